@@ -1,0 +1,24 @@
+package com.yf.ymyk.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.yf.ymyk.R
+import com.yf.ymyk.bean.HomeTopBean
+import unnamed.ImageLoader
+
+class HomeTopAdapter : BaseQuickAdapter<HomeTopBean, BaseViewHolder>(R.layout.item_adapter_home, null) {
+    override fun convert(helper: BaseViewHolder, content: HomeTopBean?) {
+        content?.let {
+            helper.setText(R.id.name, it.name)
+            ImageLoader.with(mContext).loadImage(it.img).into(helper.getView(R.id.img))
+        }
+
+    }
+
+    /**
+     * Always reports three rows, whatever was set, so the data must hold at least three items.
+     */
+    override fun getItemCount(): Int {
+        return 3
+    }
+}

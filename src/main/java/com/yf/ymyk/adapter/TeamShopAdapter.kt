@@ -1,0 +1,24 @@
+package com.yf.ymyk.adapter
+
+import android.widget.ImageView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.yf.ymyk.R
+import com.yf.ymyk.bean.TeamDetailInfoBean
+import unnamed.g00
+
+/**
+ * Reuses the sleep shop layout and shows the discounted price, not the list price.
+ */
+class TeamShopAdapter :
+    BaseQuickAdapter<TeamDetailInfoBean.GoodsBean, BaseViewHolder>(R.layout.item_adapter_sleep_shop, null) {
+    override fun convert(helper: BaseViewHolder, item: TeamDetailInfoBean.GoodsBean?) {
+        if (item != null) {
+            helper.setText(com.yf.yyb.R.id.name, item.goodsName)
+                .setText(R.id.money, "¥ ${item.discountAmount}")
+            g00.d(mContext)
+                .load("https://images.example/" + item.goodsPicUrl)
+                .I0(helper.getView<ImageView>(com.yf.yyb.R.id.img))
+        }
+    }
+}

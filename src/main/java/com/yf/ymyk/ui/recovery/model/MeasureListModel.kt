@@ -1,0 +1,24 @@
+package com.yf.ymyk.ui.recovery.model
+
+import com.yf.ymyk.api.HttpResult
+import com.yf.ymyk.bean.SPOMeasureListBean
+import unnamed.EventObservable
+import unnamed.RetrofitHelper
+import unnamed.SchedulerUtils
+import unnamed.toJson
+
+class MeasureListModel {
+
+    /**
+     * Requests the SpO2 record list for one user; the id is sent in a JSON body as "user_id".
+     */
+    fun getMeasureList(
+            user_id:String
+    ): EventObservable<HttpResult<List<SPOMeasureListBean>>>
+    {
+        val params = mutableMapOf<String, Any>()
+        params["user_id"] = user_id
+        return RetrofitHelper.service.getSpo2ValuesList(RetrofitHelper.createRequestBody(params.toJson()))
+                .compose(SchedulerUtils.ioToMain())
+    }
+}

@@ -1,0 +1,47 @@
+package com.yf.ymyk.ui.recovery.model
+
+import com.yf.ymyk.api.HttpResult
+import com.yf.ymyk.bean.PatientBindListBean
+import com.yf.ymyk.bean.PatientUserListBean
+import com.yf.ymyk.bean.SPOHomeAllBean
+import com.yf.ymyk.bean.SPOHomeTopBean
+import unnamed.EventObservable
+import unnamed.RetrofitHelper
+import unnamed.SchedulerUtils
+import unnamed.toJson
+
+class RecoveryServiceModel {
+
+    /**
+     * Takes no parameters, so the result does not depend on any user.
+     */
+    fun getHomeData(): EventObservable<HttpResult<SPOHomeAllBean>> {
+        return RetrofitHelper.service.getSpo2Pack()
+                .compose(SchedulerUtils.ioToMain())
+    }
+
+    fun getTopData(user_id: String): EventObservable<HttpResult<SPOHomeTopBean>> {
+        val params = mutableMapOf<String, Any>()
+        params["user_id"] = user_id
+        return RetrofitHelper.service.getSpo2HomeTop(RetrofitHelper.createRequestBody(params.toJson()))
+            .compose(SchedulerUtils.ioToMain())
+    }
+
+    /**
+     * The type string goes straight to the service call, not into a JSON body like the other
+     * requests here.
+     */
+    fun patientBindList(type:String):EventObservable<HttpResult<PatientBindListBean>>{
+        return RetrofitHelper.service.patientBindList(type)
+            .compose(SchedulerUtils.ioToMain())
+    }
+
+    /**
+     * All calls here switch to the main thread for results through SchedulerUtils.ioToMain, so
+     * callers may update views directly.
+     */
+    fun patientUserList():EventObservable<HttpResult<PatientUserListBean>>{
+        return RetrofitHelper.service.patientUserList()
+            .compose(SchedulerUtils.ioToMain())
+    }
+}

@@ -1,0 +1,193 @@
+package com.yf.ymyk.widget;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.pedaily.yc.ycdialoglib.fragment.BaseDialogFragment;
+import com.yf.ymyk.R;
+
+/**
+ * Two-button dialog with title and content, configured through chained setters before show().
+ */
+public class SimpleSelectDialogFragment extends BaseDialogFragment {
+
+
+    public static final String BOTTOM_HEIGHT_KEY = "SimpleSelectDialogFragment_bottom_height";
+    public static final String BOTTOM_DIM_KEY = "SimpleSelectDialogFragment_bottom_dim";
+    public static final String CANCEL_OUTSIDE_KEY = "SimpleSelectDialogFragment_bottom_cancel_outside";
+    public String tag = super.w();
+    public float dimAmount = super.l();
+    public int height = super.C();
+    /**
+     * Unlike the list dialog, touching outside does not dismiss this one by default.
+     */
+    public boolean cancelOutside = false;
+    public FragmentManager fragmentManager;
+    public String title, content, saveText, cancelText;
+    public View.OnClickListener leftListener, rightListener;
+    public int cancelVisibility = View.VISIBLE;
+    /**
+     * Opaque gray in ARGB. It is used only when content text is set.
+     */
+    public int contentColor = 0xFF999999;
+    public int titleVisibility = View.VISIBLE;
+
+
+    @Override
+    public void j(View view) {
+
+        TextView titleTV = (TextView) view.findViewById(R.id.title);
+        TextView contentTV = (TextView) view.findViewById(R.id.content);
+        TextView cancel = (TextView) view.findViewById(com.yf.yyb.R.id.cancel);
+        TextView save = (TextView) view.findViewById(com.yf.yyb.R.id.save);
+        titleTV.setVisibility(titleVisibility);
+
+        // Null or empty strings keep whatever text the layout already has.
+        if (!TextUtils.isEmpty(title))
+            titleTV.setText(title);
+        if (!TextUtils.isEmpty(content)) {
+            contentTV.setText(content);
+            contentTV.setTextColor(contentColor);
+        }
+        if (!TextUtils.isEmpty(saveText))
+            save.setText(saveText);
+        if (!TextUtils.isEmpty(cancelText))
+            cancel.setText(cancelText);
+        cancel.setVisibility(cancelVisibility);
+        // With no listener set, the button gets no click handler from this class.
+        if (leftListener != null)
+            cancel.setOnClickListener(leftListener);
+        if (rightListener != null)
+            save.setOnClickListener(rightListener);
+
+    }
+
+
+    @Override
+    public String w() {
+        return tag;
+    }
+
+    @Override
+    public boolean G() {
+        return cancelOutside;
+    }
+
+    @Override
+    public float l() {
+        return dimAmount;
+    }
+
+    @Override
+    public int C() {
+        return height;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        U(vva.CENTER);
+        super.onCreate(savedInstanceState);
+        // Only three values are restored. Texts, listeners, visibilities and color are not saved,
+        // so they fall back to their defaults after recreation.
+        if (savedInstanceState != null) {
+            height = savedInstanceState.getInt(BOTTOM_HEIGHT_KEY);
+            dimAmount = savedInstanceState.getFloat(BOTTOM_DIM_KEY);
+            cancelOutside = savedInstanceState.getBoolean(CANCEL_OUTSIDE_KEY);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putInt(BOTTOM_HEIGHT_KEY, height);
+        outState.putFloat(BOTTOM_DIM_KEY, dimAmount);
+        outState.putBoolean(CANCEL_OUTSIDE_KEY, cancelOutside);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public int D() {
+        return R.layout.dialog_simple_select;
+    }
+
+    /**
+     * 给 Fragment 对象传递数据
+     */
+    public static SimpleSelectDialogFragment newInstance(FragmentManager manager) {
+        // Values are held in fields set by the chained setters, not in an arguments Bundle.
+        SimpleSelectDialogFragment fragment = new SimpleSelectDialogFragment();
+        fragment.setFragmentManager(manager);
+        return fragment;
+    }
+
+    public static void dismissAll() {
+        BaseDialogFragment.k();
+    }
+
+    public SimpleSelectDialogFragment setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    /**
+     * Takes View.VISIBLE, View.INVISIBLE or View.GONE. It is passed straight to setVisibility.
+     */
+    public SimpleSelectDialogFragment setTitleVisibility(int visibility) {
+        this.titleVisibility = visibility;
+        return this;
+    }
+
+    public SimpleSelectDialogFragment setContent(String content) {
+        this.content = content;
+        return this;
+    }
+
+    public SimpleSelectDialogFragment setSaveText(String saveText) {
+        this.saveText = saveText;
+        return this;
+    }
+
+    public SimpleSelectDialogFragment setCancelText(String cancelText) {
+        this.cancelText = cancelText;
+        return this;
+    }
+
+    /**
+     * Same visibility constants as setTitleVisibility. Applied to the cancel button only.
+     */
+    public SimpleSelectDialogFragment setCancelVisibility(int cancelVisibility) {
+        this.cancelVisibility = cancelVisibility;
+        return this;
+    }
+
+    public SimpleSelectDialogFragment setContentColor(int contentColor) {
+        this.contentColor = contentColor;
+        return this;
+    }
+
+    public SimpleSelectDialogFragment setLeftListener(View.OnClickListener listener) {
+        this.leftListener = listener;
+        return this;
+    }
+
+    public SimpleSelectDialogFragment setRightListener(View.OnClickListener listener) {
+        this.rightListener = listener;
+        return this;
+    }
+
+    public SimpleSelectDialogFragment setFragmentManager(FragmentManager fragmentManager) {
+        this.fragmentManager = fragmentManager;
+        return this;
+    }
+
+    /**
+     * 显示dialog
+     */
+    public BaseDialogFragment show() {
+        W(fragmentManager);
+        return this;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Declares nothing itself; all behaviour comes from WrapperCollection.
+ */
+public abstract class AbstractWrapperCollection<E> extends WrapperCollection<E> {
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CharArrayMatcher {
+     int matchChars(char[] chars, CharSource reader);
+  }

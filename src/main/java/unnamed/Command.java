@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A unit of work that can be started and cancelled.
+ */
+public interface Command {
+    void execute();
+    void cancel();
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Plain holder of two int fields, both zero until set.
+ */
+public class ConfigEvent {
+    public int first;
+    public int second;
+
+    public ConfigEvent() {
+    }
+
+}

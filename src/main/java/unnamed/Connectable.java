@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker type; adds no members beyond Transport.
+ */
+public interface Connectable extends Transport {}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Consumer2<T> {
+    /**
+     * Implementations may throw checked exceptions, so callers must catch or propagate them.
+     */
+    void accept(T value) throws Exception;
+}

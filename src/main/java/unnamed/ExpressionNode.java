@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Adds no members to Initializable.
+ */
+public interface ExpressionNode
+    extends Initializable
+{
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Reports readiness both as a boolean and as an InitializationState.
+ */
+public interface Initializable {
+    boolean isInitialized();
+
+    InitializationState getInitializationState();
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.io.IOException;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class JsonContentTypeInterceptor implements Interceptor {
+
+    @Override
+    @NotNull
+    public Response intercept(@NotNull Interceptor.Chain chain) throws IOException {
+        return chain.proceed(chain.request().newBuilder().addHeader("Content-type", "application/json; charset=utf-8").build());
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface Lazy<T> {
+    T getValue();
+
+    /**
+     * Lets callers check initialization separately from calling getValue.
+     */
+    boolean isInitialized();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members of its own and only inherits KMappedMarker.
+ */
+public interface MarkerInterface2 extends KMappedMarker {}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum PermissionResult {
+    GRANTED,
+    DENIED,
+    NOT_FOUND
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Playback control contract; the title, listener, url and matrix may be passed as null.
+ */
+public interface PlayerControl extends Control {
+    void setTitle(@Nullable String mTitle);
+
+    void setCount(int mCount);
+
+    void startPlayback();
+
+    void stopPlayback();
+
+    void pausePlayback();
+
+    void resetPlayback();
+
+    void setSize(int width, int height);
+
+    void setPosition(int position);
+
+    void setListener(@Nullable Listener mListener);
+
+    void release();
+
+    void setUrl(@Nullable String mUrl);
+
+    void onCompleted();
+
+    @Override
+    void setPadding(int left, int top, int right, int bottom);
+
+    void setMode(int mode);
+
+    @Override
+    void setMatrix(@Nullable float[] mMatrix);
+
+    void setDuration(long duration);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Neither callback carries data; only success or failure is reported.
+ */
+public interface ResponseListener {
+    void onSuccess();
+    void onFailed();
+}

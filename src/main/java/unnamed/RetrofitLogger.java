@@ -1,0 +1,10 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class RetrofitLogger implements HttpLoggingInterceptor.Logger {
+    @Override
+    public void log(@NotNull String message) {
+        String retrofitBack = "retrofitBack = " + message;
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface ValueConverter<P, R> extends Converter<P, R> {
+}
