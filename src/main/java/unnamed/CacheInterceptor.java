@@ -6,6 +6,11 @@ import java.io.IOException;
 
 import org.jetbrains.annotations.NotNull;
 
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public final class CacheInterceptor implements Interceptor {
 
     @Override

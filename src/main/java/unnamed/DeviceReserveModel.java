@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import com.yf.ymyk.api.HttpResult;
 
 import java.util.LinkedHashMap;
@@ -13,7 +14,7 @@ public final class DeviceReserveModel {
      * SchedulerUtils.ioToMain.
      */
     @NotNull
-    public final EventObservable<HttpResult<Object>> submitCustomerInfo(@NotNull String cust_name,
+    public final Observable<HttpResult<Object>> submitCustomerInfo(@NotNull String cust_name,
                                                                         @NotNull String phone,
                                                                         @NotNull String province_name,
                                                                         @NotNull String city_name,

@@ -8,6 +8,7 @@ import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
+import okhttp3.ResponseBody;
 import retrofit2.Converter;
 
 public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {

@@ -8,6 +8,10 @@ import java.io.IOException;
 
 import org.jetbrains.annotations.NotNull;
 
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public final class HeaderInterceptor implements Interceptor {
     @Override
     @NotNull

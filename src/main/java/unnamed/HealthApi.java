@@ -104,6 +104,8 @@ import com.yf.ymyk.bean.VipSleepDetailBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
+
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
@@ -173,112 +175,112 @@ public interface HealthApi {
      */
     @NotNull
     @POST("healthy/client/login")
-    EventObservable<HttpResult<LoginBean>> login(@Body @NotNull RequestBody params);
+    Observable<HttpResult<LoginBean>> login(@Body @NotNull RequestBody params);
 
     /**
      * 获取验证码
      */
     @NotNull
     @POST("healthy/client/captcha")
-    EventObservable<HttpResult<Object>> requestCaptcha(@Body @NotNull RequestBody params);
+    Observable<HttpResult<Object>> requestCaptcha(@Body @NotNull RequestBody params);
 
     /**
      * 密钥登录
      */
     @NotNull
     @POST("healthy/client/KeyToLogin")
-    EventObservable<HttpResult<LoginBean>> loginWithKey(@Body @NotNull RequestBody params);
+    Observable<HttpResult<LoginBean>> loginWithKey(@Body @NotNull RequestBody params);
 
     /**
      * 保存登录信息
      */
     @NotNull
     @POST("healthy/client/login/info/save")
-    EventObservable<HttpResult<InfoInitialBean>> saveLoginInfo(@Body @NotNull RequestBody params);
+    Observable<HttpResult<InfoInitialBean>> saveLoginInfo(@Body @NotNull RequestBody params);
 
     /**
      * 绑定医院关系
      */
     @NotNull
     @POST("healthy/client/medical/relation")
-    EventObservable<HttpResult<Object>> bindMedicalRelation(@Body @NotNull RequestBody params);
+    Observable<HttpResult<Object>> bindMedicalRelation(@Body @NotNull RequestBody params);
 
     /**
      * 获取最新版本信息
      */
     @NotNull
     @GET("healthy/start/ver")
-    EventObservable<HttpResult<UpdateBean>> getAppVersion();
+    Observable<HttpResult<UpdateBean>> getAppVersion();
 
     /**
      * 闪屏页获取活动图片
      */
     @NotNull
     @GET("healthy/start/flash/screen")
-    EventObservable<HttpResult<FestivalImageBean>> getFlashScreen(@Query("name") @NotNull String name);
+    Observable<HttpResult<FestivalImageBean>> getFlashScreen(@Query("name") @NotNull String name);
 
     /**
      * 获取设备类型
      */
     @NotNull
     @GET("healthy/monitors/type")
-    EventObservable<HttpResult<DeviceTabBean>> getDeviceTypes();
+    Observable<HttpResult<DeviceTabBean>> getDeviceTypes();
 
     /**
      * 获取医院列表
      */
     @NotNull
     @GET("healthy/medical/hospital/jump/list")
-    EventObservable<HttpResult<HospitalListBean>> getJumpHospitalList();
+    Observable<HttpResult<HospitalListBean>> getJumpHospitalList();
 
     /**
      * 获取会员信息
      */
     @NotNull
     @GET("healthy/vip/info")
-    EventObservable<HttpResult<VipInfoBean>> getVipInfo();
+    Observable<HttpResult<VipInfoBean>> getVipInfo();
 
     /**
      * 获取首页详情
      */
     @NotNull
     @GET("healthy/index/detail")
-    EventObservable<HttpResult<IndexBean>> getIndexDetail();
+    Observable<HttpResult<IndexBean>> getIndexDetail();
 
     /**
      * 个人信息初始化
      */
     @NotNull
     @GET("healthy/client/info/detail")
-    EventObservable<HttpResult<PersonalInfoBean>> getPersonalInfo();
+    Observable<HttpResult<PersonalInfoBean>> getPersonalInfo();
 
     /**
      * 个人信息修改
      */
     @NotNull
     @POST("healthy/client/info/modify")
-    EventObservable<HttpResult<Object>> modifyPersonalInfo(@Body @NotNull RequestBody params);
+    Observable<HttpResult<Object>> modifyPersonalInfo(@Body @NotNull RequestBody params);
 
     /**
      * 快速问诊
      */
     @NotNull
     @GET("healthy/medical/quickly/question")
-    EventObservable<HttpResult<QuickInquiryBean>> getQuickInquiry();
+    Observable<HttpResult<QuickInquiryBean>> getQuickInquiry();
 
     /**
      * 支付订单
      */
     @NotNull
     @POST("healthy/pay/order")
-    EventObservable<HttpResult<OrderPayBean>> payOrder(@Body @NotNull RequestBody params);
+    Observable<HttpResult<OrderPayBean>> payOrder(@Body @NotNull RequestBody params);
 
     /**
      * 获取社群列表
      */
     @NotNull
     @GET("healthy/medical/group/info/list")
-    EventObservable<HttpResult<TeamListBean>> getTeamList();
+    Observable<HttpResult<TeamListBean>> getTeamList();
 
     /**
      * 上传用户头像
@@ -286,224 +288,224 @@ public interface HealthApi {
     @NotNull
     @Multipart
     @POST("healthy/file/avatar")
-    EventObservable<HttpResult<UpImgBean>> uploadAvatar(@Part @NotNull MultipartBody.Part file);
+    Observable<HttpResult<UpImgBean>> uploadAvatar(@Part @NotNull MultipartBody.Part file);
 
     /**
      * 通过聊天id获取聊天者信息
      */
     @NotNull
     @GET("healthy/client/chat/detail")
-    EventObservable<HttpResult<ChatInfoBean>> getChatInfo(@Query("huanxin_username") @NotNull String imId);
+    Observable<HttpResult<ChatInfoBean>> getChatInfo(@Query("huanxin_username") @NotNull String imId);
 
     /**
      * 获取医生和组长信息
      */
     @NotNull
     @GET("healthy/medical/group/leader/info")
-    EventObservable<HttpResult<DoctorAndLeaderBean>> getGroupLeaderInfo(@Query("member_userid") @NotNull String userId);
+    Observable<HttpResult<DoctorAndLeaderBean>> getGroupLeaderInfo(@Query("member_userid") @NotNull String userId);
 
     /**
      * 获取专家列表
      */
     @NotNull
     @GET("healthy/medical/screen/list")
-    EventObservable<HttpResult<ExpertListBean>> getExpertList();
+    Observable<HttpResult<ExpertListBean>> getExpertList();
 
     /**
      * 保存修改地址或者添加地址
      */
     @NotNull
     @POST("healthy/client/address/save")
-    EventObservable<HttpResult<String>> saveAddress(@Body @NotNull RequestBody params);
+    Observable<HttpResult<String>> saveAddress(@Body @NotNull RequestBody params);
 
     /**
      * 地址删除
      */
     @NotNull
     @POST("healthy/client/address/delete")
-    EventObservable<HttpResult<String>> deleteAddress(@Body @NotNull RequestBody params);
+    Observable<HttpResult<String>> deleteAddress(@Body @NotNull RequestBody params);
 
     /**
      * 收货地址列表
      */
     @NotNull
     @GET("healthy/client/address/list")
-    EventObservable<HttpResult<AddressListBean>> getAddressList(@Query("address_type") @NotNull String type);
+    Observable<HttpResult<AddressListBean>> getAddressList(@Query("address_type") @NotNull String type);
 
     /**
      * 获取会员睡眠服务详情
      */
     @NotNull
     @GET("healthy/vip/sleep/service/detail")
-    EventObservable<HttpResult<VipSleepDetailBean>> getVipSleepServiceDetail();
+    Observable<HttpResult<VipSleepDetailBean>> getVipSleepServiceDetail();
 
     /**
      * 获取设备列表
      */
     @NotNull
     @GET("healthy/monitors/list")
-    EventObservable<HttpResult<MonitorAddBean>> getMonitorList(@Query("monitors_name") @NotNull String keyword);
+    Observable<HttpResult<MonitorAddBean>> getMonitorList(@Query("monitors_name") @NotNull String keyword);
 
     /**
      * 获取设备列表（根据设备类型）
      */
     @NotNull
     @GET("healthy/monitors/list")
-    EventObservable<HttpResult<MonitorAddBean>> getMonitorListByType(@Query("monitors_type") int monitorsType, @Query("monitors_name") @NotNull String keyword);
+    Observable<HttpResult<MonitorAddBean>> getMonitorListByType(@Query("monitors_type") int monitorsType, @Query("monitors_name") @NotNull String keyword);
 
     /**
      * 绑定设备
      */
     @NotNull
     @POST("healthy/monitors/bind")
-    EventObservable<HttpResult<DeviceBindBean>> bindMonitor(@Body @NotNull RequestBody params);
+    Observable<HttpResult<DeviceBindBean>> bindMonitor(@Body @NotNull RequestBody params);
 
     /**
      * 获取设备详情
      */
     @NotNull
     @GET("healthy/monitors/info")
-    EventObservable<HttpResult<MonitorDetailBean>> getMonitorDetail(@Query("monitors_ID") @NotNull String monitorID);
+    Observable<HttpResult<MonitorDetailBean>> getMonitorDetail(@Query("monitors_ID") @NotNull String monitorID);
 
     /**
      * 获取患者步数信息
      */
     @NotNull
     @GET("healthy/monitors/patient/steps/info")
-    EventObservable<HttpResult<PatientStepBean>> getPatientStepInfo(@Query("monitors_id") @NotNull String monitorID, @Query("user_ID") @NotNull String userID, @Query("record_date") @NotNull String timeStr, @Query("steps") @NotNull String steps);
+    Observable<HttpResult<PatientStepBean>> getPatientStepInfo(@Query("monitors_id") @NotNull String monitorID, @Query("user_ID") @NotNull String userID, @Query("record_date") @NotNull String timeStr, @Query("steps") @NotNull String steps);
 
     /**
      * 分享绑定
      */
     @NotNull
     @POST("healthy/share/bind")
-    EventObservable<HttpResult<Object>> bindShare(@Body @NotNull RequestBody params);
+    Observable<HttpResult<Object>> bindShare(@Body @NotNull RequestBody params);
 
     /**
      * 获取设备关联列表
      */
     @NotNull
     @GET("healthy/monitors/relation/list")
-    EventObservable<HttpResult<MonitorMyBean>> getMonitorRelationList();
+    Observable<HttpResult<MonitorMyBean>> getMonitorRelationList();
 
     /**
      * 商城首页
      */
     @NotNull
     @GET("healthy/market/index")
-    EventObservable<HttpResult<NewShopHomePageBean>> getShopHomePage(@Query("goods_name") @NotNull String goodsClass);
+    Observable<HttpResult<NewShopHomePageBean>> getShopHomePage(@Query("goods_name") @NotNull String goodsClass);
 
     /**
      * 商城购物车列表
      */
     @NotNull
     @GET("healthy/market/shopping/cart/list")
-    EventObservable<HttpResult<CartListBean>> getCartList();
+    Observable<HttpResult<CartListBean>> getCartList();
 
     /**
      * 修改商品数量
      */
     @NotNull
     @POST("healthy/market/shopping/cart/update")
-    EventObservable<HttpResult<String>> updateCartItem(@Body @NotNull RequestBody params);
+    Observable<HttpResult<String>> updateCartItem(@Body @NotNull RequestBody params);
 
     /**
      * 移除购物车
      */
     @NotNull
     @POST("healthy/market/shopping/cart/remove")
-    EventObservable<HttpResult<String>> removeCartItem(@Body @NotNull RequestBody params);
+    Observable<HttpResult<String>> removeCartItem(@Body @NotNull RequestBody params);
 
     /**
      * 商品详情
      */
     @NotNull
     @GET("healthy/market/goods/detail/new")
-    EventObservable<HttpResult<GoodsDetailBean>> getGoodsDetail(@Query("goods_id") @NotNull String goodsId);
+    Observable<HttpResult<GoodsDetailBean>> getGoodsDetail(@Query("goods_id") @NotNull String goodsId);
 
     /**
      * 商品列表
      */
     @NotNull
     @GET("healthy/market/goods/list")
-    EventObservable<HttpResult<HealthDeviceBean>> getGoodsList(@Query("goods_class") @NotNull String goodsClass, @Query("goods_type") @NotNull String goodsType);
+    Observable<HttpResult<HealthDeviceBean>> getGoodsList(@Query("goods_class") @NotNull String goodsClass, @Query("goods_type") @NotNull String goodsType);
 
     /**
      * 获取订单列表
      */
     @NotNull
     @GET("healthy/order/list/new")
-    EventObservable<HttpResult<OrderBean>> getOrderList(@Query("status") int status, @Query("query") @NotNull String keyword, @Query("type") int orderClass);
+    Observable<HttpResult<OrderBean>> getOrderList(@Query("status") int status, @Query("query") @NotNull String keyword, @Query("type") int orderClass);
 
     /**
      * 获取商品分类列表
      */
     @NotNull
     @GET("healthy/market/goodstype/list")
-    EventObservable<HttpResult<HealthDeviceTitleBean>> getHealthDeviceTypes(@Query("goods_class") @NotNull String goodsClass);
+    Observable<HttpResult<HealthDeviceTitleBean>> getHealthDeviceTypes(@Query("goods_class") @NotNull String goodsClass);
 
     /**
      * VIP详情
      */
     @NotNull
     @GET("healthy/vip/buy/detail")
-    EventObservable<HttpResult<VipDetailBean>> getVipBuyDetail(@Query("vip_ID") @NotNull String vipId, @Query("user_ID") @Nullable String userId);
+    Observable<HttpResult<VipDetailBean>> getVipBuyDetail(@Query("vip_ID") @NotNull String vipId, @Query("user_ID") @Nullable String userId);
 
     /**
      * 试用设备列表
      */
     @NotNull
     @GET("healthy/market/try/device/list")
-    EventObservable<HttpResult<TryVipDeviceBean>> getTryDeviceList(@Query("goods_id") @NotNull String goodsId);
+    Observable<HttpResult<TryVipDeviceBean>> getTryDeviceList(@Query("goods_id") @NotNull String goodsId);
 
     /**
      * 试用商品订单确认详情
      */
     @NotNull
     @GET("healthy/market/confirm/detail")
-    EventObservable<HttpResult<TryOrderDetailBean>> getTryOrderDetail(@Query("goods_id") @NotNull String goodsId, @Query("try_goods_id") @NotNull String tryGoodsId);
+    Observable<HttpResult<TryOrderDetailBean>> getTryOrderDetail(@Query("goods_id") @NotNull String goodsId, @Query("try_goods_id") @NotNull String tryGoodsId);
 
     /**
      * 提交试用日期
      */
     @NotNull
     @POST("healthy/order/goods/try/date")
-    EventObservable<HttpResult<String>> submitTryDate(@Body @NotNull RequestBody params);
+    Observable<HttpResult<String>> submitTryDate(@Body @NotNull RequestBody params);
 
     /**
      * 确认订单明细
      */
     @NotNull
     @GET("healthy/market/confirm/detail/new")
-    EventObservable<HttpResult<ConfirmOrderBean>> getConfirmOrderDetail(@Query("goods_id") @NotNull String goodsId, @Query("goods_color_id") @NotNull String goodsColorId, @Query("color_name") @NotNull String colorName);
+    Observable<HttpResult<ConfirmOrderBean>> getConfirmOrderDetail(@Query("goods_id") @NotNull String goodsId, @Query("goods_color_id") @NotNull String goodsColorId, @Query("color_name") @NotNull String colorName);
 
     /**
      * 支付会员订单
      */
     @NotNull
     @POST("healthy/pay/order/vip")
-    EventObservable<HttpResult<OrderPayBean>> payVipOrder(@Body @NotNull RequestBody params);
+    Observable<HttpResult<OrderPayBean>> payVipOrder(@Body @NotNull RequestBody params);
 
     /**
      * 支付商品订单（新接口）
      */
     @NotNull
     @POST("healthy/pay/order/goods/new")
-    EventObservable<HttpResult<OrderPayBean>> payGoodsOrder(@Body @NotNull RequestBody params);
+    Observable<HttpResult<OrderPayBean>> payGoodsOrder(@Body @NotNull RequestBody params);
 
     /**
      * 创建订单
      */
     @NotNull
     @POST("healthy/pay/create/order")
-    EventObservable<HttpResult<OrderCreateBean>> createOrder(@Body @NotNull RequestBody params);
+    Observable<HttpResult<OrderCreateBean>> createOrder(@Body @NotNull RequestBody params);
 
     /**
      * 创建会员订单
      */
     @NotNull
     @POST("healthy/pay/create/order/vip")
-    EventObservable<HttpResult<OrderVipDetailBean>> createVipOrder(@Body @NotNull RequestBody params);
+    Observable<HttpResult<OrderVipDetailBean>> createVipOrder(@Body @NotNull RequestBody params);
 
 
     /**
@@ -511,35 +513,35 @@ public interface HealthApi {
      */
     @NotNull
     @POST("healthy/pay/create/order/goods")
-    EventObservable<HttpResult<CreateOrderIDBean>> createGoodsOrder(@Body @NotNull RequestBody params);
+    Observable<HttpResult<CreateOrderIDBean>> createGoodsOrder(@Body @NotNull RequestBody params);
 
     /**
      * 创建商品订单（新接口）
      */
     @NotNull
     @POST("healthy/pay/create/order/goods/new")
-    EventObservable<HttpResult<CreateOrderIDBean>> createGoodsOrderNew(@Body @NotNull RequestBody params);
+    Observable<HttpResult<CreateOrderIDBean>> createGoodsOrderNew(@Body @NotNull RequestBody params);
 
     /**
      * 心电首页
      */
     @NotNull
     @GET("healthy/ecg/index")
-    EventObservable<HttpResult<EcgIndexBean>> getEcgIndex();
+    Observable<HttpResult<EcgIndexBean>> getEcgIndex();
 
     /**
      * 获取心电正常测量结果列表
      */
     @NotNull
     @GET("healthy/ecg/normal/list")
-    EventObservable<HttpResult<EcgNormalListBean>> getEcgNormalList(@Query("current_page") int currentPage, @Query("per_page") int pageSize);
+    Observable<HttpResult<EcgNormalListBean>> getEcgNormalList(@Query("current_page") int currentPage, @Query("per_page") int pageSize);
 
     /**
      * 保存心电信息
      */
     @NotNull
     @POST("healthy/ecg/haoluowei/info/save")
-    EventObservable<HttpResult<EcgInfoSaveBean>> saveEcgInfo(@Body @NotNull RequestBody params);
+    Observable<HttpResult<EcgInfoSaveBean>> saveEcgInfo(@Body @NotNull RequestBody params);
 
     /**
      * 上传心电文件
@@ -547,210 +549,210 @@ public interface HealthApi {
     @NotNull
     @Multipart
     @POST("healthy/file/upload/ecg")
-    EventObservable<HttpResult<UpImgBean>> uploadEcgFile(@Part @NotNull MultipartBody.Part file);
+    Observable<HttpResult<UpImgBean>> uploadEcgFile(@Part @NotNull MultipartBody.Part file);
 
     /**
      * 获取预约医生列表
      */
     @NotNull
     @GET("healthy/appointment/member/list")
-    EventObservable<HttpResult<AppointDoctorListBean>> getAppointmentDoctorList(@Query("hospital_ID") int hospitalId, @Query("dept_ID") @Nullable Integer deptId, @Query("member_name") @Nullable String memberName);
+    Observable<HttpResult<AppointDoctorListBean>> getAppointmentDoctorList(@Query("hospital_ID") int hospitalId, @Query("dept_ID") @Nullable Integer deptId, @Query("member_name") @Nullable String memberName);
 
     /**
      * 获取预约科室列表
      */
     @NotNull
     @GET("healthy/appointment/dept/list")
-    EventObservable<HttpResult<AppointmentDeptListBean>> getAppointmentDepts(@Query("hospital_ID") int hospitalId);
+    Observable<HttpResult<AppointmentDeptListBean>> getAppointmentDepts(@Query("hospital_ID") int hospitalId);
 
     /**
      * 获取医院科室列表
      */
     @NotNull
     @GET("healthy/appointment/hospital/dept/list")
-    EventObservable<HttpResult<AppointHospitalDeptBean>> getHospitalDepts(@Query("hospital_ID") int hospitalId);
+    Observable<HttpResult<AppointHospitalDeptBean>> getHospitalDepts(@Query("hospital_ID") int hospitalId);
 
     /**
      * 设备到场
      */
     @NotNull
     @POST("healthy/appointment/device/onsite")
-    EventObservable<HttpResult<Object>> submitDeviceOnsite(@Body @NotNull RequestBody params);
+    Observable<HttpResult<Object>> submitDeviceOnsite(@Body @NotNull RequestBody params);
 
     /**
      * 提交订单评价
      */
     @NotNull
     @POST("healthy/appraise/order/question")
-    EventObservable<HttpResult<String>> submitOrderQuestion(@Body @NotNull RequestBody params);
+    Observable<HttpResult<String>> submitOrderQuestion(@Body @NotNull RequestBody params);
 
     /**
      * 更新订单状态
      */
     @NotNull
     @POST("healthy/order/update/status")
-    EventObservable<HttpResult<Object>> updateOrderStatus(@Body @NotNull RequestBody params);
+    Observable<HttpResult<Object>> updateOrderStatus(@Body @NotNull RequestBody params);
 
     /**
      * 更新商品订单状态
      */
     @NotNull
     @POST("healthy/order/update/status/goods")
-    EventObservable<HttpResult<Object>> updateGoodsOrderStatus(@Body @NotNull RequestBody params);
+    Observable<HttpResult<Object>> updateGoodsOrderStatus(@Body @NotNull RequestBody params);
 
     /**
      * 获取订单评价详情
      */
     @NotNull
     @GET("healthy/appraise/order/question/detail")
-    EventObservable<HttpResult<HaveEvaluateBean>> getOrderEvaluation(@Query("order_id") @NotNull String orderId);
+    Observable<HttpResult<HaveEvaluateBean>> getOrderEvaluation(@Query("order_id") @NotNull String orderId);
 
     /**
      * 再次预约视频时间
      */
     @NotNull
     @POST("healthy/order/again/video/time")
-    EventObservable<HttpResult<Object>> updateVideoTime(@Body @NotNull RequestBody params);
+    Observable<HttpResult<Object>> updateVideoTime(@Body @NotNull RequestBody params);
 
     /**
      * 获取快递公司信息
      */
     @NotNull
     @GET("healthy/express/detail")
-    EventObservable<HttpResult<ExpressCompanyBean>> getExpressCompany();
+    Observable<HttpResult<ExpressCompanyBean>> getExpressCompany();
 
     /**
      * 获取快递物流信息
      */
     @NotNull
     @GET("healthy/express/info")
-    EventObservable<HttpResult<ExpressLogisticsBean>> getExpressInfo(@Query("order_ID") @NotNull String orderId);
+    Observable<HttpResult<ExpressLogisticsBean>> getExpressInfo(@Query("order_ID") @NotNull String orderId);
 
     /**
      * 提交退货快递信息
      */
     @NotNull
     @POST("healthy/express/return/submit")
-    EventObservable<HttpResult<String>> submitExpressReturn(@Body @NotNull RequestBody params);
+    Observable<HttpResult<String>> submitExpressReturn(@Body @NotNull RequestBody params);
 
     /**
      * 保存设备信息
      */
     @NotNull
     @POST("healthy/monitors/trantion/info/save")
-    EventObservable<HttpResult<Object>> saveMonitorTransInfo(@Body @NotNull RequestBody params);
+    Observable<HttpResult<Object>> saveMonitorTransInfo(@Body @NotNull RequestBody params);
 
     /**
      * 保存设备信息
      */
     @NotNull
     @POST("healthy/monitors/jiawo/info/save")
-    EventObservable<HttpResult<Object>> saveJiawoMonitorInfo(@Body @NotNull RequestBody params);
+    Observable<HttpResult<Object>> saveJiawoMonitorInfo(@Body @NotNull RequestBody params);
 
     /**
      * 获取订单明细及相关操作
      */
     @NotNull
     @GET("healthy/order/detail")
-    EventObservable<HttpResult<OrderDetailBean>> getOrderDetail(@Query("order_ID") @NotNull String orderId);
+    Observable<HttpResult<OrderDetailBean>> getOrderDetail(@Query("order_ID") @NotNull String orderId);
 
     /**
      * 获取订单问题的回复信息
      */
     @NotNull
     @GET("healthy/message/order/question/list")
-    EventObservable<HttpResult<MessageQuestionListBean>> getOrderQuestionList(@Query("member_userid") @NotNull String userId);
+    Observable<HttpResult<MessageQuestionListBean>> getOrderQuestionList(@Query("member_userid") @NotNull String userId);
 
     /**
      * 获取消息类型列表
      */
     @NotNull
     @GET("healthy/message/type/list")
-    EventObservable<HttpResult<MessageCenterTabBean>> getMessageTypeList();
+    Observable<HttpResult<MessageCenterTabBean>> getMessageTypeList();
 
     /**
      * 获取消息列表
      */
     @NotNull
     @GET("healthy/message/list")
-    EventObservable<HttpResult<MessageCenterListBean>> getMessageList(@Query("event_type") int eventType, @Query("current_page") int currentPage, @Query("per_page") int pageSize);
+    Observable<HttpResult<MessageCenterListBean>> getMessageList(@Query("event_type") int eventType, @Query("current_page") int currentPage, @Query("per_page") int pageSize);
 
     /**
      * 获取医生聊天列表
      */
     @NotNull
     @GET("healthy/order/chat/list")
-    EventObservable<HttpResult<DoctorChatListBean>> getDoctorChatList(@Query("order_type") int orderType);
+    Observable<HttpResult<DoctorChatListBean>> getDoctorChatList(@Query("order_type") int orderType);
 
     /**
      * 退货订单详情
      */
     @NotNull
     @GET("healthy/order/return/detail")
-    EventObservable<HttpResult<ReturnOrderDetailBean>> getReturnOrderDetail(@Query("order_id") @NotNull String orderId);
+    Observable<HttpResult<ReturnOrderDetailBean>> getReturnOrderDetail(@Query("order_id") @NotNull String orderId);
 
     /**
      * 提交退货订单
      */
     @NotNull
     @POST("healthy/order/return/submit")
-    EventObservable<HttpResult<String>> submitReturnOrder(@Body @NotNull RequestBody params);
+    Observable<HttpResult<String>> submitReturnOrder(@Body @NotNull RequestBody params);
 
     /**
      * 支付退货订单
      */
     @NotNull
     @POST("healthy/pay/order/return")
-    EventObservable<HttpResult<Object>> payReturnOrder(@Body @NotNull RequestBody params);
+    Observable<HttpResult<Object>> payReturnOrder(@Body @NotNull RequestBody params);
 
     /**
      * 取消退货订单
      */
     @NotNull
     @POST("healthy/order/return/cancel")
-    EventObservable<HttpResult<String>> cancelReturnOrder(@Body @NotNull RequestBody params);
+    Observable<HttpResult<String>> cancelReturnOrder(@Body @NotNull RequestBody params);
 
     /**
      * 心电详情
      */
     @NotNull
     @GET("healthy/ecg/detail")
-    EventObservable<HttpResult<EcgDetailBean>> getEcgDetail(@Query("type") int type, @Query("ecg_data_ID") @Nullable Integer ecgId, @Query("ecg_date") @Nullable String ecgDate);
+    Observable<HttpResult<EcgDetailBean>> getEcgDetail(@Query("type") int type, @Query("ecg_data_ID") @Nullable Integer ecgId, @Query("ecg_date") @Nullable String ecgDate);
 
     /**
      * 上传心电数据
      */
     @NotNull
     @POST
-    EventObservable<HttpResult<SendECGBean>> uploadEcgData(@Url @NotNull String uri, @Body @NotNull RequestBody params);
+    Observable<HttpResult<SendECGBean>> uploadEcgData(@Url @NotNull String uri, @Body @NotNull RequestBody params);
 
     /**
      * 疾病列表
      */
     @NotNull
     @GET("healthy/Nursing/sickness/list")
-    EventObservable<HttpResult<SicknessListBean>> getSicknessList();
+    Observable<HttpResult<SicknessListBean>> getSicknessList();
 
     /**
      * 护理首页
      */
     @NotNull
     @GET("healthy/Nursing/index")
-    EventObservable<HttpResult<NurseListBean>> getNursingIndex(@Query("type") int type);
+    Observable<HttpResult<NurseListBean>> getNursingIndex(@Query("type") int type);
 
     /**
      * 护理详情
      */
     @NotNull
     @GET("healthy/Nursing/detail")
-    EventObservable<HttpResult<ServiceDetailBean>> getNursingDetail(@Query("nursing_id") int nursingId);
+    Observable<HttpResult<ServiceDetailBean>> getNursingDetail(@Query("nursing_id") int nursingId);
 
     /**
      * 创建护理订单
      */
     @NotNull
     @POST("healthy/pay/create/order/nursing")
-    EventObservable<HttpResult<OrderNurseBean>> createNursingOrder(@Body @NotNull RequestBody params);
+    Observable<HttpResult<OrderNurseBean>> createNursingOrder(@Body @NotNull RequestBody params);
 
     /**
      * 上传多张图片
@@ -758,7 +760,7 @@ public interface HealthApi {
     @NotNull
     @Multipart
     @POST("healthy/file/upload/image")
-    EventObservable<HttpResult<MutiImgBean>> uploadImages(@Part @NotNull List<MultipartBody.Part> file);
+    Observable<HttpResult<MutiImgBean>> uploadImages(@Part @NotNull List<MultipartBody.Part> file);
 
     /**
      * 上传护理图片
@@ -766,336 +768,336 @@ public interface HealthApi {
     @NotNull
     @Multipart
     @POST("healthy/file/upload/nursing/jyzm")
-    EventObservable<HttpResult<MutiImgBean>> uploadNursingImages(@Part @NotNull List<MultipartBody.Part> file);
+    Observable<HttpResult<MutiImgBean>> uploadNursingImages(@Part @NotNull List<MultipartBody.Part> file);
 
     /**
      * 支付护理订单
      */
     @NotNull
     @POST("healthy/pay/order/nursing")
-    EventObservable<HttpResult<OrderPayBean>> payNursingOrder(@Body @NotNull RequestBody params);
+    Observable<HttpResult<OrderPayBean>> payNursingOrder(@Body @NotNull RequestBody params);
 
     /**
      * 查询护理所有分类的列表
      */
     @NotNull
     @GET("healthy/Nursing/list")
-    EventObservable<HttpResult<NurseMoreClassifyBean>> getNursingList(@Query("query") @NotNull String keyword);
+    Observable<HttpResult<NurseMoreClassifyBean>> getNursingList(@Query("query") @NotNull String keyword);
 
     /**
      * 护理订单首页轮播图
      */
     @NotNull
     @GET("healthy/Nursing/index/banner")
-    EventObservable<HttpResult<NurseHomeDataBean>> getNurseBanner();
+    Observable<HttpResult<NurseHomeDataBean>> getNurseBanner();
 
     /**
      * 护理标签列表
      */
     @NotNull
     @GET("healthy/Nursing/lable/list")
-    EventObservable<HttpResult<NurseHomeLabelBean>> getNurseLabelList();
+    Observable<HttpResult<NurseHomeLabelBean>> getNurseLabelList();
 
     /**
      * 服务详情
      */
     @NotNull
     @GET("healthy/order/patient/service/detail")
-    EventObservable<HttpResult<MyComboDetailBean>> getPatientServiceDetail(@Query("service_id") @NotNull String serviceId);
+    Observable<HttpResult<MyComboDetailBean>> getPatientServiceDetail(@Query("service_id") @NotNull String serviceId);
 
     /**
      * 患者绑定列表
      */
     @NotNull
     @GET("healthy/monitors/patient/bind/list")
-    EventObservable<HttpResult<PatientBindListBean>> getPatientBindList(@Query("type") @NotNull String type);
+    Observable<HttpResult<PatientBindListBean>> getPatientBindList(@Query("type") @NotNull String type);
 
     /**
      * 护理耗材包详情
      */
     @NotNull
     @GET("healthy/Nursing/material/pack/detail")
-    EventObservable<HttpResult<PackDetailBean>> getNursingPackDetail(@Query("nursing_id") int nursingId);
+    Observable<HttpResult<PackDetailBean>> getNursingPackDetail(@Query("nursing_id") int nursingId);
 
     /**
      * 护理订单支付前的患者列表
      */
     @NotNull
     @GET("healthy/Nursing/appointment/patient/list")
-    EventObservable<HttpResult<NursePatientListBean>> getNursePatientList();
+    Observable<HttpResult<NursePatientListBean>> getNursePatientList();
 
     /**
      * 保存护理接单患者信息
      */
     @NotNull
     @POST("healthy/Nursing/submit/patient/detail")
-    EventObservable<HttpResult<String>> submitNursePatientDetail(@Body @NotNull RequestBody params);
+    Observable<HttpResult<String>> submitNursePatientDetail(@Body @NotNull RequestBody params);
 
     /**
      * 服务列表
      */
     @NotNull
     @GET("healthy/order/patient/service/list")
-    EventObservable<HttpResult<MyComboListBean>> getPatientServiceList(@Query("type") @NotNull String type);
+    Observable<HttpResult<MyComboListBean>> getPatientServiceList(@Query("type") @NotNull String type);
 
     /**
      * 医院预约挂号
      */
     @NotNull
     @POST("healthy/appointment/hospital/register")
-    EventObservable<HttpResult<Object>> registerHospitalAppointment(@Body @NotNull RequestBody params);
+    Observable<HttpResult<Object>> registerHospitalAppointment(@Body @NotNull RequestBody params);
 
     /**
      * 患者数据
      */
     @NotNull
     @GET("healthy/monitors/patient/data")
-    EventObservable<HttpResult<PatientListDataBean>> getPatientData(@Query("user_ID") @NotNull String userId);
+    Observable<HttpResult<PatientListDataBean>> getPatientData(@Query("user_ID") @NotNull String userId);
 
     /**
      * 患者预警数据
      */
     @NotNull
     @GET("healthy/monitors/patient/data/warning")
-    EventObservable<HttpResult<PatientListWarningBean>> getPatientWarningData(@Query("monitors_id") @NotNull String monitorId, @Query("user_ID") @NotNull String userId, @Query("type") @NotNull String type);
+    Observable<HttpResult<PatientListWarningBean>> getPatientWarningData(@Query("monitors_id") @NotNull String monitorId, @Query("user_ID") @NotNull String userId, @Query("type") @NotNull String type);
 
     /**
      * 患者心率最大值
      */
     @NotNull
     @GET("healthy/monitors/patient/hr/max")
-    EventObservable<HttpResult<PatientHRMaxBean>> getPatientHrMax(@Query("monitors_id") @NotNull String monitorId, @Query("user_ID") @NotNull String userId, @Query("record_date") @NotNull String recordDate);
+    Observable<HttpResult<PatientHRMaxBean>> getPatientHrMax(@Query("monitors_id") @NotNull String monitorId, @Query("user_ID") @NotNull String userId, @Query("record_date") @NotNull String recordDate);
 
     /**
      * 患者数据图表
      */
     @NotNull
     @GET("healthy/monitors/patient/data/info")
-    EventObservable<HttpResult<PatientListChartsBean>> getPatientChartData(@Query("monitors_id") @NotNull String monitorId, @Query("user_ID") @NotNull String userId, @Query("type") @NotNull String type, @Query("record_date") @NotNull String recordDate, @Query("score") @NotNull String score);
+    Observable<HttpResult<PatientListChartsBean>> getPatientChartData(@Query("monitors_id") @NotNull String monitorId, @Query("user_ID") @NotNull String userId, @Query("type") @NotNull String type, @Query("record_date") @NotNull String recordDate, @Query("score") @NotNull String score);
 
     /**
      * 患者日历查看
      */
     @NotNull
     @GET("healthy/monitors/patient/calendar/click")
-    EventObservable<HttpResult<PatientCalendarBean>> getPatientCalendar(@Query("monitors_id") @NotNull String monitorId, @Query("user_ID") @NotNull String userId, @Query("type") @NotNull String type, @Query("record_date") @NotNull String recordDate);
+    Observable<HttpResult<PatientCalendarBean>> getPatientCalendar(@Query("monitors_id") @NotNull String monitorId, @Query("user_ID") @NotNull String userId, @Query("type") @NotNull String type, @Query("record_date") @NotNull String recordDate);
 
     /**
      * 患者评分列表
      */
     @NotNull
     @POST("healthy/monitors/patient/score/list")
-    EventObservable<HttpResult<PatientScoreBean>> getPatientScoreList(@Body @NotNull RequestBody params);
+    Observable<HttpResult<PatientScoreBean>> getPatientScoreList(@Body @NotNull RequestBody params);
 
     /**
      * 患者紧急呼叫
      */
     @NotNull
     @POST("healthy/client/patient/alarm")
-    EventObservable<HttpResult<String>> postPatientAlarm();
+    Observable<HttpResult<String>> postPatientAlarm();
 
     /**
      * 获取血氧数据
      */
     @NotNull
     @POST("healthy/api/SPO2/AllValues")
-    EventObservable<HttpResult<RecordDetailAllDataBean>> getSpo2AllRecords(@Body @NotNull RequestBody params);
+    Observable<HttpResult<RecordDetailAllDataBean>> getSpo2AllRecords(@Body @NotNull RequestBody params);
 
     /**
      * 按时间获取血氧数据
      */
     @NotNull
     @POST("healthy/api/SPO2/ValuesTime")
-    EventObservable<HttpResult<RecordDetailTimeBean>> getSpo2ValuesByTime(@Body @NotNull RequestBody params);
+    Observable<HttpResult<RecordDetailTimeBean>> getSpo2ValuesByTime(@Body @NotNull RequestBody params);
 
     /**
      * 可开发票的订单列表
      */
     @NotNull
     @GET("healthy/invoice/allow/order/list")
-    EventObservable<HttpResult<InvoiceListBean>> getInvoiceAllowedOrders(@Query("type") @NotNull String orderClass);
+    Observable<HttpResult<InvoiceListBean>> getInvoiceAllowedOrders(@Query("type") @NotNull String orderClass);
 
     /**
      * 提交发票
      */
     @NotNull
     @POST("healthy/invoice/submit")
-    EventObservable<HttpResult<String>> submitInvoice(@Body @NotNull RequestBody params);
+    Observable<HttpResult<String>> submitInvoice(@Body @NotNull RequestBody params);
 
     /**
      * 未读消息标记
      */
     @NotNull
     @GET("healthy/message/flag")
-    EventObservable<HttpResult<MessageUnReadBean>> getUnreadMessageFlag();
+    Observable<HttpResult<MessageUnReadBean>> getUnreadMessageFlag();
 
     /**
      * 发票详情
      */
     @NotNull
     @GET("healthy/invoice/detail")
-    EventObservable<HttpResult<InvoiceDetailBean>> getInvoiceDetail(@Query("invoice_ID") @NotNull String invoiceId);
+    Observable<HttpResult<InvoiceDetailBean>> getInvoiceDetail(@Query("invoice_ID") @NotNull String invoiceId);
 
     /**
      * 发票及关联订单
      */
     @NotNull
     @GET("healthy/invoice/detail/withorders")
-    EventObservable<HttpResult<InvoiceOrderBean>> getInvoiceOrders(@Query("invoice_ID") @NotNull String invoiceId);
+    Observable<HttpResult<InvoiceOrderBean>> getInvoiceOrders(@Query("invoice_ID") @NotNull String invoiceId);
 
     /**
      * 开票历史
      */
     @NotNull
     @GET("healthy/invoice/list")
-    EventObservable<HttpResult<InvoiceHistoryBean>> getInvoiceHistory();
+    Observable<HttpResult<InvoiceHistoryBean>> getInvoiceHistory();
 
     /**
      * 医院成员列表
      */
     @NotNull
     @GET("healthy/medical/hospital/member/list")
-    EventObservable<HttpResult<HospitalAllListBean>> getHospitalMemberList(@Query("hospital_ID") @NotNull String hospitalId, @Query("member_name") @NotNull String memberName);
+    Observable<HttpResult<HospitalAllListBean>> getHospitalMemberList(@Query("hospital_ID") @NotNull String hospitalId, @Query("member_name") @NotNull String memberName);
 
     /**
      * 社群信息
      */
     @NotNull
     @GET("healthy/medical/group/info")
-    EventObservable<HttpResult<MedicalGroupInfoBean>> getMedicalGroupInfo(@Query("group_ID") @NotNull String groupId);
+    Observable<HttpResult<MedicalGroupInfoBean>> getMedicalGroupInfo(@Query("group_ID") @NotNull String groupId);
 
     /**
      * 分享接收列表
      */
     @NotNull
     @GET("healthy/share/accept/list")
-    EventObservable<HttpResult<AcceptListBean>> getShareAcceptList();
+    Observable<HttpResult<AcceptListBean>> getShareAcceptList();
 
     /**
      * 商城订单信息
      */
     @NotNull
     @GET("healthy/order/goods/detail")
-    EventObservable<HttpResult<OrderGoodsDetailBean>> getOrderGoodsDetail(@Query("order_ID") @NotNull String orderId, @Query("version") int flag);
+    Observable<HttpResult<OrderGoodsDetailBean>> getOrderGoodsDetail(@Query("order_ID") @NotNull String orderId, @Query("version") int flag);
 
     /**
      * vip服务信息
      */
     @NotNull
     @GET("healthy/order/vip/detail")
-    EventObservable<HttpResult<VIPOrderDetailBean>> getVipOrderDetail(@Query("order_ID") @NotNull String orderId);
+    Observable<HttpResult<VIPOrderDetailBean>> getVipOrderDetail(@Query("order_ID") @NotNull String orderId);
 
     /**
      * 分享关系列表
      */
     @NotNull
     @GET("healthy/share/relation/list")
-    EventObservable<HttpResult<RelationListBean>> getShareRelationList();
+    Observable<HttpResult<RelationListBean>> getShareRelationList();
 
     /**
      * 社群商品详情
      */
     @NotNull
     @GET("healthy/market/group/detail/goods/list")
-    EventObservable<HttpResult<TeamDetailInfoBean>> getTeamDetailGoods(@Query("group_id") @NotNull String groupId, @Query("version") int flag);
+    Observable<HttpResult<TeamDetailInfoBean>> getTeamDetailGoods(@Query("group_id") @NotNull String groupId, @Query("version") int flag);
 
     /**
      * 社群文字详情
      */
     @NotNull
     @GET("healthy/market/group/detail/goods/TextDetail")
-    EventObservable<HttpResult<TeamTextBean>> getTeamTextDetail(@Query("input") @NotNull String healthGoodsId);
+    Observable<HttpResult<TeamTextBean>> getTeamTextDetail(@Query("input") @NotNull String healthGoodsId);
 
     /**
      * 患者用户列表
      */
     @NotNull
     @GET("healthy/monitors/patient/list")
-    EventObservable<HttpResult<PatientUserListBean>> getPatientUserList();
+    Observable<HttpResult<PatientUserListBean>> getPatientUserList();
 
     /**
      * 绑定睡眠设备
      */
     @NotNull
     @POST("healthy/sleep/sleepthing/relation")
-    EventObservable<HttpResult<BindSleepDeviceBean>> bindSleepDevice(@Body @NotNull RequestBody params);
+    Observable<HttpResult<BindSleepDeviceBean>> bindSleepDevice(@Body @NotNull RequestBody params);
 
     /**
      * 购物车已选择的商品明细
      */
     @NotNull
     @GET("healthy/market/shopping/cart/confirm/detail")
-    EventObservable<HttpResult<CartConfirmOrderDetailBean>> getCartConfirmDetail(@Query("shopping_cart_Ids") @NotNull List<Integer> ids);
+    Observable<HttpResult<CartConfirmOrderDetailBean>> getCartConfirmDetail(@Query("shopping_cart_Ids") @NotNull List<Integer> ids);
 
     /**
      * 科室列表
      */
     @NotNull
     @GET("healthy/medical/dept/list")
-    EventObservable<HttpResult<MedicalDeptBean>> getMedicalDeptList();
+    Observable<HttpResult<MedicalDeptBean>> getMedicalDeptList();
 
     /**
      * 睡眠首页
      */
     @NotNull
     @GET("healthy/sleep/index")
-    EventObservable<HttpResult<SleepIndexBean>> getSleepIndex();
+    Observable<HttpResult<SleepIndexBean>> getSleepIndex();
 
     /**
      * 睡眠详情
      */
     @NotNull
     @GET("healthy/sleep/detail")
-    EventObservable<HttpResult<SleepDetailBean>> getSleepDetail(@Query("sleep_date") @NotNull String sleepDate);
+    Observable<HttpResult<SleepDetailBean>> getSleepDetail(@Query("sleep_date") @NotNull String sleepDate);
 
     /**
      * 问诊订单信息
      */
     @NotNull
     @GET("healthy/order/consult/info")
-    EventObservable<HttpResult<OrderPushDetailBean>> getConsultOrderInfo(@Query("order_ID") int orderId);
+    Observable<HttpResult<OrderPushDetailBean>> getConsultOrderInfo(@Query("order_ID") int orderId);
 
     /**
      * 医护人员列表
      */
     @NotNull
     @GET("healthy/medical/staff/list")
-    EventObservable<HttpResult<MedicalStaffBean>> getMedicalStaffList(@Query("dept_ID") int deptId, @Query("queries") @NotNull String keyword, @Query("title_id") @NotNull ArrayList<Integer> titleIds, @Query("sort_type") @NotNull String sortType);
+    Observable<HttpResult<MedicalStaffBean>> getMedicalStaffList(@Query("dept_ID") int deptId, @Query("queries") @NotNull String keyword, @Query("title_id") @NotNull ArrayList<Integer> titleIds, @Query("sort_type") @NotNull String sortType);
 
     /**
      * 医护人员详情
      */
     @NotNull
     @GET("healthy/medical/staff/info")
-    EventObservable<HttpResult<MedicalStaffInfoBean>> getMedicalStaffInfo(@Query("user_ID") @NotNull String userId);
+    Observable<HttpResult<MedicalStaffInfoBean>> getMedicalStaffInfo(@Query("user_ID") @NotNull String userId);
 
     /**
      * 获取血氧套餐信息
      */
     @NotNull
     @GET("healthy/api/SPO2/GetPack")
-    EventObservable<HttpResult<SPOHomeAllBean>> getSpo2Pack();
+    Observable<HttpResult<SPOHomeAllBean>> getSpo2Pack();
 
     /**
      * 获取血氧首页配置信息
      */
     @NotNull
     @POST("healthy/api/SPO2/list")
-    EventObservable<HttpResult<SPOHomeTopBean>> getSpo2HomeTop(@Body @NotNull RequestBody params);
+    Observable<HttpResult<SPOHomeTopBean>> getSpo2HomeTop(@Body @NotNull RequestBody params);
 
     /**
      * 获取血氧测量数据列表
      */
     @NotNull
     @POST("healthy/api/SPO2/ValuesList")
-    EventObservable<HttpResult<List<SPOMeasureListBean>>> getSpo2ValuesList(@Body @NotNull RequestBody params);
+    Observable<HttpResult<List<SPOMeasureListBean>>> getSpo2ValuesList(@Body @NotNull RequestBody params);
 
     /**
      * 保存血氧测量数据
      */
     @NotNull
     @POST("healthy/api/SPO2/AddValues")
-    EventObservable<HttpResult<String>> addSpo2Values(@Body @NotNull RequestBody params);
+    Observable<HttpResult<String>> addSpo2Values(@Body @NotNull RequestBody params);
 
     /**
      * Holder that repeats every interface constant with the same values, so the numbers and

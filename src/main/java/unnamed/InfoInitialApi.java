@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import com.yf.ymyk.api.HttpResult;
 import com.yf.ymyk.bean.InfoInitialBean;
 import com.yf.ymyk.bean.UpImgBean;
@@ -13,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
 
 public final class InfoInitialApi {
     @NotNull
-    public final EventObservable<HttpResult<InfoInitialBean>> submitUserInfo(@NotNull String name, int sex, @NotNull String birthday, @Nullable String pic, @NotNull String height, @NotNull String weight) {
+    public final Observable<HttpResult<InfoInitialBean>> submitUserInfo(@NotNull String name, int sex, @NotNull String birthday, @Nullable String pic, @NotNull String height, @NotNull String weight) {
         // A LinkedHashMap keeps the JSON fields in insertion order.
         Map map = new LinkedHashMap();
         map.put("name", name);
@@ -29,16 +30,16 @@ public final class InfoInitialApi {
         map.put("weight", weight);
         HealthApi service = RetrofitHelper.INSTANCE.getApiService();
         RetrofitHelper helper = RetrofitHelper.INSTANCE;
-        String json = JsonUtil.toJson(map);
+        String json = JsonUtils.toJson(map);
         // The map is serialized to JSON and sent as the request body. The call is not made here;
         // only the composed observable is returned.
-        EventObservable observable = service.saveLoginInfo(helper.createJsonBody(json)).compose(SchedulerUtils.IoToMainTransformer.ioToMain());
+        Observable observable = service.saveLoginInfo(helper.createJsonBody(json)).compose(SchedulerUtils.IoToMainTransformer.ioToMain());
         return observable;
     }
 
     @NotNull
-    public final EventObservable<HttpResult<UpImgBean>> uploadAvatar(@NotNull File file) {
-        EventObservable observable = RetrofitHelper.INSTANCE.getApiService().uploadAvatar(RetrofitHelper.INSTANCE.createImagePart(file)).compose(SchedulerUtils.IoToMainTransformer.ioToMain());
+    public final Observable<HttpResult<UpImgBean>> uploadAvatar(@NotNull File file) {
+        Observable observable = RetrofitHelper.INSTANCE.getApiService().uploadAvatar(RetrofitHelper.INSTANCE.createImagePart(file)).compose(SchedulerUtils.IoToMainTransformer.ioToMain());
         return observable;
     }
 }

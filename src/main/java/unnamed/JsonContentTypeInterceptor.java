@@ -4,6 +4,9 @@ import java.io.IOException;
 
 import org.jetbrains.annotations.NotNull;
 
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
 public final class JsonContentTypeInterceptor implements Interceptor {
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import com.yf.ymyk.api.HttpResult;
 import com.yf.ymyk.bean.MutiImgList;
 import com.yf.ymyk.bean.OrderCreateBean;
@@ -14,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 public final class OrderApi {
 
     @NotNull
-    public final EventObservable<HttpResult<OrderCreateBean>> createOrder(@NotNull String hospital_ID,
+    public final Observable<HttpResult<OrderCreateBean>> createOrder(@NotNull String hospital_ID,
                                                                           @NotNull String group_ID,
                                                                           @NotNull String user_ID,
                                                                           @NotNull String amount_consult,
@@ -33,15 +34,15 @@ public final class OrderApi {
         paramMap.put("list", list);
         // The request runs on the IO scheduler and its result is delivered on the main thread;
         // nothing is sent until the returned observable is subscribed.
-        EventObservable<HttpResult<OrderCreateBean>> map = RetrofitHelper.instance.getService().createOrder(RetrofitHelper.instance.createRequestBody(JsonUtil.toJson(paramMap))).compose(SchedulerUtils.instance.<HttpResult<OrderCreateBean>>ioToMain());
+        Observable<HttpResult<OrderCreateBean>> map = RetrofitHelper.instance.getService().createOrder(RetrofitHelper.instance.createRequestBody(JsonUtils.toJson(paramMap))).compose(SchedulerUtils.instance.<HttpResult<OrderCreateBean>>ioToMain());
         return map;
     }
 
     @NotNull
-    public final EventObservable<HttpResult<VipInfoBean>> fetchVipInfo() {
+    public final Observable<HttpResult<VipInfoBean>> fetchVipInfo() {
         // Takes no arguments; like createOrder, it only builds a deferred call on the IO
         // scheduler, delivered on the main thread.
-        EventObservable<HttpResult<VipInfoBean>> map = RetrofitHelper.instance.getService().getVipInfo().compose(SchedulerUtils.instance.<HttpResult<VipInfoBean>>ioToMain());
+        Observable<HttpResult<VipInfoBean>> map = RetrofitHelper.instance.getService().getVipInfo().compose(SchedulerUtils.instance.<HttpResult<VipInfoBean>>ioToMain());
         return map;
     }
 }

@@ -24,6 +24,13 @@ import kotlin.reflect.KProperty;
 
 import org.jetbrains.annotations.NotNull;
 
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
@@ -37,6 +44,10 @@ public final class RetrofitHelper {
             Reflection.mutableProperty0(new MutablePropertyReference0Impl(RetrofitHelper.class, "spUrl", "<v#0>", 0)),
             Reflection.mutableProperty0(new MutablePropertyReference0Impl(RetrofitHelper.class, "spDomain", "<v#1>", 0))};
     public static final RetrofitHelper INSTANCE = new RetrofitHelper();
+    public static final RetrofitHelper instance = INSTANCE;
+    public static final RetrofitHelper service = INSTANCE;
+    /** The server's address; a run or test points it elsewhere with -Dymyk.api.base=http://host:port/ */
+    public static final String BASE_URL = System.getProperty("ymyk.api.base", "http://203.0.113.10:8050/");
     public static final PreferenceDelegate<String> tokenPref = new PreferenceDelegate<>("token", "");
     @NotNull
     public static final Lazy<HealthApi> apiService = LazyKt.lazy(ApiServiceFactory.INSTANCE);
@@ -100,7 +111,7 @@ public final class RetrofitHelper {
         if (retrofit == null) {
             synchronized (RetrofitHelper.class) {
                 if (retrofit == null) {
-                    retrofit = new Retrofit.Builder().baseUrl("http://203.0.113.10:8050/").client(INSTANCE.createOkHttpClient())
+                    retrofit = new Retrofit.Builder().baseUrl(BASE_URL).client(INSTANCE.createOkHttpClient())
                             .addConverterFactory(BaseGsonFactory.Companion.create(INSTANCE.getGson())).addCallAdapterFactory(
                                     RxJava2CallAdapterFactory.create()
                             ).build();
@@ -196,5 +207,25 @@ public final class RetrofitHelper {
     @NotNull
     public final HealthApi getApi() {
         return apiService.getValue();
+    }
+
+    @NotNull
+    public static HealthApi getApiService() {
+        return apiService.getValue();
+    }
+
+    @NotNull
+    public static HealthApi getService() {
+        return apiService.getValue();
+    }
+
+    @NotNull
+    public static RequestBody createRequestBody(@NotNull String bodyString) {
+        return INSTANCE.createJsonBody(bodyString);
+    }
+
+    @NotNull
+    public static RequestBody toRequestBody(@NotNull String bodyString) {
+        return INSTANCE.createJsonBody(bodyString);
     }
 }

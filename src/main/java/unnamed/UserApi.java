@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import com.yf.ymyk.api.HttpResult;
 
 import java.util.LinkedHashMap;
@@ -10,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 
 public final class UserApi {
     @NotNull
-    public final EventObservable<HttpResult<Object>> register(int registerType, int hospitalId, int deptId,
+    public final Observable<HttpResult<Object>> register(int registerType, int hospitalId, int deptId,
                                                               @NotNull String cust_name,
                                                               @NotNull String idcard,
                                                               @NotNull String phone,
@@ -45,17 +46,17 @@ public final class UserApi {
         }
 
         // Results are delivered on the main thread via ioToMain.
-        return ((EventObservable) RetrofitHelper.service.getApi().registerHospitalAppointment(RetrofitHelper.service.toRequestBody(JsonUtils.toJson(map)))
+        return ((Observable) RetrofitHelper.service.getApi().registerHospitalAppointment(RetrofitHelper.service.toRequestBody(JsonUtils.toJson(map)))
                 .compose(SchedulerUtils.scheduler.ioToMain()));
     }
 
     @NotNull
-    public final EventObservable<HttpResult<Object>> sendCaptcha(@NotNull String phone) {
+    public final Observable<HttpResult<Object>> sendCaptcha(@NotNull String phone) {
         Map<String, Object> map = new LinkedHashMap();
         map.put("phone", phone);
         map.put("captcha_type", "1");
 
-        return ((EventObservable) RetrofitHelper.service.getApi().requestCaptcha(RetrofitHelper.service.toRequestBody(JsonUtils.toJson(map)))
+        return ((Observable) RetrofitHelper.service.getApi().requestCaptcha(RetrofitHelper.service.toRequestBody(JsonUtils.toJson(map)))
                 .compose(SchedulerUtils.scheduler.ioToMain()));
     }
 }

@@ -5,9 +5,9 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import unnamed.BaseView
-import unnamed.Disposable2
+import io.reactivex.disposables.Disposable as Disposable2
 import unnamed.IPresenter
-import unnamed.ts3
+import io.reactivex.disposables.CompositeDisposable as ts3
 
 /**
  * 所有 [Presenter] 的基类
@@ -26,7 +26,7 @@ open class BasePresenter<V> : IPresenter<V>,LifecycleObserver  where V: BaseView
      * @param disposable
      */
     fun addDisposable(disposable:Disposable2){
-        disposables.vvb(disposable)
+        disposables.add(disposable)
     }
 
 
@@ -45,7 +45,7 @@ open class BasePresenter<V> : IPresenter<V>,LifecycleObserver  where V: BaseView
         if (!disposables.isDisposed) {
             // Skipped once the container reports disposed, so a second detach does no further
             // work.
-            disposables.vve()
+            disposables.dispose()
         }
     }
 

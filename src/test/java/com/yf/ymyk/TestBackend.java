@@ -1,0 +1,46 @@
+package com.yf.ymyk;
+
+import static org.junit.Assert.assertTrue;
+
+import backend.HealthServer;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
+
+/** The backend stand-in, started once on a free port; the app's RetrofitHelper is pointed at it. */
+public final class TestBackend {
+    private static HealthServer server;
+
+    private TestBackend() {
+    }
+
+    public static synchronized HealthServer get() {
+        if (server == null) {
+            try {
+                server = new HealthServer().start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("ymyk.api.base", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on io threads, then on main). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
