@@ -7,6 +7,7 @@ import backend.HealthServer;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The backend stand-in, started once on a free port; the app's RetrofitHelper is pointed at it. */
@@ -16,7 +17,16 @@ public final class TestBackend {
     private TestBackend() {
     }
 
+    /**
+     * Does what Android does at start and Robolectric does only on first use: creates the manifest's
+     * providers (MvpGlobalContextProvider keeps the app context for the preferences).
+     */
+    public static void startProviders() {
+        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.yf.ymyk.mvp-context").close();
+    }
+
     public static synchronized HealthServer get() {
+        startProviders();
         if (server == null) {
             try {
                 server = new HealthServer().start(0);
