@@ -6,6 +6,8 @@ package unnamed;
 public class ConfigEvent {
     public int first;
     public int second;
+    public int value1;
+    public int value2;
 
     public ConfigEvent() {
     }

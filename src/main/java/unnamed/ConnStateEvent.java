@@ -7,4 +7,6 @@ public class ConnStateEvent {
     public String text;
     public int start = 0;
     public int end = 0;
+    public String address;
+    public int state;
 }

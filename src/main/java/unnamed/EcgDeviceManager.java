@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.brirotro.sdk.common.utils.ByteUtils;
+import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
 import com.inuker.bluetooth.library.model.BleGattProfile;
 import com.inuker.bluetooth.library.search.SearchRequest;
 import com.inuker.bluetooth.library.search.SearchResult;
@@ -21,6 +23,7 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -309,7 +312,7 @@ public class EcgDeviceManager {
         // The status listener is registered before connecting, so the connected event reaches
         // connState and starts the heartbeat.
         BleClient.getInstance(context).registerConnectStatusListener(mac, connectListener);
-        BleClient.getInstance(context).connect(mac, new ConnectListener() {
+        BleClient.getInstance(context).connect(mac, new BleConnectResponse() {
             @Override
             public void onResponse(int code, BleGattProfile profile) {
                 // Code 0 is success. Only then is notification enabled on service 0xBF01,

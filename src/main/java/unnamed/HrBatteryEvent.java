@@ -6,4 +6,6 @@ package unnamed;
 public class HrBatteryEvent {
     public int value;
     public int level;
+    public int heartRate;
+    public int batteryLevel;
 }

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Small string store over SharedPreferences (the ECG patch's saved MAC, the Wi-Fi of the ECG clothes).
+ */
+public class Prefs {
+    public static final String NAME = "prefs";
+    public static volatile Prefs instance;
+    public SharedPreferences sp;
+
+    private Prefs(Context context) {
+        sp = context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+
+    public static Prefs getInstance(Context context) {
+        if (instance == null) {
+            synchronized (Prefs.class) {
+                if (instance == null) {
+                    instance = new Prefs(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public String getString(String key) {
+        return sp.getString(key, "");
+    }
+
+    public void putString(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Bluetooth adapter switched on (enabled = true) or off.
+ */
+public class SwitchEvent {
+    public boolean enabled;
+}
