@@ -13,7 +13,7 @@ import androidx.annotation.CallSuper;
 import com.brirotro.sdk.common.ble.BleRuntimeChecker;
 import com.brirotro.sdk.common.ble.connect.BleConnectMaster;
 import com.brirotro.sdk.common.ble.model.BleGattProfile;
-import com.brirotro.sdk.common.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.brirotro.sdk.common.utils.EventBusHelper;
 
 import java.util.Map;

@@ -6,13 +6,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.ParcelUuid;
 
-import com.brirotro.android.support.v18.scanner.ScanFilter;
-import com.brirotro.android.support.v18.scanner.ScanResult;
-import com.brirotro.android.support.v18.scanner.ScanSettings;
+import no.nordicsemi.android.support.v18.scanner.ScanFilter;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanSettings;
 import com.brirotro.sdk.common.ble.BleRuntimeChecker;
 import com.brirotro.sdk.common.ble.exception.BleCode;
 import com.brirotro.sdk.common.ble.scan.ScanOptions;
-import com.brirotro.sdk.common.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.brirotro.sdk.common.utils.EventBusHelper;
 import com.brirotro.sdk.common.utils.StringUtils;
 import com.brirotro.sdk.common.utils.log.LogUtils;

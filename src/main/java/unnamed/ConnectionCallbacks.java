@@ -8,7 +8,7 @@ import android.os.Message;
 
 import com.brirotro.sdk.base.connect.ConnectResumeStrategy;
 import com.brirotro.sdk.ble.BluetoothConnectListener;
-import com.brirotro.sdk.common.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.brirotro.sdk.common.utils.EventBusHelper;
 import com.brirotro.sdk.common.utils.ListUtils;
 import com.brirotro.sdk.common.utils.log.IdentityLogger;

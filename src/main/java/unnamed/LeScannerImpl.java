@@ -13,9 +13,9 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresPermission;
 
-import com.brirotro.android.support.v18.scanner.ScanFilter;
-import com.brirotro.android.support.v18.scanner.ScanSettings;
-import com.brirotro.android.support.v18.scanner.ScannerService;
+import no.nordicsemi.android.support.v18.scanner.ScanFilter;
+import no.nordicsemi.android.support.v18.scanner.ScanSettings;
+import no.nordicsemi.android.support.v18.scanner.ScannerService;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -40,7 +40,7 @@ public class NotifyCallback extends BleRequest {
             this.finishRequest();
             // After cancel the callback is null, so nothing is reported.
             if (this.callback != null && this.callback instanceof NotifyCallback.NotificationCallback) {
-                ((NotifyCallback.NotificationCallback)this.callback).onNotifySet(this.enable);
+                ((NotifyCallback.NotificationCallback)this.callback).onComplete(this.enable);
             }
         } else {
             this.onError(3200, "set notify failed");
@@ -138,6 +138,6 @@ public class NotifyCallback extends BleRequest {
     }
 
     public interface NotificationCallback extends RequestCallback2 {
-        void onNotifySet(boolean enabled);
+        void onComplete(boolean enabled);
     }
 }

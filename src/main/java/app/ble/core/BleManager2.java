@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.brirotro.android.support.v18.scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 import com.brirotro.sdk.ble.BluetoothScanListener;
 import com.brirotro.sdk.ble.PairRequestReceiver;
 import com.brirotro.sdk.common.ble.BleDeviceManager;
@@ -15,7 +15,7 @@ import com.brirotro.sdk.common.ble.BleRuntimeChecker;
 import com.brirotro.sdk.common.ble.connect.BleConnectOptions;
 import com.brirotro.sdk.common.ble.listener.BluetoothStateListener;
 import com.brirotro.sdk.common.ble.scan.ScanOptions;
-import com.brirotro.sdk.common.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.brirotro.sdk.common.utils.EventBusHelper;
 import com.brirotro.sdk.model.Device;
 
@@ -185,8 +185,8 @@ public class BleManager2 {
         ScanResult scanResult = deviceManager.findScanDevice(mac);
         if (scanResult != null) {
             // Returns null when the MAC was not seen by a scan.
-            String deviceName = scanResult.vvc().getName();
-            return new Device(mac, deviceName, scanResult.vvf());
+            String deviceName = scanResult.getDevice().getName();
+            return new Device(mac, deviceName, scanResult.getRssi());
         }
         return null;
     }

@@ -9,19 +9,20 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Disposable2;
-import unnamed.EventObservable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+
 import unnamed.MainScheduler;
-import unnamed.Observer2;
-import unnamed.Scheduler2;
 
 /**
- * Keeps one Disposable2 for each running timer or interval, keyed by the value that interval() and
+ * Keeps one Disposable for each running timer or interval, keyed by the value that interval() and
  * timer() return, so callers can cancel them.
  */
 public class RxTimer {
 
-    public Map<Long, Disposable2> disposableMap = new ConcurrentHashMap<>();
+    public Map<Long, Disposable> disposableMap = new ConcurrentHashMap<>();
 
     /**
      * 取消
@@ -29,13 +30,13 @@ public class RxTimer {
     public void cancel(long tag) {
         // A ConcurrentHashMap iterator allows removal during iteration and does not throw if
         // another thread adds entries at the same time.
-        Iterator<Map.Entry<Long, Disposable2>> iterator = disposableMap.entrySet().iterator();
+        Iterator<Map.Entry<Long, Disposable>> iterator = disposableMap.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<Long, Disposable2> entry = iterator.next();
+            Map.Entry<Long, Disposable> entry = iterator.next();
             // The Long key is unboxed, so this compares numeric values rather than object
             // identity.
             if (entry.getKey() == tag) {
-                Disposable2 disposable2 = entry.getValue();
+                Disposable disposable2 = entry.getValue();
                 if (disposable2 != null && !disposable2.isDisposed()) {
                     disposable2.dispose();
                 }
@@ -48,10 +49,10 @@ public class RxTimer {
      * 取消
      */
     public void cancelAll() {
-        Iterator<Map.Entry<Long, Disposable2>> iterator = disposableMap.entrySet().iterator();
+        Iterator<Map.Entry<Long, Disposable>> iterator = disposableMap.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<Long, Disposable2> entry = iterator.next();
-            Disposable2 disposable2 = entry.getValue();
+            Map.Entry<Long, Disposable> entry = iterator.next();
+            Disposable disposable2 = entry.getValue();
             if (disposable2 != null && !disposable2.isDisposed()) {
                 disposable2.dispose();
             }
@@ -64,7 +65,7 @@ public class RxTimer {
      *
      * @param millis 时长
      */
-    public long interval(long millis, final RxAction rxAction, Scheduler2 observeScheduler) {
+    public long interval(long millis, final RxAction rxAction, Scheduler observeScheduler) {
         return interval(millis, rxAction, observeScheduler, null);
     }
 
@@ -73,7 +74,7 @@ public class RxTimer {
      *
      * @param millis 时长
      */
-    public long timer(long millis, final RxAction rxAction, Scheduler2 observeScheduler) {
+    public long timer(long millis, final RxAction rxAction, Scheduler observeScheduler) {
         return timer(millis, rxAction, observeScheduler, null);
     }
 
@@ -100,18 +101,18 @@ public class RxTimer {
      *
      * @param millis 时长
      */
-    public long interval(long millis, final RxAction rxAction, Scheduler2 observeScheduler, Scheduler2 subscribeScheduler) {
+    public long interval(long millis, final RxAction rxAction, Scheduler observeScheduler, Scheduler subscribeScheduler) {
         // System.nanoTime() is the key, so two calls in the same nanosecond would share a key and
-        // the later Disposable2 would replace the earlier one.
+        // the later Disposable would replace the earlier one.
         final long key = System.nanoTime();
         // Unlike timer(), an interval is only removed from the map by cancel() or cancelAll(); an
         // error is logged and the entry stays.
-        EventObservable.interval(millis, TimeUnit.MILLISECONDS)
+        Observable.interval(millis, TimeUnit.MILLISECONDS)
                 .subscribeOn(subscribeScheduler == null ? MainScheduler.defaultScheduler() : subscribeScheduler)
                 .observeOn(observeScheduler == null ? MainScheduler.defaultScheduler() : observeScheduler)
-                .subscribe(new Observer2<Long>() {
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(@NonNull Disposable2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         disposableMap.put(key, d);
                     }
 
@@ -140,14 +141,14 @@ public class RxTimer {
      *
      * @param millis 时长
      */
-    public long timer(long millis, final RxAction rxAction, Scheduler2 subscribeScheduler, Scheduler2 observeScheduler) {
+    public long timer(long millis, final RxAction rxAction, Scheduler subscribeScheduler, Scheduler observeScheduler) {
         final long key = System.nanoTime();
-        EventObservable.timer(millis, TimeUnit.MILLISECONDS)
+        Observable.timer(millis, TimeUnit.MILLISECONDS)
                 .subscribeOn(subscribeScheduler == null ? MainScheduler.defaultScheduler() : subscribeScheduler)
                 .observeOn(observeScheduler == null ? MainScheduler.defaultScheduler() : observeScheduler)
-                .subscribe(new Observer2<Long>() {
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(@NonNull Disposable2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         disposableMap.put(key, d);
                     }
 

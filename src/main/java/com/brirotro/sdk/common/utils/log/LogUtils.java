@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import unnamed.ActionSubject;
-import unnamed.Consumer2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.Subject;
 import unnamed.MainScheduler;
 import unnamed.RxBus;
 
@@ -54,7 +54,7 @@ public class LogUtils {
      * Shared bus subject: printToLogcat publishes here and the subscriber added in init consumes
      * it on the main scheduler.
      */
-    public static ActionSubject<LogInfo> subject = RxBus.<LogInfo>getBus().getSubject();
+    public static Subject<LogInfo> subject = RxBus.<LogInfo>getBus().getSubject();
 
     public static void init(Context context) {
         init(context, DEFAULT_TAG, DEFAULT_DIR);
@@ -75,7 +75,7 @@ public class LogUtils {
         LogFileManager.getInstance().init(context, dir, MAX_FILE_SIZE, MAX_FILES_COUNT);
         // Logcat delivery is hopped to the main scheduler, so doPrintLogtcat runs on the main
         // thread whatever thread logged. Each call to this overload subscribes once more.
-        subject.observeOn(MainScheduler.getScheduler()).subscribe(new Consumer2<LogInfo>() {
+        subject.observeOn(MainScheduler.getScheduler()).subscribe(new Consumer<LogInfo>() {
             @Override
             public void accept(LogInfo logInfo) throws Exception {
                 doPrintLogtcat(logInfo);

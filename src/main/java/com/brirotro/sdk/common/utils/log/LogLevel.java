@@ -1,0 +1,47 @@
+package com.brirotro.sdk.common.utils.log;
+
+/**
+ * Log levels, from quietest to noisiest: a message is logged when its level's value is not above
+ * the current level's value (NOTHING logs nothing, ALL logs everything).
+ */
+public enum LogLevel {
+    NOTHING(0),
+    ASSERT(1),
+    ERROR(2),
+    WARN(3),
+    INFO(4),
+    DEBUG(5),
+    VERBOSE(6),
+    INTERNAL(7),
+    ALL(Integer.MAX_VALUE);
+
+    private final int value;
+
+    LogLevel(int value) {
+        this.value = value;
+    }
+
+    public int value() {
+        return value;
+    }
+
+    /**
+     * The android.util.Log priority a message of this level is printed with.
+     */
+    public int toLogPriority() {
+        switch (this) {
+            case ASSERT:
+                return android.util.Log.ASSERT;
+            case ERROR:
+                return android.util.Log.ERROR;
+            case WARN:
+                return android.util.Log.WARN;
+            case INFO:
+                return android.util.Log.INFO;
+            case DEBUG:
+                return android.util.Log.DEBUG;
+            default:
+                return android.util.Log.VERBOSE;
+        }
+    }
+}

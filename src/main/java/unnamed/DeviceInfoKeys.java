@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * The keys of a patch's device-info map (as parsed from its info characteristic).
+ */
+public class DeviceInfoKeys {
+    public enum Key {
+        model,
+        ecgSamplingFrequency,
+        accSamplingFrequency,
+        accSamplingAccuracy,
+        fwVersion,
+        hwVersion,
+        manufacturer,
+        magnification,
+        hasHR,
+        encryption,
+        sn
+    }
+}
