@@ -1,16 +1,35 @@
 package unnamed;
 
-/**
- * The listener stays null until setListener is called.
- */
-public class ListenerHolder {
-    public TaskSource2 listener;
+import android.os.Handler;
+import android.os.Looper;
 
-    public TaskSource2 getListener() {
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The listener stays null until setListener is called. Listeners added with addListener are
+ * called back through handler, on the main thread.
+ */
+public class ListenerHolder<T> {
+    public T listener;
+    public final List<T> listeners = new CopyOnWriteArrayList<>();
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public T getListener() {
         return listener;
     }
 
-    public void setListener(TaskSource2 listener) {
+    public void setListener(T listener) {
         this.listener = listener;
+    }
+
+    public void addListener(T listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(T listener) {
+        listeners.remove(listener);
     }
 }
