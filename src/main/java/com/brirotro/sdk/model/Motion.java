@@ -3,29 +3,43 @@ package com.brirotro.sdk.model;
 import java.io.Serializable;
 
 /**
- * One accelerometer sample: the x, y and z axis readings.
+ * One accelerometer sample: the x, y and z axis readings, and its time offset (ms) within its
+ * record when known.
  */
 public class Motion implements Serializable {
-    public float x;
-    public float y;
-    public float z;
+    public int x;
+    public int y;
+    public int z;
+    public Integer offset;
 
-    public Motion(float x, float y, float z) {
+    public Motion(int x, int y, int z) {
         this.x = x;
         this.y = y;
         this.z = z;
     }
 
-    public float getX() {
+    public Motion(float x, float y, float z) {
+        this(Math.round(x), Math.round(y), Math.round(z));
+    }
+
+    public int getX() {
         return x;
     }
 
-    public float getY() {
+    public int getY() {
         return y;
     }
 
-    public float getZ() {
+    public int getZ() {
         return z;
+    }
+
+    public Integer getOffset() {
+        return offset;
+    }
+
+    public void setOffset(Integer offset) {
+        this.offset = offset;
     }
 
     @Override
@@ -38,7 +52,7 @@ public class Motion implements Serializable {
 
     @Override
     public int hashCode() {
-        return (Float.hashCode(x) * 31 + Float.hashCode(y)) * 31 + Float.hashCode(z);
+        return (x * 31 + y) * 31 + z;
     }
 
     @Override
