@@ -87,11 +87,6 @@ public class BleClient {
         return adapter != null && adapter.enable();
     }
 
-    public boolean closeBluetooth() {
-        BluetoothAdapter adapter = adapter();
-        return adapter != null && adapter.disable();
-    }
-
     public void registerBluetoothStateListener(ConnectionCallback listener) {
         synchronized (stateListeners) {
             if (listener != null && !stateListeners.contains(listener)) {
@@ -114,12 +109,6 @@ public class BleClient {
                 };
                 context.registerReceiver(stateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
             }
-        }
-    }
-
-    public void unregisterBluetoothStateListener(ConnectionCallback listener) {
-        synchronized (stateListeners) {
-            stateListeners.remove(listener);
         }
     }
 
@@ -329,15 +318,6 @@ public class BleClient {
         if (!gatt.writeDescriptor(d) && listener != null) {
             listener.onResponse(REQUEST_FAILED);
         }
-    }
-
-    public void unnotify(String mac, UUID service, UUID character) {
-        BluetoothGatt gatt = gatt(mac);
-        BluetoothGattCharacteristic c = characteristic(mac, service, character);
-        synchronized (notifyListeners) {
-            notifyListeners.remove(key(mac, service, character));
-        }
-        if (gatt != null && c != null) gatt.setCharacteristicNotification(c, false);
     }
 
     public void write(String mac, UUID service, UUID character, byte[] value, BleResponseSink response) {

@@ -14,10 +14,6 @@ public class BleCharacteristicUtils {
         return c != null && (c.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0;
     }
 
-    public static boolean isReadable(BluetoothGattCharacteristic c) {
-        return c != null && (c.getProperties() & BluetoothGattCharacteristic.PROPERTY_READ) != 0;
-    }
-
     public static boolean isWritable(BluetoothGattCharacteristic c) {
         return c != null && (c.getProperties() & (BluetoothGattCharacteristic.PROPERTY_WRITE
                 | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE)) != 0;

@@ -19,12 +19,4 @@ public class BleLog {
     public static void e(String msg) {
         LogUtils.e(TAG, msg);
     }
-
-    public static void w(String msg) {
-        LogUtils.w(TAG, msg);
-    }
-
-    public static void d(String msg) {
-        LogUtils.d(TAG, msg);
-    }
 }

@@ -15,23 +15,10 @@ public class ByteArrayUtils {
         return r;
     }
 
-    public static int[] concat(int[] a, int[] b) {
-        return concatInts(a, b);
-    }
-
-    public static float[] concat(float[] a, float[] b) {
-        if (a == null) return b == null ? new float[0] : b.clone();
+    public static double[] concat(double[] a, double[] b) {
+        if (a == null) return b == null ? new double[0] : b.clone();
         if (b == null) return a.clone();
-        float[] r = new float[a.length + b.length];
-        System.arraycopy(a, 0, r, 0, a.length);
-        System.arraycopy(b, 0, r, a.length, b.length);
-        return r;
-    }
-
-    public static byte[] concat(byte[] a, byte[] b) {
-        if (a == null) return b == null ? new byte[0] : b.clone();
-        if (b == null) return a.clone();
-        byte[] r = new byte[a.length + b.length];
+        double[] r = new double[a.length + b.length];
         System.arraycopy(a, 0, r, 0, a.length);
         System.arraycopy(b, 0, r, a.length, b.length);
         return r;

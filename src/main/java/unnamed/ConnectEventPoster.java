@@ -24,10 +24,6 @@ public class ConnectEventPoster {
         }
     }
 
-    public void removeCallback(ConnectCallback callback) {
-        callbacks.remove(callback);
-    }
-
     private interface Call {
         void on(ConnectCallback callback);
     }
@@ -73,13 +69,5 @@ public class ConnectEventPoster {
 
     public void postRetry(final String mac, final int totalCount, final int currentCount, final long delay) {
         post(c -> c.onRetryConnect(mac, currentCount, totalCount, delay));
-    }
-
-    public void postTryRescanning(final String mac) {
-        post(c -> c.onTryRescanning(mac));
-    }
-
-    public void postTryReconnect(final String mac) {
-        post(c -> c.onTryReconnect(mac));
     }
 }

@@ -9,12 +9,9 @@ public class DeviceInfoKeys {
         ecgSamplingFrequency,
         accSamplingFrequency,
         accSamplingAccuracy,
-        fwVersion,
-        hwVersion,
         manufacturer,
         magnification,
         hasHR,
-        encryption,
-        sn
+        encryption
     }
 }

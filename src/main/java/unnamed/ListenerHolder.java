@@ -28,8 +28,4 @@ public class ListenerHolder<T> {
             listeners.add(listener);
         }
     }
-
-    public void removeListener(T listener) {
-        listeners.remove(listener);
-    }
 }

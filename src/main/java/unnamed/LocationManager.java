@@ -8,7 +8,6 @@ import com.brirotro.sdk.open.config.LocationGrantConfig;
  * Holds whether the app granted location info to the SDK's uploaded events (off by default).
  */
 public class LocationManager {
-    public static final String GPS_PROVIDER = android.location.LocationManager.GPS_PROVIDER;
     public static final LocationManager INSTANCE = new LocationManager();
 
     public Context context;
@@ -21,9 +20,5 @@ public class LocationManager {
     public void init(Context context, LocationGrantConfig config) {
         this.context = context;
         this.config = config == null ? new LocationGrantConfig() : config;
-    }
-
-    public boolean isGranted() {
-        return config.allow;
     }
 }

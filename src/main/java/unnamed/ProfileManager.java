@@ -30,10 +30,6 @@ public class ProfileManager {
         this.gatt = gatt;
     }
 
-    public BluetoothGatt getGatt() {
-        return gatt;
-    }
-
     public synchronized void refresh(List<BluetoothGattService> services) {
         deviceProfile.clear();
         if (services != null) {

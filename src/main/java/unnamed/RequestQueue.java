@@ -45,10 +45,6 @@ public class RequestQueue {
         }
     }
 
-    public BleRequest getCurrent() {
-        return current;
-    }
-
     private void scheduleNext() {
         master.mMainHandler.post(new Runnable() {
             @Override

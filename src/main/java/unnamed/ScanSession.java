@@ -11,8 +11,8 @@ import java.util.Set;
 import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
 /**
- * One app scan: turns scan results into Devices (each address once, filtered by the options'
- * names and addresses) for the app's BluetoothScanListener.
+ * One app scan: turns scan results into Devices (each address once) for the app's
+ * BluetoothScanListener.
  */
 public class ScanSession implements BleScanListener {
     public final ScanOptions options;
@@ -41,25 +41,10 @@ public class ScanSession implements BleScanListener {
         String mac = result.getDevice().getAddress();
         String name = result.getScanRecord() != null && result.getScanRecord().getDeviceName() != null
                 ? result.getScanRecord().getDeviceName() : result.getDevice().getName();
-        if (!matches(mac, name) || !reported.add(mac)) {
+        if (!reported.add(mac)) {
             return;
         }
         listener.onDeviceFound(new Device(mac, name == null ? "" : name, result.getRssi()));
-    }
-
-    private boolean matches(String mac, String name) {
-        if (options.getMacs() != null && options.getMacs().length > 0) {
-            boolean any = false;
-            for (String m : options.getMacs()) any |= m.equalsIgnoreCase(mac);
-            if (!any) return false;
-        }
-        if (options.getNames() != null && options.getNames().length > 0) {
-            if (name == null) return false;
-            boolean any = false;
-            for (String n : options.getNames()) any |= name.startsWith(n);
-            return any;
-        }
-        return true;
     }
 
     @Override

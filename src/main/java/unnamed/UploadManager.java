@@ -4,12 +4,9 @@ import android.content.Context;
 
 import com.brirotro.sdk.repository.device.UploaderStrategy;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Collects the SDK's records for upload while the strategy allows uploading. The app configures no
- * upload service (allowUploadDataToCloud stays off), so records are only kept, never sent.
+ * Holds the SDK's upload strategy and whether uploading was started. The app configures no upload
+ * service (allowUploadDataToCloud stays off), so nothing is sent anywhere.
  */
 public class UploadManager {
     public static final UploadManager INSTANCE = new UploadManager();
@@ -17,7 +14,6 @@ public class UploadManager {
     public Context context;
     public UploaderStrategy strategy = new UploaderStrategy();
     public volatile boolean started;
-    public final List<Object> pending = new ArrayList<>();
 
     public static UploadManager getInstance() {
         return INSTANCE;
@@ -30,19 +26,5 @@ public class UploadManager {
 
     public void start() {
         started = true;
-    }
-
-    public void stop() {
-        started = false;
-    }
-
-    public synchronized void enqueue(Object record) {
-        if (started && strategy.upload && record != null) {
-            pending.add(record);
-        }
-    }
-
-    public synchronized List<Object> getPending() {
-        return new ArrayList<>(pending);
     }
 }

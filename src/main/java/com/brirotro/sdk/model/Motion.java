@@ -38,10 +38,6 @@ public class Motion implements Serializable {
         return offset;
     }
 
-    public void setOffset(Integer offset) {
-        this.offset = offset;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

@@ -1,10 +1,8 @@
 package com.brirotro.sdk.model;
 
 /**
- * Sampling mode of the patch: full-rate ECG, RRI only, or RRI with ECG.
+ * Sampling mode of the patch, as reported in its status (RRI with ECG).
  */
 public enum WorkMode {
-    FULL_ECG,
-    RRI,
     TWO_RRIECG
 }

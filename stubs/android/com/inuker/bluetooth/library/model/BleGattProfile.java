@@ -25,11 +25,6 @@ public class BleGattProfile {
         }
     }
 
-    public boolean containsCharacter(UUID service, UUID character) {
-        List<UUID> characters = services.get(service);
-        return characters != null && characters.contains(character);
-    }
-
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();

@@ -3,7 +3,6 @@
 package com.inuker.bluetooth.library.search;
 
 public class SearchRequest {
-    public static final int SEARCH_TYPE_CLASSIC = 1;
     public static final int SEARCH_TYPE_BLE = 2;
 
     /** One entry per scan round: type and duration in ms. */
@@ -19,10 +18,6 @@ public class SearchRequest {
                 tasks.add(new int[]{SEARCH_TYPE_BLE, duration});
             }
             return this;
-        }
-
-        public Builder searchBluetoothLeDevice(int duration) {
-            return searchBluetoothLeDevice(duration, 1);
         }
 
         public SearchRequest build() {

@@ -27,8 +27,4 @@ public class EventBusHelper {
             BUS.unregister(subscriber);
         }
     }
-
-    public static void post(Object event) {
-        BUS.post(event);
-    }
 }

@@ -3,7 +3,6 @@ package com.brirotro.sdk.common.ble.model;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,19 +23,6 @@ public class BleGattProfile {
             }
             services.put(service.getUuid(), characters);
         }
-    }
-
-    public Map<UUID, Map<UUID, BluetoothGattCharacteristic>> getServices() {
-        return services;
-    }
-
-    public BluetoothGattCharacteristic getCharacteristic(UUID service, UUID character) {
-        Map<UUID, BluetoothGattCharacteristic> characters = services.get(service);
-        return characters == null ? null : characters.get(character);
-    }
-
-    public List<UUID> getServiceUuids() {
-        return new ArrayList<>(services.keySet());
     }
 
     @Override

@@ -1,15 +1,13 @@
 package com.brirotro.sdk.common.ble.scan;
 
 /**
- * How long to scan (ms), whether to log, and which names/addresses to keep (empty = all).
+ * How long a scan runs (ms) and whether the SDK logs it.
  */
 public class ScanOptions {
     public static final long DEFAULT_TIMEOUT = 30 * 1000L;
 
     public long timeout = DEFAULT_TIMEOUT;
     public boolean enableLog;
-    public String[] names;
-    public String[] macs;
 
     public long getTimeout() {
         return timeout;
@@ -19,18 +17,9 @@ public class ScanOptions {
         return enableLog;
     }
 
-    public String[] getNames() {
-        return names;
-    }
-
-    public String[] getMacs() {
-        return macs;
-    }
-
     @Override
     public String toString() {
-        return "ScanOptions{timeout=" + timeout + ", enableLog=" + enableLog
-                + ", names=" + java.util.Arrays.toString(names) + ", macs=" + java.util.Arrays.toString(macs) + "}";
+        return "ScanOptions{timeout=" + timeout + ", enableLog=" + enableLog + "}";
     }
 
     public static class Builder {
@@ -43,16 +32,6 @@ public class ScanOptions {
 
         public Builder setEnableLog(boolean enableLog) {
             options.enableLog = enableLog;
-            return this;
-        }
-
-        public Builder setNames(String... names) {
-            options.names = names;
-            return this;
-        }
-
-        public Builder setMacs(String... macs) {
-            options.macs = macs;
             return this;
         }
 

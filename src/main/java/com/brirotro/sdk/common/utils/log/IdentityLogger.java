@@ -17,15 +17,4 @@ public interface IdentityLogger {
         LogUtils.v(identity(tag), msg);
     }
 
-    default void logI(String tag, String msg) {
-        LogUtils.i(identity(tag), msg);
-    }
-
-    default void logW(String tag, String msg) {
-        LogUtils.w(identity(tag), msg);
-    }
-
-    default void logE(String tag, String msg) {
-        LogUtils.e(identity(tag), msg);
-    }
 }

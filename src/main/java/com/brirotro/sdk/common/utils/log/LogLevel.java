@@ -25,23 +25,4 @@ public enum LogLevel {
         return value;
     }
 
-    /**
-     * The android.util.Log priority a message of this level is printed with.
-     */
-    public int toLogPriority() {
-        switch (this) {
-            case ASSERT:
-                return android.util.Log.ASSERT;
-            case ERROR:
-                return android.util.Log.ERROR;
-            case WARN:
-                return android.util.Log.WARN;
-            case INFO:
-                return android.util.Log.INFO;
-            case DEBUG:
-                return android.util.Log.DEBUG;
-            default:
-                return android.util.Log.VERBOSE;
-        }
-    }
 }

@@ -34,12 +34,4 @@ public class DatabaseManager {
         }
         EventBusHelper.getDefault().post(data);
     }
-
-    public synchronized List<VitalData> query(String deviceId) {
-        List<VitalData> list = new ArrayList<>();
-        for (VitalData d : records) {
-            if (deviceId == null || deviceId.equals(d.getDeviceID())) list.add(d);
-        }
-        return list;
-    }
 }
