@@ -1,14 +1,31 @@
 /*
  * Stand-in for the ZH bracelet SDK's bound service (com.zjw.zhbraceletsdk.service), a vendor
- * device SDK that is not served: the bound service and its local binder, vva, whose vva() hands
- * the service to the client that bound it.
+ * device SDK that is not served. Clients bind it and get the service from the local binder vva.
+ * It opens the GATT connection to the bracelet at the address given and tells the connection
+ * listeners how it went; the settings sent to the bracelet are kept on the service. The vendor's
+ * bracelet protocol is not rebuilt, so nothing is read back from the bracelet. Member names are
+ * the obfuscated ones the app calls.
  */
 package com.zjw.zhbraceletsdk.service;
 
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActivityConfig;
+import unnamed.ConfigEn;
+import unnamed.DeviceListener2;
+import unnamed.HeartRateConfig;
 
 public class ZhBraceletService extends Service {
 
@@ -20,9 +37,138 @@ public class ZhBraceletService extends Service {
     }
 
     private final vva binder = new vva();
+    private final List<DeviceListener2> connectorListeners = new ArrayList<>();
+
+    private BluetoothGatt gatt;
+    private boolean connected;
+
+    private ActivityConfig userInfo;
+    private HeartRateConfig heartRateConfig;
+    private ConfigEn notificationConfig;
+    private int stepMode;
+    private int syncIntervalMs;
+
+    private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
+        @Override
+        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            List<DeviceListener2> listeners;
+            boolean wasConnected;
+            synchronized (ZhBraceletService.this) {
+                wasConnected = connected;
+                connected = status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED;
+                listeners = new ArrayList<>(connectorListeners);
+            }
+            for (DeviceListener2 listener : listeners) {
+                if (connected) {
+                    listener.onConnected();
+                } else if (wasConnected) {
+                    listener.onDisconnected();
+                } else {
+                    listener.onConnectFailed();
+                }
+            }
+        }
+    };
 
     @Override
     public IBinder onBind(Intent intent) {
         return binder;
+    }
+
+    @Override
+    public void onDestroy() {
+        closeGatt();
+        super.onDestroy();
+    }
+
+    /** addConnectorListener */
+    public synchronized void l(DeviceListener2 listener) {
+        if (!connectorListeners.contains(listener)) {
+            connectorListeners.add(listener);
+        }
+    }
+
+    /** connectDevice(address): a failed start is reported as a failed connection. */
+    public void vvv(String address) {
+        BluetoothManager manager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
+        BluetoothAdapter adapter = manager == null ? null : manager.getAdapter();
+        BluetoothGatt newGatt = null;
+        if (adapter != null && adapter.isEnabled() && BluetoothAdapter.checkBluetoothAddress(address)) {
+            closeGatt();
+            newGatt = adapter.getRemoteDevice(address).connectGatt(this, false, gattCallback);
+        }
+        List<DeviceListener2> listeners;
+        synchronized (this) {
+            gatt = newGatt;
+            listeners = new ArrayList<>(connectorListeners);
+        }
+        if (newGatt == null) {
+            for (DeviceListener2 listener : listeners) {
+                listener.onConnectFailed();
+            }
+        }
+    }
+
+    /** disconnectDevice: the connection listeners hear of it through the GATT callback. */
+    public synchronized void vvt() {
+        if (gatt != null) {
+            gatt.disconnect();
+        }
+    }
+
+    /** resetDevice: the settings go back to the bracelet's defaults. */
+    public synchronized void vvy() {
+        userInfo = null;
+        heartRateConfig = null;
+        notificationConfig = null;
+        stepMode = 0;
+        syncIntervalMs = 0;
+    }
+
+    /** setUserInfo */
+    public synchronized void C(ActivityConfig config) {
+        userInfo = config;
+    }
+
+    /** setHeartRateConfig */
+    public synchronized void B(HeartRateConfig config) {
+        heartRateConfig = config;
+    }
+
+    /** setNotificationConfig */
+    public synchronized void y(ConfigEn config) {
+        notificationConfig = config;
+    }
+
+    /** setStepMode: 1 = steps add up over the day. */
+    public synchronized void r(int mode) {
+        stepMode = mode;
+    }
+
+    /** setSyncInterval, in milliseconds. */
+    public synchronized void D(int intervalMs) {
+        syncIntervalMs = intervalMs;
+    }
+
+    /**
+     * stopMeasuring: the bracelet stops measuring on its own. Without the vendor protocol nothing
+     * measures here, so there is nothing to stop.
+     */
+    public void E() {
+    }
+
+    /**
+     * stopSync: the bracelet stops pushing its data. Without the vendor protocol nothing is
+     * pushed here, so there is nothing to stop.
+     */
+    public void j() {
+    }
+
+    private synchronized void closeGatt() {
+        if (gatt != null) {
+            gatt.close();
+            gatt = null;
+        }
+        connected = false;
     }
 }
