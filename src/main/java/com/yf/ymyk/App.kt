@@ -41,6 +41,8 @@ class App : Application() {
         var instance: App by Delegates.notNull()
         var mmkv: MMKV by Delegates.notNull()
         var braceletService:ZhBraceletService? = null
+        val instanceDelegate: App get() = instance
+        fun instance(): App = instance
 
         @JvmStatic
         fun init() {
