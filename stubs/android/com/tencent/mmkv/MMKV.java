@@ -45,13 +45,11 @@ public class MMKV {
         }
     }
 
-    /** Sets the root directory once; later calls keep the first one, as the native side does. */
+    /** Sets the directory the stores opened from now on are kept in, as the native side does. */
     public static String initialize(String dir, LibLoader loader) {
         synchronized (instances) {
-            if (rootDir == null) {
-                new File(dir).mkdirs();
-                rootDir = dir;
-            }
+            new File(dir).mkdirs();
+            rootDir = dir;
             return rootDir;
         }
     }
@@ -66,10 +64,11 @@ public class MMKV {
             if (rootDir == null) {
                 throw new IllegalStateException("You should Call MMKV.initialize() first.");
             }
-            MMKV kv = instances.get(mmapID);
+            File file = new File(rootDir, mmapID);
+            MMKV kv = instances.get(file.getAbsolutePath());
             if (kv == null) {
-                kv = new MMKV(new File(rootDir, mmapID));
-                instances.put(mmapID, kv);
+                kv = new MMKV(file);
+                instances.put(file.getAbsolutePath(), kv);
             }
             return kv;
         }
