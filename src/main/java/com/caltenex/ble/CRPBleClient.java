@@ -4,6 +4,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 
+import com.caltenex.ble.conn.CRPBleDevice;
+
 /**
  * Entry point of the CRP bracelet SDK: one client per application, holding the application
  * context and the phone's Bluetooth adapter.
@@ -21,5 +23,13 @@ public class CRPBleClient {
 
     public static CRPBleClient create(Context context) {
         return new CRPBleClient(context);
+    }
+
+    /** The bracelet at this address, or null without Bluetooth or with a malformed address. */
+    public CRPBleDevice getBleDevice(String address) {
+        if (bluetoothAdapter == null || !BluetoothAdapter.checkBluetoothAddress(address)) {
+            return null;
+        }
+        return new CRPBleDevice(context, bluetoothAdapter.getRemoteDevice(address));
     }
 }

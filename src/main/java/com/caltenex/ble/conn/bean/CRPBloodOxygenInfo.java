@@ -1,0 +1,7 @@
+package com.caltenex.ble.conn.bean;
+
+/**
+ * Blood-oxygen values of a timed measurement.
+ */
+public class CRPBloodOxygenInfo {
+}

@@ -1,0 +1,16 @@
+package com.caltenex.ble.conn.bean;
+
+/**
+ * A day's step count from the bracelet.
+ */
+public class CRPStepInfo {
+    private final int steps;
+
+    public CRPStepInfo(int steps) {
+        this.steps = steps;
+    }
+
+    public int getSteps() {
+        return steps;
+    }
+}

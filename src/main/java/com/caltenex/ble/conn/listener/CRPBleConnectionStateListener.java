@@ -1,0 +1,9 @@
+package com.caltenex.ble.conn.listener;
+
+/**
+ * Told of each change of the bracelet connection; the states are BluetoothProfile's
+ * (0 disconnected, 1 connecting, 2 connected, 3 disconnecting).
+ */
+public interface CRPBleConnectionStateListener {
+    void onConnectionStateChange(int state);
+}
