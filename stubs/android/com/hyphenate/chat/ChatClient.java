@@ -2,7 +2,7 @@
  * Stand-in for the Easemob helpdesk (kefu) SDK's client (com.hyphenate.chat.ChatClient), a JNI
  * client of a remote customer-service chat. There is no server: a login with a user name and a
  * password or token signs that user in on this device (kept by EMClient), and the callback is told
- * at once.
+ * at once. As in the SDK, a login while a user is signed in fails with USER_ALREADY_LOGIN.
  */
 package com.hyphenate.chat;
 
@@ -82,9 +82,8 @@ public class ChatClient {
             callback.onError(ERROR_INVALID_PASSWORD, "password is empty");
             return;
         }
-        String current = EMClient.getInstance().getCurrentUser();
-        if (current != null && !current.equals(userName)) {
-            callback.onError(ERROR_USER_ALREADY_LOGIN, "another user is logged in");
+        if (EMClient.getInstance().isLoggedInBefore()) {
+            callback.onError(ERROR_USER_ALREADY_LOGIN, "The user is already logged in");
             return;
         }
         EMClient.getInstance().setCurrentUser(userName);
