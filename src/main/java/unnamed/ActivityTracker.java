@@ -4,24 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Keeps the activities that are alive, in the order they were created, so the last one is the top
- * activity.
+ * The lifecycle callbacks App registers to track its activities: each activity is kept on the
+ * ActivityStack from creation until it is destroyed.
  */
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
-    private final List<Activity> activities = new ArrayList<>();
-
-    public Activity getTopActivity() {
-        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
-    }
-
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        activities.add(activity);
+        ActivityStack.getInstance().pushActivity(activity);
     }
 
     @Override
@@ -46,6 +37,6 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        activities.remove(activity);
+        ActivityStack.getInstance().removeActivity(activity);
     }
 }
