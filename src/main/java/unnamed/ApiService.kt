@@ -12,4 +12,8 @@ class ApiService {
 
     fun getFestivalImage(name: String): Observable<HttpResult<FestivalImageBean>> =
         api.getFlashScreen(name).compose(SchedulerUtils.ioToMain())
+
+    /** Device models whose name holds the text (device search). */
+    fun search(name: String): Observable<HttpResult<com.yf.ymyk.bean.MonitorAddBean>> =
+        api.getMonitorList(name).compose(SchedulerUtils.ioToMain())
 }

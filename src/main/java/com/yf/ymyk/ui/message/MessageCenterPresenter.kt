@@ -19,12 +19,12 @@ class MessageCenterPresenter : BasePresenter<MessageCenterContract.View>(), Mess
 
     override fun loadTabs() {
         // Tabs and list loads each show and hide the loading indicator independently.
-        getView()?.showLoading()
+        view?.showLoading()
         addDisposable(
                 getMessageCenterApi().getTabs()
                         .retryWhen(RetryFunction())
                         .subscribe(Consumer2<HttpResult<MessageCenterTabBean>> { result ->
-                            getView()?.apply {
+                            view?.apply {
                                 hideLoading()
                                 // Non-zero errCode means failure. A null msg shows nothing, but
                                 // the indicator is still hidden.
@@ -36,7 +36,7 @@ class MessageCenterPresenter : BasePresenter<MessageCenterContract.View>(), Mess
                             }
                         },
                                 Consumer2<Throwable> { e ->
-                                    getView()?.apply {
+                                    view?.apply {
                                         hideLoading()
                                         // Only reached after RetryFunction gives up. ErrorHandler
                                         // converts the Throwable into text.
@@ -50,12 +50,12 @@ class MessageCenterPresenter : BasePresenter<MessageCenterContract.View>(), Mess
      * type, page and pageSize are passed to the server unchanged, with no range check here.
      */
     override fun loadMessages(type: Int, page: Int, pageSize: Int) {
-        getView()?.showLoading()
+        view?.showLoading()
         addDisposable(
                 getMessageCenterApi().getMessages(type, page, pageSize)
                         .retryWhen(RetryFunction())
                         .subscribe(Consumer2<HttpResult<MessageCenterListBean>> { result ->
-                            getView()?.apply {
+                            view?.apply {
                                 hideLoading()
                                 // Same errCode rule as loadTabs. The data handed on may be null
                                 // and is passed through as is.
@@ -67,7 +67,7 @@ class MessageCenterPresenter : BasePresenter<MessageCenterContract.View>(), Mess
                             }
                         },
                                 Consumer2<Throwable> { e ->
-                                    getView()?.apply {
+                                    view?.apply {
                                         hideLoading()
                                         // Reached once retries are exhausted. The view gets the
                                         // text from ErrorHandler.

@@ -26,8 +26,8 @@ class DeviceReservePresenter : BasePresenter<DeviceReserveContract.ContractView>
     ) {
         // Every path below calls hideLoading, so the loading dialog is closed on both success and
         // failure.
-        mView?.showLoading()
-        val reserve = model.reserve(
+        view?.showLoading()
+        val reserve = model.submitCustomerInfo(
             cust_name,
             phone,
             province_name,
@@ -39,7 +39,7 @@ class DeviceReservePresenter : BasePresenter<DeviceReserveContract.ContractView>
             .retryWhen(RetryFunction())
             .subscribe(object : Consumer2<HttpResult<Any>> {
                 override fun accept(t: HttpResult<Any>) {
-                    mView?.let {
+                    view?.let {
                         it.hideLoading()
                         // A non-zero errCode is a server-side rejection; with a null msg nothing
                         // is shown to the user.
@@ -52,7 +52,7 @@ class DeviceReservePresenter : BasePresenter<DeviceReserveContract.ContractView>
                 }
             }, object : Consumer2<Throwable> {
                 override fun accept(t: Throwable) {
-                    mView?.let {
+                    view?.let {
                         it.hideLoading()
                         // Runs only after RetryFunction stops retrying; ErrorHandler turns the
                         // throwable into a user-facing message.

@@ -24,14 +24,14 @@ class VideoConsultationPresenter : BasePresenter<VideoConsultationContract.View>
                              video_time: String, patient_name: String, patientAge: Int,
                              patient_birthday: String, before_hospital: String, before_disease: String,
                              list: List<MutiImgList>) {
-        mView?.showLoading()
+        view?.showLoading()
         val disposable = api.createOrder(
             hospital_ID, group_ID, user_ID, amount_consult, questionType, remark, video_date,
             video_time, patient_name, patientAge, patient_birthday, before_hospital, before_disease,
             list)
             .retryWhen(RetryFunction())
             .subscribe({
-                mView?.apply {
+                view?.apply {
                     // errCode 0 means success. Any other code shows the server message, and
                     // nothing is shown when that message is null.
                     if (it.errCode==0){
@@ -44,7 +44,7 @@ class VideoConsultationPresenter : BasePresenter<VideoConsultationContract.View>
                     hideLoading()
                 }
             },{
-                mView?.apply {
+                view?.apply {
                     hideLoading()
                     onError(ErrorHandler.parse(it))
                 }
@@ -54,11 +54,11 @@ class VideoConsultationPresenter : BasePresenter<VideoConsultationContract.View>
 
     // 上传文件
     override fun uploadFiles(files: List<File>, list: List<LocalMedia>) {
-        mView?.showLoading()
+        view?.showLoading()
         val disposable = api.uploadFiles(files)
             .retryWhen(RetryFunction())
             .subscribe({
-                mView?.apply {
+                view?.apply {
                     // The dialog is hidden before the callback, because a successful upload calls
                     // createOrder, which shows it again.
                     hideLoading()
@@ -69,7 +69,7 @@ class VideoConsultationPresenter : BasePresenter<VideoConsultationContract.View>
                     }
                 }
             },{
-                mView?.apply {
+                view?.apply {
                     hideLoading()
                     onError(ErrorHandler.parse(it))
                 }
@@ -79,11 +79,11 @@ class VideoConsultationPresenter : BasePresenter<VideoConsultationContract.View>
 
     // 获取订单
     override fun loadOrderDetail(orderId: Int) {
-        mView?.showLoading()
+        view?.showLoading()
         val disposable = api.getOrderDetail(orderId)
             .retryWhen(RetryFunction())
             .subscribe({
-                mView?.apply {
+                view?.apply {
                     hideLoading()
                     // A failed detail load is silent. The dialog closes, orderDetail stays null
                     // and no error is shown.
@@ -91,7 +91,7 @@ class VideoConsultationPresenter : BasePresenter<VideoConsultationContract.View>
                         onOrderPushDetail(it.data)
                 }
             },{
-                mView?.apply {
+                view?.apply {
                     hideLoading()
                 }
             })

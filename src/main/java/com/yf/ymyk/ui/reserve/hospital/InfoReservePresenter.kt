@@ -1,34 +1,34 @@
 package com.yf.ymyk.ui.reserve.hospital
 
 import com.cynovex.basemvp.base.BasePresenter
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.ErrorHandler
 import unnamed.InfoReserveContract
 import unnamed.RetryFunction
-import unnamed.RxCountdown
+import unnamed.Countdown
 import unnamed.UserApi
 
 class InfoReservePresenter : BasePresenter<InfoReserveContract.View>(), InfoReserveContract.Presenter {
 
-    private val apiService: UserApi by lazy { UserApi() }
+    private val userApi: UserApi by lazy { UserApi() }
 
     override fun sendCaptcha(phone: String) {
-        getView()?.showLoading()
+        view?.showLoading()
         // Failed requests are retried through RetryFunction before the error consumer runs, so the
         // loading dialog may stay up across retries.
         val subscribe = getApiService().sendCaptcha(phone)
             .retryWhen(RetryFunction())
             .subscribe(Consumer {
-                getView()?.apply {
+                view?.apply {
                     hideLoading()
                     // errCode 0 means success; any other code shows the server message, and shows
                     // nothing if that message is null.
-                    if (it.getErrCode() == 0) {
-                        onCaptchaSent(it.getMsg())
-                    } else it.getMsg()?.apply { showError(this) }
+                    if (it.errCode == 0) {
+                        onCaptchaSent(it.msg)
+                    } else it.msg?.apply { showError(this) }
                 }
             }, Consumer {
-                getView()?.apply {
+                view?.apply {
                     hideLoading()
                     showError(ErrorHandler.getErrorMessage(it))
                 }
@@ -43,9 +43,9 @@ class InfoReservePresenter : BasePresenter<InfoReserveContract.View>(), InfoRese
      * call adds a new countdown, so overlapping timers update the same button.
      */
     override fun startCountdown() {
-        val subscribe = RxCountdown.countdown(60)
+        val subscribe = Countdown.countdown(60)
             .subscribe(Consumer { seconds ->
-                getView()?.onCountdown(seconds.toInt())
+                view?.onCountdown(seconds.toInt())
             })
         addDisposable(subscribe)
     }
@@ -63,7 +63,7 @@ class InfoReservePresenter : BasePresenter<InfoReserveContract.View>(), InfoRese
         notice: String?,
         timePeriod: String?
     ) {
-        getView()?.showLoading()
+        view?.showLoading()
         // doctorId, notice (the yyyy-MM-dd date) and timePeriod may be null when not chosen.
         val subscribe = getApiService().register(
             type,
@@ -80,14 +80,14 @@ class InfoReservePresenter : BasePresenter<InfoReserveContract.View>(), InfoRese
         )
             .retryWhen(RetryFunction())
             .subscribe(Consumer {
-                getView()?.apply {
+                view?.apply {
                     hideLoading()
-                    if (it.getErrCode() == 0) {
-                        onRegisterSuccess(it.getMsg())
-                    } else it.getMsg()?.apply { showError(this) }
+                    if (it.errCode == 0) {
+                        onRegisterSuccess(it.msg)
+                    } else it.msg?.apply { showError(this) }
                 }
             }, Consumer {
-                getView()?.apply {
+                view?.apply {
                     hideLoading()
                     showError(ErrorHandler.getErrorMessage(it))
                 }
@@ -96,6 +96,6 @@ class InfoReservePresenter : BasePresenter<InfoReserveContract.View>(), InfoRese
     }
 
     private fun getApiService(): UserApi {
-        return apiService
+        return userApi
     }
 }

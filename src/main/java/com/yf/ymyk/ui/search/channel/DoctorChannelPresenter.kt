@@ -1,7 +1,7 @@
 package com.yf.ymyk.ui.search.channel
 
 import com.cynovex.basemvp.base.BasePresenter
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.DoctorContract
 import unnamed.DoctorService
 import unnamed.ErrorHandler

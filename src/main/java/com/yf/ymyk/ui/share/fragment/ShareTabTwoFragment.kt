@@ -9,7 +9,7 @@ import com.yf.ymyk.adapter.ShareHomeAcceptAdapter
 import com.yf.ymyk.base.BaseFragment
 import com.yf.ymyk.bean.AcceptListBean
 import com.yf.ymyk.bean.RelationListBean
-import com.yf.ymyk.ui.share.tab.DeviceHomeListPresenter
+import com.yf.ymyk.ui.share.family.presenter.MyFamilyPresenter
 import com.yf.ymyk.widget.SpaceItemDecoration
 import kotlinx.android.synthetic.main.fragment_device_list.*
 import unnamed.DensityUtils
@@ -34,7 +34,7 @@ class ShareTabTwoFragment : BaseFragment(), ShareTabContract.View {
 
     private val adapter by lazy { ShareHomeAcceptAdapter() }
 
-    private val presenter by lazy { DeviceHomeListPresenter() }
+    private val presenter by lazy { MyFamilyPresenter() }
 
     /**
      * True for the first load and after a pull to refresh, so the spinner is used; later loads use

@@ -23,12 +23,12 @@ class NewShopPresenter : BasePresenter<NewShopContract.View>(), NewShopContract.
      * 加载新品首页数据
      */
     override fun loadNewShopHome(goods_name: String) {
-        getView()?.showLoading()
+        view?.showLoading()
         addDisposable(getNewShopApi().getNewShopHome(goods_name)
             .retryWhen(RetryFunction())
             .subscribe(
                 Consumer2<HttpResult<NewShopHomePageBean>> { result ->
-                    getView()?.apply {
+                    view?.apply {
                         hideLoading()
                         // A non-zero errCode is treated as failure. When msg is null, no error
                         // text reaches the view.
@@ -40,7 +40,7 @@ class NewShopPresenter : BasePresenter<NewShopContract.View>(), NewShopContract.
                     }
                 },
                 Consumer2<Throwable> { e ->
-                    getView()?.apply {
+                    view?.apply {
                         hideLoading()
                         // Reached after RetryFunction has stopped retrying. ErrorHandler produces
                         // the message shown.
