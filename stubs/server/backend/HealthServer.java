@@ -148,7 +148,9 @@ public final class HealthServer {
 
     /** Adds an endpoint, e.g. on("POST", "client/login", ...), under /healthy/. */
     public void on(String method, String path, Route route) {
-        routes.put(method + " /healthy/" + path, route);
+        if (routes.put(method + " /healthy/" + path, route) != null) {
+            throw new IllegalStateException("endpoint registered twice: " + method + " " + path);
+        }
     }
 
     /** Starts on 127.0.0.1 at the given port (0: a free one). */
