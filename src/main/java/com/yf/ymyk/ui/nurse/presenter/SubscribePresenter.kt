@@ -7,7 +7,7 @@ import com.yf.ymyk.bean.MutiImgBean
 import com.yf.ymyk.bean.MutiImgList
 import com.yf.ymyk.bean.OrderNurseBean
 import com.yf.ymyk.bean.SicknessListBean
-import unnamed.Consumer2
+import io.reactivex.functions.Consumer as Consumer2
 import unnamed.ErrorHandler
 import unnamed.RetryFunction
 import unnamed.SubscribeContract
