@@ -11,17 +11,15 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface DeviceDetailContract {
     interface Presenter extends IPresenter<DeviceDetailContract.View> {
-        /**
-         * data must not be null.
-         */
-        void onDeviceEvent(int type, int status, @NotNull String data);
+        void loadDetail(@NotNull String id);
 
-        void showMessage(@NotNull String message);
+        /** page: 0 unbinds; type: the device's type; monitors_relation_ID: the user's binding. */
+        void unbindDevice(int page, int type, @NotNull String monitors_relation_ID);
     }
 
     interface View extends BaseView {
-        void onDeviceBind(@Nullable DeviceBindBean deviceBindBean);
+        void onBindSuccess(@Nullable DeviceBindBean deviceBindBean);
 
-        void onMonitorDetail(@Nullable MonitorDetailBean monitorDetailBean);
+        void showDetail(@Nullable MonitorDetailBean monitorDetailBean);
     }
 }

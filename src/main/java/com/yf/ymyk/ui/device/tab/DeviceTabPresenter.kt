@@ -3,7 +3,7 @@ package com.yf.ymyk.ui.device.tab
 import com.cynovex.basemvp.base.BasePresenter
 import com.yf.ymyk.api.HttpResult
 import com.yf.ymyk.bean.DeviceTabBean
-import unnamed.Consumer2
+import io.reactivex.functions.Consumer as Consumer2
 import unnamed.DeviceTabContract
 import unnamed.DeviceTabModel
 import unnamed.ErrorHandler
@@ -47,7 +47,7 @@ class DeviceTabPresenter : BasePresenter<DeviceTabContract.View>(), DeviceTabCon
             })
         // Registering the disposable lets the base presenter dispose of the request when the view
         // detaches.
-        addSubscription(disposable)
+        addDisposable(disposable)
     }
 
 }

@@ -14,6 +14,7 @@ import unnamed.RetryFunction
 class MonitorConnectPresenter : BasePresenter<MonitorConnectContract.View>(), MonitorConnectContract.Presenter {
 
     private val model by lazy { ConnectModel() }
+    private val mView get() = view
 
     override fun connectMonitor(bodyJson: String) {
         val disposable = model.bindMonitor(bodyJson)

@@ -19,6 +19,7 @@ import unnamed.RetryFunction
 class MonitorPressurePresenter : BasePresenter<MonitorPressureContract.View>(), MonitorPressureContract.Presenter {
 
     private val model by lazy { PressureModel() }
+    private val mView get() = view
 
     /**
      * No showLoading here, so this can run alongside a spinner-driven load without touching the
