@@ -2,7 +2,7 @@ package com.yf.ymyk.ui.recovery.model
 
 import com.yf.ymyk.api.HttpResult
 import com.yf.ymyk.bean.SendECGBean
-import unnamed.EventObservable
+import io.reactivex.Observable as EventObservable
 import unnamed.RetrofitHelper
 import unnamed.SchedulerUtils
 import unnamed.toJson
@@ -22,8 +22,8 @@ class MeasureECGModel {
         params["code"] = code
         params["ecgValues"] = array
         // A full URL is passed here instead of a path on the service's base URL.
-        return RetrofitHelper.service.sendECGData(
-            "http://203.0.113.10:8089/api/Text/Test/Send",
+        return RetrofitHelper.getApiService().uploadEcgData(
+            RetrofitHelper.BASE_URL + "healthy/api/Text/Test/Send",
             RetrofitHelper.createRequestBody(params.toJson())
         ).compose(SchedulerUtils.ioToMain())
     }

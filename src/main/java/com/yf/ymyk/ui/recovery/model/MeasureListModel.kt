@@ -2,7 +2,7 @@ package com.yf.ymyk.ui.recovery.model
 
 import com.yf.ymyk.api.HttpResult
 import com.yf.ymyk.bean.SPOMeasureListBean
-import unnamed.EventObservable
+import io.reactivex.Observable as EventObservable
 import unnamed.RetrofitHelper
 import unnamed.SchedulerUtils
 import unnamed.toJson
@@ -18,7 +18,7 @@ class MeasureListModel {
     {
         val params = mutableMapOf<String, Any>()
         params["user_id"] = user_id
-        return RetrofitHelper.service.getSpo2ValuesList(RetrofitHelper.createRequestBody(params.toJson()))
+        return RetrofitHelper.getApiService().getSpo2ValuesList(RetrofitHelper.createRequestBody(params.toJson()))
                 .compose(SchedulerUtils.ioToMain())
     }
 }

@@ -1,7 +1,7 @@
 package com.yf.ymyk.ui.recovery.model
 
 import com.yf.ymyk.api.HttpResult
-import unnamed.EventObservable
+import io.reactivex.Observable as EventObservable
 import unnamed.RetrofitHelper
 import unnamed.SchedulerUtils
 import unnamed.toJson
@@ -22,7 +22,7 @@ class MeasureModel {
         params["version_id"] = version_id
         params["monitors_id"] = monitors_id
         params["addValues"] = mutableList
-        return RetrofitHelper.service.uploadSPOData(RetrofitHelper.createRequestBody(params.toJson()))
+        return RetrofitHelper.getApiService().addSpo2Values(RetrofitHelper.createRequestBody(params.toJson()))
             .compose(SchedulerUtils.ioToMain())
     }
 }

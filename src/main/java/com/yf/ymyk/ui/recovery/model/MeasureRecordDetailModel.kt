@@ -3,7 +3,7 @@ package com.yf.ymyk.ui.recovery.model
 import com.yf.ymyk.api.HttpResult
 import com.yf.ymyk.bean.RecordDetailAllDataBean
 import com.yf.ymyk.bean.RecordDetailTimeBean
-import unnamed.EventObservable
+import io.reactivex.Observable as EventObservable
 import unnamed.RetrofitHelper
 import unnamed.SchedulerUtils
 import unnamed.toJson
@@ -20,7 +20,7 @@ class MeasureRecordDetailModel {
         params["start_time"] = start_time
         params["end_time"] = end_time
         params["user_id"] = user_id
-        return RetrofitHelper.service.getSpo2AllRecords(RetrofitHelper.createRequestBody(params.toJson()))
+        return RetrofitHelper.getApiService().getSpo2AllRecords(RetrofitHelper.createRequestBody(params.toJson()))
                 .compose(SchedulerUtils.ioToMain())
     }
 
@@ -33,7 +33,7 @@ class MeasureRecordDetailModel {
         val params = mutableMapOf<String, Any>()
         params["data_time"] = data_time
         params["user_id"] = user_id
-        return RetrofitHelper.service.getSpo2ValuesByTime(RetrofitHelper.createRequestBody(params.toJson()))
+        return RetrofitHelper.getApiService().getSpo2ValuesByTime(RetrofitHelper.createRequestBody(params.toJson()))
             .compose(SchedulerUtils.ioToMain())
     }
 }

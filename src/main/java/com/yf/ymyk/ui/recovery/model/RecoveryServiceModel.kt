@@ -5,7 +5,7 @@ import com.yf.ymyk.bean.PatientBindListBean
 import com.yf.ymyk.bean.PatientUserListBean
 import com.yf.ymyk.bean.SPOHomeAllBean
 import com.yf.ymyk.bean.SPOHomeTopBean
-import unnamed.EventObservable
+import io.reactivex.Observable as EventObservable
 import unnamed.RetrofitHelper
 import unnamed.SchedulerUtils
 import unnamed.toJson
@@ -16,14 +16,14 @@ class RecoveryServiceModel {
      * Takes no parameters, so the result does not depend on any user.
      */
     fun getHomeData(): EventObservable<HttpResult<SPOHomeAllBean>> {
-        return RetrofitHelper.service.getSpo2Pack()
+        return RetrofitHelper.getApiService().getSpo2Pack()
                 .compose(SchedulerUtils.ioToMain())
     }
 
     fun getTopData(user_id: String): EventObservable<HttpResult<SPOHomeTopBean>> {
         val params = mutableMapOf<String, Any>()
         params["user_id"] = user_id
-        return RetrofitHelper.service.getSpo2HomeTop(RetrofitHelper.createRequestBody(params.toJson()))
+        return RetrofitHelper.getApiService().getSpo2HomeTop(RetrofitHelper.createRequestBody(params.toJson()))
             .compose(SchedulerUtils.ioToMain())
     }
 
@@ -32,7 +32,7 @@ class RecoveryServiceModel {
      * requests here.
      */
     fun patientBindList(type:String):EventObservable<HttpResult<PatientBindListBean>>{
-        return RetrofitHelper.service.patientBindList(type)
+        return RetrofitHelper.getApiService().getPatientBindList(type)
             .compose(SchedulerUtils.ioToMain())
     }
 
@@ -41,7 +41,7 @@ class RecoveryServiceModel {
      * callers may update views directly.
      */
     fun patientUserList():EventObservable<HttpResult<PatientUserListBean>>{
-        return RetrofitHelper.service.patientUserList()
+        return RetrofitHelper.getApiService().getPatientUserList()
             .compose(SchedulerUtils.ioToMain())
     }
 }

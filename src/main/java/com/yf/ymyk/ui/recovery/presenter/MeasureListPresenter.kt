@@ -8,6 +8,7 @@ import unnamed.RetryFunction
 
 class MeasureListPresenter : BasePresenter<MeasureListContract.View>(), MeasureListContract.Presenter {
     private val model: MeasureListModel by lazy(MeasureListModelFactory)
+    private val mView get() = view
 
     override fun loadMeasureList(user_id: String) {
         mView?.showLoading()

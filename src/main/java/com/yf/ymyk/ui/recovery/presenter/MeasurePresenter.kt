@@ -9,6 +9,7 @@ import unnamed.RetryFunction
 
 class MeasurePresenter : BasePresenter<MeasureContract.View>(), MeasureContract.Presenter {
     private val model: MeasureModel by lazy(MeasureModelFactory)
+    private val mView get() = view
 
     override fun uploadData(
         version_id: String,

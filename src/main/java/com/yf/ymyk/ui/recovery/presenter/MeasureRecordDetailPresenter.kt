@@ -9,6 +9,7 @@ import unnamed.RetryFunction
 class MeasureRecordDetailPresenter : BasePresenter<MeasureRecordDetailContract.View>(),
     MeasureRecordDetailContract.Presenter {
     private val model: MeasureRecordDetailModel by lazy(MeasureRecordDetailModelFactory)
+    private val mView get() = view
 
     /**
      * Shares the view and loading indicator with loadTimeData; if both run at once, the first

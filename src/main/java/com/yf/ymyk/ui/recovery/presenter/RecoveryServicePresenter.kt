@@ -12,6 +12,7 @@ import unnamed.RetryFunction
  */
 class RecoveryServicePresenter : BasePresenter<RecoveryServiceContract.View>(), RecoveryServiceContract.Presenter {
     private val model: RecoveryServiceModel by lazy(RecoveryServiceModelFactory)
+    private val mView get() = view
 
     override fun loadTopData(user_id: String) {
         mView?.showLoading()

@@ -1,0 +1,14 @@
+package unnamed;
+
+public interface MeasureECGContract {
+    interface View extends BaseView {
+    }
+
+    interface Presenter extends IPresenter<View> {
+        void sendECGData(String name, String code, int[] array);
+
+        default void uploadEcgData(String name, String code, int[] array) {
+            sendECGData(name, code, array);
+        }
+    }
+}
