@@ -11,19 +11,25 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface EcgContract {
 
-    interface EcgView extends BaseView {
+    interface View extends BaseView {
 
         void showEcgIndex(@Nullable EcgIndexBean body);
 
-        void showPatientBinds(@Nullable PatientBindListBean patientBinds);
+        void showPatientBindList(@Nullable PatientBindListBean patientBinds);
 
+        default void onEcgIndex(@Nullable EcgIndexBean body) {
+            showEcgIndex(body);
+        }
 
+        default void onPatientBindList(@Nullable PatientBindListBean patientBinds) {
+            showPatientBindList(patientBinds);
+        }
     }
 
-    interface EcgPresenter extends IPresenter<EcgView> {
+    interface Presenter extends IPresenter<View> {
 
-        void refresh();
+        void getEcgIndex();
 
-        void bindPatient(@NotNull String patientId);
+        void getPatientBindList(@NotNull String type);
     }
 }

@@ -10,6 +10,7 @@ import unnamed.RetryFunction
 class EcgPresenter : BasePresenter<EcgContract.View>(), EcgContract.Presenter {
 
     private val model by lazy { EcgModel() }
+    private fun getView() = view
 
     override fun getEcgIndex() {
         getView()?.showLoading()

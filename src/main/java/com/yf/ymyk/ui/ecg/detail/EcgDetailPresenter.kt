@@ -4,7 +4,7 @@ import com.cynovex.basemvp.base.BasePresenter
 import com.yf.ymyk.api.HttpResult
 import com.yf.ymyk.bean.EcgDetailBean
 import com.yf.ymyk.bean.PatientBindListBean
-import unnamed.Consumer2
+import io.reactivex.functions.Consumer as Consumer2
 import unnamed.EcgDetailContract
 import unnamed.EcgDetailModel
 import unnamed.ErrorHandler

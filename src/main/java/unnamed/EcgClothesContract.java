@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface EcgClothesContract {
+    interface View extends BaseView {
+    }
+
+    interface Presenter extends IPresenter<View> {
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The ECG-clothes page's model: the page asks the server nothing yet. */
+class EcgClothesModel

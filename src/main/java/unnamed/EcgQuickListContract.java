@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.yf.ymyk.bean.EcgNormalListBean;
+
+import org.jetbrains.annotations.Nullable;
+
+public interface EcgQuickListContract {
+    interface View extends BaseView {
+        void startLoading();
+
+        void finishLoading();
+
+        void showList(@Nullable EcgNormalListBean bean);
+
+        @Override
+        default void showLoading() {
+            startLoading();
+        }
+
+        @Override
+        default void hideLoading() {
+            finishLoading();
+        }
+    }
+
+    interface Presenter extends IPresenter<View> {
+        void loadList(int pageIndex, int pageSize);
+    }
+}
