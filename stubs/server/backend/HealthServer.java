@@ -143,6 +143,7 @@ public final class HealthServer {
 
     public HealthServer() {
         AccountRoutes.register(this);
+        HealthDataRoutes.register(this);
     }
 
     /** Adds an endpoint, e.g. on("POST", "client/login", ...), under /healthy/. */
