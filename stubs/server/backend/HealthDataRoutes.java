@@ -888,7 +888,8 @@ public final class HealthDataRoutes {
             slow += avg < 60 ? 1 : 0;
         }
         int n = records.size();
-        EcgRecord first = records.get(0);
+        EcgRecord first = records.stream().filter(e -> e.values.containsKey("pr_interval")).findFirst().orElse(records.get(0));
+        String image = records.stream().map(e -> e.image).filter(Objects::nonNull).findFirst().orElse(null);
         List<Object> data = new ArrayList<>();
         data.add(map("data", String.valueOf(sum / n), "flag", warningOf(HEART_RATE, String.valueOf(sum / n)), "name", "平均心率", "normal_range", "60-100"));
         for (String[] item : new String[][]{{"pr_interval", "PR间期", "120-200"}, {"qrs_duration", "QRS时限", "60-100"}, {"qt_interval", "QT间期", "320-440"},
@@ -900,7 +901,7 @@ public final class HealthDataRoutes {
                 data.add(map("data", v, "flag", x > intOf(range[1]) ? 1 : x < intOf(range[0]) ? 2 : 0, "name", item[1], "normal_range", item[2]));
             }
         }
-        return map("ecgData", data, "ecgImg", first.image, "ecgImg_3s", first.image, "hr_avg", String.valueOf(sum / n),
+        return map("ecgData", data, "ecgImg", image, "ecgImg_3s", image, "hr_avg", String.valueOf(sum / n),
                 "hr_heartbeat_rate", percent(fast, n), "hr_max", String.valueOf(max), "hr_min", String.valueOf(min),
                 "hr_normal_rate", percent(n - fast - slow, n), "hr_slow_rate", percent(slow, n), "title", title);
     }
