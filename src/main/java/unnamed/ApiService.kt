@@ -12,4 +12,8 @@ class ApiService {
 
     fun getFestivalImage(name: String): Observable<HttpResult<FestivalImageBean>> =
         api.getFlashScreen(name).compose(SchedulerUtils.ioToMain())
+
+    // Shop (VIP plan page)
+    fun vipSleepDetail(): Observable<HttpResult<com.yf.ymyk.bean.VipSleepDetailBean>> =
+        api.getVipSleepServiceDetail().compose(SchedulerUtils.ioToMain())
 }

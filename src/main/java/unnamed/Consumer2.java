@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Consumer2<T> {
+public interface Consumer2<T> extends io.reactivex.functions.Consumer<T> {
     /**
      * Implementations may throw checked exceptions, so callers must catch or propagate them.
      */

@@ -15,7 +15,12 @@ import io.reactivex.disposables.CompositeDisposable as ts3
 open class BasePresenter<V> : IPresenter<V>,LifecycleObserver  where V: BaseView {
 
     var view: V? = null
+        @JvmName("view") get
         private set
+
+    /** The attached view, as the older presenters name it. */
+    fun getView(): V? = view
+    val mView: V? get() = view
     private var disposables = ts3()
 
     private val isViewAttached: Boolean

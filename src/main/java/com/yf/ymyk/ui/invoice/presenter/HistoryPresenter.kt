@@ -22,10 +22,10 @@ class HistoryPresenter: BasePresenter<HistoryContract.HistoryView>(), HistoryCon
                     hideLoading()
                     // Error code 0 marks success; any other code is shown only when the response
                     // carries a message, otherwise it is dropped silently.
-                    if (it.getErrCode() == 0) {
-                        showHistory(it.getData())
+                    if (it.errCode == 0) {
+                        showHistory(it.data)
                     } else {
-                        it.getMsg()?.let { msg ->
+                        it.msg?.let { msg ->
                             showError(msg)
                         }
                     }

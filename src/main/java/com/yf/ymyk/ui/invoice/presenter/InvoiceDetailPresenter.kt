@@ -21,11 +21,11 @@ class InvoiceDetailPresenter : BasePresenter<InvoiceContract.InvoiceDetailView>(
             .subscribe({
                 getView()?.apply {
                     hideLoading()
-                    if (it.getErrCode() == 0) {
-                        showDetail(it.getData())
+                    if (it.errCode == 0) {
+                        showDetail(it.data)
                     } else {
                         // A nonzero code with a null message hides the spinner but shows nothing.
-                        it.getMsg()?.let { msg ->
+                        it.msg?.let { msg ->
                             showError(msg)
                         }
                     }

@@ -22,12 +22,12 @@ class InvoiceOrderPresenter : BasePresenter<InvoiceOrderContract.InvoiceOrderVie
             .subscribe({
                 getView()?.apply {
                     hideLoading()
-                    if (it.getErrCode() == 0) {
-                        showOrders(it.getData())
+                    if (it.errCode == 0) {
+                        showOrders(it.data)
                     } else {
                         // A failure code without a message leaves the screen with no error text,
                         // only the spinner removed.
-                        it.getMsg()?.let { msg ->
+                        it.msg?.let { msg ->
                             showError(msg)
                         }
                     }

@@ -24,10 +24,10 @@ class InvoicePresenter: BasePresenter<InvoiceListContract.InvoiceListView>(), In
                     hideLoading()
                     // Only error code 0 counts as success; other codes surface the message when
                     // present.
-                    if (it.getErrCode() == 0) {
-                        showInvoiceList(it.getData())
+                    if (it.errCode == 0) {
+                        showInvoiceList(it.data)
                     } else {
-                        it.getMsg()?.let { msg ->
+                        it.msg?.let { msg ->
                             showError(msg)
                         }
                     }

@@ -42,12 +42,12 @@ class InvoiceSubmitPresenter : BasePresenter<InvoiceSubmitContract.InvoiceSubmit
             .subscribe({
                 getView()?.apply {
                     hideLoading()
-                    if (it.getErrCode() == 0) {
+                    if (it.errCode == 0) {
                         // On success the server message, possibly null, is passed on as the
                         // confirmation text.
-                        showSubmitSuccess(it.getMsg())
+                        showSubmitSuccess(it.msg)
                     } else {
-                        it.getMsg()?.let { msg ->
+                        it.msg?.let { msg ->
                             showError(msg)
                         }
                     }

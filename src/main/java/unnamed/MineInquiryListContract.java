@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The order-list fragment's contract. */
+public interface MineInquiryListContract {
+    interface View extends MineInquiryContract.View {
+    }
+}
