@@ -1229,13 +1229,6 @@ public final class ShopRoutes {
     }
 
     private void finishGoodsOrder(Order o, String remark) {
-        boolean needDoctor = false;
-        for (Line l : o.lines) {
-            needDoctor |= l.goods.needDoctor;
-        }
-        if (needDoctor && o.doctor == null) {
-            throw new HealthServer.ApiError("请选择医生");
-        }
         o.remark = orEmpty(remark);
         o.note(UNPAID, "订单已提交，等待支付", null);
         orders.put(o.id, o);
