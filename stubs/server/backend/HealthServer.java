@@ -145,6 +145,7 @@ public final class HealthServer {
         AccountRoutes.register(this);
         ServiceRoutes.register(this);
         HealthDataRoutes.register(this);
+        ShopRoutes.register(this);
     }
 
     /** Adds an endpoint, e.g. on("POST", "client/login", ...), under /healthy/. */
@@ -242,8 +243,8 @@ public final class HealthServer {
             for (String pair : raw.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
-                    map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                    map.merge(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8), (a, b) -> a + "," + b);
                 }
             }
         }

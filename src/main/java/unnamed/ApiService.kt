@@ -53,4 +53,8 @@ class ApiService {
                 mapOf("monitors_ID" to monitors_ID, "type" to exerciseType, "record_data" to record_data).toJson()
             )
         ).compose(SchedulerUtils.ioToMain())
+
+    // Shop (VIP plan page)
+    fun vipSleepDetail(): Observable<HttpResult<com.yf.ymyk.bean.VipSleepDetailBean>> =
+        api.getVipSleepServiceDetail().compose(SchedulerUtils.ioToMain())
 }
