@@ -15,7 +15,11 @@ import io.reactivex.disposables.CompositeDisposable as ts3
 open class BasePresenter<V> : IPresenter<V>,LifecycleObserver  where V: BaseView {
 
     var view: V? = null
+        @JvmName("view") get
         private set
+
+    /** The attached view, for the presenters that ask for it by getter. */
+    fun getView(): V? = view
     private var disposables = ts3()
 
     private val isViewAttached: Boolean

@@ -3,7 +3,7 @@ package com.yf.ymyk.ui.chat
 import com.cynovex.basemvp.base.BasePresenter
 import unnamed.ChatContract
 import unnamed.ChatModel
-import unnamed.Consumer2
+import io.reactivex.functions.Consumer as Consumer2
 import unnamed.ErrorHandler
 import unnamed.RetryFunction
 

@@ -1,7 +1,7 @@
 package com.yf.ymyk.ui.chat.converstation
 
 import com.cynovex.basemvp.base.BasePresenter
-import unnamed.Consumer2
+import io.reactivex.functions.Consumer as Consumer2
 import unnamed.ConversationListContract
 import unnamed.ConversationListModel
 import unnamed.ErrorHandler

@@ -23,7 +23,7 @@ class InfoInitialPresenter : BasePresenter<InfoInitialView>(), InfoInitialPresen
     override fun uploadImage(file: File) {
         view?.showLoading()
 
-        val disposable = api.uploadImage(file)
+        val disposable = api.uploadAvatar(file)
             .retryWhen(RetryFunction())
             .subscribe(
                 { result ->
@@ -63,7 +63,7 @@ class InfoInitialPresenter : BasePresenter<InfoInitialView>(), InfoInitialPresen
     ) {
         view?.showLoading()
 
-        val disposable = api.submitInfo(name, sex, birthday, wx, height, weight)
+        val disposable = api.submitUserInfo(name, sex, birthday, wx, height, weight)
             .retryWhen(RetryFunction())
             .subscribe(
                 { result ->

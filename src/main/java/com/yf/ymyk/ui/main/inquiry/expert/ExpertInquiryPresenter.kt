@@ -4,7 +4,7 @@ import com.cynovex.basemvp.base.BasePresenter
 import com.yf.ymyk.api.HttpResult
 import com.yf.ymyk.bean.ExpertListBean
 import com.yf.ymyk.bean.MedicalDeptBean
-import unnamed.Consumer2
+import io.reactivex.functions.Consumer as Consumer2
 import unnamed.ErrorHandler
 import unnamed.ExpertApi
 import unnamed.ExpertInquiryContract
@@ -16,7 +16,7 @@ import unnamed.RetryFunction
  */
 class ExpertInquiryPresenter : BasePresenter<ExpertInquiryContract.View>(), ExpertInquiryContract.Presenter {
 
-    private val expertApi by lazy { ExpertApi() }
+    @get:JvmName("expertApi") private val expertApi by lazy { ExpertApi() }
 
     private fun getExpertApi(): ExpertApi {
         return expertApi

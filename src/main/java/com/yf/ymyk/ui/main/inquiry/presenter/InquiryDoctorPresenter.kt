@@ -3,7 +3,7 @@ package com.yf.ymyk.ui.main.inquiry.presenter
 import com.cynovex.basemvp.base.BasePresenter
 import com.yf.ymyk.api.HttpResult
 import com.yf.ymyk.bean.MedicalStaffBean
-import unnamed.Consumer2
+import io.reactivex.functions.Consumer as Consumer2
 import unnamed.ErrorHandler
 import unnamed.InquiryDoctorApi
 import unnamed.InquiryDoctorContract
@@ -11,7 +11,7 @@ import unnamed.RetryFunction
 
 class InquiryDoctorPresenter : BasePresenter<InquiryDoctorContract.View>(), InquiryDoctorContract.Presenter {
 
-    private val doctorApi by lazy { InquiryDoctorApi() }
+    @get:JvmName("doctorApi") private val doctorApi by lazy { InquiryDoctorApi() }
 
     private fun getDoctorApi(): InquiryDoctorApi {
         return doctorApi

@@ -3,7 +3,7 @@ package com.yf.ymyk.ui.main.inquiry.presenter
 import com.cynovex.basemvp.base.BasePresenter
 import com.yf.ymyk.api.HttpResult
 import com.yf.ymyk.bean.MedicalDeptBean
-import unnamed.Consumer2
+import io.reactivex.functions.Consumer as Consumer2
 import unnamed.ErrorHandler
 import unnamed.InquiryApi
 import unnamed.InquiryContract
@@ -15,7 +15,7 @@ import unnamed.RetryFunction
  */
 class InquiryPresenter : BasePresenter<InquiryContract.View>(), InquiryContract.Presenter {
 
-    private val inquiryApi by lazy { InquiryApi() }
+    @get:JvmName("inquiryApi") private val inquiryApi by lazy { InquiryApi() }
 
     private fun getInquiryApi(): InquiryApi {
         return inquiryApi

@@ -3,7 +3,7 @@ package com.yf.ymyk.ui.main.inquiry.presenter
 import com.cynovex.basemvp.base.BasePresenter
 import com.yf.ymyk.api.HttpResult
 import com.yf.ymyk.bean.TeamListBean
-import unnamed.Consumer2
+import io.reactivex.functions.Consumer as Consumer2
 import unnamed.ErrorHandler
 import unnamed.InquiryTeamApi
 import unnamed.InquiryTeamContract
@@ -14,7 +14,7 @@ import unnamed.RetryFunction
  */
 class InquiryTeamPresenter : BasePresenter<InquiryTeamContract.View>(), InquiryTeamContract.Presenter {
 
-    private val teamApi by lazy { InquiryTeamApi() }
+    @get:JvmName("teamApi") private val teamApi by lazy { InquiryTeamApi() }
 
     private fun getTeamApi(): InquiryTeamApi {
         return teamApi

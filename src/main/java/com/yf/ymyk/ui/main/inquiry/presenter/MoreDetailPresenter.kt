@@ -3,7 +3,7 @@ package com.yf.ymyk.ui.main.inquiry.presenter
 import com.cynovex.basemvp.base.BasePresenter
 import com.yf.ymyk.api.HttpResult
 import com.yf.ymyk.bean.TeamTextBean
-import unnamed.Consumer2
+import io.reactivex.functions.Consumer as Consumer2
 import unnamed.ErrorHandler
 import unnamed.MoreDetailApi
 import unnamed.MoreDetailContract
@@ -11,7 +11,7 @@ import unnamed.RetryFunction
 
 class MoreDetailPresenter : BasePresenter<MoreDetailContract.View>(), MoreDetailContract.Presenter {
 
-    private val moreDetailApi by lazy { MoreDetailApi() }
+    @get:JvmName("moreDetailApi") private val moreDetailApi by lazy { MoreDetailApi() }
 
     private fun getMoreDetailApi(): MoreDetailApi {
         return moreDetailApi

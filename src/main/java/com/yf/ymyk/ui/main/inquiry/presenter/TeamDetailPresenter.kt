@@ -5,7 +5,7 @@ import com.yf.ymyk.api.HttpResult
 import com.yf.ymyk.bean.MedicalGroupInfoBean
 import com.yf.ymyk.bean.TeamDetailInfoBean
 import com.yf.ymyk.bean.TeamTextBean
-import unnamed.Consumer2
+import io.reactivex.functions.Consumer as Consumer2
 import unnamed.ErrorHandler
 import unnamed.RetryFunction
 import unnamed.TeamDetailApi
@@ -19,7 +19,7 @@ class TeamDetailPresenter : BasePresenter<TeamDetailContract.View>(), TeamDetail
     /**
      * All three loads share one lazily created API, built on first use.
      */
-    private val teamDetailApi by lazy { TeamDetailApi() }
+    @get:JvmName("teamDetailApi") private val teamDetailApi by lazy { TeamDetailApi() }
 
     private fun getTeamDetailApi(): TeamDetailApi {
         return teamDetailApi

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.yf.ymyk.bean.QuickInquiryBean;
+
+public interface QuickInquiryContract {
+    interface View extends BaseView {
+        void showData(QuickInquiryBean quickInquiry);
+
+        /** The presenter's name for showData. */
+        default void onQuickInquiry(QuickInquiryBean data) {
+            showData(data);
+        }
+    }
+
+    interface Presenter extends IPresenter<View> {
+        void getQuickInquiry();
+
+        /** The screen's name for getQuickInquiry. */
+        default void loadData() {
+            getQuickInquiry();
+        }
+    }
+}
