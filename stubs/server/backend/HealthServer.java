@@ -143,6 +143,7 @@ public final class HealthServer {
 
     public HealthServer() {
         AccountRoutes.register(this);
+        InquiryRoutes.register(this);
     }
 
     /** Adds an endpoint, e.g. on("POST", "client/login", ...), under /healthy/. */
@@ -238,8 +239,8 @@ public final class HealthServer {
             for (String pair : raw.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
-                    map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                    map.merge(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8), (a, b) -> a + "," + b);
                 }
             }
         }
