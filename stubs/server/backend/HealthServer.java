@@ -146,6 +146,7 @@ public final class HealthServer {
         ServiceRoutes.register(this);
         HealthDataRoutes.register(this);
         ShopRoutes.register(this);
+        InquiryRoutes.register(this);
     }
 
     /** Adds an endpoint, e.g. on("POST", "client/login", ...), under /healthy/. */

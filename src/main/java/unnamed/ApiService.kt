@@ -57,4 +57,14 @@ class ApiService {
     // Shop (VIP plan page)
     fun vipSleepDetail(): Observable<HttpResult<com.yf.ymyk.bean.VipSleepDetailBean>> =
         api.getVipSleepServiceDetail().compose(SchedulerUtils.ioToMain())
+
+    // Doctor lists (departments and staff; a hospital's departments with their doctors)
+    fun getMedicalDeptList(): Observable<HttpResult<com.yf.ymyk.bean.MedicalDeptBean>> =
+        api.getMedicalDeptList().compose(SchedulerUtils.ioToMain())
+
+    fun getMedicalStaffList(deptID: Int, doctorName: String, title_id: ArrayList<Int>, userType: String): Observable<HttpResult<com.yf.ymyk.bean.MedicalStaffBean>> =
+        api.getMedicalStaffList(deptID, doctorName, title_id, userType).compose(SchedulerUtils.ioToMain())
+
+    fun getHospitalMemberList(hospitalId: String, memberName: String): Observable<HttpResult<com.yf.ymyk.bean.HospitalAllListBean>> =
+        api.getHospitalMemberList(hospitalId, memberName).compose(SchedulerUtils.ioToMain())
 }

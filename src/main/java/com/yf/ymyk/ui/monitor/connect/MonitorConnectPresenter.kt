@@ -14,7 +14,6 @@ import unnamed.RetryFunction
 class MonitorConnectPresenter : BasePresenter<MonitorConnectContract.View>(), MonitorConnectContract.Presenter {
 
     private val model by lazy { ConnectModel() }
-    private val mView get() = view
 
     override fun connectMonitor(bodyJson: String) {
         val disposable = model.bindMonitor(bodyJson)

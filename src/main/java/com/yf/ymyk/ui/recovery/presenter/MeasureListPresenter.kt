@@ -8,7 +8,6 @@ import unnamed.RetryFunction
 
 class MeasureListPresenter : BasePresenter<MeasureListContract.View>(), MeasureListContract.Presenter {
     private val model: MeasureListModel by lazy(MeasureListModelFactory)
-    private val mView get() = view
 
     override fun loadMeasureList(user_id: String) {
         mView?.showLoading()
