@@ -475,16 +475,16 @@ class MeasureRecordDetailActivity : BaseActivity(), MeasureRecordDetailPlanContr
             // The two colors are applied to the bars in the same order.
             run {
                 val yVals = ArrayList<BarEntry?>()
-                yVals.add(BarEntry(0f, bean.getMaxcord()))
-                yVals.add(BarEntry(1f, bean.getMincord()))
+                yVals.add(BarEntry(0f, bean.getMaxcord().toFloat()))
+                yVals.add(BarEntry(1f, bean.getMincord().toFloat()))
                 setupBarChart(findViewById(R.id.bar_view_1), 10)
                 setBarData(findViewById(R.id.bar_view_1), yVals.requireNoNulls(), qx4.p(arrayOf<Int>(
                     ContextCompat.getColor(this,  R.color.color_4471fa), ContextCompat.getColor(this,  R.color.color_72b9ff))))
             }
             run {
                 val yVals = ArrayList<BarEntry?>()
-                yVals.add(BarEntry(0f, bean.getHrmaxcord()))
-                yVals.add(BarEntry(1f, bean.getHrmincord()))
+                yVals.add(BarEntry(0f, bean.getHrmaxcord().toFloat()))
+                yVals.add(BarEntry(1f, bean.getHrmincord().toFloat()))
                 setupBarChart(findViewById<BarChart>(R.id.bar_view_2), 10)
                 setBarData(findViewById<BarChart>(R.id.bar_view_2), yVals.requireNoNulls(), qx4.p(arrayOf<Int>(
                     ContextCompat.getColor(this,  R.color.color_4ad194),
@@ -494,8 +494,8 @@ class MeasureRecordDetailActivity : BaseActivity(), MeasureRecordDetailPlanContr
 
             run {
                 val yVals = ArrayList<BarEntry?>()
-                yVals.add(BarEntry(0f, bean.getPimaxcord()))
-                yVals.add(BarEntry(1f, bean.getPimincord()))
+                yVals.add(BarEntry(0f, bean.getPimaxcord().toFloat()))
+                yVals.add(BarEntry(1f, bean.getPimincord().toFloat()))
                 setupBarChart(findViewById<BarChart>(R.id.bar_view_3), 10)
                 setBarData(findViewById<BarChart>(R.id.bar_view_3), yVals.requireNoNulls(), qx4.p(arrayOf<Int>(
                     ContextCompat.getColor(this,  R.color.color_7142f0),  ContextCompat.getColor(this,  R.color.color_938bf8))))

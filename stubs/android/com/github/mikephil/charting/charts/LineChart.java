@@ -1,0 +1,35 @@
+/*
+ * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting.charts.LineChart), not served: draws
+ * each line data set as a polyline with its circles, icons and values.
+ */
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+
+import unnamed.lm0;
+import unnamed.qk0;
+
+public class LineChart extends BarLineChartBase<qk0> {
+
+    public LineChart(Context context) {
+        super(context);
+    }
+
+    public LineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public LineChart(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void drawDataSet(Canvas canvas, IDataSet<? extends Entry> set, int index, float[] xr, float[] yr) {
+        drawLine(canvas, (lm0) set, xr, yr);
+    }
+}
