@@ -94,7 +94,7 @@ class PayControlActivity : BaseActivity(), View.OnClickListener, PayContract.Pay
                                 // The countdown starts from the milliseconds left at this moment,
                                 // so reopening the page resumes from the real remaining time
                                 // rather than a full 30 minutes.
-                                countDown.vvk(c - Date().time)
+                                countDown.start(c - Date().time)
                                 countDown.setOnCountdownEndListener(object : CountdownView.OnCountdownEndListener {
                                     override fun onEnd(cv: CountdownView?) {
                                         this@PayControlActivity.finish()

@@ -19,7 +19,7 @@ import unnamed.DeviceTabContract
 import unnamed.DialogUtils
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils
-import unnamed.ri0
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 /**
  * Screen that lists device categories as tabs, each backed by a DeviceListFragment for one monitor
@@ -134,14 +134,14 @@ class DeviceTabActivity : BaseActivity(), View.OnClickListener, DeviceTabContrac
                 fragmentList.add(DeviceListFragment.newInstance(data.monitorType))
                 titles[i] = data.name
             }
-            tabLayout.setOnTabSelectListener(object : ri0 {
-                override fun vva(position: Int) {
+            tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
+                override fun onTabReselect(position: Int) {
 
                 }
 
                 // Switching pages without animation when a tab is selected avoids scrolling
                 // through the pages in between.
-                override fun vvb(position: Int) {
+                override fun onTabSelect(position: Int) {
                     viewPager.setCurrentItem(position, false)
                 }
 
