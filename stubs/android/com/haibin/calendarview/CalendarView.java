@@ -62,8 +62,12 @@ public class CalendarView extends FrameLayout {
         shownYear = curYear;
         shownMonth = curMonth;
         selected = new CalendarDate(curYear, curMonth, curDay);
-        String className = attrs == null ? null
-                : attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "month_view");
+        String className = null;
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("month_view".equals(attrs.getAttributeName(i))) {
+                className = attrs.getAttributeValue(i);
+            }
+        }
         monthView = createMonthView(context, className);
         monthView.calendarView = this;
         addView(monthView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
