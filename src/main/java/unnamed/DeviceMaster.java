@@ -32,6 +32,8 @@ import com.brirotro.sdk.model.SampleData;
 import com.brirotro.sdk.utils.GSON;
 import com.brirotro.sdk.utils.LogCommon;
 
+import io.reactivex.subjects.Subject;
+
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -58,7 +60,7 @@ public class DeviceMaster implements ConnectCallback, BleManager.CharacteristicC
      * whatever the device setting.
      */
     private static final String UPGRADE_VERSION = "1.4.0.0006";
-    public ActionSubject<BleCharacteristicEvent> eventSubject = RxBus.<BleCharacteristicEvent>instance().asSubject();
+    public Subject<BleCharacteristicEvent> eventSubject = RxBus.<BleCharacteristicEvent>instance().asSubject();
     public BleConnectOptions connectOptions;
     public BluetoothConnectListener connectListener;
     public Device device;
@@ -66,7 +68,7 @@ public class DeviceMaster implements ConnectCallback, BleManager.CharacteristicC
     public BatteryInfo batteryInfo;
     public boolean ready;
     public Context context;
-    public ConnectionCallbacks lifecycleListener;
+    public ConnectMonitorApi lifecycleListener;
     public Handler mainHandler;
     public DataReceiveListener dataReceiveListener;
     public SampleDataReceiveListener sampleDataReceiveListener;
@@ -380,7 +382,7 @@ public class DeviceMaster implements ConnectCallback, BleManager.CharacteristicC
             return;
         }
 
-        int state = PatchUtils.isSamplingDisabled(device) ? 0 : 1;
+        int state = VitalClient.getInstance().getBuilder().isAutoStartSampling() ? 1 : 0;
         if (VersionUtils.compareVersion(DeviceInfoUtils.getFwVersion(device), UPGRADE_VERSION) <= 0) {
             state = 0;
         }
@@ -619,16 +621,16 @@ public class DeviceMaster implements ConnectCallback, BleManager.CharacteristicC
     }
 
     public void notifyDeviceDisconnected(Device device) {
-        lifecycleListener.onDisconnected(device);
+        lifecycleListener.removeDevice(device);
     }
 
     public void autoConnect(Device device, BleConnectOptions options) {
         if (options.isAutoConnect()) {
-            lifecycleListener.onAutoConnect(device);
+            lifecycleListener.addDevice(device);
         }
     }
 
-    public void setLifecycleListener(ConnectionCallbacks lifecycleListener) {
+    public void setLifecycleListener(ConnectMonitorApi lifecycleListener) {
         this.lifecycleListener = lifecycleListener;
     }
 

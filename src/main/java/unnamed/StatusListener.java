@@ -23,14 +23,14 @@ public class StatusListener implements ConnectCallback {
     }
 
     @Override
-    public void onServiceReady(String deviceId) {
+    public void onServiceReady2(String deviceId) {
         if (this.mDevice.getId().equals(deviceId)) {
             this.listener.onServiceReady(this.mDevice);
         }
     }
 
     @Override
-    public void onDisconnecting(String deviceId, boolean isManual) {
+    public void onDisConnecting2(String deviceId, boolean isManual) {
         if (this.mDevice.getId().equals(deviceId)) {
             this.listener.onDisConnecting(this.mDevice, isManual);
         }
@@ -54,7 +54,7 @@ public class StatusListener implements ConnectCallback {
     }
 
     @Override
-    public void onStart(String deviceId) {
+    public void onStart2(String deviceId) {
         if (this.mDevice.getId().equals(deviceId)) {
             this.listener.onStart(this.mDevice);
         }
@@ -71,7 +71,7 @@ public class StatusListener implements ConnectCallback {
      * isManual is forwarded as given, so the listener can tell a user disconnect from a lost link.
      */
     @Override
-    public void onDisconnected(String deviceId, boolean isManual) {
+    public void onDisconnected2(String deviceId, boolean isManual) {
         if (this.mDevice.getId().equals(deviceId)) {
             this.listener.onDisconnected(this.mDevice, isManual);
         }
@@ -85,14 +85,14 @@ public class StatusListener implements ConnectCallback {
     }
 
     @Override
-    public void onError(String deviceId, int errorCode, String errMsg) {
+    public void onError2(String deviceId, int errorCode, String errMsg) {
         if (this.mDevice.getId().equals(deviceId)) {
             this.listener.onError(this.mDevice, errorCode, errMsg);
         }
     }
 
     @Override
-    public void onConnected(String deviceId) {
+    public void onConnected2(String deviceId) {
         if (this.mDevice.getId().equals(deviceId)) {
             this.listener.onConnected(this.mDevice);
         }

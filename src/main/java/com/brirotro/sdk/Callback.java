@@ -7,7 +7,8 @@ import java.util.Map;
  * onCancel.
  */
 public interface Callback {
-    void onStart();
+    default void onStart() {
+    }
 
     void onComplete(Map<String, Object> data);
 

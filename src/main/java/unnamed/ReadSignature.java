@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.brirotro.sdk.Callback;
+import com.brirotro.sdk.CommandRequest;
+import com.brirotro.sdk.command.base.CommandAllType;
+import com.brirotro.sdk.model.Device;
+import com.brirotro.sdk.common.utils.ByteUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reads the patch's signature; the reply's payload comes back as hex text under "signature".
+ */
+public class ReadSignature extends PacketCommand {
+
+    public ReadSignature(Device device, CommandRequest request, Callback callback) {
+        super(device, request, callback);
+    }
+
+    @Override
+    public int getType() {
+        return CommandAllType.readSignature;
+    }
+
+    @Override
+    public void onResponse(byte[] data) {
+        if (!isReply(data)) {
+            onDataParseError(data);
+            return;
+        }
+        byte[] payload = payloadOf(data);
+        Map<String, Object> result = new HashMap<>();
+        result.put("signature", ByteUtils.toHexString(payload));
+        onComplete(result);
+    }
+}
