@@ -25,6 +25,8 @@ internal class MvpGlobalContextProvider : ContentProvider() {
          */
         fun getAppContext(): Context = provider.appContext!!
 
+        val appContextOf: Context get() = getAppContext()
+
     }
 
     private var appContext: Context? = null
