@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.AppointDoctorList
-import unnamed.ImageOptions
+import unnamed.ImageLoadOptions as ImageOptions
 import unnamed.g00
 
 class AppointmentExpertsAdapter : BaseQuickAdapter<AppointDoctorList, BaseViewHolder>(R.layout.item_doctor, null) {

@@ -6,7 +6,7 @@ import android.view.View.VISIBLE
 import android.widget.ImageView
 import android.widget.TextView
 
-import unnamed.Glide
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.hyphenate.chat.EMConversation

@@ -2,7 +2,7 @@ package com.yf.ymyk.adapter
 
 import android.widget.ImageView
 
-import unnamed.Glide
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R

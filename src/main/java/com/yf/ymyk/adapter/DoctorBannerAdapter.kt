@@ -7,7 +7,7 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import unnamed.Glide
+import com.bumptech.glide.Glide
 import com.youth.banner.adapter.BannerAdapter
 
 class DoctorBannerAdapter(mDatas: List<Int>) : BannerAdapter<Int, DoctorBannerAdapter.BannerHolder>(mDatas) {

@@ -7,8 +7,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.MedicalGroupInfoList
 
-import unnamed.Glide
-import unnamed.GlideUtil
+import com.bumptech.glide.Glide
+import unnamed.ImageLoadOptions as GlideUtil
 
 /**
  * Describe: 医生适配器

@@ -16,8 +16,8 @@ import com.yf.ymyk.R
 import com.yf.ymyk.bean.MedicalStaffInfoQuestion
 import com.yf.ymyk.bean.MedicalStaffInfoQuestionContent
 
-import unnamed.Glide
-import unnamed.GlideUtil
+import com.bumptech.glide.Glide
+import unnamed.ImageLoadOptions as GlideUtil
 
 /**
  * 问诊类型列表

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.EcgData
 
-import unnamed.Glide
+import com.bumptech.glide.Glide
 
 class EcgDetailAdapter : BaseQuickAdapter<EcgData, BaseViewHolder>(R.layout.item_adapter_ecg_detail, null) {
 

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.EcgNormalList
 
-import unnamed.Glide
+import com.bumptech.glide.Glide
 
 /**
  * 心电历史记录适配器

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.HealthDeviceBean
 
-import unnamed.Glide
+import com.bumptech.glide.Glide
 
 //健康设备适配器
 class HealthListAdapter : BaseQuickAdapter<HealthDeviceBean.GoodsBean, BaseViewHolder>(R.layout.item_health_device_list) {

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.ActivityBanner
 import unnamed.ImageLoader
-import unnamed.ScreenUtil
+import unnamed.DensityUtils as ScreenUtil
 
 class HomeActivityAdapter : BaseQuickAdapter<ActivityBanner, BaseViewHolder>(R.layout.item_adapter_activity, null) {
     override fun convert(helper: BaseViewHolder, content: ActivityBanner?) {

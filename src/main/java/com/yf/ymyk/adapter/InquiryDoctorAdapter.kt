@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.MedicalStaffList
 import unnamed.ImageLoader
-import unnamed.ImageOptions
+import unnamed.ImageLoadOptions as ImageOptions
 
 class InquiryDoctorAdapter :
     BaseQuickAdapter<MedicalStaffList, BaseViewHolder>(R.layout.item_inquiry_doctor, null) {

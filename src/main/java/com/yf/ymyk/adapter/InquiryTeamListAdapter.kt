@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.TeamListBean
 import unnamed.ImageLoader
-import unnamed.ImageOptions
+import unnamed.ImageLoadOptions as ImageOptions
 
 /**
  * 团队

@@ -16,7 +16,7 @@ import java.util.ArrayList
 import kotlinx.android.synthetic.main.fragment_doctor_channel.*
 import unnamed.DialogUtils
 import unnamed.DoctorChannelContract
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus as EventBus2
 import unnamed.showToast
 
 class DoctorChannelFragment : BaseFragment(), DoctorChannelContract.ChannelView {

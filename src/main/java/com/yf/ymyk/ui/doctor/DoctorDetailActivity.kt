@@ -13,8 +13,8 @@ import com.yf.ymyk.ui.doctor.inquirydetail.InquiryDetailPresenter
 import kotlinx.android.synthetic.main.activity_doctor_detail.*
 import unnamed.ClickFilter
 import unnamed.DialogUtils
-import unnamed.Glide
-import unnamed.GlideOptions
+import com.bumptech.glide.Glide
+import unnamed.ImageLoadOptions as GlideOptions
 import unnamed.InquiryDetailContract
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils

@@ -4,7 +4,7 @@ import com.hyphenate.chat.EMConversation
 import com.yf.ymyk.bean.event.UnReadCountEvent
 import java.util.LinkedHashMap
 import unnamed.ConversationHelper
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus as EventBus2
 
 /**
  * Adds up unread messages and posts the total as UnReadCountEvent.

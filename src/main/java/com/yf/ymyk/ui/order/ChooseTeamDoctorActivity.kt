@@ -18,7 +18,7 @@ import com.yf.ymyk.widget.SpaceItemDecoration
 import java.io.Serializable
 import kotlinx.android.synthetic.main.activity_choose_team_doctor.*
 import unnamed.DialogUtils
-import unnamed.DimenUtils
+import unnamed.DensityUtils as DimenUtils
 import unnamed.TeamDetailContract
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils

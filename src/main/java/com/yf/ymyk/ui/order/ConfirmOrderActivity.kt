@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.activity_confirm_order.*
 import unnamed.OptionsPickerBuilder
 import unnamed.OptionsPickerView
 import unnamed.OnOptionsSelectListener
-import unnamed.Glide
+import com.bumptech.glide.Glide
 import unnamed.AccountManager
 import unnamed.DialogUtils
 import unnamed.ToastUtils

@@ -19,9 +19,9 @@ import kotlin.jvm.JvmStatic
 import kotlinx.android.synthetic.main.activity_personal_info.*
 import unnamed.ClickFilter
 import unnamed.DialogUtils
-import unnamed.EventBus2
-import unnamed.Glide
-import unnamed.GlideOptions
+import org.greenrobot.eventbus.EventBus as EventBus2
+import com.bumptech.glide.Glide
+import unnamed.ImageLoadOptions as GlideOptions
 import unnamed.ImageSelector
 import unnamed.OnOptionsSelectListener
 import unnamed.OnTimeSelectListener

@@ -11,7 +11,7 @@ import com.yf.ymyk.ui.salesreturn.presenter.DetailPresenter
 import kotlinx.android.synthetic.main.activity_apply_refund_detail.*
 import unnamed.DetailContract
 import unnamed.DialogUtils
-import unnamed.GlideOptions
+import unnamed.ImageLoadOptions as GlideOptions
 import unnamed.ToastUtils
 import unnamed.g00
 

@@ -17,7 +17,7 @@ import java.io.File
 import kotlinx.android.synthetic.main.activity_apply_refund.*
 import unnamed.ChangeOrRefundContract
 import unnamed.DialogUtils
-import unnamed.GlideOptions
+import unnamed.ImageLoadOptions as GlideOptions
 import unnamed.PhotoPickUtils
 import unnamed.SdkVersionHelper
 import unnamed.ToastUtils

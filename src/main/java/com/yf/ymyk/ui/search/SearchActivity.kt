@@ -15,7 +15,7 @@ import com.yf.ymyk.ui.search.doctor.DoctorSearchFragment
 import com.yf.ymyk.ui.search.goods.GoodsSearchFragment
 import unnamed.ClickFilter
 import unnamed.SimpleTextWatcher
-import unnamed.ToastHelper
+import unnamed.ToastUtils as ToastHelper
 
 class SearchActivity : BaseActivity(), View.OnClickListener {
 

@@ -6,7 +6,7 @@ import com.yf.ymyk.base.BaseActivity
 import com.yf.ymyk.ui.main.MainActivity
 import kotlinx.android.synthetic.main.activity_festival.*
 import unnamed.DemoHelper
-import unnamed.Glide
+import com.bumptech.glide.Glide
 import unnamed.ToolbarUtils
 
 class FestivalActivity : BaseActivity()

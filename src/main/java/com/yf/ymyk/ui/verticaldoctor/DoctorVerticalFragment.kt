@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.fragment_doctor_vertical.*
 import unnamed.DensityUtils
 import unnamed.DialogUtils
 import unnamed.DoctorVerticalContract
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus as EventBus2
 import unnamed.ToastUtils
 
 class DoctorVerticalFragment : BaseFragment(), DoctorVerticalContract.View {

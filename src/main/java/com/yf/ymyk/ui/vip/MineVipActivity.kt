@@ -31,7 +31,7 @@ import com.yf.ymyk.utils.StatusBarUtils
 import com.yf.ymyk.widget.SpaceItemDecoration
 import unnamed.DensityUtils
 import unnamed.DialogUtils
-import unnamed.GlideOptions
+import unnamed.ImageLoadOptions as GlideOptions
 import unnamed.ImageLoader
 import unnamed.MineVipContract
 import unnamed.ServiceUtils

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.empty_device_list.view.*
 import unnamed.ClickFilter
 import unnamed.DeviceMineContract
 import unnamed.DialogUtils
-import unnamed.StatusBarHelper
+import unnamed.ToolbarUtils as StatusBarHelper
 import unnamed.ToastUtils
 
 class MineDeviceActivity : BaseActivity(), View.OnClickListener,

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.Glide
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.yf.ymyk.R
 import com.yf.ymyk.adapter.DoctorGroupAdapter
@@ -17,7 +17,7 @@ import unnamed.ClickFilter
 import unnamed.DensityUtils
 import unnamed.DialogUtils
 import unnamed.DoctorGroupContract
-import unnamed.ImageOptions
+import unnamed.ImageLoadOptions as ImageOptions
 import unnamed.ServiceHelper
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.Glide
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView
@@ -34,7 +34,7 @@ import com.youth.banner.indicator.CircleIndicator
 import unnamed.ClickFilter
 import unnamed.DensityUtils
 import unnamed.DialogUtils
-import unnamed.ImageOptions
+import unnamed.ImageLoadOptions as ImageOptions
 import unnamed.InquiryDetailContract
 import unnamed.ResumeTracker
 import unnamed.ToastUtils

@@ -21,7 +21,7 @@ import unnamed.LoadingDialog
 import unnamed.NetUtils
 import unnamed.Prefs
 import unnamed.RawFrameEvent
-import unnamed.StatusBarHelper
+import unnamed.ToolbarUtils as StatusBarHelper
 import unnamed.ToastUtils
 
 class ECGDeviceNetworkActivity : BaseActivity(), View.OnClickListener {

@@ -15,7 +15,7 @@ import com.yf.ymyk.base.BaseActivity
 import com.yf.ymyk.bean.EcgNormalListBean
 import com.yf.ymyk.widget.SpaceItemDecoration
 import unnamed.ClickFilter
-import unnamed.DensityHelper
+import unnamed.DensityUtils as DensityHelper
 import unnamed.EcgQuickListContract
 import unnamed.ToastUtils
 

@@ -28,7 +28,7 @@ import unnamed.ClickFilter
 import unnamed.DensityUtils
 import unnamed.DialogUtils
 import unnamed.ImageLoader
-import unnamed.ImageOptions
+import unnamed.ImageLoadOptions as ImageOptions
 import unnamed.TeamDetailContract
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils

@@ -17,7 +17,7 @@ import com.yf.ymyk.widget.SpaceItemDecoration
 import java.io.Serializable
 import unnamed.DensityUtils
 import unnamed.DialogUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus as EventBus2
 import unnamed.InquiryDoctorContract
 import unnamed.ToastUtils
 

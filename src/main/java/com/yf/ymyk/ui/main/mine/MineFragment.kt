@@ -34,7 +34,7 @@ import unnamed.AccountManager
 import unnamed.ClickFilter
 import unnamed.DialogUtils
 import unnamed.ImageLoader
-import unnamed.ImageOptions
+import unnamed.ImageLoadOptions as ImageOptions
 import unnamed.MineContract
 import unnamed.ToastUtils
 

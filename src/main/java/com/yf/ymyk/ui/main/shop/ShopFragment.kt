@@ -16,10 +16,10 @@ import com.yf.ymyk.bean.HospitalListBean
 import com.yf.ymyk.ui.web.ShopWebActivity
 import com.yf.ymyk.widget.SpaceItemDecoration
 import java.io.Serializable
-import unnamed.DisplayUtil
+import unnamed.DensityUtils as DisplayUtil
 import unnamed.ShopView
-import unnamed.StatusBarHelper
-import unnamed.ToastUtil
+import unnamed.ToolbarUtils as StatusBarHelper
+import unnamed.ToastUtils as ToastUtil
 
 class ShopFragment : BaseFragment(), ShopView {
 

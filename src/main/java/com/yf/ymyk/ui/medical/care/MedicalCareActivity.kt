@@ -9,7 +9,7 @@ import com.yf.ymyk.adapter.MedicalCareTypeAdapter
 import com.yf.ymyk.base.BaseActivity
 import com.yf.ymyk.widget.SpaceItemDecoration
 import kotlinx.android.synthetic.main.activity_medical_care.*
-import unnamed.DensityUtil
+import unnamed.DensityUtils as DensityUtil
 
 class MedicalCareActivity : BaseActivity() {
 

@@ -35,7 +35,7 @@ import unnamed.ClickFilter
 import unnamed.DetectModel
 import unnamed.DialogUtils
 import unnamed.ETimeUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus as EventBus2
 import unnamed.HeartDataListener
 import unnamed.HeartStatus
 import unnamed.MonitorConnectContract

@@ -23,7 +23,7 @@ import unnamed.ClickFilter
 import unnamed.MonitorScoreContract
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils
-import unnamed.ViewLoading
+import unnamed.DialogUtils as ViewLoading
 import unnamed.toJson
 import java.text.SimpleDateFormat
 import java.util.Calendar

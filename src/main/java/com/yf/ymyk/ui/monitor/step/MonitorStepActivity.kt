@@ -33,7 +33,7 @@ import unnamed.ClickFilter
 import unnamed.MonitorStepContract
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils
-import unnamed.ViewLoading
+import unnamed.DialogUtils as ViewLoading
 
 /**
  * 运动详情页面

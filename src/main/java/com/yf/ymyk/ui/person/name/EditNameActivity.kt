@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.activity_edit_name.*
 
 import unnamed.ClickFilter
 import unnamed.DialogUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus as EventBus2
 import unnamed.NameChangeContract
 import unnamed.SimpleTextWatcher
 import unnamed.ToastUtils

@@ -15,7 +15,7 @@ import com.yf.ymyk.ui.search.SearchActivity
 import com.yf.ymyk.widget.SpaceItemDecoration
 import kotlinx.android.synthetic.main.fragment_search.*
 import unnamed.DialogUtils
-import unnamed.DimensionUtils
+import unnamed.DensityUtils as DimensionUtils
 import unnamed.DoctorContract
 import unnamed.ToastUtils
 

@@ -17,7 +17,7 @@ import com.yf.ymyk.widget.SpaceItemDecoration
 import unnamed.DensityUtils
 import unnamed.DialogUtils
 import unnamed.DoctorContract
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus as EventBus2
 import unnamed.ToastUtils
 import unnamed.startActivity
 

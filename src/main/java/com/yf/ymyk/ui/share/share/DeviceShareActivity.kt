@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.activity_device_share.*
 import unnamed.ClickFilter
 import unnamed.DeviceShareContract
 import unnamed.DialogUtils
-import unnamed.TextWatcherAdapter
+import unnamed.SimpleTextWatcher as TextWatcherAdapter
 import unnamed.ToastUtils
 
 /**

@@ -19,7 +19,7 @@ import com.yf.ymyk.ui.doctor.DoctorDetailActivity
 import com.yf.ymyk.widget.SpaceItemDecoration
 import java.io.Serializable
 import unnamed.DialogUtils
-import unnamed.DisplayUtils
+import unnamed.DensityUtils as DisplayUtils
 import unnamed.DoctorVerticalListContract
 import unnamed.ToastUtils
 

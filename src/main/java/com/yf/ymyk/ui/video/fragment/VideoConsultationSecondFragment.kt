@@ -23,7 +23,7 @@ import unnamed.ClickFilter
 import unnamed.CustomPopupWindow
 import unnamed.PictureResultUtils
 import unnamed.PictureSelectorHelper
-import unnamed.ScreenUtils
+import unnamed.DensityUtils as ScreenUtils
 import java.io.File
 
 /**

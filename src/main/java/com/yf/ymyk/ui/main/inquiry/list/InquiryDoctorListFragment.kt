@@ -12,11 +12,11 @@ import com.yf.ymyk.ui.doctor.inquirydetail.DoctorInquiryDetailActivity
 import com.yf.ymyk.widget.SpaceItemDecoration
 import com.yf.yyb.R
 import kotlinx.android.synthetic.main.fragment_inquiry_doctor_list.*
-import unnamed.DensityUtil
-import unnamed.EventBus
+import unnamed.DensityUtils as DensityUtil
+import org.greenrobot.eventbus.EventBus
 import unnamed.InquiryDoctorListView
-import unnamed.LoadingUtil
-import unnamed.ToastUtil
+import unnamed.DialogUtils as LoadingUtil
+import unnamed.ToastUtils as ToastUtil
 
 class InquiryDoctorListFragment : BaseFragment(), InquiryDoctorListView {
     companion object {

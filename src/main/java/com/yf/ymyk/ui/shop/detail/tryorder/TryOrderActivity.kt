@@ -18,7 +18,7 @@ import com.yf.ymyk.ui.pay.PayControlActivity
 import com.yf.ymyk.ui.verticaldoctor.DoctorVerticalListActivity
 import kotlinx.android.synthetic.main.activity_try_order_detail.*
 import unnamed.DialogUtils
-import unnamed.Glide
+import com.bumptech.glide.Glide
 import unnamed.ITryOrderContract
 import unnamed.MyApplication
 import unnamed.OnOptionsSelectListener

@@ -25,8 +25,8 @@ import com.yf.yyb.R
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import java.io.Serializable
-import unnamed.ClickUtils
-import unnamed.LoadingUtils
+import unnamed.ClickFilter as ClickUtils
+import unnamed.DialogUtils as LoadingUtils
 import unnamed.ShopDetailView
 import unnamed.ToastUtils
 
