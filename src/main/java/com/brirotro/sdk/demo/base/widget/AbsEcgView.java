@@ -10,13 +10,12 @@ import android.widget.FrameLayout;
 import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
 
-import com.brirotro.sdk.common.utils.DensityUtils;
 import com.brirotro.sdk.demo.base.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DisplayUtils;
+import unnamed.DensityUtils;
 import unnamed.EcgPoint2;
 
 /**
@@ -92,7 +91,7 @@ public abstract class AbsEcgView extends FrameLayout {
         screenHeight = dm.heightPixels;
         defaultWidth = screenWidth;
 
-        gridSpacing = DisplayUtils.toPixels(getContext(), 0.1f);
+        gridSpacing = DensityUtils.toPixels(getContext(), 0.1f);
         // At 25 units per grid square, e.g. 250 Hz gives 10 samples per square, so each sample is
         // a tenth of gridSpacing.
         pixelsPerSample = gridSpacing / (sampleRate / 25f);

@@ -5,13 +5,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import com.brirotro.sdk.common.utils.DensityUtils;
 import com.brirotro.sdk.utils.DateFormat;
 
 import java.util.List;
 
 import unnamed.EcgPoint2;
-import unnamed.TimeFormatter;
+import unnamed.DensityUtils;
+import unnamed.TimeUtils;
 
 /**
  * Sweep-style ECG view whose points live in a ring buffer capped at visiblePoints; currentIndex
@@ -58,7 +58,7 @@ public class RTSEcgView extends AbsEcgView {
         float textH = Math.abs(metrics.leading + metrics.ascent);
         EcgPoint2 point = ecgPoints.get(currentIndex);
 
-        String text = TimeFormatter.format(point.timestamp, DateFormat.sPattern);
+        String text = TimeUtils.format(point.timestamp, DateFormat.sPattern);
         float textW = textPaint.measureText(text);
 
         // Right-aligns the text, inset by one grid stroke width.
@@ -110,7 +110,7 @@ public class RTSEcgView extends AbsEcgView {
                 for (int i = startIndex; i < lastIndex; i++) {
                     //COLOR
                     markerPaint.setColor(ecgPoints.get(i).color);
-                    float x1 = i * pixels_per_sample;
+                    float x1 = i * pixelsPerSample;
                     // Both endpoints need y computed before drawLine reads them.
                     calculateY(ecgPoints.get(i));//先把y跑一遍
                     calculateY(ecgPoints.get(i + 1));
@@ -124,7 +124,7 @@ public class RTSEcgView extends AbsEcgView {
                     // The segment starting at the write position is skipped, leaving a gap between
                     // the newest and oldest samples.
                     if (i != currentIndex) {
-                        canvas.drawLine(x1, ecgPoints.get(i).y, x1 + pixels_per_sample, ecgPoints.get(i + 1).y, markerPaint);
+                        canvas.drawLine(x1, ecgPoints.get(i).y, x1 + pixelsPerSample, ecgPoints.get(i + 1).y, markerPaint);
                     } else {
                         if (showMarker) {
                             canvas.drawCircle(x1, ecgPoints.get(i).y, gridStrokeWidth / 1.5f, highlightPaint);
@@ -137,7 +137,7 @@ public class RTSEcgView extends AbsEcgView {
                 for (int i = lastIndex; i > startIndex; i--) {
                     markerPaint.setColor(ecgPoints.get(i).color);
                     // x is measured from the right edge, so lastIndex lands at viewWidth.
-                    float x1 = viewWidth - ((lastIndex - i) * pixels_per_sample);
+                    float x1 = viewWidth - ((lastIndex - i) * pixelsPerSample);
                     calculateY(ecgPoints.get(i));
                     calculateY(ecgPoints.get(i - 1));
                     // Covers the wrap case when the write position sits at the start of the
@@ -149,7 +149,7 @@ public class RTSEcgView extends AbsEcgView {
                         }
                     }
                     if (i != currentIndex) {
-                        canvas.drawLine(x1, ecgPoints.get(i).y, x1 - pixels_per_sample, ecgPoints.get(i - 1).y, markerPaint);
+                        canvas.drawLine(x1, ecgPoints.get(i).y, x1 - pixelsPerSample, ecgPoints.get(i - 1).y, markerPaint);
                     } else {
                         if (showMarker) {
                             canvas.drawCircle(x1, ecgPoints.get(i).y, gridStrokeWidth / 1.5f, highlightPaint);
@@ -221,7 +221,7 @@ public class RTSEcgView extends AbsEcgView {
         synchronized (ecgPoints) {
             EcgPoint2 ecgPoint = orDefaultPoint(point);
             if (inverted) {
-                ecgPoint.value = 0 - ecgPoint.value;
+                ecgPoint.voltage = 0 - ecgPoint.voltage;
             }
             if (drawDirection == DIRECTION_FORWARD) {
                 if (ecgPoints.size() < visiblePoints) {
