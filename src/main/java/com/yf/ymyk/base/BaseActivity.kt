@@ -97,6 +97,28 @@ abstract class BaseActivity : AppCompatActivity() {
         startActivityForResult(Intent(this, T::class.java).fillExtras(args.toList()), requestCode)
     }
 
+    inline fun <reified T : Activity> start(vararg args: Pair<String, Any?>) = startActivity<T>(*args)
+
+    inline fun <reified T : Activity> jumpActivity(vararg args: Pair<String, Any?>) = startActivity<T>(*args)
+
+    inline fun <reified T : Activity> redirectTo(vararg args: Pair<String, Any?>) = startActivity<T>(*args)
+
+    inline fun <reified T : Activity> startParameterActivity(vararg args: Pair<String, Any?>) = startActivity<T>(*args)
+
+    inline fun <reified T : Activity> jumpActivityWithResult(requestCode: Int, vararg args: Pair<String, Any?>) =
+        startActivityForResult<T>(requestCode, *args)
+
+    /** The pairs as an array, to spread into the start helpers. */
+    fun generateIntentParam(vararg args: Pair<String, Any?>): Array<out Pair<String, Any?>> = args
+
+    fun openPage(cls: Class<out Activity>, args: List<Pair<String, Any?>> = emptyList()) {
+        startActivity(Intent(this, cls).fillExtras(args))
+    }
+
+    fun toActivity(cls: Class<out Activity>, args: Map<String, Any?>) {
+        startActivity(Intent(this, cls).fillExtras(args.toList()))
+    }
+
     /** Starts T with the extras the block puts on the intent. */
     inline fun <reified T : Activity> navigatorTo(block: Intent.() -> Unit = {}) {
         val intent = Intent(this, T::class.java)

@@ -62,6 +62,12 @@ abstract class BaseFragment : Fragment() {
         startActivity(Intent(requireContext(), T::class.java).fillExtras(args.toList()))
     }
 
+    inline fun <reified T : Activity> start(vararg args: Pair<String, Any?>) = startActivity<T>(*args)
+
+    inline fun <reified T : Activity> jump(args: List<Pair<String, Any?>>) {
+        startActivity(Intent(requireContext(), T::class.java).fillExtras(args))
+    }
+
     inline fun <reified T : Activity> startActivityForResult(requestCode: Int, vararg args: Pair<String, Any?>) {
         startActivityForResult(Intent(requireContext(), T::class.java).fillExtras(args.toList()), requestCode)
     }

@@ -9,8 +9,7 @@ import unnamed.AppInfo
 import unnamed.ClickFilter
 
 class AboutActivity : BaseActivity(), View.OnClickListener {
-    override val layoutId: Int
-        get() = R.layout.activity_about
+    override fun getLayoutId(): Int = R.layout.activity_about
 
 
     override fun initView() {

@@ -65,7 +65,7 @@ class EditNameActivity : BaseActivity(), NameChangeContract.View, View.OnClickLi
         // from the current name.
         simple_right.isEnabled = false
 
-        name.addTextChangedListener(object : SimpleTextWatcher {
+        name.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Null text is treated the same as empty text and keeps confirm disabled.
                 val isSave: Boolean? = s?.let { it.isNotEmpty() }
