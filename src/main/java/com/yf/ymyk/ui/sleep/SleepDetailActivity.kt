@@ -24,7 +24,7 @@ import unnamed.ColumnValue
 import unnamed.DurationFormatter
 import unnamed.SleepChartData
 import unnamed.SleepColumn
-import unnamed.TimeFormatter
+import unnamed.TimeUtils as TimeFormatter
 
 class SleepDetailActivity : BaseActivity(), View.OnClickListener {
 
