@@ -1,14 +1,12 @@
 package unnamed;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+/** Date and time text for the SDK's records (same rules as TimeUtils). */
+public final class DateTimeUtils {
 
-/**
- * Date formatting helpers.
- */
-public class DateTimeUtils {
+    private DateTimeUtils() {
+    }
+
     public static String format(long millis, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+        return TimeUtils.format(millis, pattern);
     }
 }
