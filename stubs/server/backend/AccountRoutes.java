@@ -1,20 +1,15 @@
 /*
- * Backend stand-in: sign-in, profile and app-start endpoints.
+ * Backend stand-in: sign-in, profile, uploads and app-start endpoints.
  */
 package backend;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 final class AccountRoutes {
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final Pattern PHONE = Pattern.compile("1\\d{10}");
-    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
-
     private AccountRoutes() {
     }
 
@@ -22,7 +17,7 @@ final class AccountRoutes {
         Store store = server.store;
         server.on("POST", "client/captcha", r -> {
             String phone = r.param("phone");
-            if (!PHONE.matcher(phone).matches()) {
+            if (!HealthServer.PHONE.matcher(phone).matches()) {
                 throw new HealthServer.ApiError("手机号格式不正确");
             }
             store.issueCaptcha(phone);
@@ -60,17 +55,23 @@ final class AccountRoutes {
         });
         server.on("POST", "file/avatar", r -> {
             r.user();
-            Matcher m = FILE_NAME.matcher(new String(r.rawBody, java.nio.charset.StandardCharsets.ISO_8859_1));
-            if (r.contentType == null || !r.contentType.startsWith("multipart/") || !m.find()) {
+            List<String[]> files = r.files();
+            if (files.isEmpty()) {
                 throw new HealthServer.ApiError("没有上传文件");
             }
-            String name = m.group(1);
-            store.uploads.add(name);
-            Map<String, Object> bean = new LinkedHashMap<>();
-            bean.put("fileName", name);
-            bean.put("filePath", server.baseUrl() + "files/" + store.uploads.size() + "/" + name);
-            bean.put("size", r.rawBody.length);
-            return bean;
+            return server.keepUpload(files.get(0));
+        });
+        // The one upload of pictures (consult photos, return photos, nursing photos): kept in store.uploads.
+        server.on("POST", "file/upload/image", r -> {
+            r.user();
+            List<Object> files = new ArrayList<>();
+            for (String[] file : r.files()) {
+                files.add(server.keepUpload(file));
+            }
+            if (files.isEmpty()) {
+                throw new HealthServer.ApiError("没有上传文件");
+            }
+            return HealthServer.map("files", files);
         });
         server.on("GET", "start/flash/screen", r -> {
             String name = r.param("name");
@@ -80,8 +81,8 @@ final class AccountRoutes {
             LocalDateTime now = LocalDateTime.now();
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("image", server.baseUrl() + "files/festival-" + name + ".png");
-            bean.put("start_time", now.minusDays(store.festivalDaysOpen).format(TIME));
-            bean.put("end_time", now.plusDays(store.festivalDaysOpen).format(TIME));
+            bean.put("start_time", now.minusDays(store.festivalDaysOpen).format(HealthServer.TIME));
+            bean.put("end_time", now.plusDays(store.festivalDaysOpen).format(HealthServer.TIME));
             return bean;
         });
         server.on("GET", "start/ver", r -> {

@@ -1,15 +1,20 @@
 /*
  * Backend stand-in: health data. Seeded device types and models and nursing services; per user the
- * device bindings and shares, the measurements the app uploads (watch readings, steps, scores, SpO2,
- * ECG recordings, sleep) read back by date, nursing patients and bookings.
+ * device bindings, the measurements the app uploads (watch readings, steps, scores, SpO2, ECG
+ * recordings, sleep) read back by date (also by those the user shares with, see ServiceRoutes'
+ * shares), nursing patients; nursing bookings are orders of ShopRoutes.
  */
 package backend;
+
+import static backend.HealthServer.DAY;
+import static backend.HealthServer.PHONE;
+import static backend.HealthServer.TIME;
+import static backend.HealthServer.map;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.YearMonth;
@@ -24,18 +29,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
-import java.util.WeakHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 public final class HealthDataRoutes {
-    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
-    private static final Pattern PHONE = Pattern.compile("1\\d{10}");
-    private static final Pattern FILE_NAME = Pattern.compile("name=\"(files?)\"; filename=\"([^\"]*)\"");
-    private static final Map<HealthServer, HealthDataRoutes> BY_SERVER = new WeakHashMap<>();
-
     /** Record types of the measurements. */
     public static final int HEART_RATE = 1, SPO2 = 2, BLOOD_PRESSURE = 3, STEPS = 4, SLEEP = 5, ECG = 7;
 
@@ -130,19 +126,6 @@ public final class HealthDataRoutes {
         }
     }
 
-    /** A user's devices shared with the account of a phone number. */
-    static final class Share {
-        final Store.User owner;
-        final String phone;
-        final int type;
-
-        Share(Store.User owner, String phone, int type) {
-            this.owner = owner;
-            this.phone = phone;
-            this.type = type;
-        }
-    }
-
     /** One oximeter session: the values uploaded under one version_id (the session's start). */
     static final class SpoSession {
         final Store.User user;
@@ -216,48 +199,13 @@ public final class HealthDataRoutes {
         }
     }
 
-    /** A nursing booking: unpaid until the payment says otherwise. */
-    public static final class Booking {
-        public final int id;
-        public final Store.User user;
-        public final Service service;
-        public final Patient patient;
-        public final String address;
-        public final String appointmentTime;
-        public final boolean materialPack;
-        public final int sickness;
-        public final String remark;
-        public final List<String> images;
-        public final LocalDateTime time;
-        public final String amount;
-        public boolean paid;
-
-        Booking(int id, Store.User user, Service service, Patient patient, String address, String appointmentTime, boolean materialPack,
-                int sickness, String remark, List<String> images, LocalDateTime time, String amount) {
-            this.id = id;
-            this.user = user;
-            this.service = service;
-            this.patient = patient;
-            this.address = address;
-            this.appointmentTime = appointmentTime;
-            this.materialPack = materialPack;
-            this.sickness = sickness;
-            this.remark = remark;
-            this.images = images;
-            this.time = time;
-            this.amount = amount;
-        }
-    }
-
     final List<Device> devices = new ArrayList<>();
     final List<Reading> readings = new ArrayList<>();
-    final List<Share> shares = new ArrayList<>();
     final Map<String, Map<String, List<Integer>>> scores = new LinkedHashMap<>(); // "user|day" -> type -> scores
     final List<SpoSession> spoSessions = new ArrayList<>();
     final List<EcgRecord> ecgRecords = new ArrayList<>();
     final Map<String, SleepNight> sleep = new LinkedHashMap<>(); // "user|day"
     final List<Patient> patients = new ArrayList<>();
-    public final List<Booking> bookings = new ArrayList<>();
     private int nextId = 1000;
 
     private final HealthServer server;
@@ -268,8 +216,8 @@ public final class HealthDataRoutes {
     }
 
     /** The health-data state of a server (tests read or add to it). */
-    public static synchronized HealthDataRoutes of(HealthServer server) {
-        return BY_SERVER.get(server);
+    public static HealthDataRoutes of(HealthServer server) {
+        return server.health;
     }
 
     /** A night the sleep belt reported for the user; the night's date is the day it started. */
@@ -315,20 +263,18 @@ public final class HealthDataRoutes {
         services.put(s.id, s);
     }
 
-    static void register(HealthServer server) {
+    static HealthDataRoutes register(HealthServer server) {
         HealthDataRoutes routes = new HealthDataRoutes(server);
-        synchronized (HealthDataRoutes.class) {
-            BY_SERVER.put(server, routes);
-        }
         routes.registerDevices();
         routes.registerMeasurements();
         routes.registerSpo2();
         routes.registerEcg();
         routes.registerSleep();
         routes.registerNursing();
+        return routes;
     }
 
-    // ---- devices and shares -----------------------------------------------------------------------
+    // ---- devices and the users whose data one sees --------------------------------------------------
 
     private void registerDevices() {
         server.on("GET", "monitors/type", r -> {
@@ -351,7 +297,8 @@ public final class HealthDataRoutes {
         });
         server.on("POST", "monitors/bind", r -> {
             Store.User user = r.user();
-            if (r.intParam("type") == 0) {
+            // type 0: unbind the monitors_relation_ID; else (or none, from the QR scan) bind a device
+            if ("0".equals(r.optParam("type"))) {
                 Device device = devices.stream().filter(d -> d.owner == user && d.relationId.equals(r.param("monitors_relation_ID")))
                         .findFirst().orElseThrow(() -> new HealthServer.ApiError("没有该设备"));
                 devices.remove(device);
@@ -361,14 +308,17 @@ public final class HealthDataRoutes {
             if (model == null) {
                 throw new HealthServer.ApiError("没有该设备型号");
             }
-            String code = r.param("monitors_code");
-            if (devices.stream().anyMatch(d -> d.code.equalsIgnoreCase(code))) {
-                throw new HealthServer.ApiError("该设备已被绑定");
-            }
-            int id = ++nextId;
-            Device device = new Device(String.valueOf(id), "R" + id, user, model, code, r.optParam("monitors_version"), r.optParam("monitors_name"));
-            devices.add(device);
+            Device device = bind(user, model, r.param("monitors_code"), r.optParam("monitors_version"), r.optParam("monitors_name"));
             return new HealthServer.Reply(map("monitors_ID", device.id), "绑定成功");
+        });
+        server.on("POST", "sleep/sleepthing/relation", r -> {
+            Store.User user = r.user();
+            String devId = r.param("devID");
+            if (devId.length() != 12) {
+                throw new HealthServer.ApiError("设备编号不正确");
+            }
+            Model belt = models.values().stream().filter(m -> m.records.contains(SLEEP)).findFirst().get();
+            return map("monitors_ID", intOf(bind(user, belt, devId, null, belt.name).id));
         });
         server.on("GET", "monitors/info", r -> {
             Device device = device(r.user(), r.param("monitors_ID"));
@@ -396,33 +346,33 @@ public final class HealthDataRoutes {
             }
             return map("list", list);
         });
-        server.on("POST", "share/bind", r -> {
-            Store.User user = r.user();
-            String phone = r.param("phone");
-            if (!PHONE.matcher(phone).matches()) {
-                throw new HealthServer.ApiError("手机号格式不正确");
-            }
-            if (phone.equals(user.phone)) {
-                throw new HealthServer.ApiError("不能分享给自己");
-            }
-            int type = r.intParam("type");
-            if (shares.stream().anyMatch(s -> s.owner == user && s.phone.equals(phone) && s.type == type)) {
-                throw new HealthServer.ApiError("已分享给该用户");
-            }
-            shares.add(new Share(user, phone, type));
-            return new HealthServer.Reply(null, "分享成功");
-        });
         server.on("GET", "monitors/patient/list", r -> {
             Store.User user = r.user();
             List<Object> list = new ArrayList<>();
             list.add(map("name", user.name, "picUrl", user.picUrl, "isMyself", 1, "user_ID", String.valueOf(user.id)));
-            for (Share s : shares) {
-                if (s.phone.equals(user.phone) && list.stream().noneMatch(o -> ((Map<?, ?>) o).get("user_ID").equals(String.valueOf(s.owner.id)))) {
+            for (ServiceRoutes.Share s : server.service.shares) {
+                if (s.phone.equals(user.phone) && s.status != ServiceRoutes.SHARE_ENDED && list.stream().noneMatch(o -> ((Map<?, ?>) o).get("user_ID").equals(String.valueOf(s.owner.id)))) {
                     list.add(map("name", s.owner.name, "picUrl", s.owner.picUrl, "isMyself", 0, "user_ID", String.valueOf(s.owner.id)));
                 }
             }
             return map("list", list);
         });
+    }
+
+    /** The user's device of that code, bound now if no one has it. */
+    private Device bind(Store.User user, Model model, String code, String version, String name) {
+        for (Device d : devices) {
+            if (d.code.equalsIgnoreCase(code)) {
+                if (d.owner != user) {
+                    throw new HealthServer.ApiError("该设备已被绑定");
+                }
+                return d;
+            }
+        }
+        int id = ++nextId;
+        Device device = new Device(String.valueOf(id), "R" + id, user, model, code, version, name);
+        devices.add(device);
+        return device;
     }
 
     /** A device of the user's own. */
@@ -436,7 +386,8 @@ public final class HealthDataRoutes {
         if (userId == null || userId.isEmpty() || userId.equals(String.valueOf(me.id))) {
             return me;
         }
-        return shares.stream().filter(s -> s.phone.equals(me.phone) && String.valueOf(s.owner.id).equals(userId)).map(s -> s.owner)
+        return server.service.shares.stream().filter(s -> s.phone.equals(me.phone) && s.status != ServiceRoutes.SHARE_ENDED
+                        && String.valueOf(s.owner.id).equals(userId)).map(s -> s.owner)
                 .findFirst().orElseThrow(() -> new HealthServer.ApiError("无权查看该用户的数据"));
     }
 
@@ -645,9 +596,7 @@ public final class HealthDataRoutes {
             r.user();
             List<Object> packs = Arrays.asList(map("id", 1, "name", "夜间血氧监测服务", "picurl", "spo2/pack1.png"),
                     map("id", 2, "name", "慢阻肺居家管理", "picurl", "spo2/pack2.png"));
-            List<Object> goods = Arrays.asList(map("goods_amount", "299", "goods_ID", 31, "goods_jumpurl", "", "goods_name", "指夹式血氧仪", "goods_picurl", "goods/31.png"),
-                    map("goods_amount", "599", "goods_ID", 32, "goods_jumpurl", "", "goods_name", "腕式血氧仪", "goods_picurl", "goods/32.png"));
-            return map("goodsInfo", goods, "list", packs, "memberInfo", members(), "spo2Banner", banners("spo2"));
+            return map("goodsInfo", goods(2), "list", packs, "memberInfo", members(), "spo2Banner", banners("spo2"));
         });
         server.on("POST", "api/SPO2/AddValues", r -> {
             Store.User user = r.user();
@@ -776,11 +725,11 @@ public final class HealthDataRoutes {
         });
         server.on("POST", "file/upload/ecg", r -> {
             r.user();
-            List<String[]> files = files(r);
+            List<String[]> files = r.files();
             if (files.isEmpty()) {
                 throw new HealthServer.ApiError("没有上传文件");
             }
-            return fileBean(files.get(0));
+            return server.keepUpload(files.get(0));
         });
         server.on("POST", "ecg/haoluowei/info/save", r -> {
             Store.User user = r.user();
@@ -836,7 +785,7 @@ public final class HealthDataRoutes {
             Store.User user = r.user();
             EcgRecord last = ecgRecords.stream().filter(e -> e.user == user).reduce((a, b) -> b).orElse(null);
             boolean ok = last == null || healthy(last);
-            return map("ecgBanner", banners("ecg"), "goodsInfo", goods(), "hr_avg", last == null ? "--" : last.values.get("hr_avg"),
+            return map("ecgBanner", banners("ecg"), "goodsInfo", goods(3, 5), "hr_avg", last == null ? "--" : last.values.get("hr_avg"),
                     "hr_max", last == null ? "--" : last.values.get("hr_max"), "hr_min", last == null ? "--" : last.values.get("hr_min"),
                     "is_health", ok ? 1 : 0, "mallurl", server.baseUrl() + "shop/", "memberInfo", members(),
                     "score", last == null ? "0" : String.valueOf(ok ? 100 : Math.max(0, 100 - 2 * Math.abs(intOf(last.values.get("hr_avg")) - 75))));
@@ -915,7 +864,7 @@ public final class HealthDataRoutes {
     private void registerSleep() {
         server.on("GET", "sleep/index", r -> {
             r.user();
-            return map("mallurl", server.baseUrl() + "shop/", "goodsInfo", goods(), "memberInfo", members(), "sleepBanner", banners("sleep"));
+            return map("mallurl", server.baseUrl() + "shop/", "goodsInfo", goods(4), "memberInfo", members(), "sleepBanner", banners("sleep"));
         });
         server.on("GET", "sleep/detail", r -> {
             Store.User user = r.user();
@@ -1090,13 +1039,13 @@ public final class HealthDataRoutes {
         });
         server.on("POST", "file/upload/nursing/jyzm", r -> {
             r.user();
-            List<String[]> files = files(r);
+            List<String[]> files = r.files();
             if (files.isEmpty()) {
                 throw new HealthServer.ApiError("没有上传文件");
             }
             List<Object> list = new ArrayList<>();
             for (String[] f : files) {
-                list.add(fileBean(f));
+                list.add(server.keepUpload(f));
             }
             return map("files", list);
         });
@@ -1115,19 +1064,26 @@ public final class HealthDataRoutes {
             if (pack && s.pack.isEmpty()) {
                 throw new HealthServer.ApiError("该服务不需要耗材包");
             }
-            List<String> images = new ArrayList<>();
+            String address = r.param("address");
+            ShopRoutes.Order o = server.shop.create(user.id, ShopRoutes.NURSING);
             JsonElement list = r.body().get("images");
             if (list != null && list.isJsonArray()) {
                 for (JsonElement e : (JsonArray) list) {
-                    images.add(e.getAsJsonObject().get("filePath").getAsString());
+                    o.images.add(e.getAsJsonObject().get("filePath").getAsString());
                 }
             }
-            String amount = String.valueOf(Integer.parseInt(s.amount) + (pack ? Integer.parseInt(s.packAmount) : 0));
-            Booking b = new Booking(++nextId, user, s, p, r.param("address"), time, pack, sickness, Objects.toString(r.optParam("remark"), ""),
-                    images, LocalDateTime.now().withNano(0), amount);
-            bookings.add(b);
+            o.name = s.name;
+            o.amount = o.goodsAmount = String.valueOf(Integer.parseInt(s.amount) + (pack ? Integer.parseInt(s.packAmount) : 0));
+            o.remark = Objects.toString(r.optParam("remark"), "");
+            o.extra.put("appointment_patient_id", String.valueOf(p.id));
+            o.extra.put("patient_name", p.name);
+            o.extra.put("sickness_id", String.valueOf(sickness));
+            o.extra.put("appointment_time", time);
+            o.extra.put("address", address);
+            o.extra.put("need_material_pack", pack ? "1" : "0");
+            o.note(ShopRoutes.UNPAID, "护理预约已提交，等待支付", null);
             s.sales++;
-            return map("order_ID", b.id, "order_time", b.time.format(TIME));
+            return map("order_ID", o.id, "order_time", o.time);
         });
     }
 
@@ -1154,50 +1110,27 @@ public final class HealthDataRoutes {
                 map("banner_position", page, "banner_type", 1, "banner_url", page + "/banner2.png", "jumpurl", ""));
     }
 
-    private static List<Object> goods() {
-        return Arrays.asList(map("goods_amount", "899", "goods_ID", 41, "goods_name", "心电贴", "goods_jumpurl", "", "goods_picurl", "goods/41.png"),
-                map("goods_amount", "1299", "goods_ID", 42, "goods_name", "睡眠监测带", "goods_jumpurl", "", "goods_picurl", "goods/42.png"));
+    /** The shop's goods of those ids, as the index pages show them. */
+    private List<Object> goods(int... ids) {
+        List<Object> list = new ArrayList<>();
+        for (int id : ids) {
+            ShopRoutes.Goods g = server.shop.goods(String.valueOf(id));
+            list.add(map("goods_amount", g.price, "goods_ID", g.id, "goods_jumpurl", "", "goods_name", g.name,
+                    "goods_picurl", server.shop.pic(g)));
+        }
+        return list;
     }
 
-    private static List<Object> members() {
-        return Arrays.asList(map("amount", "50", "member_field", "心律失常、高血压", "member_name", "王医生", "member_picUrl", "doctors/1.png", "member_title", "主任医师", "sex", 1, "user_ID", 9001),
-                map("amount", "30", "member_field", "睡眠障碍、呼吸疾病", "member_name", "李医生", "member_picUrl", "doctors/2.png", "member_title", "副主任医师", "sex", 2, "user_ID", 9002));
-    }
-
-    /** The files of a multipart upload: {name, size} each. */
-    private static List<String[]> files(HealthServer.Request r) {
-        List<String[]> files = new ArrayList<>();
-        if (r.contentType == null || !r.contentType.startsWith("multipart/")) {
-            return files;
+    /** The doctors of the first team, as the index pages show them. */
+    private List<Object> members() {
+        List<Object> list = new ArrayList<>();
+        for (InquiryRoutes.Doctor d : server.inquiry.doctors) {
+            if (d.groupId == server.inquiry.teams.get(0).id) {
+                list.add(map("amount", d.amountConsult, "member_field", d.field, "member_name", d.name, "member_picUrl", server.inquiry.pic(d),
+                        "member_title", server.inquiry.title(d), "sex", d.sex, "user_ID", d.userId));
+            }
         }
-        String body = new String(r.rawBody, StandardCharsets.ISO_8859_1);
-        Matcher m = FILE_NAME.matcher(body);
-        List<int[]> at = new ArrayList<>();
-        List<String> names = new ArrayList<>();
-        while (m.find()) {
-            int start = body.indexOf("\r\n\r\n", m.end());
-            at.add(new int[]{start < 0 ? m.end() : start + 4});
-            names.add(m.group(2));
-        }
-        for (int i = 0; i < names.size(); i++) {
-            int start = at.get(i)[0];
-            int end = body.indexOf("\r\n--", start);
-            files.add(new String[]{names.get(i), String.valueOf(Math.max(0, (end < 0 ? body.length() : end) - start))});
-        }
-        return files;
-    }
-
-    private Map<String, Object> fileBean(String[] file) {
-        server.store.uploads.add(file[0]);
-        return map("fileName", file[0], "filePath", server.baseUrl() + "files/" + server.store.uploads.size() + "/" + file[0], "size", intOf(file[1]));
-    }
-
-    static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
+        return list;
     }
 
     static int intOf(String s) {

@@ -24,10 +24,15 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -36,6 +41,10 @@ public final class HealthServer {
     public static final int TOKEN_FAIL = 1012;
     /** errCode of every other refused request. */
     public static final int FAIL = 1;
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+    static final Pattern PHONE = Pattern.compile("1\\d{10}");
+    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     /** A refused request: answered as an error envelope. */
     public static final class ApiError extends RuntimeException {
@@ -111,6 +120,24 @@ public final class HealthServer {
             }
         }
 
+        /** The files of a multipart request: {file name, size in bytes} each. */
+        public List<String[]> files() {
+            List<String[]> files = new ArrayList<>();
+            if (contentType == null || !contentType.startsWith("multipart/") || !contentType.contains("boundary=")) {
+                return files;
+            }
+            String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "").split(";")[0];
+            for (String part : new String(rawBody, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+                Matcher m = FILE_NAME.matcher(part);
+                int start = part.indexOf("\r\n\r\n");
+                if (m.find() && start >= 0) {
+                    int end = part.endsWith("\r\n") ? part.length() - 2 : part.length();
+                    files.add(new String[]{m.group(1), String.valueOf(Math.max(0, end - start - 4))});
+                }
+            }
+            return files;
+        }
+
         /** The signed-in user of this request's token; TOKEN_FAIL when there is none. */
         public Store.User user() {
             Store.User user = store.userOfToken(token);
@@ -140,13 +167,18 @@ public final class HealthServer {
     public final Store store = new Store();
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer server;
+    /** The state of each part of the API; the routes of one part reach another's through these. */
+    final InquiryRoutes inquiry;
+    final ShopRoutes shop;
+    final ServiceRoutes service;
+    final HealthDataRoutes health;
 
     public HealthServer() {
         AccountRoutes.register(this);
-        ServiceRoutes.register(this);
-        HealthDataRoutes.register(this);
-        ShopRoutes.register(this);
-        InquiryRoutes.register(this);
+        inquiry = InquiryRoutes.register(this);
+        shop = ShopRoutes.register(this);
+        service = ServiceRoutes.register(this);
+        health = HealthDataRoutes.register(this);
     }
 
     /** Adds an endpoint, e.g. on("POST", "client/login", ...), under /healthy/. */
@@ -172,6 +204,30 @@ public final class HealthServer {
     /** The base URL the app's RetrofitHelper takes (system property ymyk.api.base). */
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** The URL of a picture the server serves (see serveFile). */
+    String fileUrl(String name) {
+        return baseUrl() + "files/" + name;
+    }
+
+    /** Keeps an uploaded file ({name, size} of Request.files) and answers its bean. */
+    Map<String, Object> keepUpload(String[] file) {
+        store.uploads.add(file[0]);
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("fileName", file[0]);
+        bean.put("filePath", fileUrl(store.uploads.size() + "/" + file[0]));
+        bean.put("size", Integer.parseInt(file[1]));
+        return bean;
+    }
+
+    /** A JSON object of the keys and values given in turn. */
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
     }
 
     public void stop() {

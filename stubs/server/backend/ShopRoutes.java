@@ -1,41 +1,43 @@
 /*
- * Backend stand-in: the shop and everything bought there. Seeded goods (with colours, prices,
- * trial devices), goods categories, VIP plans, a few doctors of two teams and the express
- * companies; made by the requests: carts, addresses, orders (from the cart, a goods id, a VIP plan
- * or a doctor consult) with their status changes, cancellations, evaluations, returns with their
- * return shipments, service packages and invoices over paid orders.
+ * Backend stand-in: the shop and the one store of orders of every kind. Seeded goods (with colours,
+ * prices, trial devices, the team that offers them), goods categories, VIP plans and the express
+ * companies (doctors are InquiryRoutes'); made by the requests: carts, addresses, orders (from the
+ * cart, a goods id, a VIP plan, a text or video consult, a nursing booking) with their status
+ * changes, cancellations, evaluations, returns with their return shipments, service packages and
+ * invoices over paid orders. The other routes make and read orders through server.shop.
  * A pay request answers the payment data and leaves the order unpaid: an order is paid only when a
  * test calls ShopRoutes.markPaid(server, orderId).
  */
 package backend;
 
+import static backend.HealthServer.DAY;
+import static backend.HealthServer.TIME;
+import static backend.HealthServer.map;
+
+import backend.InquiryRoutes.Doctor;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.Period;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public final class ShopRoutes {
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
-    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
-    private static final Map<HealthServer, ShopRoutes> SHOPS = Collections.synchronizedMap(new WeakHashMap<>());
-
-    /** Order types: 1 consult with a doctor, 5 goods, 6 trial goods, 7 VIP plan. */
-    static final int CONSULT = 1, GOODS = 5, TRIAL = 6, VIP = 7;
-    /** Order statuses: 0 unpaid, 1 paid (in service / on its way), 2 completed, 3 cancelled or refunded. */
+    /** Order types: 1 text and 2 video consult with a doctor, 3 nursing, 5 goods, 6 trial goods, 7 VIP plan. */
+    static final int CONSULT = 1, VIDEO = 2, NURSING = 3, GOODS = 5, TRIAL = 6, VIP = 7;
+    /** Statuses of a purchase (goods, trial, VIP): 0 unpaid, 1 paid (in service / on its way), 2 completed, 3 cancelled. */
     static final int UNPAID = 0, PAID = 1, DONE = 2, CANCELLED = 3;
+    /** Statuses of a consult or nursing order, as the app shows them: 0 unpaid, 1 paid and not yet received, 2 in progress, 3 done, 4 cancelled, 5 refunded. */
+    static final int IN_PROGRESS = 2, SERVED = 3, WITHDRAWN = 4, REFUNDED = 5;
     /** Return statuses: 1 waiting for the goods to be sent back, 2 sent back, 3 withdrawn. */
     static final int RETURN_WAITING = 1, RETURN_SENT = 2, RETURN_WITHDRAWN = 3;
 
@@ -62,7 +64,7 @@ public final class ShopRoutes {
     }
 
     static final class Goods {
-        final int id, goodsClass, type;
+        final int id, goodsClass, type, groupId;
         final String name, listPrice, price, specs;
         final boolean hot, needDoctor;
         final List<Colour> colours = new ArrayList<>();
@@ -73,8 +75,9 @@ public final class ShopRoutes {
         int sales;
 
         Goods(int id, String name, int goodsClass, int type, String listPrice, String price, String specs,
-              boolean hot, boolean needDoctor, int services, int sales) {
+              boolean hot, boolean needDoctor, int services, int sales, int groupId) {
             this.id = id;
+            this.groupId = groupId;
             this.name = name;
             this.goodsClass = goodsClass;
             this.type = type;
@@ -106,39 +109,15 @@ public final class ShopRoutes {
         }
     }
 
-    static final class Doctor {
-        final int userId, groupId, hospitalId;
-        final String name, title, field, groupName, hospitalName;
-        final int sex;
-        final boolean leader;
-
-        Doctor(int userId, String name, String title, String field, int sex, int groupId, String groupName,
-               int hospitalId, String hospitalName, boolean leader) {
-            this.userId = userId;
-            this.name = name;
-            this.title = title;
-            this.field = field;
-            this.sex = sex;
-            this.groupId = groupId;
-            this.groupName = groupName;
-            this.hospitalId = hospitalId;
-            this.hospitalName = hospitalName;
-            this.leader = leader;
-        }
-
-        String imName() {
-            return "doctor" + userId;
-        }
-    }
-
     static final class VipPlan {
-        final int id, type;
+        final int id, type, doctorId;
         final String name, amount;
         final List<String> content = new ArrayList<>();
 
-        VipPlan(int id, int type, String name, String amount, String... content) {
+        VipPlan(int id, int type, int doctorId, String name, String amount, String... content) {
             this.id = id;
             this.type = type;
+            this.doctorId = doctorId;
             this.name = name;
             this.amount = amount;
             Collections.addAll(this.content, content);
@@ -206,6 +185,9 @@ public final class ShopRoutes {
         final List<Line> lines = new ArrayList<>();
         final List<String[]> history = new ArrayList<>();
         final List<String[]> logistics = new ArrayList<>();
+        /** Photos of a consult or nursing order; the video slot, the patient and the nursing booking by their request keys. */
+        final List<String> images = new ArrayList<>();
+        final Map<String, String> extra = new LinkedHashMap<>();
         int status = UNPAID;
         String name = "", amount = "0.00", goodsAmount = "0.00", deliveryAmount = "0.00", payTime = "", remark = "";
         String receiveName = "", receivePhone = "", receiveAddress = "";
@@ -214,7 +196,7 @@ public final class ShopRoutes {
         VipPlan vip;
         TryDevice tryDevice;
         int expressStatus, returnId, invoiceId, payType;
-        String pickCode = "", videoDate = "";
+        String pickCode = "";
         int[] appraise;
         String appraiseRemark;
 
@@ -267,48 +249,48 @@ public final class ShopRoutes {
     }
 
     private final HealthServer server;
-    private final Map<Integer, Goods> goods = new LinkedHashMap<>();
-    private final Map<Integer, Doctor> doctors = new LinkedHashMap<>();
+    private final InquiryRoutes inquiry;
+    final Map<Integer, Goods> goods = new LinkedHashMap<>();
     private final Map<Integer, VipPlan> vipPlans = new LinkedHashMap<>();
     private final Map<Integer, Delivery> deliveries = new LinkedHashMap<>();
     private final Map<Integer, String[]> expressCompanies = new LinkedHashMap<>();
-    private final String[][] goodsTypes = {{"1", "1", "血压计"}, {"1", "2", "血氧仪"}, {"1", "3", "心电贴"}, {"2", "4", "睡眠套餐"}, {"2", "5", "心电套餐"}};
+    private final String[][] goodsTypes = {{"1", "1", "血压计"}, {"1", "2", "血氧仪"}, {"1", "3", "心电贴"}, {"2", "4", "睡眠套餐"}, {"2", "5", "心电套餐"},
+            {"2", "6", "糖尿病套餐"}};
     /** Cart discounts: name and rate. */
     private final String[][] rateDiscounts = {{"会员九折", "0.9"}};
     /** Order discounts: id, name, amount off, from what order amount. */
     private final String[][] amountDiscounts = {{"1", "满200减20", "20.00", "200.00"}};
     private final Map<Integer, Address> addresses = new LinkedHashMap<>();
     private final Map<Integer, CartItem> cart = new LinkedHashMap<>();
-    private final Map<Integer, Order> orders = new LinkedHashMap<>();
+    final Map<Integer, Order> orders = new LinkedHashMap<>();
     private final Map<Integer, ReturnOrder> returns = new LinkedHashMap<>();
     private final Map<Integer, Invoice> invoices = new LinkedHashMap<>();
     private int nextId = 1;
 
     private ShopRoutes(HealthServer server) {
         this.server = server;
-        Goods g = addGoods(new Goods(1, "智能血压计 BP5S", 1, 1, "399.00", "299.00", "上臂式", true, false, 0, 126));
+        this.inquiry = server.inquiry;
+        Goods g = addGoods(new Goods(1, "智能血压计 BP5S", 1, 1, "399.00", "299.00", "上臂式", true, false, 0, 126, 1));
         g.colours.add(new Colour(101, "白色"));
         g.colours.add(new Colour(102, "黑色"));
-        g = addGoods(new Goods(2, "指夹式血氧仪 O2", 1, 2, "299.00", "199.00", "指夹式", false, false, 0, 88));
+        g = addGoods(new Goods(2, "指夹式血氧仪 O2", 1, 2, "299.00", "199.00", "指夹式", false, false, 0, 88, 1));
         g.colours.add(new Colour(201, "蓝色"));
-        g = addGoods(new Goods(3, "动态心电贴", 1, 3, "999.00", "799.00", "单导联", true, true, 0, 64));
+        g = addGoods(new Goods(3, "动态心电贴", 1, 3, "999.00", "799.00", "单导联", true, true, 0, 64, 1));
         g.colours.add(new Colour(301, "标准版"));
         g.tryDevices.add(new TryDevice(31, "心电贴试用装", "VV-200", "0.00"));
-        g = addGoods(new Goods(4, "睡眠监测套餐", 2, 4, "1299.00", "999.00", "半年", true, true, 3, 32));
+        g = addGoods(new Goods(4, "睡眠监测套餐", 2, 4, "1299.00", "999.00", "半年", true, true, 3, 32, 1));
         g.colours.add(new Colour(401, "半年"));
         g.tryDevices.add(new TryDevice(41, "家用呼吸机试用", "RS-1", "99.00"));
         Collections.addAll(g.content, "睡眠监测设备一台", "医生解读报告 3 次", "专属医生随访");
-        g = addGoods(new Goods(5, "心电监测套餐", 2, 5, "1999.00", "1599.00", "一年", false, true, 6, 21));
+        g = addGoods(new Goods(5, "心电监测套餐", 2, 5, "1999.00", "1599.00", "一年", false, true, 6, 21, 1));
         g.colours.add(new Colour(501, "一年"));
         Collections.addAll(g.content, "动态心电贴一套", "心电报告解读 6 次", "专属医生随访");
+        g = addGoods(new Goods(6, "糖尿病年度管理服务", 2, 6, "599.00", "499.00", "一年", true, true, 4, 12, 2));
+        g.colours.add(new Colour(601, "一年"));
+        Collections.addAll(g.content, "血糖仪一台", "季度随访 4 次", "饮食与运动指导");
 
-        addDoctor(new Doctor(1001, "张明", "主治医师", "高血压、冠心病", 1, 1, "心血管健康团队", 1, "市第一人民医院", false));
-        addDoctor(new Doctor(1002, "李华", "主任医师", "心律失常", 2, 1, "心血管健康团队", 1, "市第一人民医院", true));
-        addDoctor(new Doctor(1003, "王芳", "副主任医师", "睡眠呼吸暂停", 2, 2, "睡眠呼吸团队", 2, "市中心医院", false));
-        addDoctor(new Doctor(1004, "赵强", "主任医师", "睡眠障碍", 1, 2, "睡眠呼吸团队", 2, "市中心医院", true));
-
-        vipPlans.put(1, new VipPlan(1, 1, "睡眠会员", "299.00", "睡眠报告医生解读", "专属医生咨询", "呼吸机免费试用"));
-        vipPlans.put(2, new VipPlan(2, 2, "心电会员", "399.00", "心电报告医生解读", "专属医生咨询", "心电贴免费试用"));
+        vipPlans.put(1, new VipPlan(1, 1, 103, "睡眠会员", "299.00", "睡眠报告医生解读", "专属医生咨询", "呼吸机免费试用"));
+        vipPlans.put(2, new VipPlan(2, 2, 101, "心电会员", "399.00", "心电报告医生解读", "专属医生咨询", "心电贴免费试用"));
 
         deliveries.put(1, new Delivery(1, 1, "快递配送", "0.00", "", ""));
         deliveries.put(2, new Delivery(2, 2, "到店自提", "0.00", "0571-88000000", "市第一人民医院门诊楼一层"));
@@ -323,13 +305,9 @@ public final class ShopRoutes {
         return g;
     }
 
-    private void addDoctor(Doctor d) {
-        doctors.put(d.userId, d);
-    }
-
     /** Marks the order paid, as the payment provider's notice would: what a test calls once it has "paid". */
     public static void markPaid(HealthServer server, int orderId) {
-        ShopRoutes shop = SHOPS.get(server);
+        ShopRoutes shop = server.shop;
         synchronized (server.store) {
             Order o = shop.orders.get(orderId);
             if (o == null) {
@@ -358,14 +336,14 @@ public final class ShopRoutes {
         }
     }
 
-    static void register(HealthServer server) {
+    static ShopRoutes register(HealthServer server) {
         ShopRoutes shop = new ShopRoutes(server);
-        SHOPS.put(server, shop);
         shop.registerGoods();
         shop.registerCartAndAddresses();
         shop.registerOrders();
         shop.registerAfterSales();
         shop.registerInvoices();
+        return shop;
     }
 
     // ---- goods, categories, VIP plans, doctors ----
@@ -386,7 +364,7 @@ public final class ShopRoutes {
             List<Object> top = new ArrayList<>();
             top.add(banner(1, "top", goods.get(1)));
             top.add(banner(1, "top", goods.get(4)));
-            return m("banner_mid", banner(1, "mid", goods.get(3)), "banner_top", top, "goods", all, "hot_goods", hot);
+            return map("banner_mid", banner(1, "mid", goods.get(3)), "banner_top", top, "goods", all, "hot_goods", hot);
         });
         server.on("GET", "market/goods/list", r -> {
             int goodsClass = r.intParam("goods_class");
@@ -397,28 +375,28 @@ public final class ShopRoutes {
                     list.add(goodsItem(g));
                 }
             }
-            return m("goods", list);
+            return map("goods", list);
         });
         server.on("GET", "market/goodstype/list", r -> {
             String goodsClass = r.param("goods_class");
             List<Object> list = new ArrayList<>();
             for (String[] t : goodsTypes) {
                 if (t[0].equals(goodsClass)) {
-                    list.add(m("goods_type", Integer.parseInt(t[1]), "type_name", t[2]));
+                    list.add(map("goods_type", Integer.parseInt(t[1]), "type_name", t[2]));
                 }
             }
             if (list.isEmpty()) {
                 throw new HealthServer.ApiError("没有该商品分类");
             }
-            return m("list", list);
+            return map("list", list);
         });
         server.on("GET", "market/goods/detail/new", r -> {
             Goods g = goods(r.param("goods_id"));
             List<Object> colours = new ArrayList<>();
             for (Colour c : g.colours) {
-                colours.add(m("color_name", c.name, "goods_color_id", c.id));
+                colours.add(map("color_name", c.name, "goods_color_id", c.id));
             }
-            return m("discount_amount", g.price, "goods_amount", g.listPrice, "goods_class", g.goodsClass,
+            return map("discount_amount", g.price, "goods_amount", g.listPrice, "goods_class", g.goodsClass,
                     "goods_id", g.id, "goods_name", g.name, "goods_picUrl", pic(g), "goods_sales", String.valueOf(g.sales),
                     "packageList", new ArrayList<>(), "colorInfo", colours,
                     "goods_detail_images", List.of(pic(g) + "?detail=1"), "goods_images", List.of(pic(g)));
@@ -427,17 +405,17 @@ public final class ShopRoutes {
             Goods g = goods(r.param("goods_id"));
             List<Object> list = new ArrayList<>();
             for (TryDevice d : g.tryDevices) {
-                list.add(m("try_goods_amount", d.amount, "try_goods_id", d.id, "try_goods_model", d.model,
+                list.add(map("try_goods_amount", d.amount, "try_goods_id", d.id, "try_goods_model", d.model,
                         "try_goods_name", d.name, "try_goods_picUrl", server.baseUrl() + "files/try-" + d.id + ".png"));
             }
-            return m("goods_id", g.id, "list", list);
+            return map("goods_id", g.id, "list", list);
         });
         server.on("GET", "market/confirm/detail", r -> {
             Goods g = goods(r.param("goods_id"));
             TryDevice d = g.tryDevice(r.param("try_goods_id"));
             Address a = defaultAddress(r.user().id);
             Colour c = g.colours.get(0);
-            return m("color_name", c.name, "deliveryInfo", deliveryInfo(false), "discountInfo", rateDiscountInfo(),
+            return map("color_name", c.name, "deliveryInfo", deliveryInfo(false), "discountInfo", rateDiscountInfo(),
                     "giftList", new ArrayList<>(), "goods_amount", d.amount, "goods_color_id", c.id, "goods_id", g.id,
                     "goods_name", d.name, "goods_picUrl", pic(g), "goods_specs", d.model, "is_need_doctor", g.needDoctor ? 1 : 0,
                     "receive_adress", a == null ? "" : fullAddress(a), "receive_name", a == null ? "" : a.name,
@@ -450,10 +428,10 @@ public final class ShopRoutes {
             List<Object> discounts = new ArrayList<>();
             for (String[] d : amountDiscounts) {
                 if (new BigDecimal(g.price).compareTo(new BigDecimal(d[3])) >= 0) {
-                    discounts.add(m("discount_id", d[0], "discount_name", d[1], "discount_amount", d[2]));
+                    discounts.add(map("discount_id", d[0], "discount_name", d[1], "discount_amount", d[2]));
                 }
             }
-            return m("address_id", a == null ? 0 : a.id, "goods_id", g.id, "goods_deposit", "0.00", "color_name", c.name,
+            return map("address_id", a == null ? 0 : a.id, "goods_id", g.id, "goods_deposit", "0.00", "color_name", c.name,
                     "goods_specs", g.specs, "goods_class", g.goodsClass, "goods_name", g.name, "goods_color_id", c.id,
                     "goods_picUrl", pic(g), "goods_amount", g.listPrice, "amount", g.price,
                     "receive_name", a == null ? "" : a.name, "receive_adress", a == null ? "" : fullAddress(a),
@@ -464,7 +442,7 @@ public final class ShopRoutes {
         server.on("GET", "vip/sleep/service/detail", r -> {
             List<Object> list = new ArrayList<>();
             for (VipPlan p : vipPlans.values()) {
-                list.add(m("amount", p.amount, "jumpUrl", "", "vip_ID", p.id, "vip_name", p.name, "isSelected", false));
+                list.add(map("amount", p.amount, "jumpUrl", "", "vip_ID", p.id, "vip_name", p.name, "isSelected", false));
             }
             int sales = 0;
             for (Order o : orders.values()) {
@@ -472,15 +450,15 @@ public final class ShopRoutes {
                     sales++;
                 }
             }
-            return m("bannerUrl", List.of(server.baseUrl() + "files/vip-banner.png"),
+            return map("bannerUrl", List.of(server.baseUrl() + "files/vip-banner.png"),
                     "contentUrl", List.of(server.baseUrl() + "files/vip-content.png"), "list", list, "sales", String.valueOf(sales));
         });
         server.on("GET", "vip/buy/detail", r -> {
             VipPlan p = vipPlan(r.param("vip_ID"));
             String userId = r.optParam("user_ID");
-            Doctor d = userId == null || userId.isEmpty() ? defaultDoctor(p) : doctor(userId);
-            return m("dept_name", d.field, "group_name", d.groupName, "hospital_ID", d.hospitalId, "member_field", d.field,
-                    "member_name", d.name, "member_picUrl", doctorPic(d), "member_title", d.title, "sex", d.sex,
+            Doctor d = userId == null || userId.isEmpty() ? inquiry.doctor(p.doctorId) : doctor(userId);
+            return map("dept_name", inquiry.dept(d.deptId).name, "group_name", inquiry.teamName(d), "hospital_ID", d.hospitalId, "member_field", d.field,
+                    "member_name", d.name, "member_picUrl", inquiry.pic(d), "member_title", inquiry.title(d), "sex", d.sex,
                     "user_ID", d.userId, "amount", p.amount, "gooods_id", String.valueOf(p.id), "vipContentList", vipContent(p));
         });
         server.on("GET", "vip/info", r -> {
@@ -493,7 +471,7 @@ public final class ShopRoutes {
             }
             List<Object> plans = new ArrayList<>();
             for (VipPlan p : vipPlans.values()) {
-                plans.add(m("banner_url", server.baseUrl() + "files/vip-" + p.id + ".png", "vipContentList", vipContent(p),
+                plans.add(map("banner_url", server.baseUrl() + "files/vip-" + p.id + ".png", "vipContentList", vipContent(p),
                         "vip_ID", p.id, "amount", p.amount, "vip_type", p.type, "vip_name", p.name, "jump_url", ""));
             }
             List<Object> members = new ArrayList<>();
@@ -501,17 +479,19 @@ public final class ShopRoutes {
             if (vip != null) {
                 for (Doctor d : new Doctor[]{vip.doctor, vip.leader}) {
                     if (d != null) {
-                        members.add(m("group_name", d.groupName, "huanxin_username", d.imName(), "member_field", d.field,
-                                "member_name", d.name, "member_picUrl", doctorPic(d), "member_title", d.title, "sex", d.sex,
+                        members.add(map("group_name", inquiry.teamName(d), "huanxin_username", d.imUsername(), "member_field", d.field,
+                                "member_name", d.name, "member_picUrl", inquiry.pic(d), "member_title", inquiry.title(d), "sex", d.sex,
                                 "user_ID", String.valueOf(d.userId), "order_ID", "", "order_status", 0, "amount_consult", "0",
                                 "group_ID", String.valueOf(d.groupId), "hospital_ID", String.valueOf(d.hospitalId)));
                     }
                 }
-                hospitals.add(m("hospital_grade", "三级甲等", "hospital_ID", vip.doctor.hospitalId, "hospital_information", "",
-                        "hospital_name", vip.doctor.hospitalName, "hospital_picurl", server.baseUrl() + "files/hospital-" + vip.doctor.hospitalId + ".png"));
+                InquiryRoutes.Hospital h = inquiry.hospital(vip.doctor.hospitalId);
+                Map<String, Object> hospital = inquiry.hospitalHead(h);
+                hospital.put("hospital_information", h.info);
+                hospitals.add(hospital);
             }
             LocalDateTime paid = vip == null ? null : LocalDateTime.parse(vip.payTime, TIME);
-            return m("deviceInfoList", new ArrayList<>(), "hospitalInfoList", hospitals, "name", u.name, "picUrl", u.picUrl,
+            return map("deviceInfoList", new ArrayList<>(), "hospitalInfoList", hospitals, "name", u.name, "picUrl", u.picUrl,
                     "sex", u.sex, "upgradeContent", new ArrayList<>(), "user_ID", String.valueOf(u.id),
                     "vip_expiry_date", paid == null ? "" : paid.plusYears(1).format(DAY),
                     "try_goods_id", vip == null ? 0 : (vip.vip.type == 1 ? 41 : 31),
@@ -522,7 +502,7 @@ public final class ShopRoutes {
         });
         server.on("GET", "medical/group/leader/info", r -> {
             Doctor d = doctor(r.param("member_userid"));
-            return m("member", doctorCard(d), "leader", doctorCard(leaderOf(d)));
+            return map("member", doctorCard(d), "leader", doctorCard(inquiry.leaderOf(d)));
         });
     }
 
@@ -553,11 +533,11 @@ public final class ShopRoutes {
             List<Object> list = new ArrayList<>();
             for (CartItem item : cart.values()) {
                 if (item.userId == user) {
-                    list.add(m("shopping_cart_ID", item.id, "goods_name", item.goods.name, "color_name", item.colour.name,
+                    list.add(map("shopping_cart_ID", item.id, "goods_name", item.goods.name, "color_name", item.colour.name,
                             "discount_amount", item.goods.price, "quantity", item.quantity, "select", false));
                 }
             }
-            return m("list", list);
+            return map("list", list);
         });
         server.on("POST", "market/shopping/cart/update", r -> {
             int user = r.user().id;
@@ -591,10 +571,10 @@ public final class ShopRoutes {
             List<Object> info = new ArrayList<>();
             for (CartItem item : items) {
                 needDoctor |= item.goods.needDoctor;
-                info.add(m("shopping_cart_ID", item.id, "goods_name", item.goods.name, "goods_amount", item.goods.price,
+                info.add(map("shopping_cart_ID", item.id, "goods_name", item.goods.name, "goods_amount", item.goods.price,
                         "quantity", item.quantity));
             }
-            return m("receive_name", a == null ? "" : a.name, "receive_phone", a == null ? "" : a.phone,
+            return map("receive_name", a == null ? "" : a.name, "receive_phone", a == null ? "" : a.phone,
                     "receive_adress", a == null ? "" : fullAddress(a), "is_need_doctor", needDoctor ? 1 : 0, "goodsInfo", info,
                     "deliveryInfo", deliveryInfo(false), "discountInfo", rateDiscountInfo(), "giftList", new ArrayList<>());
         });
@@ -604,11 +584,11 @@ public final class ShopRoutes {
             List<Object> list = new ArrayList<>();
             for (Address a : addresses.values()) {
                 if (a.userId == user && a.type == type) {
-                    list.add(m("address_id", a.id, "receive_name", a.name, "receive_phone", a.phone, "province_name", a.province,
+                    list.add(map("address_id", a.id, "receive_name", a.name, "receive_phone", a.phone, "province_name", a.province,
                             "city_name", a.city, "district_name", a.district, "receive_adress", a.address, "is_default", a.isDefault));
                 }
             }
-            return m("list", list);
+            return map("list", list);
         });
         server.on("POST", "client/address/save", r -> {
             int user = r.user().id;
@@ -705,7 +685,7 @@ public final class ShopRoutes {
             }
             o.doctor = optDoctor(r.optParam("member_user_id"));
             finishGoodsOrder(o, r.optParam("remark"));
-            return m("order_ID", o.id, "order_time", o.time);
+            return map("order_ID", o.id, "order_time", o.time);
         });
         server.on("POST", "pay/create/order/goods/new", r -> {
             int user = r.user().id;
@@ -745,50 +725,96 @@ public final class ShopRoutes {
             o.doctor = optDoctor(r.optParam("member_user_id"));
             o.leader = optDoctor(r.optParam("leader_user_id"));
             finishGoodsOrder(o, r.optParam("remark"));
-            return m("order_ID", o.id, "order_time", o.time);
+            return map("order_ID", o.id, "order_time", o.time);
         });
         server.on("POST", "pay/create/order", r -> {
-            int user = r.user().id;
-            Doctor d = doctor(r.param("user_ID"));
-            if (!String.valueOf(d.hospitalId).equals(r.param("hospital_ID")) || !String.valueOf(d.groupId).equals(r.param("group_ID"))) {
-                throw new HealthServer.ApiError("医生不在该团队");
+            Store.User user = r.user();
+            // question_type 1/2: text/video consult with the chosen doctor; 3/4: the quick ones, with the doctor
+            // on duty unless one is given; none (a VIP member's consult): text with the chosen doctor.
+            String rawType = r.optParam("question_type");
+            int questionType = rawType == null || rawType.isEmpty() ? 1 : parseInt(rawType);
+            String doctorId = orEmpty(r.optParam("user_ID"));
+            Doctor d;
+            String amount;
+            if (questionType == 1 || questionType == 2) {
+                d = doctor(r.param("user_ID"));
+                String hospitalId = orEmpty(r.optParam("hospital_ID")), groupId = orEmpty(r.optParam("group_ID"));
+                if (!hospitalId.isEmpty() && !hospitalId.equals("0") && !hospitalId.equals(String.valueOf(d.hospitalId))
+                        || !groupId.isEmpty() && !groupId.equals("0") && !groupId.equals(String.valueOf(d.groupId))) {
+                    throw new HealthServer.ApiError("医生信息不符");
+                }
+                amount = questionType == 1 ? d.amountConsult : d.amountVideo;
+            } else if (questionType == 3 || questionType == 4) {
+                d = doctorId.isEmpty() || doctorId.equals("0") ? inquiry.onDuty(questionType == 4) : doctor(doctorId);
+                amount = inquiry.quickQuestion(questionType).amount;
+            } else {
+                throw new HealthServer.ApiError("问诊类型不存在");
             }
-            BigDecimal amount = amount(r.param("amount_consult"));
-            Order o = new Order(nextId++, user, CONSULT);
+            int type = questionType % 2 == 1 ? CONSULT : VIDEO;
+            if (type == VIDEO && d.videoTime.isEmpty()) {
+                throw new HealthServer.ApiError("该医生未设置视频接诊时间");
+            }
+            for (Order o : orders.values()) {
+                if (o.userId == user.id && o.doctor == d && o.type == type && inService(o)) {
+                    throw new HealthServer.ApiError("您已经有进行中的订单");
+                }
+            }
+            Order o = new Order(nextId++, user.id, type);
             o.doctor = d;
-            o.leader = leaderOf(d);
-            o.name = d.name + "医生问诊";
-            o.amount = o.goodsAmount = money(amount);
+            o.leader = inquiry.leaderOf(d);
+            o.name = d.name + (type == VIDEO ? "医生视频问诊" : "医生问诊");
+            // A text consult with a doctor of the user's paid VIP plan costs nothing and starts at once.
+            boolean member = type == CONSULT && vipCovers(user.id, d);
+            o.amount = o.goodsAmount = member ? "0.00" : amount;
             o.remark = orEmpty(r.optParam("remark"));
-            o.note(UNPAID, "提交问诊", null);
-            if (amount.signum() == 0) {
-                // Nothing to pay: the consult starts at once.
+            JsonElement list = r.body().get("list");
+            if (list != null && list.isJsonArray()) {
+                for (JsonElement e : list.getAsJsonArray()) {
+                    if (e.isJsonObject() && e.getAsJsonObject().has("filePath")) {
+                        o.images.add(e.getAsJsonObject().get("filePath").getAsString());
+                    }
+                }
+            }
+            for (String key : new String[]{"patient_name", "patient_age", "patient_birthday", "before_hospital", "before_disease"}) {
+                String v = r.optParam(key);
+                if (v != null && !v.isEmpty()) {
+                    o.extra.put(key, v);
+                }
+            }
+            String videoDate = r.optParam("video_date");
+            if (type == VIDEO && videoDate != null && !videoDate.isEmpty()) {
+                takeSlot(o, videoDate, r.param("video_time"));
+            }
+            o.note(UNPAID, "订单已提交，待支付", null);
+            if (member) {
                 o.status = PAID;
                 o.payTime = o.time;
-                o.note(PAID, "问诊进行中", null);
+                o.note(PAID, "会员问诊，等待医生接诊", null);
             }
             orders.put(o.id, o);
-            return m("order_ID", o.id, "order_status", o.status, "huanxin_username", d.imName(), "order_time", o.time);
+            server.service.send(user.phone, ServiceRoutes.MSG_ORDER, member ? "问诊已开始" : "订单待支付", o.name
+                    + (type == VIDEO && videoDate != null ? " " + o.extra.get("video_date") + " " + o.extra.get("video_time") : ""), o);
+            return map("order_ID", o.id, "order_status", o.status, "huanxin_username", d.imUsername(), "order_time", o.time);
         });
         server.on("POST", "pay/create/order/vip", r -> {
             int user = r.user().id;
             VipPlan p = vipPlan(r.param("vip_ID"));
             String doctorId = r.optParam("user_ID");
-            Doctor d = doctorId == null || doctorId.isEmpty() ? defaultDoctor(p) : doctor(doctorId);
+            Doctor d = doctorId == null || doctorId.isEmpty() ? inquiry.doctor(p.doctorId) : doctor(doctorId);
             Order o = new Order(nextId++, user, VIP);
             o.vip = p;
             o.doctor = d;
-            o.leader = leaderOf(d);
+            o.leader = inquiry.leaderOf(d);
             o.name = p.name;
             o.amount = o.goodsAmount = p.amount;
             o.note(UNPAID, "订单已提交", null);
             orders.put(o.id, o);
-            return m("order_ID", o.id, "order_status", o.status, "order_time", o.time);
+            return map("order_ID", o.id, "order_status", o.status, "order_time", o.time);
         });
         server.on("POST", "pay/order", r -> pay(r, CONSULT));
         server.on("POST", "pay/order/goods/new", r -> pay(r, GOODS));
         server.on("POST", "pay/order/vip", r -> pay(r, VIP));
-        server.on("POST", "pay/order/nursing", r -> pay(r, -1));
+        server.on("POST", "pay/order/nursing", r -> pay(r, NURSING));
         server.on("GET", "order/list/new", r -> {
             int user = r.user().id;
             int status = r.intParam("status");
@@ -800,29 +826,33 @@ public final class ShopRoutes {
                         || !query.isEmpty() && !o.name.contains(query) || !inTab(o, status)) {
                     continue;
                 }
-                list.add(0, m("order_ID", o.id, "order_type", o.type, "order_status", o.status, "name", o.name,
-                        "remark", o.remark, "amount", o.amount, "order_time", o.time, "member_title", o.doctor == null ? "" : o.doctor.title));
+                list.add(0, map("order_ID", o.id, "order_type", o.type, "order_status", o.status, "name", o.name,
+                        "remark", o.remark, "amount", o.amount, "order_time", o.time, "member_title", o.doctor == null ? "" : inquiry.title(o.doctor)));
             }
-            return m("list", list);
+            return map("list", list);
         });
         server.on("GET", "order/detail", r -> {
             Order o = order(r.user().id, r.param("order_ID"));
             Doctor d = o.doctor;
-            return m("amount", o.amount, "group_name", d == null ? "" : d.groupName, "huanxin_username", d == null ? "" : d.imName(),
-                    "member_name", d == null ? "" : d.name, "member_title", d == null ? "" : d.title, "order_ID", o.id,
+            return map("amount", o.amount, "group_name", d == null ? "" : inquiry.teamName(d), "huanxin_username", d == null ? "" : d.imUsername(),
+                    "member_name", d == null ? "" : d.name, "member_title", d == null ? "" : inquiry.title(d), "order_ID", o.id,
                     "order_no", o.no, "order_status", o.status, "order_time", o.time, "order_type", o.type, "pay_time", o.payTime,
-                    "picUrl", d == null ? "" : doctorPic(d), "questions_times", 0, "sex", d == null ? 0 : d.sex,
-                    "status_content", history(o.history), "total_amount", o.goodsAmount,
+                    "picUrl", d == null ? "" : inquiry.pic(d), "questions_times", o.type == CONSULT ? InquiryRoutes.QUESTIONS : 0,
+                    "sex", d == null ? 0 : d.sex, "status_content", history(o.history), "total_amount", o.goodsAmount,
                     "user_ID", d == null ? "" : String.valueOf(d.userId), "hospital_ID", d == null ? "" : String.valueOf(d.hospitalId),
-                    "play_back_url", null, "video_status", 0, "video_rest_time", "", "video_date", o.videoDate, "video_time", "",
-                    "is_appraise", o.appraise == null ? 0 : 1);
+                    "play_back_url", null, "video_status", 0, "video_rest_time", "", "video_date", o.extra.getOrDefault("video_date", ""),
+                    "video_time", o.extra.getOrDefault("video_time", ""), "is_appraise", o.appraise == null ? 0 : 1);
         });
         server.on("GET", "order/consult/info", r -> {
-            Order o = order(r.user().id, r.param("order_ID"));
-            return m("amount_consult", o.amount, "before_disease", "", "before_hospital", "", "imageUrl", new ArrayList<>(),
-                    "order_ID", o.id, "order_type", o.type, "order_status", o.status, "order_time", o.time, "video_date", o.videoDate,
-                    "patient_age", "", "patient_birthday", "", "patient_name", "", "patient_sex", 0, "questions_times", 0,
-                    "remark", o.remark, "video_status", 0, "video_time", "");
+            Store.User user = r.user();
+            Order o = order(user.id, r.param("order_ID"));
+            String birthday = o.extra.getOrDefault("patient_birthday", user.birthday);
+            return map("amount_consult", o.amount, "before_disease", o.extra.get("before_disease"), "before_hospital", o.extra.get("before_hospital"),
+                    "imageUrl", o.images, "order_ID", o.id, "order_type", o.type, "order_status", o.status, "order_time", o.time,
+                    "video_date", o.extra.get("video_date"), "patient_age", o.extra.getOrDefault("patient_age", age(birthday)),
+                    "patient_birthday", birthday, "patient_name", o.extra.getOrDefault("patient_name", user.name), "patient_sex", user.sex,
+                    "questions_times", o.type == CONSULT ? InquiryRoutes.QUESTIONS : 0, "remark", o.remark,
+                    "video_status", o.type == VIDEO ? 0 : null, "video_time", o.extra.get("video_time"));
         });
         server.on("GET", "order/goods/detail", r -> {
             Order o = order(r.user().id, r.param("order_ID"));
@@ -834,13 +864,13 @@ public final class ShopRoutes {
             List<Object> lines = new ArrayList<>();
             for (Line l : o.lines) {
                 quantity += l.quantity;
-                lines.add(m("goods_id", l.goods.id, "goods_name", l.goods.name, "goods_amount", l.price, "goods_picUrl", pic(l.goods),
+                lines.add(map("goods_id", l.goods.id, "goods_name", l.goods.name, "goods_amount", l.price, "goods_picUrl", pic(l.goods),
                         "amount", money(new BigDecimal(l.price).multiply(BigDecimal.valueOf(l.quantity))), "quantity", l.quantity,
                         "color_name", l.colour.name));
             }
             ReturnOrder ret = o.returnId == 0 ? null : returns.get(o.returnId);
             boolean returnable = (o.status == PAID || o.status == DONE) && o.type == GOODS;
-            return m("order_ID", o.id, "order_no", o.no, "order_type", o.type, "order_status", o.status, "quantity", quantity,
+            return map("order_ID", o.id, "order_no", o.no, "order_type", o.type, "order_status", o.status, "quantity", quantity,
                     "total_amount", o.goodsAmount, "amount", o.amount, "order_time", o.time, "pay_time", o.payTime,
                     "goods_name", o.name, "goods_amount", first.price, "goods_picUrl", pic(first.goods), "color_name", first.colour.name,
                     "receive_name", o.receiveName, "receive_phone", o.receivePhone, "receive_adress", o.receiveAddress,
@@ -856,26 +886,34 @@ public final class ShopRoutes {
             if (o.type != VIP) {
                 throw new HealthServer.ApiError("不是会员订单");
             }
-            return m("order_no", o.no, "order_status", o.status, "order_time", o.time, "pay_time", o.payTime,
+            return map("order_no", o.no, "order_status", o.status, "order_time", o.time, "pay_time", o.payTime,
                     "total_amount", o.goodsAmount, "amount", o.amount, "doctor_name", o.doctor.name,
                     "status_content", history(o.history), "vipContentList", o.vip.content);
         });
         server.on("POST", "order/update/status", r -> {
-            Order o = order(r.user().id, r.param("order_ID"));
+            Store.User user = r.user();
+            Order o = order(user.id, r.param("order_ID"));
             if (o.isPurchase()) {
                 throw new HealthServer.ApiError("不是问诊订单");
             }
-            if (o.status == UNPAID) {
-                o.status = CANCELLED;
-                o.note(CANCELLED, "订单已取消", null);
-                return new HealthServer.Reply(null, "订单已取消");
+            // type 3 (the chat): the consult is over; else (the order screen): an unpaid order is
+            // cancelled, a paid one not yet received is refunded.
+            String done;
+            if ("3".equals(r.optParam("type")) && inService(o)) {
+                o.status = SERVED;
+                done = "问诊已完成";
+            } else if (!"3".equals(r.optParam("type")) && o.status == UNPAID) {
+                o.status = WITHDRAWN;
+                done = "订单已取消";
+            } else if (!"3".equals(r.optParam("type")) && o.status == PAID) {
+                o.status = REFUNDED;
+                done = "已退款 " + o.amount;
+            } else {
+                throw new HealthServer.ApiError("订单当前状态不能进行此操作");
             }
-            if (o.status == PAID) {
-                o.status = CANCELLED;
-                o.note(CANCELLED, "已退款 " + o.amount, null);
-                return new HealthServer.Reply(null, "退款成功");
-            }
-            throw new HealthServer.ApiError("订单当前状态不可取消");
+            o.note(o.status, done, null);
+            server.service.send(user.phone, ServiceRoutes.MSG_ORDER, done, o.name, o);
+            return new HealthServer.Reply(null, done);
         });
         server.on("POST", "order/update/status/goods", r -> {
             Order o = order(r.user().id, r.param("order_ID"));
@@ -903,13 +941,21 @@ public final class ShopRoutes {
             throw new HealthServer.ApiError("参数错误 type");
         });
         server.on("POST", "order/again/video/time", r -> {
-            Order o = order(r.user().id, r.param("order_ID"));
-            String date = r.param("reserve_date");
-            if (o.isPurchase() || o.status != PAID) {
+            Store.User user = r.user();
+            Order o = order(user.id, r.param("order_ID"));
+            if (o.type != VIDEO || (o.status != UNPAID && o.status != PAID)) {
                 throw new HealthServer.ApiError("订单当前状态不可改约");
             }
-            o.videoDate = date;
-            o.note(PAID, "预约时间改为 " + date, null);
+            // The video screen sends the day and the slot, the order screen the day only (the slot kept).
+            String date = r.optParam("video_date");
+            if (date == null || date.isEmpty()) {
+                takeSlot(o, r.param("reserve_date"), o.extra.getOrDefault("video_time", o.doctor.videoTime));
+            } else {
+                takeSlot(o, date, r.param("video_time"));
+            }
+            String when = o.extra.get("video_date") + " " + o.extra.get("video_time");
+            o.note(o.status, "预约时间改为 " + when, null);
+            server.service.send(user.phone, ServiceRoutes.MSG_ORDER, "视频问诊已改期", o.name + " 改为 " + when, o);
             return new HealthServer.Reply(null, "改约成功");
         });
         server.on("GET", "express/info", r -> {
@@ -919,13 +965,13 @@ public final class ShopRoutes {
             }
             List<Object> list = new ArrayList<>();
             for (String[] l : o.logistics) {
-                list.add(0, m("context", l[0], "time", l[1]));
+                list.add(0, map("context", l[0], "time", l[1]));
             }
-            return m("list", list);
+            return map("list", list);
         });
         server.on("POST", "appraise/order/question", r -> {
             Order o = order(r.user().id, r.param("order_id"));
-            if (o.status != PAID && o.status != DONE) {
+            if (!paidFor(o)) {
                 throw new HealthServer.ApiError("订单当前状态不可评价");
             }
             if (o.appraise != null) {
@@ -945,7 +991,7 @@ public final class ShopRoutes {
             if (o.appraise == null) {
                 throw new HealthServer.ApiError("订单还未评价");
             }
-            return m("appraise_question", o.appraise[0], "appraise_service", o.appraise[1], "remark", o.appraiseRemark);
+            return map("appraise_question", o.appraise[0], "appraise_service", o.appraise[1], "remark", o.appraiseRemark);
         });
         server.on("GET", "order/patient/service/list", r -> {
             int user = r.user().id;
@@ -961,42 +1007,27 @@ public final class ShopRoutes {
                 if (type.equals("1") != current) {
                     continue;
                 }
-                Doctor d = o.doctor == null ? doctors.get(1003) : o.doctor;
-                list.add(m("goods_name", g.name, "group_name", d.groupName, "hospital_name", d.hospitalName, "member_name", d.name,
-                        "member_picUrl", doctorPic(d), "member_title", d.title, "goods_id", g.id, "remain", current ? remain : 0,
+                Doctor d = o.doctor == null ? inquiry.doctor(inquiry.team(g.groupId).leaderId) : o.doctor;
+                list.add(map("goods_name", g.name, "group_name", inquiry.teamName(d), "hospital_name", inquiry.hospitalName(d), "member_name", d.name,
+                        "member_picUrl", inquiry.pic(d), "member_title", inquiry.title(d), "goods_id", g.id, "remain", current ? remain : 0,
                         "service_id", o.id, "status", current ? 1 : 2, "order_time", o.time));
             }
-            return m("list", list);
+            return map("list", list);
         });
         server.on("GET", "order/patient/service/detail", r -> {
             Order o = order(r.user().id, r.param("service_id"));
             if (o.lines.isEmpty() || o.lines.get(0).goods.services == 0 || (o.status != PAID && o.status != DONE)) {
                 throw new HealthServer.ApiError("没有该服务");
             }
-            Doctor d = o.doctor == null ? doctors.get(1003) : o.doctor;
-            Doctor leader = o.leader == null ? leaderOf(d) : o.leader;
-            return m("doctor", doctorCard(d), "leader", doctorCard(leader), "relation_goods_content", o.lines.get(0).goods.content);
+            Doctor d = o.doctor == null ? inquiry.doctor(inquiry.team(o.lines.get(0).goods.groupId).leaderId) : o.doctor;
+            Doctor leader = o.leader == null ? inquiry.leaderOf(d) : o.leader;
+            return map("doctor", doctorCard(d), "leader", doctorCard(leader), "relation_goods_content", o.lines.get(0).goods.content);
         });
     }
 
     // ---- returns and their shipments ----
 
     private void registerAfterSales() {
-        server.on("POST", "file/upload/image", r -> {
-            r.user();
-            Matcher m = FILE_NAME.matcher(new String(r.rawBody, StandardCharsets.ISO_8859_1));
-            List<Object> files = new ArrayList<>();
-            while (r.contentType != null && r.contentType.startsWith("multipart/") && m.find()) {
-                String name = m.group(1);
-                server.store.uploads.add(name);
-                files.add(m("fileName", name, "filePath", server.baseUrl() + "files/" + server.store.uploads.size() + "/" + name,
-                        "size", r.rawBody.length));
-            }
-            if (files.isEmpty()) {
-                throw new HealthServer.ApiError("没有上传文件");
-            }
-            return m("files", files);
-        });
         server.on("POST", "order/return/submit", r -> {
             Order o = order(r.user().id, r.param("order_ID"));
             int type = r.intParam("return_type");
@@ -1024,7 +1055,7 @@ public final class ShopRoutes {
         server.on("GET", "order/return/detail", r -> {
             ReturnOrder ret = returnOrder(r.user().id, r.param("order_id"));
             Line first = ret.order.lines.get(0);
-            return m("order_no", ret.order.no, "order_type", ret.order.type, "order_ID", ret.order.id, "color_name", first.colour.name,
+            return map("order_no", ret.order.no, "order_type", ret.order.type, "order_ID", ret.order.id, "color_name", first.colour.name,
                     "goods_picUrl", pic(first.goods), "amount", ret.order.amount, "goods_name", ret.order.name, "order_status", ret.status,
                     "order_time", ret.time, "status_content", history(ret.history), "remark", ret.remark, "return_type", ret.returnType);
         });
@@ -1040,8 +1071,8 @@ public final class ShopRoutes {
         });
         server.on("GET", "express/detail", r -> {
             List<Object> list = new ArrayList<>();
-            expressCompanies.forEach((id, c) -> list.add(m("express_name", c[0], "express_id", id, "company", c[1])));
-            return m("list", list);
+            expressCompanies.forEach((id, c) -> list.add(map("express_name", c[0], "express_id", id, "company", c[1])));
+            return map("list", list);
         });
         server.on("POST", "express/return/submit", r -> {
             ReturnOrder ret = returnOrder(r.user().id, r.param("order_id"));
@@ -1070,10 +1101,10 @@ public final class ShopRoutes {
             List<Object> list = new ArrayList<>();
             for (Order o : orders.values()) {
                 if (invoiceable(o, user, type, 0)) {
-                    list.add(m("order_ID", o.id, "order_type", o.type, "name", o.name, "amount", o.amount, "order_time", o.time, "select", false));
+                    list.add(map("order_ID", o.id, "order_type", o.type, "name", o.name, "amount", o.amount, "order_time", o.time, "select", false));
                 }
             }
-            return m("list", list);
+            return map("list", list);
         });
         server.on("POST", "invoice/submit", r -> {
             int user = r.user().id;
@@ -1139,11 +1170,11 @@ public final class ShopRoutes {
             List<Object> list = new ArrayList<>();
             for (Invoice inv : invoices.values()) {
                 if (inv.userId == user) {
-                    list.add(0, m("invoice_ID", inv.id, "invoice_type", parseInt(inv.type), "status", inv.status,
+                    list.add(0, map("invoice_ID", inv.id, "invoice_type", parseInt(inv.type), "status", inv.status,
                             "amount", invoiceAmount(inv), "order_time", inv.time));
                 }
             }
-            return m("list", list);
+            return map("list", list);
         });
         server.on("GET", "invoice/detail", r -> {
             Invoice inv = invoice(r.user().id, r.param("invoice_ID"));
@@ -1152,7 +1183,7 @@ public final class ShopRoutes {
                 start = o.time.compareTo(start) < 0 ? o.time : start;
                 end = o.time.compareTo(end) > 0 ? o.time : end;
             }
-            return m("amount", invoiceAmount(inv), "company_duty", inv.companyDuty, "company_name", inv.companyName,
+            return map("amount", invoiceAmount(inv), "company_duty", inv.companyDuty, "company_name", inv.companyName,
                     "invoice_ID", inv.id, "invoice_picurl", "", "invoice_status", inv.status, "invoice_type", parseInt(inv.type),
                     "order_time", inv.time, "receive_email", inv.email, "relation_count", inv.orders.size(),
                     "relation_end_time", end, "relation_start_time", start, "remark", inv.remark, "title_type", inv.titleType);
@@ -1161,9 +1192,9 @@ public final class ShopRoutes {
             Invoice inv = invoice(r.user().id, r.param("invoice_ID"));
             List<Object> list = new ArrayList<>();
             for (Order o : inv.orders) {
-                list.add(m("amount", o.amount, "name", o.name, "order_time", o.time, "order_type", o.type));
+                list.add(map("amount", o.amount, "name", o.name, "order_time", o.time, "order_type", o.type));
             }
-            return m("current_page", 1, "page_count", 1, "per_page", list.size(), "total_count", list.size(), "list", list);
+            return map("current_page", 1, "page_count", 1, "per_page", list.size(), "total_count", list.size(), "list", list);
         });
     }
 
@@ -1172,7 +1203,7 @@ public final class ShopRoutes {
     private Object pay(HealthServer.Request r, int kind) {
         Store.User u = r.user();
         Order o = order(u.id, r.param("order_ID"));
-        boolean fits = kind == GOODS ? (o.type == GOODS || o.type == TRIAL) : kind == CONSULT ? !o.isPurchase() : o.type == kind;
+        boolean fits = kind == GOODS ? (o.type == GOODS || o.type == TRIAL) : kind == CONSULT ? o.type == CONSULT || o.type == VIDEO : o.type == kind;
         if (!fits) {
             throw new HealthServer.ApiError("订单类型不符");
         }
@@ -1186,10 +1217,10 @@ public final class ShopRoutes {
         o.payType = channel;
         String nonce = Integer.toHexString((o.no + channel + System.nanoTime()).hashCode());
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        Map<String, Object> wechat = m("appid", "YOUR_WECHAT_APP_ID", "mch_id", "stand-in", "noncestr", nonce,
+        Map<String, Object> wechat = map("appid", "YOUR_WECHAT_APP_ID", "mch_id", "stand-in", "noncestr", nonce,
                 "prepayid", "prepay-" + o.no, "sign", Integer.toHexString((o.no + nonce + timestamp).hashCode()), "timestamp", timestamp);
         String alipay = channel == 2 ? "out_trade_no=" + o.no + "&total_amount=" + o.amount + "&subject=" + o.name : "";
-        return m("alipay_data", alipay, "data", wechat, "huanxin_username", o.doctor == null ? "" : o.doctor.imName(),
+        return map("alipay_data", alipay, "data", wechat, "huanxin_username", o.doctor == null ? "" : o.doctor.imUsername(),
                 "order_ID", o.id, "order_status", o.status, "pay_type", channel);
     }
 
@@ -1241,9 +1272,9 @@ public final class ShopRoutes {
             case 1:
                 return o.status == UNPAID;
             case 2:
-                return o.status == PAID;
+                return o.isPurchase() ? o.status == PAID : inService(o);
             case 3:
-                return o.status == DONE;
+                return o.status == (o.isPurchase() ? DONE : SERVED);
             case 4:
                 return o.status == PAID && o.expressStatus < 2;
             case 5:
@@ -1253,9 +1284,60 @@ public final class ShopRoutes {
         }
     }
 
+    /** A consult or nursing order paid and not over: waiting or in progress. */
+    static boolean inService(Order o) {
+        return !o.isPurchase() && (o.status == PAID || o.status == IN_PROGRESS);
+    }
+
+    /** Paid and neither cancelled nor refunded. */
+    private static boolean paidFor(Order o) {
+        return o.status == PAID || o.status == (o.isPurchase() ? DONE : SERVED) || inService(o);
+    }
+
+    /** The user has a paid VIP plan whose doctors include this one. */
+    private boolean vipCovers(int user, Doctor d) {
+        for (Order o : orders.values()) {
+            if (o.userId == user && o.type == VIP && paidFor(o) && (o.doctor == d || o.leader == d)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Books the doctor's video slot for the order: a day not past, a time no other open order of that doctor holds. */
+    private void takeSlot(Order order, String date, String time) {
+        LocalDate day;
+        try {
+            day = LocalDate.parse(date);
+        } catch (DateTimeParseException e) {
+            throw new HealthServer.ApiError("参数错误 video_date");
+        }
+        if (day.isBefore(LocalDate.now())) {
+            throw new HealthServer.ApiError("预约日期已过");
+        }
+        if (time == null || time.trim().isEmpty()) {
+            throw new HealthServer.ApiError("请选择预约时段");
+        }
+        for (Order o : orders.values()) {
+            if (o != order && o.doctor == order.doctor && (o.status == UNPAID || inService(o))
+                    && date.equals(o.extra.get("video_date")) && time.equals(o.extra.get("video_time"))) {
+                throw new HealthServer.ApiError("该时段已被预约");
+            }
+        }
+        order.extra.put("video_date", date);
+        order.extra.put("video_time", time);
+    }
+
+    /** A new unpaid order of the user in the one order store (the other routes make theirs through it). */
+    Order create(int userId, int type) {
+        Order o = new Order(nextId++, userId, type);
+        orders.put(o.id, o);
+        return o;
+    }
+
     private boolean invoiceable(Order o, int user, String type, int ownInvoice) {
         boolean classFits = type.equals("2") ? o.isPurchase() : !o.isPurchase();
-        return o.userId == user && classFits && (o.status == PAID || o.status == DONE)
+        return o.userId == user && classFits && paidFor(o)
                 && new BigDecimal(o.amount).signum() > 0 && (o.invoiceId == 0 || o.invoiceId == ownInvoice);
     }
 
@@ -1267,7 +1349,7 @@ public final class ShopRoutes {
         return money(sum);
     }
 
-    private Goods goods(String id) {
+    Goods goods(String id) {
         Goods g = goods.get(parseInt(id));
         if (g == null) {
             throw new HealthServer.ApiError("商品不存在");
@@ -1276,28 +1358,11 @@ public final class ShopRoutes {
     }
 
     private Doctor doctor(String id) {
-        Doctor d = doctors.get(parseInt(id));
-        if (d == null) {
-            throw new HealthServer.ApiError("医生不存在");
-        }
-        return d;
+        return inquiry.doctor(parseInt(id));
     }
 
     private Doctor optDoctor(String id) {
         return id == null || id.isEmpty() || id.equals("0") ? null : doctor(id);
-    }
-
-    private Doctor leaderOf(Doctor d) {
-        for (Doctor other : doctors.values()) {
-            if (other.groupId == d.groupId && other.leader) {
-                return other;
-            }
-        }
-        return d;
-    }
-
-    private Doctor defaultDoctor(VipPlan p) {
-        return doctors.get(p.type == 1 ? 1003 : 1001);
     }
 
     private VipPlan vipPlan(String id) {
@@ -1378,21 +1443,21 @@ public final class ShopRoutes {
         return inv;
     }
 
-    private Map<String, Object> goodsItem(Goods g) {
-        return m("goods_type", g.type, "goods_id", g.id, "goods_amount", g.listPrice, "goods_sales", String.valueOf(g.sales),
+    Map<String, Object> goodsItem(Goods g) {
+        return map("goods_type", g.type, "goods_id", g.id, "goods_amount", g.listPrice, "goods_sales", String.valueOf(g.sales),
                 "goods_name", g.name, "discount_amount", g.price, "goods_class", g.goodsClass, "is_hot", g.hot ? 1 : 0,
                 "goods_picUrl", pic(g), "goods_jumpurl", "");
     }
 
     private Map<String, Object> banner(int type, String position, Goods g) {
-        return m("banner_type", type, "jumpurl", String.valueOf(g.id), "banner_position", position,
+        return map("banner_type", type, "jumpurl", String.valueOf(g.id), "banner_position", position,
                 "banner_url", server.baseUrl() + "files/banner-" + position + "-" + g.id + ".png");
     }
 
     private List<Object> deliveryInfo(boolean withConfig) {
         List<Object> list = new ArrayList<>();
         for (Delivery d : deliveries.values()) {
-            Map<String, Object> item = m("delivery_type", d.type, "delivery_Name", d.name, "delivery_amount", d.amount);
+            Map<String, Object> item = map("delivery_type", d.type, "delivery_Name", d.name, "delivery_amount", d.amount);
             if (withConfig) {
                 item.put("delivery_config_id", d.id);
                 item.put("contact_phone", d.phone);
@@ -1406,7 +1471,7 @@ public final class ShopRoutes {
     private List<Object> rateDiscountInfo() {
         List<Object> list = new ArrayList<>();
         for (String[] d : rateDiscounts) {
-            list.add(m("discount_name", d[0], "discount_rate", d[1]));
+            list.add(map("discount_name", d[0], "discount_rate", d[1]));
         }
         return list;
     }
@@ -1414,46 +1479,30 @@ public final class ShopRoutes {
     private List<Object> vipContent(VipPlan p) {
         List<Object> list = new ArrayList<>();
         for (String c : p.content) {
-            list.add(m("content", c, "content_logourl", server.baseUrl() + "files/vip-content.png"));
+            list.add(map("content", c, "content_logourl", server.baseUrl() + "files/vip-content.png"));
         }
         return list;
     }
 
     private Map<String, Object> doctorCard(Doctor d) {
-        return m("group_name", d.groupName, "member_title", d.title, "member_picUrl", doctorPic(d), "member_name", d.name,
-                "member_userid", String.valueOf(d.userId), "huanxin_username", d.imName(), "hospital_name", d.hospitalName);
+        return map("group_name", inquiry.teamName(d), "member_title", inquiry.title(d), "member_picUrl", inquiry.pic(d), "member_name", d.name,
+                "member_userid", String.valueOf(d.userId), "huanxin_username", d.imUsername(), "hospital_name", inquiry.hospitalName(d));
     }
 
     private static List<Object> history(List<String[]> entries) {
         List<Object> list = new ArrayList<>();
         for (String[] e : entries) {
-            list.add(m("content", e[1], "remark", e[2], "status", Integer.parseInt(e[0])));
+            list.add(map("content", e[1], "remark", e[2], "status", Integer.parseInt(e[0])));
         }
         return list;
     }
 
-    private String pic(Goods g) {
+    String pic(Goods g) {
         return server.baseUrl() + "files/goods-" + g.id + ".png";
-    }
-
-    private String doctorPic(Doctor d) {
-        return server.baseUrl() + "files/doctor-" + d.userId + ".png";
     }
 
     private static String fullAddress(Address a) {
         return a.province + a.city + a.district + a.address;
-    }
-
-    private static BigDecimal amount(String text) {
-        try {
-            BigDecimal v = new BigDecimal(text);
-            if (v.signum() < 0) {
-                throw new HealthServer.ApiError("金额不正确");
-            }
-            return v;
-        } catch (NumberFormatException e) {
-            throw new HealthServer.ApiError("金额不正确");
-        }
     }
 
     private static String money(BigDecimal v) {
@@ -1468,19 +1517,19 @@ public final class ShopRoutes {
         }
     }
 
+    private static String age(String birthday) {
+        try {
+            return String.valueOf(Period.between(LocalDate.parse(birthday), LocalDate.now()).getYears());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
     private static String orEmpty(String s) {
         return s == null ? "" : s;
     }
 
     private static String now() {
         return LocalDateTime.now().format(TIME);
-    }
-
-    private static Map<String, Object> m(Object... kv) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            map.put((String) kv[i], kv[i + 1]);
-        }
-        return map;
     }
 }
