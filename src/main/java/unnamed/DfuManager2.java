@@ -50,7 +50,7 @@ public class DfuManager2 {
 
     public ResultChecker resultChecker;
 
-    public CancelHelper cancelHelper;
+    public CancelHelperImpl cancelHelper;
 
     public Handler handler = new Handler(Looper.getMainLooper());
 
@@ -252,7 +252,7 @@ public class DfuManager2 {
         LogUtil.logPrint("IDO_BLE_DFU", "[DFUManager] (notFindDeviceAndTryToConnectDirect) to connect device direct");
 
         //如果没有扫描到目标设备，尝试直接连接
-        BleDevice2 bleDevice = BleClient.getInstance().getDevice();
+        BleDevice2 bleDevice = BleDelegate.getDevice();
         // The direct connection is used only when the client's current device has exactly the
         // configured MAC address; otherwise the scan timeout counts as not found.
         if (bleDevice != null && macAddress.equals(bleDevice.address)) {
