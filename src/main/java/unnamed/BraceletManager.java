@@ -12,6 +12,9 @@ import java.text.DecimalFormat;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -244,7 +247,7 @@ public final class BraceletManager {
             map.put("type",4);
             map.put("record_data",mMotionInfo.getStepCount());
             map.put("record_date", DateUtils.INSTANCE.getCurrentDate());
-            ApiService apiService = RetrofitHelper.INSTANCE.getApiService();
+            HealthApi apiService = RetrofitHelper.INSTANCE.getApiService();
             String json = JsonUtils.toJson(map);
             Intrinsics.checkNotNullExpressionValue(json, "map.toJson()");
             // The result is handled on the main thread. Success and failure are only logged, and

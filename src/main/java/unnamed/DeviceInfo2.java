@@ -118,4 +118,49 @@ public class DeviceInfo2 {
         }
         return false;
     }
+
+    // The same name also carries the bracelet's device information (ZH bracelet SDK), which
+    // BleProtocol decodes and BraceletManager's data listener logs: battery level, model type,
+    // firmware version and platform.
+    private int battery;
+    private int type;
+    private int versionCode;
+    private String versionName;
+    private int platformType;
+    private boolean supportDoNotDisturb;
+
+    public DeviceInfo2(int battery, int type, int versionCode, String versionName, int platformType,
+                       boolean supportDoNotDisturb) {
+        this.battery = battery;
+        this.type = type;
+        this.versionCode = versionCode;
+        this.versionName = versionName;
+        this.platformType = platformType;
+        this.supportDoNotDisturb = supportDoNotDisturb;
+    }
+
+    /** Battery level in percent. */
+    public int getBattery() {
+        return battery;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public int getPlatformType() {
+        return platformType;
+    }
+
+    public boolean isSupportDoNotDisturb() {
+        return supportDoNotDisturb;
+    }
 }

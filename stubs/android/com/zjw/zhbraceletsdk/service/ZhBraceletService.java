@@ -24,6 +24,7 @@ import java.util.List;
 
 import unnamed.ActivityConfig;
 import unnamed.ConfigEn;
+import unnamed.DataListener;
 import unnamed.DeviceListener2;
 import unnamed.HeartRateConfig;
 
@@ -38,6 +39,7 @@ public class ZhBraceletService extends Service {
 
     private final vva binder = new vva();
     private final List<DeviceListener2> connectorListeners = new ArrayList<>();
+    private final List<DataListener> dataListeners = new ArrayList<>();
 
     private BluetoothGatt gatt;
     private boolean connected;
@@ -86,6 +88,18 @@ public class ZhBraceletService extends Service {
         if (!connectorListeners.contains(listener)) {
             connectorListeners.add(listener);
         }
+    }
+
+    /** addDataListener: told of each record the bracelet sends. */
+    public synchronized void m(DataListener listener) {
+        if (!dataListeners.contains(listener)) {
+            dataListeners.add(listener);
+        }
+    }
+
+    /** setDataListener: the same registration under the name the screens and StepJobIntentService call. */
+    public void vvm(DataListener listener) {
+        m(listener);
     }
 
     /** connectDevice(address): a failed start is reported as a failed connection. */
