@@ -35,6 +35,10 @@ public class SearchResult implements Serializable {
         return address;
     }
 
+    public byte[] getScanRecord() {
+        return scanRecord;
+    }
+
     @Override
     public String toString() {
         return "SearchResult{name=" + name + ", address=" + address + ", rssi=" + rssi + "}";
