@@ -35,7 +35,7 @@ import com.yf.ymyk.ui.main.mine.MineFragment
 import com.yf.ymyk.ui.main.monitor.MonitorFragment
 import com.yf.ymyk.ui.main.newshop.NewShopFragment
 import com.yf.ymyk.ui.service.StepJobIntentService
-import unnamed.AppVersion
+import unnamed.VersionUtil as AppVersion
 import unnamed.BluetoothUtils
 import unnamed.ChatHelper
 import unnamed.DemoHelper
@@ -167,7 +167,7 @@ class MainActivity : BaseActivity(), MainContract.MainView, View.OnClickListener
         // When Bluetooth is off, the step service is started later from onActivityResult once the
         // user has enabled it.
         if (ensureBluetoothEnabled()) {
-            StepJobIntentService.start(this, Intent())
+            StepJobIntentService.enqueueWork(this, Intent())
         }
 
 
@@ -234,7 +234,7 @@ class MainActivity : BaseActivity(), MainContract.MainView, View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == bluetoothRequestCode) {
             if (BluetoothUtils.isEnabled()) {
-                StepJobIntentService.start(this, Intent())
+                StepJobIntentService.enqueueWork(this, Intent())
             }
         }
     }

@@ -8,12 +8,12 @@ import androidx.core.app.JobIntentService
 import com.orhanobut.logger.Logger
 import com.yf.ymyk.App
 import com.yf.ymyk.bean.vp.DeviceUpInfoBean
-import unnamed.AppSettings
+import unnamed.BluetoothUtils as AppSettings
 import unnamed.BraceletConnector
 import unnamed.BraceletManager
-import unnamed.CompositeDisposable
-import unnamed.JsonUtil
-import unnamed.PhoneInfo
+import io.reactivex.disposables.CompositeDisposable
+import unnamed.JsonUtils as JsonUtil
+import unnamed.DeviceUtil
 import unnamed.RetrofitHelper
 import unnamed.RetryFunction
 import unnamed.SchedulerUtils
@@ -78,7 +78,7 @@ class StepJobIntentService : JobIntentService() {
         // The request runs on the IO scheduler. Results arrive on the main thread, where the
         // bracelet connection calls are made.
         val disposable = RetrofitHelper.getApiService()
-            .fetchPatientBindList(bindType)
+            .getPatientBindList(bindType)
             .compose(SchedulerUtils.ioToMain())
             .retryWhen(RetryFunction())
             .subscribe(
@@ -112,13 +112,13 @@ class StepJobIntentService : JobIntentService() {
                                     }
                                 }
                             }else if(bindInfo.name.equals("ZL03", true)){
-                                App.getInstance().bindBraceletService()
+                                App.instance.bindBraceletService()
                                 val handler = Handler(Looper.getMainLooper())
                                 // The 500 ms delay gives the service binding started above time to
                                 // complete. If the service is still null afterwards, nothing
                                 // connects and nothing retries.
                                 handler.postDelayed({
-                                    val mBraceletService = App.getBraceletService()
+                                    val mBraceletService = App.braceletService
                                     if (mBraceletService != null) {
                                         // The monitors id is set before the listener and
                                         // connection, so incoming data is tied to this bracelet.
@@ -126,7 +126,7 @@ class StepJobIntentService : JobIntentService() {
                                         mBraceletService.vvm(BraceletManager.dataListener)
                                         // Connect bracelet
                                         BraceletManager.connectDevice(mBraceletService, bindInfo.monitorsCode)
-                                        App.getBraceletService()?.E()
+                                        App.braceletService?.E()
                                     }
                                 }, 500)
                             }
@@ -147,7 +147,7 @@ class StepJobIntentService : JobIntentService() {
 
                 val deviceUpInfoBeans = ArrayList<DeviceUpInfoBean>()
                 // The step count is sent as a string, and bindType "4" goes in as the integer 4.
-                val sportBean = DeviceUpInfoBean(sportData.step.toString(), bindType.toInt(), PhoneInfo.deviceId())
+                val sportBean = DeviceUpInfoBean(sportData.step.toString(), bindType.toInt(), DeviceUtil.getDeviceCode())
                 deviceUpInfoBeans.add(sportBean)
                 // LinkedHashMap keeps the JSON keys in insertion order: monitors_ID first, then
                 // list.
@@ -162,7 +162,7 @@ class StepJobIntentService : JobIntentService() {
     // 上传设备数据 list-json 类型
     private fun submitBindRecord(monitorsID: String, deviceList: List<DeviceUpInfoBean>, jsonObj: String) {
         val disposable = RetrofitHelper.getApiService()
-            .submitDeviceInfo(RetrofitHelper.createJsonBody(jsonObj))
+            .bindMonitor(RetrofitHelper.createRequestBody(jsonObj))
             .compose(SchedulerUtils.ioToMain())
             .retryWhen(RetryFunction())
             .subscribe(

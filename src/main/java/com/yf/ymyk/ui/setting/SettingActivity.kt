@@ -16,7 +16,7 @@ import com.yf.ymyk.widget.SimpleSelectDialogFragment
 import java.io.File
 import java.lang.ref.WeakReference
 import unnamed.AccountManager
-import unnamed.AppActivityStack
+import unnamed.ActivityStack
 import unnamed.ClickFilter
 import unnamed.DialogUtils
 import unnamed.FileUtils
@@ -58,7 +58,7 @@ class SettingActivity: BaseActivity(),View.OnClickListener{
     private var handler:Handler=CacheClearHandler(this)
     private object DismissClickListener : View.OnClickListener{
         override fun onClick(view: View?) {
-            SimpleSelectDialogFragment.dismissDialog()
+            SimpleSelectDialogFragment.dismissAll()
         }
 
     }
@@ -70,24 +70,24 @@ class SettingActivity: BaseActivity(),View.OnClickListener{
             confirmDialog= SimpleSelectDialogFragment.newInstance(supportFragmentManager)
         }
         if(logout){
-            confirmDialog?.setMessage("是否确定退出登录？")
+            confirmDialog?.setContent("是否确定退出登录？")
         }else {
-            confirmDialog?.setMessage("是否确定要清除缓存？")
+            confirmDialog?.setContent("是否确定要清除缓存？")
         }
-        confirmDialog!!.setNegativeButton(DismissClickListener).setPositiveButton(object :View.OnClickListener{
+        confirmDialog!!.setLeftListener(DismissClickListener).setRightListener(object :View.OnClickListener{
             override fun onClick(view: View?) {
                 if(logout){
                     // The chat session is signed out before the local account so both are cleared
                     // before returning to login.
                     EMClient.getInstance().logout(true)
                     AccountManager.instance.logout()
-                   SimpleSelectDialogFragment.dismissDialog()
+                   SimpleSelectDialogFragment.dismissAll()
                     // Login is started before finishing the stack so the task is not left with no
                     // activity.
                     startActivity(Intent(this@SettingActivity, LoginActivity::class.java))
-                    AppActivityStack.instance.finishAll()
+                    ActivityStack.getInstance().finishAllSafely()
                 }else{
-                    SimpleSelectDialogFragment.dismissDialog()
+                    SimpleSelectDialogFragment.dismissAll()
                     showLoadingDialog()
                     // Obtained before the delete so a failure still yields a message, just without
                     // the clear code.

@@ -116,8 +116,8 @@ class EditNameActivity : BaseActivity(), NameChangeContract.View, View.OnClickLi
         if (!s.isNullOrEmpty()) ToastUtils.showToast(this, s)
         // The shared flag makes sure the change event is posted once until something resets it,
         // not once per saved edit.
-        if (!PersonalInfoActivity.changed) {
-            PersonalInfoActivity.changed = true
+        if (!PersonalInfoActivity.isInfoChanged()) {
+            PersonalInfoActivity.setInfoChanged(true)
             EventBus2.getDefault().post(PersonalInfoChangeEvent(true))
         }
         val intent = Intent()
