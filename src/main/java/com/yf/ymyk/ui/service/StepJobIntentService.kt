@@ -122,10 +122,10 @@ class StepJobIntentService : JobIntentService() {
                                     if (mBraceletService != null) {
                                         // The monitors id is set before the listener and
                                         // connection, so incoming data is tied to this bracelet.
-                                        BraceletManager.setMonitorsId(bindInfo.monitorsId)
+                                        BraceletManager.instance.setMonitorsId(bindInfo.monitorsId)
                                         mBraceletService.vvm(BraceletManager.dataListener)
                                         // Connect bracelet
-                                        BraceletManager.connectDevice(mBraceletService, bindInfo.monitorsCode)
+                                        BraceletManager.instance.connectDevice(mBraceletService, bindInfo.monitorsCode)
                                         App.braceletService?.E()
                                     }
                                 }, 500)
