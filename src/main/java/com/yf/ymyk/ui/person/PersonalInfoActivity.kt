@@ -22,7 +22,7 @@ import unnamed.DialogUtils
 import org.greenrobot.eventbus.EventBus as EventBus2
 import com.bumptech.glide.Glide
 import unnamed.ImageLoadOptions as GlideOptions
-import unnamed.ImageSelector
+import unnamed.PictureSelectorHelper as ImageSelector
 import unnamed.OnOptionsSelectListener
 import unnamed.OnTimeSelectListener
 import unnamed.OptionsPickerBuilder
