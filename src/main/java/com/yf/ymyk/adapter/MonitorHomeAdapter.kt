@@ -95,6 +95,13 @@ class MonitorHomeAdapter(
         mOnItemImgClickListener = listener
     }
 
+    fun setOnItemClick(listener: (Int) -> Unit) = setOnItemClickListener(listener)
+
+    /** The image row below the list leads to the VIP screen. */
+    fun setOnVipClick(listener: (Int) -> Unit) = setOnItemImgClickListener(listener)
+
+    fun setListData(list: List<PatientListData>, img: Boolean) = setData(list, img)
+
     fun isWarning(): Boolean {
         return warning
     }

@@ -20,6 +20,10 @@ class ShareHomeRelationAdapter:
 
     lateinit var onSwipeListener : (SwipeMenuLayout) -> Unit
 
+    fun setOnSwipeStateListener(listener: (SwipeMenuLayout) -> Unit) {
+        onSwipeListener = listener
+    }
+
     override fun convert(helper: BaseViewHolder, data: RelationListData?) {
         data?.also {
             val arrow = helper.getView<ImageView>(R.id.arrow)

@@ -11,7 +11,7 @@ import unnamed.TabTitleProvider
  */
 @SuppressLint("WrongConstant")
 class SimpleTabAdapter(
-    private val titles: Array<String>,
+    private val titles: Array<out String?>,
     private val fragments: List<Fragment>,
     private val fragmentManager: FragmentManager
 ) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

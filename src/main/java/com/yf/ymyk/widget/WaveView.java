@@ -224,6 +224,11 @@ public class WaveView extends View {
         running = false;
     }
 
+    /** Stops at once: no circle fades out. */
+    public void stopImmediately() {
+        reset();
+    }
+
     /**
      * 停止并重置 画圆数组，刷新布局
      */

@@ -3,6 +3,7 @@
 package com.inuker.bluetooth.library.search;
 
 public class SearchRequest {
+    public static final int SEARCH_TYPE_CLASSIC = 1;
     public static final int SEARCH_TYPE_BLE = 2;
 
     /** One entry per scan round: type and duration in ms. */
@@ -17,6 +18,22 @@ public class SearchRequest {
             for (int i = 0; i < times; i++) {
                 tasks.add(new int[]{SEARCH_TYPE_BLE, duration});
             }
+            return this;
+        }
+
+        /** searchBluetoothLeDevice(duration, times) under its obfuscated name. */
+        public Builder vve(int duration, int times) {
+            return searchBluetoothLeDevice(duration, times);
+        }
+
+        /** searchBluetoothLeDevice(duration): one round. */
+        public Builder vvd(int duration) {
+            return searchBluetoothLeDevice(duration, 1);
+        }
+
+        /** searchBluetoothClassicDevice(duration): one round of classic discovery. */
+        public Builder vvb(int duration) {
+            tasks.add(new int[]{SEARCH_TYPE_CLASSIC, duration});
             return this;
         }
 

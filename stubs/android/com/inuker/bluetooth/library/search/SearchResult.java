@@ -31,6 +31,11 @@ public class SearchResult implements Serializable {
         return name;
     }
 
+    /** The advertisement (scan record), under its obfuscated name. */
+    public byte[] getC() {
+        return scanRecord;
+    }
+
     public String getAddress() {
         return address;
     }

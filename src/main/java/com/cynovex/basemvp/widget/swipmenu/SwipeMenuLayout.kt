@@ -67,6 +67,8 @@ class SwipeMenuLayout @JvmOverloads constructor(
 
     fun smoothClose() = closeMenu()
 
+    fun close() = closeMenu()
+
     /** Hides the menu at once, without animation. */
     fun quickClose() {
         animator?.cancel()

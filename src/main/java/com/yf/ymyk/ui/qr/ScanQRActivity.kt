@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import unnamed.AccountManager
 import unnamed.AlbumUtils
 import unnamed.ClickFilter
-import unnamed.DevManager
+import unnamed.EcgDeviceManager as DevManager
 import unnamed.DialogUtils
 import unnamed.MediaSelection
 import unnamed.MedicalRelationContract
@@ -285,6 +285,8 @@ class ScanQRActivity : BaseActivity(), QRCodeView.Delegate, View.OnClickListener
     override fun dismissLoading() {
         DialogUtils.dismiss(this)
     }
+
+    override fun hideLoading() = dismissLoading()
 
     override fun showLoading() {
         DialogUtils.show(this, getString(R.string.on_loading), false)

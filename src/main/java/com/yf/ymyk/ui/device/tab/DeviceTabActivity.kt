@@ -50,6 +50,8 @@ class DeviceTabActivity : BaseActivity(), View.OnClickListener, DeviceTabContrac
             .init()
     }
 
+    override fun hideLoading() = dismissLoading()
+
     override fun showLoading() {
         DialogUtils.showLoading(this, getString(R.string.on_loading), false)
     }

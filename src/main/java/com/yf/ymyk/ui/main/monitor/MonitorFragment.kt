@@ -95,7 +95,7 @@ class MonitorFragment : BaseFragment(), View.OnClickListener ,MonitorContract.Vi
             if (userId != (adapter.data[position] as PatientUserListData).userID) {
                 infoRecyclerview.smoothScrollToPosition(position)
                 userId = (adapter.data[position] as PatientUserListData).userID
-                selfFlag = (adapter.data[position] as PatientUserListData).isMyself() == 1
+                selfFlag = (adapter.data[position] as PatientUserListData).isMyself == 1
                 presenter.loadPatientData(userId)
             }
         }
@@ -104,7 +104,7 @@ class MonitorFragment : BaseFragment(), View.OnClickListener ,MonitorContract.Vi
         warnRecyclerview.isNestedScrollingEnabled = false//默认为true
         warnRecyclerview.addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(warnRecyclerview.context, 5f)))
         warnAdapter.setOnItemClick { position ->
-            openRecordDetail(warnAdapter.data, position)
+            openRecordDetail(warnAdapter.getData(), position)
         }
         warnAdapter.setOnVipClick {
             navigateToVip()
@@ -115,7 +115,7 @@ class MonitorFragment : BaseFragment(), View.OnClickListener ,MonitorContract.Vi
         normalRecyclerview .isNestedScrollingEnabled = false//默认为true
         normalRecyclerview .addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(normalRecyclerview.context, 5f)))
         normalAdapter.setOnItemClick {position ->
-            openRecordDetail(normalAdapter.data, position)
+            openRecordDetail(normalAdapter.getData(), position)
         }
 
         normalAdapter.setOnVipClick {
@@ -239,7 +239,7 @@ class MonitorFragment : BaseFragment(), View.OnClickListener ,MonitorContract.Vi
 
             // The empty layout is shown only when the selected person is the user themself and
             // isBind() returns 0. For other people the records area stays visible.
-            if (selfFlag && isBind() == 0) {
+            if (selfFlag && isBind == 0) {
                 recyclerViewLayout.visibility =View.GONE
                 emptyLayout.visibility = View.VISIBLE
             } else {
@@ -267,7 +267,7 @@ class MonitorFragment : BaseFragment(), View.OnClickListener ,MonitorContract.Vi
                 infoRecyclerview.visibility = View.VISIBLE
                 userInfoAdapter.setNewData(this)
                 userId = this[0].userID
-                selfFlag = this[0].isMyself() == 1
+                selfFlag = this[0].isMyself == 1
                 // No patient data is requested for a blank user ID, though userId and selfFlag
                 // have already been taken from that entry.
                 if (!TextUtils.isEmpty(this[0].userID)) {
@@ -286,7 +286,7 @@ class MonitorFragment : BaseFragment(), View.OnClickListener ,MonitorContract.Vi
     override fun onPatientBindList(bean: PatientBindListBean?) {
         bean?.apply {
             list.run {
-                if (isNullOrEmpty()) {
+                if (list.isNullOrEmpty()) {
                     ToastUtils.toast(this@MonitorFragment, "请先绑定可以监测此类型的设备")
                     start<MineDeviceActivity>()
                     return
@@ -297,7 +297,7 @@ class MonitorFragment : BaseFragment(), View.OnClickListener ,MonitorContract.Vi
                         override fun onSelect(position: Int) {
                             // Devices not marked enabled close the dialog and show a toast instead
                             // of opening a screen.
-                            if (list[position].isEnable() == 1) {
+                            if (list[position].isEnable == 1) {
                                 showLoading()
                                 // Only devices whose name contains ZL03 or TMFreeTime start the
                                 // bracelet service and open the step screen. Other enabled devices

@@ -472,6 +472,8 @@ class MonitorConnectActivity : BaseActivity(), View.OnClickListener, MonitorConn
         DialogUtils.dismissLoading(this)
     }
 
+    override fun hideLoading() = dismissLoading()
+
     override fun showLoading() {
         DialogUtils.showLoading(this, getString(R.string.on_loading), false)
     }

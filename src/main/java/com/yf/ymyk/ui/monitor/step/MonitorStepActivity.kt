@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import unnamed.CalendarDay
+import unnamed.CalendarDate as CalendarDay
 import unnamed.CalendarUtils
 import unnamed.ClickFilter
 import unnamed.MonitorStepContract
@@ -228,7 +228,7 @@ class MonitorStepActivity : BaseActivity(), MonitorStepContract.View, View.OnCli
                         // When isCancelCalender is false, calendar must not be null, otherwise the
                         // !! throws.
                         date.text =
-                            calendar!!.year().toString() + "年" + calendar.month() + "月"
+                            calendar!!.year.toString() + "年" + calendar.month + "月"
                         // 关闭日历对话框
                         if (dialog!!.isShowing) {
                             // dismiss is called only while the dialog is showing.
@@ -240,7 +240,7 @@ class MonitorStepActivity : BaseActivity(), MonitorStepContract.View, View.OnCli
                         monitorsId,
                         userId,
                         type.toString(),
-                        CalendarUtils.timeStampToString(calendar!!.timeInMillis())
+                        CalendarUtils.timeStampToString(calendar!!.timeInMillis)
                     )
                 }
             })

@@ -132,6 +132,8 @@ class DeviceListFragment : BaseFragment(), DeviceListContract.View {
      * Only one indicator shows at a time: the spinner while refreshing, otherwise the loading
      * dialog.
      */
+    override fun hideLoading() = dismissLoading()
+
     override fun showLoading() {
         if(refreshing){
             requireView().findViewById<SwipeRefreshLayout>(R.id.mSwipeRefreshLayout).apply {
