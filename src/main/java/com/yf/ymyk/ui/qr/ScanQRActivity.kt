@@ -288,6 +288,8 @@ class ScanQRActivity : BaseActivity(), QRCodeView.Delegate, View.OnClickListener
 
     override fun hideLoading() = dismissLoading()
 
+    override fun showError(errorMsg: String) = onError(errorMsg)
+
     override fun showLoading() {
         DialogUtils.show(this, getString(R.string.on_loading), false)
     }

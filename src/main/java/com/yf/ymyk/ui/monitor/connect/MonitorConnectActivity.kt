@@ -512,8 +512,8 @@ class MonitorConnectActivity : BaseActivity(), View.OnClickListener, MonitorConn
         // The wave animation starts here and is also restarted in onResume, because onPause stops
         // it.
         waveView.setDuration(2000)
-        waveView.setInitialRadius(ToastUtils.dp2px(this, 65))
-        waveView.setMaxRadius(ToastUtils.dp2px(this, 110))
+        waveView.setInitialRadius(ToastUtils.dp2px(this, 65).toFloat())
+        waveView.setMaxRadius(ToastUtils.dp2px(this, 110).toFloat())
         waveView.setSpeed(200)
         waveView.setStyle(Paint.Style.FILL)
         waveView.setColor(Color.WHITE)
