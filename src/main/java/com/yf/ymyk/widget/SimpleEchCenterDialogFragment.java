@@ -153,6 +153,10 @@ public class SimpleEchCenterDialogFragment extends BaseDialogFragment {
         return fragment;
     }
 
+    public static SimpleEchCenterDialogFragment createBuilder(FragmentManager manager, List<PatientBindListData> dataList, SelectItemListener listener) {
+        return newInstance(manager, dataList, listener);
+    }
+
     public static void dismissAll() {
         BaseDialogFragment.k();
     }
@@ -181,6 +185,15 @@ public class SimpleEchCenterDialogFragment extends BaseDialogFragment {
     }
 
     public interface SelectItemListener {
-        void onItemSelected(int position);
+        default void onItemSelected(int position) {
+            onItemSelect(position);
+        }
+
+        default void onItemSelect(int position) {
+            onSelect(position);
+        }
+
+        default void onSelect(int position) {
+        }
     }
 }

@@ -20,7 +20,7 @@ import lecho.lib.hellocharts.view.ColumnChartView
 import unnamed.AgeFormatter
 import unnamed.CalendarDate
 import unnamed.ClickFilter
-import unnamed.ColumnValue
+import unnamed.SleepColumnValue as ColumnValue
 import unnamed.DurationFormatter
 import unnamed.SleepChartData
 import unnamed.SleepColumn

@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_device_newtork.*
 import okhttp3.internal.and
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.DevManager
+import unnamed.EcgDeviceManager as DevManager
 import unnamed.LoadingDialog
 import unnamed.NetUtils
 import unnamed.Prefs
