@@ -86,6 +86,10 @@ public final class DialogUtils {
         hideLoading(context);
     }
 
+    public static void closeDialog(Context context) {
+        dismiss(context);
+    }
+
     public static void dismiss(Context context) {
         hideLoading(context);
     }

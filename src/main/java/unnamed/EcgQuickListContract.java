@@ -11,16 +11,6 @@ public interface EcgQuickListContract {
         void finishLoading();
 
         void showList(@Nullable EcgNormalListBean bean);
-
-        @Override
-        default void showLoading() {
-            startLoading();
-        }
-
-        @Override
-        default void hideLoading() {
-            finishLoading();
-        }
     }
 
     interface Presenter extends IPresenter<View> {

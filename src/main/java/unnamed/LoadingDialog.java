@@ -47,6 +47,10 @@ public class LoadingDialog extends ProgressDialog {
             return this;
         }
 
+        public Builder setDimAmount(int dimAmount) {
+            return setDimAmount((float) dimAmount);
+        }
+
         public Builder setDimAmount(float dimAmount) {
             this.dimAmount = dimAmount;
             return this;

@@ -5,4 +5,8 @@ package unnamed;
  */
 public class RawFrameEvent {
     public byte[] frame;
+
+    public byte[] getData() {
+        return frame;
+    }
 }

@@ -1,4 +1,7 @@
 package unnamed
 
-/** The sleep-stage chart's data is hellocharts' column chart data. */
-typealias SleepChartData = lecho.lib.hellocharts.model.ColumnChartData
+import lecho.lib.hellocharts.model.Column
+import lecho.lib.hellocharts.model.ColumnChartData
+
+/** The data of the sleep-stage chart: hellocharts column chart data over the sleep columns. */
+class SleepChartData(columns: List<Column>) : ColumnChartData(columns)

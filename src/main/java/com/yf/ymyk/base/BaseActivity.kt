@@ -115,6 +115,9 @@ abstract class BaseActivity : AppCompatActivity() {
         startActivity(Intent(this, cls).fillExtras(args))
     }
 
+    /** Starts this activity class with the extras. */
+    fun kotlin.reflect.KClass<out Activity>.launchActivity(vararg args: Pair<String, Any?>) = openPage(this.java, args.toList())
+
     fun toActivity(cls: Class<out Activity>, args: Map<String, Any?>) {
         startActivity(Intent(this, cls).fillExtras(args.toList()))
     }

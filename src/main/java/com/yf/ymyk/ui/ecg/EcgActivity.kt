@@ -295,7 +295,7 @@ class EcgActivity : BaseActivity(), View.OnClickListener, EcgContract.View {
                 override fun onItemSelect(position: Int) {
                     SimpleCenterDialogFragment.dismissDialog()
                     // Disabled devices get the same toast as unsupported ones.
-                    if (bindList.list[position].isEnable() == 1) {
+                    if (bindList.list[position].isEnable == 1) {
                         // The name test comes first. A 15-character name starting with "T" opens
                         // the holter page even if its platform id is 6 or 10.
                         if (bindList.list[position].name.startsWith("T") && bindList.list[position].name.length == 15) {

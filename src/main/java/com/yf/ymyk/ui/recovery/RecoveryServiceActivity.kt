@@ -84,11 +84,11 @@ class RecoveryServiceActivity : BaseActivity(), MainView, View.OnClickListener {
 
     private fun setupRecyclerViews() {
         val infoRecyclerview = findViewById<RecyclerViewCoverFlow>(R.id.infoRecyclerview)
-        val layoutManager = CoverFlowLayoutManger.Builder()
+        val coverFlowManager = CoverFlowLayoutManger.Builder()
             .setAutoScroll(false)
             .setScale(0.9F)
             .build()
-        infoRecyclerview.layoutManager = layoutManager
+        infoRecyclerview.layoutManager = coverFlowManager
         infoRecyclerview.layoutManager = infoRecyclerview.layoutManager
         infoRecyclerview.adapter = monitorAdapter
         monitorAdapter.bindToRecyclerView(infoRecyclerview)
