@@ -2,6 +2,8 @@ package unnamed;
 
 public interface MeasureECGContract {
     interface View extends BaseView {
+        default void onEcgUploaded(String result) {
+        }
     }
 
     interface Presenter extends IPresenter<View> {
