@@ -10,6 +10,13 @@ public interface MeasureContract {
     interface View extends BaseView {
         /** The measuring screen goes on measuring after an upload: it shows nothing for it. */
         default void showUploadResult(@Nullable String msg) {
+            onUploadSuccess(msg);
+        }
+
+        default void onUploadSuccess(@Nullable String newId) {
+        }
+
+        default void onError(String errorMsg) {
         }
     }
 
