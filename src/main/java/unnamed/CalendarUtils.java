@@ -35,4 +35,8 @@ public final class CalendarUtils {
     public static String timeStampToString(long millis) {
         return formatTimeStamp(millis);
     }
+
+    public static String timeStamp2String(long millis) {
+        return formatTimeStamp(millis);
+    }
 }
