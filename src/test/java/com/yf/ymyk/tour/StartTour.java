@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.RadioButton;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import backend.HealthServer;
@@ -65,7 +65,7 @@ public class StartTour {
         login.findViewById(R.id.verifyTxt).performClick();
         TestBackend.waitFor(() -> server.store.captchaOf(phone) != null);
         ((EditText) login.findViewById(R.id.verifyEdit)).setText(server.store.captchaOf(phone));
-        ((RadioButton) login.findViewById(R.id.rb_agree)).setChecked(true);
+        ((CompoundButton) login.findViewById(R.id.rb_agree)).setChecked(true);
         recorder.record(login, "login");
         login.findViewById(R.id.login).performClick();
 
