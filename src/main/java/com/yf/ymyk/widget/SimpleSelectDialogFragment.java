@@ -190,4 +190,63 @@ public class SimpleSelectDialogFragment extends BaseDialogFragment {
         W(fragmentManager);
         return this;
     }
+
+    // The names the order and after-sales screens call the setters above by.
+    public SimpleSelectDialogFragment setMessage(String message) {
+        return setContent(message);
+    }
+
+    public SimpleSelectDialogFragment setConfirmText(String text) {
+        return setSaveText(text);
+    }
+
+    /** Called with a View visibility constant (View.GONE is 8): hides or shows the cancel button. */
+    public SimpleSelectDialogFragment setStyle(int cancelVisibility) {
+        return setCancelVisibility(cancelVisibility);
+    }
+
+    public SimpleSelectDialogFragment setLeftButtonVisibility(int visibility) {
+        return setCancelVisibility(visibility);
+    }
+
+    public SimpleSelectDialogFragment setOnCancelClickListener(View.OnClickListener listener) {
+        return setLeftListener(listener);
+    }
+
+    public SimpleSelectDialogFragment setLeftClickListener(View.OnClickListener listener) {
+        return setLeftListener(listener);
+    }
+
+    public SimpleSelectDialogFragment setOnConfirmClickListener(View.OnClickListener listener) {
+        return setRightListener(listener);
+    }
+
+    public SimpleSelectDialogFragment setConfirmClickListener(View.OnClickListener listener) {
+        return setRightListener(listener);
+    }
+
+    public SimpleSelectDialogFragment setOnConfirmListener(View.OnClickListener listener) {
+        return setRightListener(listener);
+    }
+
+    public SimpleSelectDialogFragment setRightClickListener(View.OnClickListener listener) {
+        return setRightListener(listener);
+    }
+
+    public BaseDialogFragment showDialog() {
+        return show();
+    }
+
+    /** Closes the dialog shown (the buttons' handlers call it). */
+    public static void dismissDialog() {
+        dismissAll();
+    }
+
+    public static void onLeftButtonClick() {
+        dismissAll();
+    }
+
+    public static void onSelectClick() {
+        dismissAll();
+    }
 }

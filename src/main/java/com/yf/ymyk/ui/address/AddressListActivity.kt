@@ -53,7 +53,7 @@ class AddressListActivity : BaseActivity(),View.OnClickListener,AddressListContr
                     finish()
                 }
                 R.id.iv_edit ->{
-                    startActivityForResult(ChangeAddressActivity::class.java,10002,"bean" to addressList.get(position))
+                    startActivityForResult<ChangeAddressActivity>(10002,"bean" to addressList.get(position))
                 }
                 R.id.btn_delete ->{
                     getAddressPresenter().deleteAddress(addressList.get(position).address_id)
@@ -85,7 +85,7 @@ class AddressListActivity : BaseActivity(),View.OnClickListener,AddressListContr
             }
             R.id.tv_add_new_address -> {
                // An empty "bean" opens the same screen for adding instead of editing.
-               startActivityForResult(ChangeAddressActivity::class.java, 10002,"bean" to "")
+               startActivityForResult<ChangeAddressActivity>(10002,"bean" to "")
             }
 
         }
@@ -101,6 +101,8 @@ class AddressListActivity : BaseActivity(),View.OnClickListener,AddressListContr
     }
 
     override fun onMessage(message: String?) {}
+    override fun showLoading() = super<AddressListContract.View>.showLoading()
+    override fun hideLoading() = super<AddressListContract.View>.hideLoading()
     /**
      * Starts true so the first stopRefreshing hides the spinner shown at startup; after that only
      * a pull-to-refresh sets it again.

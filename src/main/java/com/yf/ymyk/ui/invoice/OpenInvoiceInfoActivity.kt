@@ -184,7 +184,7 @@ class OpenInvoiceInfoActivity : BaseActivity(), InvoiceSubmitContract.InvoiceDet
                         et_company_name.text.toString().trim(),
                         et_company_number.text.toString().trim(), remark,
                         et_email.text.toString().trim(),
-                        idList, detailLoaded, invoiceId)
+                        idList.toMutableList(), detailLoaded, invoiceId)
             }
         }
     }

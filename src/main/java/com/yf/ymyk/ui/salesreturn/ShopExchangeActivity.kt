@@ -150,6 +150,8 @@ class ShopExchangeActivity : BaseActivity(),
         DialogUtils.showLoading(this, getString(R.string.on_loading), false)
     }
 
+    override fun hideLoading() = super<ChangeOrRefundContract.IView>.hideLoading()
+
     override fun dismissLoading() {
         DialogUtils.dismissLoading(this)
     }

@@ -119,7 +119,7 @@ class ShopSalesReturnExpressActivity : BaseActivity(), ExpressContract.View,
                     }) //选项选中事件回调
                     .vvt { v, optionsCode, viewCode -> }
                     .vvp(5)
-                    .vvb()
+                    .vvb<String>()
             picker = pvOptions
             pvOptions.f(
                 expressCompanyList.toList(),

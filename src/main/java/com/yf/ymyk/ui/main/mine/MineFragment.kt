@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
 import java.io.Serializable
 import unnamed.AccountManager
 import unnamed.ClickFilter
+import unnamed.DensityUtils
 import unnamed.DialogUtils
 import unnamed.ImageLoader
 import unnamed.ImageLoadOptions as ImageOptions
@@ -69,7 +70,7 @@ class MineFragment : BaseFragment(), MineContract.View, View.OnClickListener {
         // minimum size is applied first. A null drawable clears the left drawable instead.
         drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
         view.setCompoundDrawables(drawable,null,null,null)
-        view.compoundDrawablePadding = ToastUtils.dpToPx(requireContext(),8)
+        view.compoundDrawablePadding = DensityUtils.dp2px(requireContext(),8)
     }
     override fun showError(errorMsg: String) {
         ToastUtils.showToast(this, errorMsg)

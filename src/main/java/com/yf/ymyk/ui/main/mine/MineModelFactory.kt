@@ -1,6 +1,5 @@
 package com.yf.ymyk.ui.main.mine
 
-import kotlin.jvm.functions.Function0
 import unnamed.MineModel
 
 /**

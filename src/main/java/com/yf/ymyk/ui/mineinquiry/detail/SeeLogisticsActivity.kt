@@ -78,6 +78,8 @@ class SeeLogisticsActivity: BaseActivity(), LogisticsContract.View, View.OnClick
         ToastUtils.showToast(this,errorMsg)
     }
 
+    override fun showError(errorMsg: String) = onError(errorMsg)
+
     override fun showLoading() {
         DialogUtils.showLoading(this, getString(R.string.on_loading),false)
     }

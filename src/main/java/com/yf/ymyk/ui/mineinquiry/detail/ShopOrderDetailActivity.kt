@@ -221,6 +221,8 @@ class ShopOrderDetailActivity : BaseActivity(), MineInquiryDetailContract.Detail
         ToastUtils.show(this, errorMsg)
     }
 
+    override fun showError(errorMsg: String) = onError(errorMsg)
+
     override fun onOrderActionSuccess(message: String?) {
     }
 

@@ -85,7 +85,7 @@ class VIPOrderDetailActivity : BaseActivity(), VIPOrderDetailContract.IVIPOrderD
 
             // The status is set before the new data so the timeline rows are bound against the
             // current status.
-            timeLineAdapter.setOrderStatus(n.order_status)
+            timeLineAdapter.setActiveIndex(n.order_status)
             timeLineAdapter.setNewData(n.status_content)
 
             contentAdapter.setNewData(n.vipContentList)

@@ -73,7 +73,7 @@ class MyOrderFragment : BaseFragment(), MineInquiryListContract.View {
         // The host must be MyOrderActivity; any other activity makes this cast throw.
         val b = activity as MyOrderActivity
 
-        b.searchView.addTextChangedListener(object : TextWatcher {
+        b.getSearchView().addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Only the visible tab reacts; the search is debounced by one second
                 if (b.position == status) {
