@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.activity_apply_refund.*
 import unnamed.ChangeOrRefundContract
 import unnamed.DialogUtils
 import unnamed.ImageLoadOptions as GlideOptions
-import unnamed.PhotoPickUtils
+import unnamed.PictureSelectorHelper as PhotoPickUtils
 import unnamed.SdkVersionHelper
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils

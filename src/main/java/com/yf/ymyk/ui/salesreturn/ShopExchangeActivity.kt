@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.activity_shop_exchange.*
 import unnamed.ChangeOrRefundContract
 import unnamed.ConfigUtils
 import unnamed.DialogUtils
-import unnamed.GalleryUtils
+import unnamed.PictureSelectorHelper as GalleryUtils
 import unnamed.ImageCompressUtils
 import unnamed.ImageLoadOptions
 import unnamed.PictureResultUtils
@@ -149,6 +149,8 @@ class ShopExchangeActivity : BaseActivity(),
     override fun showLoading() {
         DialogUtils.showLoading(this, getString(R.string.on_loading), false)
     }
+
+    override fun hideLoading() = super<ChangeOrRefundContract.IView>.hideLoading()
 
     override fun dismissLoading() {
         DialogUtils.dismissLoading(this)
