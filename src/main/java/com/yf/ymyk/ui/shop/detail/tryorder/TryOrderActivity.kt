@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.activity_try_order_detail.*
 import unnamed.DialogUtils
 import com.bumptech.glide.Glide
 import unnamed.ITryOrderContract
-import unnamed.MyApplication
+import unnamed.AccountManager as MyApplication
 import unnamed.OnOptionsSelectListener
 import unnamed.OptionsPickerBuilder
 import unnamed.OptionsPickerView
