@@ -64,6 +64,10 @@ inline fun <reified T : Activity> Activity.startActivityForResult(requestCode: I
     startActivityForResult(Intent(this, T::class.java).fillExtras(args), requestCode)
 }
 
+fun Activity.startActivityForResult(target: Class<out Activity>, vararg args: Pair<String, Any?>, requestCode: Int) {
+    startActivityForResult(Intent(this, target).fillExtras(args.toList()), requestCode)
+}
+
 inline fun <reified T : Activity> Fragment.startActivityForResult(requestCode: Int, args: List<Pair<String, Any?>>) {
     startActivityForResult(Intent(requireContext(), T::class.java).fillExtras(args), requestCode)
 }

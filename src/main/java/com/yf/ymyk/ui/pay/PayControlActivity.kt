@@ -38,6 +38,7 @@ import unnamed.acceptFilter
  * 支付中心
  */
 class PayControlActivity : BaseActivity(), View.OnClickListener, PayContract.PayView {
+    override fun showError(errorMsg: String) = super<PayContract.PayView>.showError(errorMsg)
     var orderId = 0
     private val payResultWhat = 1
     var source = ""

@@ -20,6 +20,7 @@ import unnamed.ToastUtils
 import unnamed.ToolbarUtils
 
 class GoodsShareActivity : BaseActivity(), GoodsShareContract.View, View.OnClickListener {
+    override fun showError(errorMsg: String) = super<GoodsShareContract.View>.showError(errorMsg)
 
 
     private val presenterLazy by lazy(GoodsPresenterFactory)

@@ -19,6 +19,7 @@ import unnamed.ToastUtils
 import unnamed.ToolbarUtils
 
 class HealthDeviceActivity : BaseActivity(), HealthDeviceContract.View, View.OnClickListener {
+    override fun showError(errorMsg: String) = super<HealthDeviceContract.View>.showError(errorMsg)
 
     /**
      * Fragments are appended and never cleared, so a second showDeviceTitles call would append

@@ -20,6 +20,7 @@ import unnamed.ToastUtils
 import unnamed.startActivity
 
 class HealthDeviceFragment : BaseFragment(), HealthDeviceContract.View {
+    override fun showError(errorMsg: String) = super<HealthDeviceContract.View>.showError(errorMsg)
 
     companion object {
         fun newInstance(type: Int, clickPosition: Int): HealthDeviceFragment {

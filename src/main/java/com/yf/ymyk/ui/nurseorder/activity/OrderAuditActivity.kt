@@ -25,6 +25,8 @@ import unnamed.ToastUtils
 import unnamed.ToolbarUtils
 
 class OrderAuditActivity : BaseActivity(), OrderAuditContract.View, View.OnClickListener {
+    override fun showLoading() = super<OrderAuditContract.View>.showLoading()
+    override fun hideLoading() = super<OrderAuditContract.View>.hideLoading()
     override fun getLayoutId(): Int = R.layout.activity_order_audit
     private var orderId: Int = 0
     private val chooseListAdapter by lazy { CartChooseListAdapter() }

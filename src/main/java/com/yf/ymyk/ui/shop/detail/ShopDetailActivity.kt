@@ -39,7 +39,7 @@ class ShopDetailActivity : BaseActivity(), ShopDetailContract.View, View.OnClick
             // Tapping a plan moves the selection and rewrites both price labels from that plan's
             // amount.
             vipAdapter.setOnItemClickListener { _, _, position ->
-                vipAdapter.selectItem(position)
+                vipAdapter.selectPosition(position)
                 this@ShopDetailActivity.findViewById<TextView>(R.id.buy).text = "${vipAdapter.data[position].amount}元立刻购买"
                 this@ShopDetailActivity.findViewById<TextView>(R.id.moneyTxt).text = vipAdapter.data[position].amount
             }
@@ -62,8 +62,8 @@ class ShopDetailActivity : BaseActivity(), ShopDetailContract.View, View.OnClick
             findViewById<TextView>(R.id.buy).text = "${it.list[0].amount}元立刻购买"
             findViewById<TextView>(R.id.moneyTxt).text = it.list[0].amount
             findViewById<TextView>(R.id.numTxt).text = "销量：${it.sales}件"
-            findViewById<Banner>(R.id.banner).apply {
-                setAdapter(BannerAdapter(it.bannerUrl))
+            findViewById<Banner<String, BannerAdapter>>(R.id.banner).apply {
+                setAdapter(BannerAdapter(it.bannerUrl.toMutableList()))
                 // Ties the banner's auto-play to this activity's lifecycle.
                 addBannerLifecycleObserver(this@ShopDetailActivity)
                 setIndicator(CircleIndicator(this@ShopDetailActivity))

@@ -27,6 +27,7 @@ import unnamed.OptionPicker
 import unnamed.PickerBuilder
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils
+import unnamed.startActivityForResult
 import unnamed.TryOrderContract
 
 class VIPConfirmOrderActivity : BaseActivity(), TryOrderContract.TryOrderView, View.OnClickListener {
