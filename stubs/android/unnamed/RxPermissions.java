@@ -71,6 +71,19 @@ public class RxPermissions {
         return Observable.concat(answers);
     }
 
+    /** One Permission for all the names: granted when every one is (the app's PermissionRequester.request). */
+    public Observable<Permission> request(String... permissions) {
+        return requestEach(permissions).toList().map(list -> {
+            boolean granted = true;
+            boolean rationale = false;
+            for (Permission p : list) {
+                granted &= p.granted;
+                rationale |= p.shouldShowRequestPermissionRationale;
+            }
+            return new Permission(String.join(",", permissions), granted, rationale);
+        }).toObservable();
+    }
+
     /** request: whether all were granted. */
     public Observable<Boolean> vvq(String... permissions) {
         return requestEach(permissions).buffer(permissions.length).map(list -> {

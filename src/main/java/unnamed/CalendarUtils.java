@@ -39,4 +39,14 @@ public final class CalendarUtils {
     public static String timeStamp2String(long millis) {
         return formatTimeStamp(millis);
     }
+
+    /** Reads a time text in the given pattern; a text that does not match gives the epoch (0 ms). */
+    public static Date getStringToDate(String time, String pattern) {
+        try {
+            Date date = new SimpleDateFormat(pattern, Locale.getDefault()).parse(time);
+            return date == null ? new Date(0) : date;
+        } catch (ParseException e) {
+            return new Date(0);
+        }
+    }
 }

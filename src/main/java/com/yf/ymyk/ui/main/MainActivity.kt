@@ -42,7 +42,7 @@ import unnamed.DemoHelper
 import unnamed.DownloadConfig
 import unnamed.MainContract
 import unnamed.Permission
-import unnamed.PermissionRequester
+import unnamed.RxPermissions as PermissionRequester
 import unnamed.AppInitializer
 import unnamed.Consumer2
 import unnamed.ToolbarUtils

@@ -13,7 +13,7 @@ import unnamed.ClickFilter
 import unnamed.DialogUtils
 import unnamed.GoodsShareContract
 import unnamed.ImageLoader
-import unnamed.PermissionRequester
+import unnamed.RxPermissions as PermissionRequester
 import unnamed.QRCodeEncoder
 import unnamed.ShareImageSaver
 import unnamed.ToastUtils
