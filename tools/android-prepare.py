@@ -140,6 +140,20 @@ for aar in aars:
     if pkg != app_package and pkg not in packages:
         packages.append(pkg)
 
+# aapt1 knows no res/navigation (Jetpack Navigation graphs): they go in as xml resources from a
+# copy of res/, and every R gets a class navigation naming the same ids.
+nav_graphs = []
+nav_dir = os.path.join(app_res, "navigation")
+if os.path.isdir(nav_dir):
+    staged = os.path.join(out, "res-app")
+    shutil.rmtree(staged, ignore_errors=True)
+    shutil.copytree(app_res, staged, ignore=shutil.ignore_patterns("navigation"))
+    os.makedirs(os.path.join(staged, "xml"), exist_ok=True)
+    for f in sorted(os.listdir(nav_dir)):
+        shutil.copy(os.path.join(nav_dir, f), os.path.join(staged, "xml", f))
+        nav_graphs.append(os.path.splitext(f)[0])
+    app_res = staged
+
 extra = [p for p in packages if p in used] + [p for p in app_extra if p not in packages]
 cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay",
        "-M", manifest, "-I", framework, "-S", app_res]
@@ -152,5 +166,15 @@ if extra:
     cmd += ["--extra-packages", ":".join(extra)]
 if subprocess.run(cmd).returncode != 0:
     sys.exit("aapt failed")
+if nav_graphs:
+    nav_class = "    public static final class navigation {\n%s    }\n}\n" % "".join(
+        "        public static final int %s = xml.%s;\n" % (n, n) for n in nav_graphs)
+    for root, _, files in os.walk(gen):
+        if "R.java" in files:
+            path = os.path.join(root, "R.java")
+            with open(path, encoding="utf-8") as fh:
+                text = fh.read().rstrip()
+            with open(path, "w", encoding="utf-8") as fh:
+                fh.write(text[: -1] + nav_class)
 print("android-prepare: %d AARs, %d res dirs%s; R for %s and %s"
       % (len(aars), len(res_dirs), " (patched)" if patch else "", app_package, ", ".join(extra)))

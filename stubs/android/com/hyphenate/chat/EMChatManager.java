@@ -45,6 +45,17 @@ public class EMChatManager {
         messageListeners.remove(listener);
     }
 
+    /**
+     * Files an outgoing message under its peer's conversation. There is no server to carry it,
+     * so it counts as delivered once kept here.
+     */
+    public void sendMessage(EMMessage message) {
+        synchronized (this) {
+            getConversation(message.getTo(), true).appendMessage(message);
+        }
+        message.setStatus(EMMessage.Status.SUCCESS);
+    }
+
     /** Files incoming messages under their senders' conversations and tells the listeners. */
     public void receiveMessages(List<EMMessage> messages) {
         List<EMMessageListener> listeners;

@@ -30,6 +30,11 @@ public class EMMessage {
         this.unread = direct == Direct.RECEIVE;
     }
 
+    /** A text message from the signed-in user to username, not yet sent. */
+    public static EMMessage createTxtSendMessage(String content, String username) {
+        return new EMMessage(EMClient.getInstance().getCurrentUser(), username, content, Direct.SEND);
+    }
+
     public String getFrom() {
         return from;
     }

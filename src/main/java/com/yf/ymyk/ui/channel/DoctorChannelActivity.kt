@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.activity_doctor_channel.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ClickFilter
-import unnamed.ShareHelper
+import unnamed.CustomerServiceHelper
 import unnamed.g00
 
 /**
@@ -103,7 +103,7 @@ class DoctorChannelActivity : BaseActivity(), View.OnClickListener {
         when (v?.id) {
             com.yf.yyb.R.id.simple_left_img -> finish()
             com.yf.yyb.R.id.simple_right_img -> {
-                ShareHelper.share(this)
+                CustomerServiceHelper.open(this)
             }
             com.yf.yyb.R.id.appointExpertLayout -> {
                 // Passes the same hospital id on, so the experts screen loads data for this

@@ -40,7 +40,7 @@ class DoctorChannelFragment : BaseFragment(), DoctorChannelContract.ChannelView 
      */
     override fun onDeptListLoaded(b: AppointHospitalDeptBean?) {
         b?.also { bean ->
-            adapter.setDeptClickHandler {
+            adapter.onDeptItemClickListener = {
                 // The behaviour on a department tap depends on which screen created the fragment.
                 // An unknown or empty "from" makes taps do nothing.
                 when (from) {

@@ -1,5 +1,6 @@
 package com.yf.ymyk.ui.message
 
+import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.yf.ymyk.R
 import com.yf.ymyk.adapter.MessageCenterListAdapter
@@ -17,6 +18,7 @@ import kotlinx.android.synthetic.main.fragment_message_center_list.*
 import unnamed.DensityUtils
 import unnamed.MvpView
 import unnamed.toast
+import unnamed.startActivity
 
 class MessageCenterFragment : BaseFragment(), MvpView {
 
@@ -115,19 +117,19 @@ class MessageCenterFragment : BaseFragment(), MvpView {
                         // click opens nothing.
                         val memberID = bean.memberUserId!!
                         pairs.add("member_userid" to memberID)
-                        this@MessageCenterFragment.startActivitys<MessageCenterOrderListActivity>(pairs)
+                        this@MessageCenterFragment.startActivity<MessageCenterOrderListActivity>(pairs)
                     }
                     5 ->{ //商城
-                        this@MessageCenterFragment.startActivitys<ShopOrderDetailActivity>(pairs)
+                        this@MessageCenterFragment.startActivity<ShopOrderDetailActivity>(pairs)
                     }
                     6 ->{ //试用
-                        this@MessageCenterFragment.startActivitys<TryShopOrderDetailActivity>(pairs)
+                        this@MessageCenterFragment.startActivity<TryShopOrderDetailActivity>(pairs)
                     }
                     7 ->{ //VIP
-                        this@MessageCenterFragment.startActivitys<VIPOrderDetailActivity>(pairs)
+                        this@MessageCenterFragment.startActivity<VIPOrderDetailActivity>(pairs)
                     }
                     else ->{
-                        this@MessageCenterFragment.startActivitys<OrderDetailActivity>(pairs)
+                        this@MessageCenterFragment.startActivity<OrderDetailActivity>(pairs)
                     }
                 }
             }

@@ -87,7 +87,7 @@ class VideoConsultationActivity : BaseActivity(), View.OnClickListener,
             // Every value passed to the payment screen is added by its runtime type. A value that
             // matches none of the branches, null included, is skipped without an error, so that
             // key is missing from the payment intent.
-            val params = listOf(
+            val params = listOf<Pair<String, Any?>>(
                 "orderTime" to it.orderTime,
                 "orderID" to it.orderID,
                 "userID" to userId,
@@ -148,6 +148,8 @@ class VideoConsultationActivity : BaseActivity(), View.OnClickListener,
 
     // 错误提示
     override fun onError(errorMsg: String) { ToastUtils.show(this, errorMsg) }
+
+    override fun showError(errorMsg: String) { onError(errorMsg) }
 
     // 隐藏
     override fun hideLoading() { DialogUtils.hideLoading(this) }

@@ -9,7 +9,7 @@ import com.yf.ymyk.R
 import com.yf.ymyk.base.BaseActivity
 import com.yf.ymyk.ui.channel.DoctorChannelFragment
 import unnamed.ClickFilter
-import unnamed.ServiceNavigator
+import unnamed.CustomerServiceHelper
 
 /**
  * Picks a department for an expert appointment and returns it to the caller as an activity result.
@@ -45,7 +45,7 @@ class AppointmentExpertsDeptActivity : BaseActivity(), View.OnClickListener {
         findViewById<ImageView>(R.id.simple_right_img).setOnClickListener(this)
         // The second argument tells the fragment which screen hosts it.
         val fragment = DoctorChannelFragment.newInstance(hospitalId, "AppointmentExpertsDeptActivity").apply {
-            setOnDeptClickListener { hospitalDeptInfo ->
+            OnDeptClickListener = { hospitalDeptInfo ->
                 val intent = Intent().apply {
                     putExtra(EXTRA_HOSPITAL_DEPT_INFO, hospitalDeptInfo)
                 }
@@ -71,7 +71,7 @@ class AppointmentExpertsDeptActivity : BaseActivity(), View.OnClickListener {
                 finish()
             }
             com.yf.yyb.R.id.simple_right_img -> {
-                ServiceNavigator.openCustomerService(this)
+                CustomerServiceHelper.open(this)
             }
         }
     }

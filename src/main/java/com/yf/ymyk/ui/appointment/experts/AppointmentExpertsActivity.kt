@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.activity_appointment_experts.*
 import unnamed.ClickFilter
 import unnamed.DialogUtils
 import unnamed.IAppointmentExpertsView
-import unnamed.MenuHelper
+import unnamed.CustomerServiceHelper
 import unnamed.ToastUtils
 
 class AppointmentExpertsActivity : BaseActivity(), View.OnClickListener, IAppointmentExpertsView {
@@ -162,7 +162,7 @@ class AppointmentExpertsActivity : BaseActivity(), View.OnClickListener, IAppoin
                 finish()
             }
             com.yf.yyb.R.id.simple_right_img -> {
-                MenuHelper.showMenu(this)
+                CustomerServiceHelper.open(this)
             }
             com.yf.yyb.R.id.tabMore -> {
                 // The picker receives the same hospital. Its result comes back through

@@ -166,7 +166,7 @@ class ConversationListFragment : BaseFragment(), ConversationListContract.View {
             }
         }
 
-        adapter.updateConversations(conversations)
+        adapter.refreshConversations(conversations)
     }
 
     /**

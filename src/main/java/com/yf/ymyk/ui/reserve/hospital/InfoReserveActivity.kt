@@ -232,6 +232,7 @@ class InfoReserveActivity : BaseActivity(), DateTimePicker.OnDateSelectListener,
         return calendar.time.time
     }
 
+    @JvmName("obtainPresenter")
     private fun getPresenter(): InfoReservePresenter {
         return presenter
     }

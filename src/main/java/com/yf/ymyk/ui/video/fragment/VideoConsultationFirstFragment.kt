@@ -60,7 +60,7 @@ class VideoConsultationFirstFragment: BaseFragment(), View.OnClickListener {
 
         val list: MutableList<VideoConsultationFirstBean> = mutableListOf()
 
-        val videoDuration = mHostActivity.getVideoDuration()
+        val videoDuration = mHostActivity.videoDuration
 
         // Today (selected by default) and tomorrow
         val mCalendar = Calendar.getInstance()
@@ -94,8 +94,8 @@ class VideoConsultationFirstFragment: BaseFragment(), View.OnClickListener {
                 // host keeps its earlier values and navigation still proceeds.
                 for (bean in adapter.data) {
                     if (bean.isSelected) {
-                        mHostActivity.setVideoDate(bean.date)
-                        mHostActivity.setVideoTime(bean.time)
+                        mHostActivity.videoDate = bean.date
+                        mHostActivity.videoTime = bean.time
                         break
                     }
                 }

@@ -61,7 +61,7 @@ class VideoConsultationSecondFragment : BaseFragment(), View.OnClickListener {
 
         // Restores a remark held by the host's order detail so returning to this step shows the
         // earlier text; a null remark leaves the field as laid out.
-        mHostActivity.getOrderDetail()?.let {
+        mHostActivity.orderDetail?.let {
             if (it.remark != null) {
                 requireView().findViewById<EditText>(R.id.editContent).text = Editable.Factory.getInstance().newEditable(it.remark)
             }
@@ -126,28 +126,28 @@ class VideoConsultationSecondFragment : BaseFragment(), View.OnClickListener {
         when (v?.id) {
             R.id.next -> {
                 requireView().findViewById<EditText>(R.id.editContent).text.let { text ->
-                    mHostActivity.setRemark(text.toString())
+                    mHostActivity.remark = text.toString()
                 }
 
                 // The host's file and media lists are emptied before refilling, so going back and
                 // pressing "next" again replaces the previous selection instead of duplicating it.
-                if (mHostActivity.getFiles().isNotEmpty()) {
-                    mHostActivity.getFiles().clear()
+                if (mHostActivity.files.isNotEmpty()) {
+                    mHostActivity.files.clear()
                 }
-                if (mHostActivity.getMedia().isNotEmpty()) {
-                    mHostActivity.getMedia().clear()
+                if (mHostActivity.media.isNotEmpty()) {
+                    mHostActivity.media.clear()
                 }
 
                 if (mAdapter.data.size > 0) {
                     mAdapter.data.forEach { item ->
-                        mHostActivity.getFiles().add(if (AndroidQUtils.isAndroidQ()) File(item.vva()) else File(item.vvn()))
+                        mHostActivity.files.add(if (AndroidQUtils.isAndroidQ()) File(item.vva()) else File(item.vvn()))
                     }
                     // Files and media are added in the same adapter order, so index i in both host
                     // lists refers to the same picture.
-                    mHostActivity.getMedia().addAll(mAdapter.data)
+                    mHostActivity.media.addAll(mAdapter.data)
                 }
                 requireView().findViewById<EditText>(R.id.editContent).text.let { text ->
-                    mHostActivity.setRemark(text.toString())
+                    mHostActivity.remark = text.toString()
                 }
 
                 Navigation.findNavController(v).navigate(R.id.action_videoConsultationSecondFragment_to_videoConsultationThirdFragment)

@@ -47,7 +47,7 @@ class VideoConsultationThirdFragment : BaseFragment(),View.OnClickListener {
         // The cast assumes the host is VideoConsultationActivity. Any other host throws
         // ClassCastException here.
         mHostActivity = activity as VideoConsultationActivity
-        consultationType = mHostActivity.getQuestionType()
+        consultationType = mHostActivity.questionType
         // Question type "0" is stored as "2", so this fragment never keeps "0". "2" is also the
         // default before the host is read.
         if(consultationType=="0"){
@@ -67,9 +67,9 @@ class VideoConsultationThirdFragment : BaseFragment(),View.OnClickListener {
         requireView().findViewById<TextView>(R.id.addSexAge).compoundDrawablePadding = 10
         requireView().findViewById<TextView>(R.id.addSexAge).text = AgeFormatter.format(AccountManager.getBirthday()) + "岁"
         
-        mHostActivity.setPatientName(AccountManager.getName())
-        mHostActivity.setPatientAge(AccountManager.getSex())
-        mHostActivity.setPatientBirthday(AccountManager.getBirthday())
+        mHostActivity.patientName = AccountManager.getName()
+        mHostActivity.patientAge = AccountManager.getSex()
+        mHostActivity.patientBirthday = AgeFormatter.formatTimestamp(AccountManager.getBirthday())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -79,7 +79,7 @@ class VideoConsultationThirdFragment : BaseFragment(),View.OnClickListener {
         // keeps the patient already shown.
         if (resultCode == Activity.RESULT_OK && requestCode == this.requestCode) {
 
-            val personInfo = data?.extras?.getSerializable(PatientsAddForVideoActivity.personInfoKey) as PatientsAddPersonInfo?
+            val personInfo = data?.extras?.getSerializable(PatientsAddForVideoActivity.PATIENTS_INFO_KEY) as PatientsAddPersonInfo?
 
             if (personInfo!=null) {
                 requireView().findViewById<TextView>(R.id.addName).text = personInfo.name
@@ -88,9 +88,9 @@ class VideoConsultationThirdFragment : BaseFragment(),View.OnClickListener {
                 requireView().findViewById<TextView>(R.id.addSexAge).compoundDrawablePadding = 10
                 requireView().findViewById<TextView>(R.id.addSexAge).text = AgeFormatter.format(personInfo.date) + "岁"
 
-                mHostActivity.setPatientName(personInfo.name)
-                mHostActivity.setPatientAge(personInfo.sex)
-                mHostActivity.setPatientBirthday(personInfo.date)
+                mHostActivity.patientName = personInfo.name
+                mHostActivity.patientAge = personInfo.sex
+                mHostActivity.patientBirthday = personInfo.date
             }
         }
     }
@@ -145,8 +145,8 @@ class VideoConsultationThirdFragment : BaseFragment(),View.OnClickListener {
 
                 // The host's hospital and disease are cleared before validation, so a "no" answer
                 // submits empty values rather than ones left from an earlier attempt.
-                mHostActivity.setBeforeHospital("")
-                mHostActivity.setBeforeDisease("")
+                mHostActivity.beforeHospital = ""
+                mHostActivity.beforeDisease = ""
 
                 if( requireView().findViewById<TextView>(R.id.confirmButton).isSelected){
 
@@ -166,8 +166,8 @@ class VideoConsultationThirdFragment : BaseFragment(),View.OnClickListener {
 
                     // Values are re-read and trimmed, which matches the text that passed the
                     // emptiness checks above.
-                    mHostActivity.setBeforeHospital(requireView().findViewById<EditText>(R.id.hospitalEdit).text.toString().trim())
-                    mHostActivity.setBeforeDisease(requireView().findViewById<EditText>(R.id.sickEdit).text.toString().trim())
+                    mHostActivity.beforeHospital = requireView().findViewById<EditText>(R.id.hospitalEdit).text.toString().trim()
+                    mHostActivity.beforeDisease = requireView().findViewById<EditText>(R.id.sickEdit).text.toString().trim()
                 }
 
                 mHostActivity.submit()
