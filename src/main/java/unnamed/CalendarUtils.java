@@ -32,6 +32,10 @@ public final class CalendarUtils {
         return new SimpleDateFormat(DAY_PATTERN, Locale.CHINA).format(new Date(millis));
     }
 
+    public static String formatTimestamp(long millis) {
+        return formatTimeStamp(millis);
+    }
+
     public static String timeStampToString(long millis) {
         return formatTimeStamp(millis);
     }

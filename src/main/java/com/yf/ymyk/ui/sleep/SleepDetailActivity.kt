@@ -59,7 +59,7 @@ class SleepDetailActivity : BaseActivity(), View.OnClickListener {
 
         // The label shows when the screen was opened, formatted from the current time, not a time
         // taken from the bean.
-        date.text = AgeFormatter.format(Date().time) + " 生成"
+        date.text = AgeFormatter.formatTimestamp(Date().time) + " 生成"
         date.setOnClickListener(this)
     }
 
