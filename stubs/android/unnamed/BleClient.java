@@ -22,6 +22,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
 import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
 import com.inuker.bluetooth.library.model.BleGattProfile;
 import com.inuker.bluetooth.library.search.SearchRequest;
@@ -39,6 +40,10 @@ public class BleClient {
     public static final int STATUS_DISCONNECTED = 0x20;
     public static final int REQUEST_SUCCESS = 0;
     public static final int REQUEST_FAILED = -1;
+    /** getConnectStatus answers, as the kit's Constants.STATUS_DEVICE_*. */
+    public static final int STATUS_DEVICE_DISCONNECTED = 0;
+    public static final int STATUS_DEVICE_CONNECTING = 1;
+    public static final int STATUS_DEVICE_CONNECTED = 2;
     public static final UUID CLIENT_CHARACTERISTIC_CONFIG = Uuids.fromShort(0x2902);
 
     public static volatile BleClient instance;
@@ -51,6 +56,7 @@ public class BleClient {
     public final Map<String, NotifyListener> notifyListeners = new HashMap<>();
     public final Map<String, BleResponseSink> writeResponses = new HashMap<>();
     public final List<ConnectionCallback> stateListeners = new ArrayList<>();
+    public final java.util.Set<String> connected = new java.util.HashSet<>();
     public BroadcastReceiver stateReceiver;
 
     public ScanCallback scanCallback;
@@ -268,10 +274,50 @@ public class BleClient {
         }
     }
 
+    /** Connects with the options' retries: a failed attempt is started again up to getConnectRetry() times. */
+    public void connect(final String mac, final BleConnectOptions options, final ConnectListener2 listener) {
+        connect(mac, new BleConnectResponse() {
+            int attempt = 0;
+
+            @Override
+            public void onResponse(int code, BleGattProfile profile) {
+                if (code != REQUEST_SUCCESS && attempt < options.getConnectRetry()) {
+                    attempt++;
+                    connect(mac, this);
+                    return;
+                }
+                listener.onResponse(code, profile);
+            }
+        });
+    }
+
+    public int getConnectStatus(String mac) {
+        synchronized (gatts) {
+            if (connected.contains(mac)) return STATUS_DEVICE_CONNECTED;
+            return gatts.containsKey(mac) ? STATUS_DEVICE_CONNECTING : STATUS_DEVICE_DISCONNECTED;
+        }
+    }
+
+    /** Ends a search, drops every connection and stops listening to the adapter state. */
+    public void close() {
+        stopSearch();
+        List<String> macs;
+        synchronized (gatts) {
+            macs = new ArrayList<>(gatts.keySet());
+        }
+        for (String mac : macs) disconnect(mac);
+        synchronized (stateListeners) {
+            stateListeners.clear();
+            if (stateReceiver != null && context != null) context.unregisterReceiver(stateReceiver);
+            stateReceiver = null;
+        }
+    }
+
     public void disconnect(String mac) {
         BluetoothGatt gatt;
         synchronized (gatts) {
             gatt = gatts.remove(mac);
+            connected.remove(mac);
         }
         if (gatt != null) {
             gatt.disconnect();
@@ -358,7 +404,10 @@ public class BleClient {
                 }
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED || status != BluetoothGatt.GATT_SUCCESS) {
                 synchronized (gatts) {
-                    if (gatts.get(mac) == gatt) gatts.remove(mac);
+                    if (gatts.get(mac) == gatt) {
+                        gatts.remove(mac);
+                        connected.remove(mac);
+                    }
                 }
                 gatt.close();
                 respondConnect(mac, REQUEST_FAILED, null);
@@ -369,6 +418,9 @@ public class BleClient {
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
+                synchronized (gatts) {
+                    connected.add(mac);
+                }
                 postStatus(mac, STATUS_CONNECTED);
                 respondConnect(mac, REQUEST_SUCCESS, new BleGattProfile(gatt.getServices()));
             } else {

@@ -16,6 +16,11 @@ public class BleLog {
         LogUtils.i(TAG, msg);
     }
 
+    /** i, as the watch SDK (WatchController) calls it. */
+    public static void info(String msg) {
+        i(msg);
+    }
+
     public static void e(String msg) {
         LogUtils.e(TAG, msg);
     }

@@ -39,6 +39,11 @@ public class PersonInfoData {
         }
     }
 
+    /** The person info as the watch SDK keeps it: sex,height,weight,age,stepAim. */
+    public String getPersonValue() {
+        return this.eSex + "," + this.height + "," + this.weight + "," + this.age + "," + this.stepAim;
+    }
+
     @Override
     public String toString() {
         return "PersonInfoData{ESex=" + this.eSex + ", height=" + this.height + ", weight=" + this.weight + ", age=" + this.age + ", stepAim=" + this.stepAim + '}';

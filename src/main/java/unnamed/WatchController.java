@@ -380,7 +380,7 @@ public final class WatchController {
         (new Thread(new Runnable() {
             @Override
             public void run() {
-                uploader.execute();
+                uploader.syncUserInfo();
             }
         })).start();
     }

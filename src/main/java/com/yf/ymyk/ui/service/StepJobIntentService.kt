@@ -5,14 +5,14 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import androidx.core.app.JobIntentService
+import io.reactivex.disposables.CompositeDisposable
 import com.orhanobut.logger.Logger
 import com.yf.ymyk.App
 import com.yf.ymyk.bean.vp.DeviceUpInfoBean
 import unnamed.AppSettings
 import unnamed.BraceletConnector
 import unnamed.BraceletManager
-import unnamed.CompositeDisposable
-import unnamed.JsonUtil
+import unnamed.JsonUtils
 import unnamed.PhoneInfo
 import unnamed.RetrofitHelper
 import unnamed.RetryFunction
@@ -71,6 +71,9 @@ class StepJobIntentService : JobIntentService() {
         fun enqueueWork(context: Context, work: Intent) {
             JobIntentService.enqueueWork(context, StepJobIntentService::class.java, JOB_ID, work)
         }
+
+        @JvmStatic
+        fun start(context: Context, work: Intent) = enqueueWork(context, work)
     }
 
     // 查询手环绑定列表
@@ -78,7 +81,7 @@ class StepJobIntentService : JobIntentService() {
         // The request runs on the IO scheduler. Results arrive on the main thread, where the
         // bracelet connection calls are made.
         val disposable = RetrofitHelper.getApiService()
-            .fetchPatientBindList(bindType)
+            .getPatientBindList(bindType)
             .compose(SchedulerUtils.ioToMain())
             .retryWhen(RetryFunction())
             .subscribe(
@@ -99,7 +102,7 @@ class StepJobIntentService : JobIntentService() {
                                 // happens unless AppSettings is enabled.
                                 if(AppSettings.isEnabled()) {
                                     if (BraceletConnector.isConnected()) {
-                                        uploadSteps(monitorsCode)
+                                        uploadSteps(monitorsId)
                                     }else {
                                         BraceletConnector.connect(this, monitorsCode, deviceName)
                                         // Steps are uploaded only when the connect result reports
@@ -112,21 +115,21 @@ class StepJobIntentService : JobIntentService() {
                                     }
                                 }
                             }else if(bindInfo.name.equals("ZL03", true)){
-                                App.getInstance().bindBraceletService()
+                                App.instance.bindBraceletService()
                                 val handler = Handler(Looper.getMainLooper())
                                 // The 500 ms delay gives the service binding started above time to
                                 // complete. If the service is still null afterwards, nothing
                                 // connects and nothing retries.
                                 handler.postDelayed({
-                                    val mBraceletService = App.getBraceletService()
+                                    val mBraceletService = App.braceletService
                                     if (mBraceletService != null) {
                                         // The monitors id is set before the listener and
                                         // connection, so incoming data is tied to this bracelet.
-                                        BraceletManager.setMonitorsId(bindInfo.monitorsId)
+                                        BraceletManager.instance.setMonitorsId(bindInfo.monitorsId)
                                         mBraceletService.vvm(BraceletManager.dataListener)
                                         // Connect bracelet
-                                        BraceletManager.connectDevice(mBraceletService, bindInfo.monitorsCode)
-                                        App.getBraceletService()?.E()
+                                        BraceletManager.instance.connectDevice(mBraceletService, bindInfo.monitorsCode)
+                                        App.braceletService?.E()
                                     }
                                 }, 500)
                             }
@@ -154,7 +157,7 @@ class StepJobIntentService : JobIntentService() {
                 val para = LinkedHashMap<String, Any>()
                 para["monitors_ID"] = monitorsId
                 para["list"] = deviceUpInfoBeans
-                submitBindRecord("monitors_ID", deviceUpInfoBeans, JsonUtil.toJson(para))
+                submitBindRecord("monitors_ID", deviceUpInfoBeans, JsonUtils.toJson(para))
             }
         })
     }
@@ -162,7 +165,7 @@ class StepJobIntentService : JobIntentService() {
     // 上传设备数据 list-json 类型
     private fun submitBindRecord(monitorsID: String, deviceList: List<DeviceUpInfoBean>, jsonObj: String) {
         val disposable = RetrofitHelper.getApiService()
-            .submitDeviceInfo(RetrofitHelper.createJsonBody(jsonObj))
+            .saveJiawoMonitorInfo(RetrofitHelper.createRequestBody(jsonObj))
             .compose(SchedulerUtils.ioToMain())
             .retryWhen(RetryFunction())
             .subscribe(

@@ -1,0 +1,7 @@
+// Stands in for the watch SDK's IBleWriteResponse (answer to a command write, 0 = written), bundled with the app as unnamed.*; only what
+// WatchController and its callers use.
+package unnamed;
+
+public interface IBleWriteResponse extends BleResponseSink {
+}
+

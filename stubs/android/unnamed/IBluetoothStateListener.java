@@ -1,0 +1,7 @@
+// Stands in for the watch SDK's IBluetoothStateListener (Bluetooth adapter switched on or off), bundled with the app as unnamed.*; only what
+// WatchController and its callers use.
+package unnamed;
+
+public abstract class IBluetoothStateListener extends ConnectionCallback {
+}
+

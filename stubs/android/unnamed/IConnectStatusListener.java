@@ -1,0 +1,7 @@
+// Stands in for the watch SDK's IConnectStatusListener (connect state of a device, 16 connected / 32 disconnected), bundled with the app as unnamed.*; only what
+// WatchController and its callers use.
+package unnamed;
+
+public abstract class IConnectStatusListener extends ConnectStateListener {
+}
+
