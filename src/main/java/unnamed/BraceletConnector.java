@@ -8,53 +8,53 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Connects the V19 watch through {@link WatchController} and tells its listeners whether the
- * connection (with notifications switched on) succeeded.
+ * Connects the V19 watch through WatchController and tells the result listeners whether the watch is
+ * ready (connected and its notifications on). The last connected address answers isConnected.
  */
 public class BraceletConnector {
-
-    /**
-     * Told true once the watch is connected and its notifications are on, false when either fails.
-     */
     public interface ResultListener {
         void onResult(boolean success);
     }
 
-    private static volatile boolean connected = false;
-    private static final List<ResultListener> listeners = new ArrayList<>();
+    public static final List<ResultListener> listeners = new ArrayList<>();
+    public static String mac;
+    public static WatchController controller;
 
     public static boolean isConnected() {
-        return connected;
+        return controller != null && mac != null && WatchController.bleClient.getConnectStatus(mac) == BleClient.STATUS_DEVICE_CONNECTED;
     }
 
-    public static synchronized void addResultListener(ResultListener listener) {
-        listeners.add(listener);
-    }
-
-    private static void report(boolean success) {
-        connected = success;
-        List<ResultListener> copy;
-        synchronized (BraceletConnector.class) {
-            copy = new ArrayList<>(listeners);
-        }
-        for (ResultListener listener : copy) {
-            listener.onResult(success);
-        }
-    }
-
-    public static void connect(Context context, String mac, String deviceName) {
-        WatchController.getInstance(context).connectDeviceInternal(mac, deviceName, new IConnectResponse() {
+    public static void connect(Context context, String address, String deviceName) {
+        mac = address;
+        controller = WatchController.getInstance(context);
+        controller.connectDeviceInternal(address, deviceName, new IConnectResponse() {
             @Override
             public void onConnectResponse(int code, BleGattProfile profile, boolean isOadModel) {
                 if (code != 0) {
-                    report(false);
+                    notifyResult(false);
                 }
             }
         }, new INotifyResponse() {
             @Override
             public void onResponse(int code) {
-                report(code == 0);
+                notifyResult(code == 0);
             }
         });
+    }
+
+    public static void addResultListener(ResultListener listener) {
+        synchronized (listeners) {
+            listeners.add(listener);
+        }
+    }
+
+    public static void notifyResult(boolean success) {
+        List<ResultListener> copy;
+        synchronized (listeners) {
+            copy = new ArrayList<>(listeners);
+        }
+        for (ResultListener l : copy) {
+            l.onResult(success);
+        }
     }
 }

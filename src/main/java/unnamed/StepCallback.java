@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Receives the current step data read from the V19 watch ({@link WatchController#readStepCount}).
+ * Step-count answer of the V19 watch, as StepJobIntentService reads it through
+ * WatchController.readStepCount: the watch SDK's ISportListener under the app's name.
  */
 public interface StepCallback extends ISportListener {
-    void onSportData(SportData sportData);
 }

@@ -1,9 +1,7 @@
 package unnamed;
 
 /**
- * The write answer for a step-count read on the V19 watch ({@link WatchController#readStepCount}).
- * The steps themselves arrive through the {@link StepCallback}; the write code is kept so the
- * caller can see whether the read command went out (0 is success).
+ * Write answer of one step-count request to the V19 watch (0 = written); a failed write is logged.
  */
 public class StepSession implements IBleWriteResponse {
     public int lastCode = -1;
@@ -11,5 +9,8 @@ public class StepSession implements IBleWriteResponse {
     @Override
     public void onResponse(int code) {
         lastCode = code;
+        if (code != 0) {
+            DiagLog.warn("step read write failed, code=" + code);
+        }
     }
 }

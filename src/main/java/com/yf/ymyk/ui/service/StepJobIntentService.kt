@@ -5,15 +5,15 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import androidx.core.app.JobIntentService
+import io.reactivex.disposables.CompositeDisposable
 import com.orhanobut.logger.Logger
 import com.yf.ymyk.App
 import com.yf.ymyk.bean.vp.DeviceUpInfoBean
-import unnamed.BluetoothUtils as AppSettings
+import unnamed.AppSettings
 import unnamed.BraceletConnector
 import unnamed.BraceletManager
-import io.reactivex.disposables.CompositeDisposable
-import unnamed.JsonUtils as JsonUtil
-import unnamed.DeviceUtil
+import unnamed.JsonUtils
+import unnamed.PhoneInfo
 import unnamed.RetrofitHelper
 import unnamed.RetryFunction
 import unnamed.SchedulerUtils
@@ -71,6 +71,9 @@ class StepJobIntentService : JobIntentService() {
         fun enqueueWork(context: Context, work: Intent) {
             JobIntentService.enqueueWork(context, StepJobIntentService::class.java, JOB_ID, work)
         }
+
+        @JvmStatic
+        fun start(context: Context, work: Intent) = enqueueWork(context, work)
     }
 
     // 查询手环绑定列表
@@ -99,7 +102,7 @@ class StepJobIntentService : JobIntentService() {
                                 // happens unless AppSettings is enabled.
                                 if(AppSettings.isEnabled()) {
                                     if (BraceletConnector.isConnected()) {
-                                        uploadSteps(monitorsCode)
+                                        uploadSteps(monitorsId)
                                     }else {
                                         BraceletConnector.connect(this, monitorsCode, deviceName)
                                         // Steps are uploaded only when the connect result reports
@@ -147,14 +150,14 @@ class StepJobIntentService : JobIntentService() {
 
                 val deviceUpInfoBeans = ArrayList<DeviceUpInfoBean>()
                 // The step count is sent as a string, and bindType "4" goes in as the integer 4.
-                val sportBean = DeviceUpInfoBean(sportData.step.toString(), bindType.toInt(), DeviceUtil.getDeviceCode())
+                val sportBean = DeviceUpInfoBean(sportData.step.toString(), bindType.toInt(), PhoneInfo.deviceId())
                 deviceUpInfoBeans.add(sportBean)
                 // LinkedHashMap keeps the JSON keys in insertion order: monitors_ID first, then
                 // list.
                 val para = LinkedHashMap<String, Any>()
                 para["monitors_ID"] = monitorsId
                 para["list"] = deviceUpInfoBeans
-                submitBindRecord("monitors_ID", deviceUpInfoBeans, JsonUtil.toJson(para))
+                submitBindRecord("monitors_ID", deviceUpInfoBeans, JsonUtils.toJson(para))
             }
         })
     }
@@ -162,7 +165,7 @@ class StepJobIntentService : JobIntentService() {
     // 上传设备数据 list-json 类型
     private fun submitBindRecord(monitorsID: String, deviceList: List<DeviceUpInfoBean>, jsonObj: String) {
         val disposable = RetrofitHelper.getApiService()
-            .bindMonitor(RetrofitHelper.createRequestBody(jsonObj))
+            .saveJiawoMonitorInfo(RetrofitHelper.createRequestBody(jsonObj))
             .compose(SchedulerUtils.ioToMain())
             .retryWhen(RetryFunction())
             .subscribe(
