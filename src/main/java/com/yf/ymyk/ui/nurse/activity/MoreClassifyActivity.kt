@@ -9,7 +9,7 @@ import com.yf.ymyk.bean.NurseMoreClassifyBean
 import com.yf.ymyk.ui.nurse.presenter.NurseMoreClassifyPresenter
 import com.yf.ymyk.ui.search.SearchActivity
 import kotlinx.android.synthetic.main.activity_more_classify.*
-import unnamed.MoreClassifyAdapter
+import unnamed.NurseClassifyExpandableAdapter as MoreClassifyAdapter
 import unnamed.NurseMoreClassifyContract
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils

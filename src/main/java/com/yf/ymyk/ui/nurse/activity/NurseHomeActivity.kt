@@ -17,6 +17,8 @@ import com.yf.ymyk.bean.NurseHomeDataBean
 import com.yf.ymyk.bean.NurseHomeLabelBean
 import com.yf.ymyk.ui.nurse.fragment.NurseListFragment
 import com.yf.ymyk.ui.nurse.presenter.NurseHomeDataPresenter
+import com.yf.ymyk.widget.SpaceItemDecoration
+import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnBannerListener
 import java.io.Serializable
@@ -32,6 +34,7 @@ class NurseHomeActivity : BaseActivity(), NurseHomeDataContract.View, View.OnCli
     private val fragments = ArrayList<Fragment>()
     private val classifyTitles: MutableList<String> = ArrayList()
     private val bannerUrls = ArrayList<String>()
+    private val banner: Banner<String, BannerAdapter> get() = findViewById(R.id.banner)
     private val presenterLazy = lazy {
         NurseHomeDataPresenter()
     }
@@ -47,6 +50,8 @@ class NurseHomeActivity : BaseActivity(), NurseHomeDataContract.View, View.OnCli
     override fun showLoading() {
         DialogUtils.show(this, getString(R.string.on_loading),false)
     }
+
+    override fun showError(errorMsg: String) = onError(errorMsg)
 
     override fun onError(errorMsg: String) {
         ToastUtils.show(this,errorMsg)
@@ -170,8 +175,8 @@ class NurseHomeActivity : BaseActivity(), NurseHomeDataContract.View, View.OnCli
     /**
      * Banner clicks are accepted and ignored.
      */
-    private object BannerClickListener: OnBannerListener<Any>{
-        override fun OnBannerClick(data: Any?, position: Int) {
+    private object BannerClickListener: OnBannerListener<String>{
+        override fun OnBannerClick(data: String?, position: Int) {
 
         }
 

@@ -31,6 +31,8 @@ class ServiceDetailActivity : BaseActivity(), ServiceDetailContract.IView, View.
 
     override fun getLayoutId() = R.layout.activity_service_detail
 
+    override fun showError(errorMsg: String) = onError(errorMsg)
+
     override fun onError(errorMsg: String) {
         ToastUtils.showToasts(this, errorMsg)
     }

@@ -25,15 +25,15 @@ import com.yf.ymyk.ui.nurse.presenter.SubscribePresenter
 import com.yf.ymyk.ui.pay.PayControlActivity
 import com.yf.ymyk.utils.ItemDecorationUtils
 import kotlinx.android.synthetic.main.activity_take_injection.*
-import unnamed.DeviceUtils
+import unnamed.SdkUtils as DeviceUtils
 import unnamed.DialogUtils
 import unnamed.FileCache
 import unnamed.OnOptionsSelectChangeListener
 import unnamed.OnOptionsSelectListener
 import unnamed.OptionsPickerBuilder
 import unnamed.OptionsPickerView
-import unnamed.PictureSelector
-import unnamed.PictureUtils
+import com.luck.picture.lib.PictureSelector
+import unnamed.PictureSelectorHelper as PictureUtils
 import unnamed.SubscribeContract
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils
@@ -148,7 +148,7 @@ class SubscribeActivity : BaseActivity(), SubscribeContract.BaseView, View.OnCli
         adapter.setSelectMax(9)
         adapter.setOnAddPicClickListener(object : GridImageAdapter.OnAddPicClickListener {
             override fun onAddPicClick() {
-                PictureUtils.openAlbum(this@SubscribeActivity, 9)
+                PictureUtils.openGallery(this@SubscribeActivity, 9)
             }
         })
     }
@@ -156,6 +156,8 @@ class SubscribeActivity : BaseActivity(), SubscribeContract.BaseView, View.OnCli
     override fun onImageUploaded(bean: MutiImgBean?, list: List<LocalMedia>) {
         imageList = bean!!.files
     }
+
+    override fun showError(errorMsg: String) = onError(errorMsg)
 
     override fun onError(errorMsg: String) {
         ToastUtils.showToast(this, errorMsg)

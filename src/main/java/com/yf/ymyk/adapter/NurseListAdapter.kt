@@ -1,0 +1,27 @@
+package com.yf.ymyk.adapter
+
+import android.widget.ImageView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.yf.ymyk.R
+import com.yf.ymyk.bean.NurseListBean
+import unnamed.g00
+
+/**
+ * The services of one nurse label: picture, name, details, price and sales.
+ */
+class NurseListAdapter :
+    BaseQuickAdapter<NurseListBean.ListBean, BaseViewHolder>(R.layout.item_nurse_list, null) {
+
+    override fun convert(helper: BaseViewHolder, item: NurseListBean.ListBean?) {
+        item ?: return
+        helper.setText(R.id.tv_name, item.nursingName)
+        helper.setText(R.id.tv_details, item.nursingDetails)
+        helper.setText(R.id.tv_price, "¥ ${item.nursingAmount}")
+        helper.setText(R.id.tv_sales, item.nursingSales)
+        if (!item.nursingPicurl.isNullOrEmpty()) {
+            g00.d(mContext).load("https://images.example/" + item.nursingPicurl)
+                .I0(helper.getView<ImageView>(R.id.img))
+        }
+    }
+}
