@@ -31,7 +31,7 @@ class NurseClassifyMultiItemListAdapter(data: MutableList<NurseHomeDataBean.Nurs
         item ?: return
         helper.setText(R.id.tv_name, item.nursingName)
         if (!item.backgroundUrl.isNullOrEmpty()) {
-            g00.d(mContext).load("https://images.example/" + item.backgroundUrl)
+            g00.d(mContext).load("https://media.example/" + item.backgroundUrl)
                 .I0(helper.getView<ImageView>(R.id.img))
         }
     }

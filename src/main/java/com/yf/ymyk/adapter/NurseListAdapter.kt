@@ -20,7 +20,7 @@ class NurseListAdapter :
         helper.setText(R.id.tv_price, "¥ ${item.nursingAmount}")
         helper.setText(R.id.tv_sales, item.nursingSales)
         if (!item.nursingPicurl.isNullOrEmpty()) {
-            g00.d(mContext).load("https://images.example/" + item.nursingPicurl)
+            g00.d(mContext).load("https://media.example/" + item.nursingPicurl)
                 .I0(helper.getView<ImageView>(R.id.img))
         }
     }
