@@ -39,6 +39,11 @@ public final class ImageLoader {
         return manager.load(url);
     }
 
+    /** A drawable or mipmap of the app. */
+    public RequestBuilder<Drawable> loadImage(Integer resId) {
+        return manager.load(resId);
+    }
+
     /**
      * Loads baseUrl + url into the view, cut to a circle when circle is set.
      */

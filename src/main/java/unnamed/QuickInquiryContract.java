@@ -4,7 +4,9 @@ import com.yf.ymyk.bean.QuickInquiryBean;
 
 public interface QuickInquiryContract {
     interface View extends BaseView {
-        void showData(QuickInquiryBean quickInquiry);
+        /** The screen's name for onQuickInquiry; a screen that takes onQuickInquiry itself leaves this. */
+        default void showData(QuickInquiryBean quickInquiry) {
+        }
 
         /** The presenter's name for showData. */
         default void onQuickInquiry(QuickInquiryBean data) {

@@ -66,6 +66,11 @@ public class ExpandableTextView extends AppCompatTextView {
         this.lineCountListener = listener;
     }
 
+    /** The content with a buffer type, as TextView.setText takes one; the content is rendered the same way. */
+    public void setContent(String content, android.widget.TextView.BufferType type) {
+        setContent(content);
+    }
+
     public void setContent(String content) {
         this.content = content;
         this.expanded = false;

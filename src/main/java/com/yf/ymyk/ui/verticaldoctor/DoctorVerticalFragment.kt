@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus as EventBus2
 import unnamed.ToastUtils
 
 class DoctorVerticalFragment : BaseFragment(), DoctorVerticalContract.View {
-    private val departmentMembers = mutableMapOf<String, List<MemberInfo>>()
+    private val departmentMembers = mutableMapOf<String, List<MemberInfo>?>()
     private var hospitalId = 0
 
     private val presenter by lazy { DoctorVerticalPresenter() }
@@ -42,6 +42,10 @@ class DoctorVerticalFragment : BaseFragment(), DoctorVerticalContract.View {
     override fun dismissLoading() {
         DialogUtils.dismissLoading(context)
     }
+
+    override fun hideLoading() = dismissLoading()
+
+    override fun showError(errorMsg: String) = onError(errorMsg)
 
     override fun showLoading() {
         DialogUtils.showLoading(context, getString(R.string.on_loading), false)
@@ -62,7 +66,7 @@ class DoctorVerticalFragment : BaseFragment(), DoctorVerticalContract.View {
         if (bean.deptInfo.isNotEmpty()) {
             // The first department starts selected so the title list and the doctor list agree on
             // first display; an empty department list leaves both lists without a selection.
-            bean.deptInfo[0].selected = true
+            bean.deptInfo[0].isSelected = true
             doctorAdapter.setNewData(bean.deptInfo[0].memberInfo)
         }
         // The whole response is also posted on the event bus after the lists are filled, so
@@ -112,9 +116,9 @@ class DoctorVerticalFragment : BaseFragment(), DoctorVerticalContract.View {
                     // before the tapped one is set, then the whole list is redrawn so the previous
                     // highlight goes away.
                     titleAdapter.data.forEach { data ->
-                        (data as DeptInfo).selected = false
+                        (data as DeptInfo).isSelected = false
                     }
-                    deptInfo.selected = true
+                    deptInfo.isSelected = true
                     titleAdapter.notifyDataSetChanged()
 
                     val deptId = (titleAdapter.data[position] as DeptInfo).deptID

@@ -57,11 +57,11 @@ class DoctorInquiryDetailActivity : BaseActivity(), View.OnClickListener, Inquir
     private fun initBanner() {
         bannerImages.add(R.mipmap.bg_doctor_buy_svip1)
         bannerImages.add(R.mipmap.bg_doctor_buy_svip2)
-        findViewById<Banner<Any, DoctorBannerAdapter>>(R.id.banner).setAdapter(DoctorBannerAdapter(bannerImages))
+        findViewById<Banner<Int, DoctorBannerAdapter>>(R.id.banner).setAdapter(DoctorBannerAdapter(bannerImages))
             .addBannerLifecycleObserver(this)
-            .setIndicator(CircleIndicator(findViewById<Banner<Any, DoctorBannerAdapter>>(R.id.banner).context))
+            .setIndicator(CircleIndicator(findViewById<Banner<Int, DoctorBannerAdapter>>(R.id.banner).context))
         // Clicks before doctor info has loaded do nothing, since doctorInfo is still null.
-        findViewById<Banner<Any, DoctorBannerAdapter>>(R.id.banner).setOnBannerListener { data, position ->
+        findViewById<Banner<Int, DoctorBannerAdapter>>(R.id.banner).setOnBannerListener { data, position ->
             doctorInfo?.let {
                 val params: MutableList<Pair<String, Any>> = ArrayList()
                 params.add("userID" to it.userID)
@@ -186,12 +186,12 @@ class DoctorInquiryDetailActivity : BaseActivity(), View.OnClickListener, Inquir
                 doctorInfo?.let {
                     // selectedPosition is read from the adapter here, not from the activity field,
                     // so a restored selection counts only once the delayed call above has run.
-                    if (typeAdapter.selectedPosition==-1) {
+                    if (typeAdapter.getSelectedPosition()==-1) {
                         ToastUtils.showToast(this, "请先选择问诊类型")
                         return
                     }
                     val questionInfo =
-                        (typeAdapter.data[typeAdapter.selectedPosition] as MedicalStaffInfoQuestion)
+                        (typeAdapter.data[typeAdapter.getSelectedPosition()] as MedicalStaffInfoQuestion)
                     when (questionInfo.questionType) {
                         1 -> {
                             // Order status 1 or 2 is treated as an open text consultation: the

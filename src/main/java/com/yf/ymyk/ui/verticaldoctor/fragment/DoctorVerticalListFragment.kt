@@ -85,9 +85,9 @@ class DoctorVerticalListFragment : BaseFragment(), DoctorVerticalListContract.Vi
         titleAdapter.setOnItemClickListener { _, _, position ->
             val bean = titleAdapter.data[position]
             for (data: MedicalDeptList in titleAdapter.data) {
-                data.setSelected(false)
+                data.isSelected = false
             }
-            bean.setSelected(true)
+            bean.isSelected = true
             titleAdapter.notifyDataSetChanged()
 
             presenter.loadStaffs(bean.deptID, null, titleIds, "0")
@@ -176,7 +176,7 @@ class DoctorVerticalListFragment : BaseFragment(), DoctorVerticalListContract.Vi
             // staff.
             if (it.list.isNotEmpty()) {
                 val dept: MedicalDeptList = it.list[0]
-                dept.setSelected(true)
+                dept.isSelected = true
                 presenter.loadStaffs(dept.deptID, null, titleIds, "0")
             }
             titleAdapter.setNewData(it.list)

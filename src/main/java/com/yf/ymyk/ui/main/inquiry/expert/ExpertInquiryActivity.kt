@@ -63,6 +63,8 @@ class ExpertInquiryActivity : BaseActivity(), ExpertInquiryContract.ExpertInquir
         ToastUtils.showToast(this, errorMsg)
     }
 
+    override fun showError(errorMsg: String) = onError(errorMsg)
+
     override fun initView() {
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         ToolbarUtils.setupToolbar(this, toolbar)
