@@ -26,7 +26,7 @@ import unnamed.BeaconParser
 import unnamed.BleClient
 import unnamed.BluetoothUtils
 import unnamed.ClickFilter
-import unnamed.ConnectListener
+import unnamed.IBluetoothStateListener as ConnectListener
 import unnamed.RxPermissions
 import unnamed.SearchListener
 import unnamed.ToastUtils
