@@ -277,7 +277,7 @@ class MineFragment : BaseFragment(), MineContract.View, View.OnClickListener {
         if (event.isChange) {
             // The activity's refresh flag is cleared before reloading, so the same change is not
             // reloaded again.
-            PersonalInfoActivity.setNeedRefresh(false)
+            PersonalInfoActivity.setInfoChanged(false)
             presenter.refresh()
         }
     }
