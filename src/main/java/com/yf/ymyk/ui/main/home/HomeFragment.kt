@@ -51,7 +51,7 @@ class HomeFragment : BaseFragment(), HomeContract.HomeView, View.OnClickListener
             .setIndicator(CircleIndicator(banner.context))
         bannerAdapter.onClickListener = { position ->
             val item = bannerAdapter.getData(position)
-            openWeb(item.jumpurl, "")
+            openWeb(item.jumpurl, "", "")
         }
 
         requireView().findViewById<RecyclerView>(R.id.activityRecyclerView).run {
@@ -61,7 +61,7 @@ class HomeFragment : BaseFragment(), HomeContract.HomeView, View.OnClickListener
         }
         activityAdapter.bindToRecyclerView(requireView().findViewById(R.id.activityRecyclerView))
         activityAdapter.setOnItemClickListener { _, _, position ->
-            openWeb(activityAdapter.data[position].jumpurl, "")
+            openWeb(activityAdapter.data[position].jumpurl, "", "")
         }
 
         requireView().findViewById<RecyclerView>(R.id.scienceRecyclerView).run {
@@ -73,7 +73,7 @@ class HomeFragment : BaseFragment(), HomeContract.HomeView, View.OnClickListener
         scienceAdapter.bindToRecyclerView(requireView().findViewById(R.id.scienceRecyclerView))
         scienceAdapter.setOnItemClickListener { _, _, position ->
             val item = scienceAdapter.data[position]
-            openWeb(item.jumpurl, item.title)
+            openWeb(item.jumpurl, item.text, item.title)
         }
     }
 
@@ -86,9 +86,13 @@ class HomeFragment : BaseFragment(), HomeContract.HomeView, View.OnClickListener
         presenter.loadUnreadMessages()
     }
 
-    private fun openWeb(url: String?, title: String?) {
-        if (url.isNullOrEmpty()) return
-        startActivity<WebViewActivity>("URL" to url, "title" to (title ?: ""))
+    /**
+     * The web page screen shows url, or when there is none the HTML text given as data; with
+     * neither there is nothing to open.
+     */
+    private fun openWeb(url: String?, data: String?, title: String?) {
+        if (url.isNullOrEmpty() && data.isNullOrEmpty()) return
+        startActivity<WebViewActivity>("URL" to (url ?: ""), "data" to (data ?: ""), "title" to (title ?: ""))
     }
 
     override fun onClick(v: View?) {
