@@ -241,7 +241,7 @@ class BLESearchActivity : BaseActivity(), View.OnClickListener {
         })
     }
 
-    private val bluetoothStateListener = object : ConnectListener {
+    private val bluetoothStateListener = object : ConnectListener() {
         override fun onBluetoothStateChanged(on: Boolean) {
             if (!on) {
                 showToast("请打开蓝牙")

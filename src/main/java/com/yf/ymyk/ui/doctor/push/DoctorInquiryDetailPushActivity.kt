@@ -20,11 +20,11 @@ import com.yf.ymyk.bean.OrderPushDetailBean
 import com.yf.ymyk.ui.pay.PayControlActivity
 import java.io.File
 import unnamed.ClickFilter
-import unnamed.DeviceUtils
+import unnamed.SdkUtils
 import unnamed.DialogUtils
 import unnamed.InquiryPushContract
-import unnamed.PictureSelector
-import unnamed.PictureUtils
+import com.luck.picture.lib.PictureSelector
+import unnamed.PictureSelectorHelper
 import unnamed.ToastUtils
 
 /**
@@ -78,7 +78,7 @@ class DoctorInquiryDetailPushActivity : BaseActivity(), InquiryPushContract.View
         adapter.setSelectMax(9)
         adapter.setOnAddPicClickListener(object : GridImageAdapter.OnAddPicClickListener {
             override fun onAddPicClick() {
-                PictureUtils.openAlbum(this@DoctorInquiryDetailPushActivity, 9)
+                PictureSelectorHelper.openGallery(this@DoctorInquiryDetailPushActivity, 9)
             }
         })
 
@@ -109,7 +109,7 @@ class DoctorInquiryDetailPushActivity : BaseActivity(), InquiryPushContract.View
         }
         val files = mutableListOf<File>()
         adapter.data.forEach {
-            files.add(File(if (DeviceUtils.isAndroidQ()) it.vva() else it.vvn()))
+            files.add(File(if (SdkUtils.isAndroidQ()) it.vva() else it.vvn()))
         }
         if (files.isNotEmpty()) {
             presenter.uploadImages(files, adapter.data)
