@@ -26,4 +26,12 @@ public class HeartRatePressure {
     public int getDiastolicPressure() {
         return diastolicPressure;
     }
+
+    public int getSystolic() {
+        return systolicPressure;
+    }
+
+    public int getDiastolic() {
+        return diastolicPressure;
+    }
 }

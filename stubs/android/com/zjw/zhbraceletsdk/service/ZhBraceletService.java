@@ -90,6 +90,11 @@ public class ZhBraceletService extends Service {
         }
     }
 
+    /** setConnectorListener: the same registration as l under the name the screens call. */
+    public void vvl(DeviceListener2 listener) {
+        l(listener);
+    }
+
     /** addDataListener: told of each record the bracelet sends. */
     public synchronized void m(DataListener listener) {
         if (!dataListeners.contains(listener)) {

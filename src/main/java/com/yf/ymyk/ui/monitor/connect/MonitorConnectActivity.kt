@@ -32,7 +32,7 @@ import unnamed.BpDataListener
 import unnamed.BpStatus
 import unnamed.BraceletMeasureHelper
 import unnamed.ClickFilter
-import unnamed.DetectModel
+import unnamed.BpDetectMode as DetectModel
 import unnamed.DialogUtils
 import unnamed.ETimeUtils
 import org.greenrobot.eventbus.EventBus as EventBus2
@@ -42,7 +42,7 @@ import unnamed.MonitorConnectContract
 import unnamed.OxygenData
 import unnamed.OxygenDataListener
 import com.yf.ymyk.ui.monitor.connect.SdkConfigFactory
-import unnamed.StepDataListener
+import unnamed.ISportListener as StepDataListener
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils
 import unnamed.WatchController
@@ -323,7 +323,7 @@ class MonitorConnectActivity : BaseActivity(), View.OnClickListener, MonitorConn
                     }
                 }
             },
-            DetectModel.DETECT_MODEL_PUBLIC
+            DetectModel.SETTING_NORMAL
         )
     }
 
@@ -419,7 +419,7 @@ class MonitorConnectActivity : BaseActivity(), View.OnClickListener, MonitorConn
     private fun stopBloodPressureMeasure() {
         WatchController.getInstance(this).stopBpMeasure(
             sdkConfig,
-            DetectModel.DETECT_MODEL_PUBLIC
+            DetectModel.SETTING_NORMAL
         )
     }
 
