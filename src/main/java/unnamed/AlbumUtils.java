@@ -3,8 +3,8 @@ package unnamed;
 import android.app.Activity;
 
 /**
- * Opens the photo album to pick pictures (after the storage permissions); the picks come back to the
- * activity's onActivityResult with the picture selector's request code 188.
+ * Opens the photo album to pick pictures; the picks come back to the activity's onActivityResult
+ * with the picture selector's request code 188.
  */
 public final class AlbumUtils {
 
@@ -12,6 +12,6 @@ public final class AlbumUtils {
     }
 
     public static void open(Activity activity, int count) {
-        PhotoPermissionUtils.onlySelectPhoto(activity, count);
+        PictureSelectorHelper.openGallery(activity, count);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
