@@ -40,8 +40,8 @@ public final class TestBackend {
 
     /** Runs the main looper until the condition holds (requests answer on io threads, then on main). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        // Robolectric's clock stands still here, so the wait counts its own steps (10 s in all).
+        for (int step = 0; step < 1000 && !condition.getAsBoolean(); step++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(10);

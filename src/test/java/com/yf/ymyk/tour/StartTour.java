@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: the backend stand-in, then the launcher (SplashActivity) and the screens it leads to,
@@ -42,7 +42,7 @@ public class StartTour {
 
     private static Intent nextStarted() {
         Intent[] next = new Intent[1];
-        TestBackend.waitFor(() -> (next[0] = ShadowApplication.getInstance().getNextStartedActivity()) != null);
+        TestBackend.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
     }
 

@@ -1,6 +1,7 @@
 package com.yf.ymyk.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +51,7 @@ public class LoginActivityTest {
 
     private static Intent started() {
         Intent[] next = new Intent[1];
-        TestBackend.waitFor(() -> (next[0] = ShadowApplication.getInstance().getNextStartedActivity()) != null);
+        TestBackend.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
     }
 
@@ -73,7 +74,7 @@ public class LoginActivityTest {
         String code = sendCode("13700000002");
         enter("13700000002", code.equals("123456") ? "654321" : "123456", true);
         TestBackend.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(ShadowApplication.getInstance().getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
