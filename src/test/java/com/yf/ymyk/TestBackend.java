@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import backend.HealthServer;
 
 import java.io.IOException;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -40,17 +41,12 @@ public final class TestBackend {
 
     /** Runs the main looper until the condition holds (requests answer on io threads, then on main). */
     public static void waitFor(BooleanSupplier condition) {
-        // Robolectric's clock stands still here, so the wait counts its own steps (10 s in all).
+        // Robolectric's clock (and Thread.sleep) stand still here, so the wait counts its own steps (10 s in all).
         for (int step = 0; step < 1000 && !condition.getAsBoolean(); step++) {
             ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
+            LockSupport.parkNanos(10_000_000L);
         }
         ShadowLooper.idleMainLooper();
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
     }
 }

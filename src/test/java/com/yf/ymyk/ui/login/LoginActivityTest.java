@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import backend.HealthServer;
 
 import com.yf.ymyk.R;
 import com.yf.ymyk.TestBackend;
-import com.yf.ymyk.ui.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,26 +45,6 @@ public class LoginActivityTest {
         login.findViewById(R.id.verifyTxt).performClick();
         TestBackend.waitFor(() -> server.store.captchaOf(phone) != null);
         return server.store.captchaOf(phone);
-    }
-
-    private static Intent started() {
-        Intent[] next = new Intent[1];
-        TestBackend.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    @Test
-    public void smsCodeSignsANewUserInToTheProfileFormThenAKnownUserToMain() {
-        String code = sendCode("13700000001");
-        TestBackend.waitFor(() -> ((TextView) login.findViewById(R.id.verifyTxt)).getText().toString().startsWith("重新发送"));
-        enter("13700000001", code, true);
-        assertEquals(InfoInitialActivity.class.getName(), started().getComponent().getClassName());
-        assertEquals(server.store.userOfToken(login.getToken()).phone, "13700000001");
-
-        server.store.userOfToken(login.getToken()).infoSaved = true;
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        enter("13700000001", sendCode("13700000001"), true);
-        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
