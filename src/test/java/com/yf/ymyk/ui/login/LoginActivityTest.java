@@ -48,6 +48,15 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void smsCodeSignsANewUserInToTheProfileForm() {
+        enter("13700000001", sendCode("13700000001"), true);
+        TestBackend.waitFor(() -> login.isFinishing());
+        assertEquals(InfoInitialActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("13700000001", server.store.userOfToken(login.getToken()).phone);
+    }
+
+    @Test
     public void wrongCodeShowsTheServersMessageAndStays() {
         String code = sendCode("13700000002");
         enter("13700000002", code.equals("123456") ? "654321" : "123456", true);
