@@ -42,11 +42,13 @@ public final class TestBackend {
     /** Runs the main looper until the condition holds (requests answer on io threads, then on main). */
     public static void waitFor(BooleanSupplier condition) {
         // Robolectric's clock (and Thread.sleep) stand still here, so the wait counts its own steps (10 s in all).
-        for (int step = 0; step < 1000 && !condition.getAsBoolean(); step++) {
+        boolean met = condition.getAsBoolean();
+        for (int step = 0; step < 1000 && !met; step++) {
             ShadowLooper.idleMainLooper();
             LockSupport.parkNanos(10_000_000L);
+            met = condition.getAsBoolean();
         }
         ShadowLooper.idleMainLooper();
-        assertTrue("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
+        assertTrue("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), met);
     }
 }

@@ -3,6 +3,7 @@ package com.yf.ymyk.tour;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +14,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Prints what a screen shows (its activity and visible texts) and saves a screenshot of it. */
+/** Prints what a screen shows (its activity and the texts on screen) and saves a screenshot of it. */
 final class ScreenRecorder {
     private final File folder;
     private int count;
@@ -42,7 +43,7 @@ final class ScreenRecorder {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) {
                 texts.add(text.toString().trim().replace('\n', ' '));

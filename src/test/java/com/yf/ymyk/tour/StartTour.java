@@ -42,7 +42,15 @@ public class StartTour {
 
     private static Intent nextStarted() {
         Intent[] next = new Intent[1];
-        TestBackend.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        TestBackend.waitFor(() -> {
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next[0] != null && next[0].getComponent() == null) {
+                // A system screen (e.g. the Bluetooth switch), not one of the app's.
+                System.out.println("   asks the system: " + next[0].getAction());
+                return false;
+            }
+            return next[0] != null;
+        });
         return next[0];
     }
 
