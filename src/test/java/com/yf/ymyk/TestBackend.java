@@ -3,6 +3,7 @@ package com.yf.ymyk;
 import static org.junit.Assert.assertTrue;
 
 import backend.HealthServer;
+import backend.Store;
 
 import java.io.IOException;
 import java.util.concurrent.locks.LockSupport;
@@ -10,6 +11,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.PreferenceDelegate;
+import unnamed.RetrofitHelper;
 
 /** The backend stand-in, started once on a free port; the app's RetrofitHelper is pointed at it. */
 public final class TestBackend {
@@ -37,6 +41,19 @@ public final class TestBackend {
             System.setProperty("ymyk.api.base", server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * A user who signed in with the phone and filled the first-login profile: the server knows the
+     * token, and the app keeps it where the login screen does.
+     */
+    public static Store.User signIn(String phone) {
+        Store.User user = get().store.signIn(phone);
+        user.infoSaved = true;
+        user.name = "王小明";
+        user.birthday = "1990-05-01";
+        new PreferenceDelegate<>("token", "").setValue(null, RetrofitHelper.delegatedProperties[0], user.token);
+        return user;
     }
 
     /** Runs the main looper until the condition holds (requests answer on io threads, then on main). */
