@@ -24,7 +24,7 @@ import unnamed.SecondStepController;
 import unnamed.PlayerControl;
 import unnamed.Listener;
 import unnamed.DialogUtils;
-import unnamed.LoadingDialog;
+import unnamed.EcgConnectDialog;
 import unnamed.EcgCollectTask;
 import unnamed.ThreadPoolHolder;
 import unnamed.EcgDataSource;
@@ -41,7 +41,7 @@ public class EcgStartActivity extends BaseActivity implements PlayerControl, Ecg
     public View firstLayout;
     public View secondLayout;
     public View threeLayout;
-    public LoadingDialog mloadingDialog;
+    public EcgConnectDialog mloadingDialog;
     public EcgCollectTask json;
 
     @Override
@@ -240,7 +240,7 @@ public class EcgStartActivity extends BaseActivity implements PlayerControl, Ecg
     public void onNetworkRetry() {
 
         if (mloadingDialog == null) {
-            mloadingDialog = new LoadingDialog();
+            mloadingDialog = new EcgConnectDialog();
             mloadingDialog.init(this, 0);
         }
 
