@@ -340,7 +340,7 @@ public final class HealthDataRoutes {
             List<Object> list = new ArrayList<>();
             for (Device d : devices) {
                 if (d.owner == user && d.model.records.contains(type)) {
-                    list.add(map("monitors_code", d.code, "name", d.model.name, "picUrl", "monitors/" + d.model.id + ".png", "monitors_id", d.id,
+                    list.add(map("monitors_code", d.code, "name", d.name != null ? d.name : d.model.name, "picUrl", "monitors/" + d.model.id + ".png", "monitors_id", d.id,
                             "type", type, "is_enabled", 1, "monitors_platefrom_id", d.model.id));
                 }
             }
@@ -463,6 +463,23 @@ public final class HealthDataRoutes {
                     LocalDate at = d;
                     int total = readings.stream().filter(x -> x.user == user && x.type == STEPS && x.time.toLocalDate().equals(at)).mapToInt(x -> intOf(x.value)).sum();
                     list.add(map("record_data", String.valueOf(total), "record_date", d.format(DAY)));
+                }
+            } else if (type == 0) {
+                // 0: the health index of each measured day of the week up to the day, scored as monitors/patient/data scores
+                for (LocalDate d = day.minusDays(6); !d.isAfter(day); d = d.plusDays(1)) {
+                    LocalDate at = d;
+                    int measured = 0, abnormal = 0;
+                    for (int t : new int[]{HEART_RATE, SPO2, BLOOD_PRESSURE, STEPS}) {
+                        Reading last = readings.stream().filter(x -> x.user == user && x.type == t && x.time.toLocalDate().equals(at))
+                                .reduce((a, b) -> b.time.isBefore(a.time) ? a : b).orElse(null);
+                        if (last != null) {
+                            measured++;
+                            abnormal += warningOf(t, last.value) == 0 ? 0 : 1;
+                        }
+                    }
+                    if (measured > 0) {
+                        list.add(map("record_data", String.valueOf(Math.max(0, 100 - 15 * abnormal)), "record_date", d.format(DAY)));
+                    }
                 }
             } else {
                 for (Reading x : readings) {
@@ -855,6 +872,10 @@ public final class HealthDataRoutes {
                 "hr_normal_rate", percent(n - fast - slow, n), "hr_slow_rate", percent(slow, n), "title", title);
     }
 
+    private static String millis(LocalDateTime t) {
+        return String.valueOf(t.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+    }
+
     private static String percent(int part, int whole) {
         return Math.round(100.0 * part / whole) + "%";
     }
@@ -902,26 +923,27 @@ public final class HealthDataRoutes {
         int hrAvg = hr.getCount() == 0 ? 0 : (int) Math.round(hr.getAverage());
         int latency = (firstAsleep < 0 ? slots : firstAsleep) * m;
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("asleeptime", firstAsleep < 0 ? "" : n.start.plusMinutes((long) firstAsleep * m).format(TIME));
-        d.put("asleeptime_status", 0);
-        d.put("outbedtime", n.start.plusMinutes((long) slots * m).format(TIME));
+        // Times as the app reads them: epoch ms in text. Statuses: 1 normal, 2 off (high, too long, too few), 3 low.
+        d.put("asleeptime", firstAsleep < 0 ? "" : millis(n.start.plusMinutes((long) firstAsleep * m)));
+        d.put("asleeptime_status", 1);
+        d.put("outbedtime", millis(n.start.plusMinutes((long) slots * m)));
         d.put("sleepDuration", sleepMinutes);
         d.put("deepDuration", deep * m);
-        d.put("deepDuration_status", sleepMinutes > 0 && deep * 100 / Math.max(1, deep + light) < 20 ? 1 : 0);
+        d.put("deepDuration_status", sleepMinutes > 0 && deep * 100 / Math.max(1, deep + light) < 20 ? 2 : 1);
         d.put("lightDuration", light * m);
-        d.put("lightDuration_status", sleepMinutes > 0 && light * 100 / Math.max(1, deep + light) > 60 ? 1 : 0);
+        d.put("lightDuration_status", sleepMinutes > 0 && light * 100 / Math.max(1, deep + light) > 60 ? 2 : 1);
         d.put("soberDuration", awake * m);
-        d.put("soberDuration_status", awake * m > 60 ? 1 : 0);
+        d.put("soberDuration_status", awake * m > 60 ? 2 : 1);
         d.put("sleepOnsetLatency", latency);
-        d.put("sleepOnsetLatency_status", latency > 30 ? 1 : 0);
+        d.put("sleepOnsetLatency_status", latency > 30 ? 2 : 1);
         d.put("movCounts", n.movements);
-        d.put("movCounts_status", n.movements > 30 ? 1 : 0);
+        d.put("movCounts_status", n.movements > 30 ? 2 : 1);
         d.put("hr_avg", hrAvg);
-        d.put("hr_avg_status", warningOf(HEART_RATE, String.valueOf(hrAvg)) == 0 || hr.getCount() == 0 ? 0 : 1);
+        d.put("hr_avg_status", hr.getCount() == 0 ? 1 : warningOf(HEART_RATE, String.valueOf(hrAvg)) + 1);
         d.put("hr_max", hr.getCount() == 0 ? 0 : hr.getMax());
-        d.put("hr_max_status", hr.getCount() > 0 && hr.getMax() > 100 ? 1 : 0);
+        d.put("hr_max_status", hr.getCount() > 0 && hr.getMax() > 100 ? 2 : 1);
         d.put("hr_min", hr.getCount() == 0 ? 0 : hr.getMin());
-        d.put("hr_min_status", hr.getCount() > 0 && hr.getMin() < 40 ? 1 : 0);
+        d.put("hr_min_status", hr.getCount() > 0 && hr.getMin() < 40 ? 3 : 1);
         int score = 100 - Math.max(0, 420 - sleepMinutes) / 6 - Math.max(0, latency - 30) / 3 - Math.max(0, awake * m - 30) / 3;
         d.put("sleepqualityscore", clamp(score));
         d.put("sleepStage", n.stages);

@@ -32,8 +32,8 @@ final class ServiceRoutes {
     static final int MSG_ORDER = 2;
     static final int MSG_SHARE = 3;
 
-    /** Share status: invited, accepted, ended. */
-    static final int SHARE_INVITED = 0;
+    /** Share status, as the app reads it: 1 accepted, 2 invited (waiting), 3 ended. */
+    static final int SHARE_INVITED = 2;
     static final int SHARE_ACCEPTED = 1;
     static final int SHARE_ENDED = 3;
 

@@ -59,6 +59,7 @@ class App : Application() {
         // Must be set first, because MmkvLogCallback and any code reading App.instance depend on
         // it.
         instance = this
+        registerActivityTracker()
         initChatSdk()
         ThreadPoolHolder.init(this)
         AppInitializer.init(this, null)
@@ -103,7 +104,6 @@ class App : Application() {
     }
 
     private fun registerActivityTracker() {
-        // Only registered when this method is called; onCreate does not call it.
         registerActivityLifecycleCallbacks(activityTracker)
     }
 

@@ -13,7 +13,7 @@ import unnamed.AppSettings
 import unnamed.BraceletConnector
 import unnamed.BraceletManager
 import unnamed.JsonUtils
-import unnamed.PhoneInfo
+import unnamed.ETimeUtils
 import unnamed.RetrofitHelper
 import unnamed.RetryFunction
 import unnamed.SchedulerUtils
@@ -150,7 +150,7 @@ class StepJobIntentService : JobIntentService() {
 
                 val deviceUpInfoBeans = ArrayList<DeviceUpInfoBean>()
                 // The step count is sent as a string, and bindType "4" goes in as the integer 4.
-                val sportBean = DeviceUpInfoBean(sportData.step.toString(), bindType.toInt(), PhoneInfo.deviceId())
+                val sportBean = DeviceUpInfoBean(sportData.step.toString(), bindType.toInt(), ETimeUtils.currentTime())
                 deviceUpInfoBeans.add(sportBean)
                 // LinkedHashMap keeps the JSON keys in insertion order: monitors_ID first, then
                 // list.

@@ -1,0 +1,56 @@
+package com.yf.ymyk.ui.monitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.HealthServer;
+import backend.Store;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.yf.ymyk.R;
+import com.yf.ymyk.TestBackend;
+import com.yf.ymyk.bean.PatientScoreData;
+import com.yf.ymyk.ui.device.HealthTestSupport;
+import com.yf.ymyk.ui.main.monitor.MonitorActivity;
+import com.yf.ymyk.ui.monitor.score.MonitorScoreActivity;
+
+import java.time.LocalDateTime;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The score detail opened from the health tab: the day's index and a score for each reading. */
+@RunWith(RobolectricTestRunner.class)
+public class MonitorScoreActivityTest {
+    @Test
+    public void showsTheDaysIndexAndScoresEachReading() {
+        HealthServer server = TestBackend.get();
+        Store.User user = TestBackend.signIn("13610001801");
+        Object device = HealthTestSupport.bind(server, user, 1, "AA:BB:CC:18:01:01");
+        LocalDateTime now = LocalDateTime.now().withNano(0);
+        HealthTestSupport.addReading(server, user, device, 1, "110", now.minusMinutes(2));
+        HealthTestSupport.addReading(server, user, device, 2, "97", now.minusMinutes(1));
+        MonitorActivity tab = Robolectric.buildActivity(MonitorActivity.class).setup().get();
+        TestBackend.waitFor(() -> "85".equals(((TextView) tab.findViewById(R.id.topScoreTxt)).getText().toString()));
+        tab.findViewById(R.id.lottieView).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+
+        MonitorScoreActivity score = Robolectric.buildActivity(MonitorScoreActivity.class, intent).setup().get();
+        RecyclerView items = score.findViewById(R.id.recyclerView);
+        TestBackend.waitFor(() -> ((BaseQuickAdapter<?, ?>) items.getAdapter()).getData().size() == 2);
+        assertEquals("85", ((TextView) score.findViewById(R.id.topScoreTxt)).getText().toString());
+        List<?> scores = ((BaseQuickAdapter<?, ?>) items.getAdapter()).getData();
+        assertEquals(1, ((PatientScoreData) scores.get(0)).getRecordType());
+        assertEquals(80, ((PatientScoreData) scores.get(0)).getRecordScore());
+        assertEquals(100, ((PatientScoreData) scores.get(1)).getRecordScore());
+    }
+}
