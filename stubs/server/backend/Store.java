@@ -42,8 +42,8 @@ public final class Store {
     public final List<String> uploads = new ArrayList<>();
     /** The festival splash image is shown from this many days before today until as many after (0: closed). */
     public int festivalDaysOpen = 1;
-    /** The newest app version the server offers. */
-    public String appVersion = "1.0";
+    /** The version code of the newest app the server offers (the app compares it with its versionCode). */
+    public String appVersion = "1";
     /** Where issued captchas are printed when the server runs by hand (there is no SMS here). */
     public PrintStream captchaLog;
 
