@@ -423,7 +423,8 @@ public final class ShopRoutes {
         });
         server.on("GET", "market/confirm/detail/new", r -> {
             Goods g = goods(r.param("goods_id"));
-            Colour c = g.colour(r.param("goods_color_id"));
+            // The goods screen offers no choice of colour and asks with colour 0: the goods' first.
+            Colour c = "0".equals(r.param("goods_color_id")) ? g.colours.get(0) : g.colour(r.param("goods_color_id"));
             Address a = defaultAddress(r.user().id);
             List<Object> discounts = new ArrayList<>();
             for (String[] d : amountDiscounts) {
@@ -704,7 +705,8 @@ public final class ShopRoutes {
                 }
                 o.lines.add(new Line(g, c, quantity, g.price));
             }
-            Delivery d = deliveries.get(parseInt(r.param("delivery_config_id")));
+            // Express (delivery_type 1) has no config of its own on the order screen: its config id is the pick-up point's.
+            Delivery d = "1".equals(r.optParam("delivery_type")) ? deliveryByType("1") : deliveries.get(parseInt(r.param("delivery_config_id")));
             if (d == null) {
                 throw new HealthServer.ApiError("没有该配送方式");
             }
@@ -1126,7 +1128,7 @@ public final class ShopRoutes {
             }
             String company = orEmpty(r.optParam("company_name"));
             String duty = orEmpty(r.optParam("company_duty"));
-            if (titleType == 2 && (company.isEmpty() || duty.isEmpty())) {
+            if (titleType == 1 && (company.isEmpty() || duty.isEmpty())) {
                 throw new HealthServer.ApiError("请填写单位名称和税号");
             }
             if (company.isEmpty()) {
@@ -1142,6 +1144,10 @@ public final class ShopRoutes {
                     }
                     chosen.add(o);
                 }
+            }
+            if (chosen.isEmpty()) {
+                // Reopening an invoice (its detail screen) sends no orders: it keeps its own.
+                chosen.addAll(inv.orders);
             }
             if (chosen.isEmpty()) {
                 throw new HealthServer.ApiError("请选择订单");

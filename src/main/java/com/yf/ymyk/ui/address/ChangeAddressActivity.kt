@@ -155,11 +155,11 @@ class ChangeAddressActivity : BaseActivity(), ChangeAddressContract.View, View.O
                     return
                 }
                 // The three names saved are the stored fields, not the field's text, so the text
-                // only decides whether a region has been chosen. The leading 0 and addressId are
-                // passed through unchanged; addressId stays 0 when no bean was passed in.
+                // only decides whether a region has been chosen. addressId stays 0 (a new address)
+                // when no bean was passed in; the type is 0, a delivery address.
                 presenter.changeAddress(
-                    0,
                     addressId,
+                    0,
                     name.trim(),
                     phone.trim(),
                     provinceName,

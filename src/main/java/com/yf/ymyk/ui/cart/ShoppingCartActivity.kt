@@ -56,6 +56,7 @@ class ShoppingCartActivity : BaseActivity(), CartContract.CartView, View.OnClick
                         ids.add(b.shoppingCartID)
                     }
                 }
+                startActivity(Intent(this, CartConfirmOrderActivity::class.java).putIntegerArrayListExtra("idList", ids))
                 finish()
             }
         }

@@ -144,7 +144,7 @@ class VIPOrderDetailActivity : BaseActivity(), VIPOrderDetailContract.IVIPOrderD
             }
             com.yf.yyb.R.id.tv_pay -> {
                 startActivity<PayControlActivity>("is_from" to "vip_buy_activity",
-                    "orderID" to orderId)
+                    "orderID" to orderId.toInt())
                 // This screen is closed after opening payment, so returning from payment does not
                 // land back on it.
                 finish()
