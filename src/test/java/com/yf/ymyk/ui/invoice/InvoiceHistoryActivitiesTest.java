@@ -7,7 +7,9 @@ import static com.yf.ymyk.ui.ShopFixture.itemCount;
 import static com.yf.ymyk.ui.ShopFixture.itemsOf;
 import static com.yf.ymyk.ui.ShopFixture.nextStarted;
 import static com.yf.ymyk.ui.ShopFixture.row;
+import static com.yf.ymyk.ui.ShopFixture.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -92,5 +94,16 @@ public class InvoiceHistoryActivitiesTest {
         TestBackend.waitFor(form::isFinishing);
         assertEquals(1, itemsOf("invoices", user.id).size());
         assertEquals("new@example.com", field(itemsOf("invoices", user.id).get(0), "email"));
+    }
+
+    @Test
+    public void theInvoicesOrdersAreListed() {
+        Store.User user = TestBackend.signIn("13610001704");
+        int id = invoiceOf(user);
+        InvoiceOrderActivity orders = Robolectric.buildActivity(InvoiceOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InvoiceOrderActivity.class).putExtra("invoiceID", String.valueOf(id))).setup().get();
+        RecyclerView list = orders.findViewById(R.id.rv_invoice_order);
+        TestBackend.waitFor(() -> itemCount(list) == 1);
+        assertTrue(texts(row(list, 0)).contains("智能血压计 BP5S"));
     }
 }

@@ -128,4 +128,20 @@ public class OpenInvoiceActivitiesTest {
         assertEquals("请输入正确的邮箱", ShadowToast.getTextOfLatestToast());
         assertTrue(itemsOf("invoices", user.id).isEmpty());
     }
+
+    @Test
+    public void theInvoiceMenuOpensEachKindOfInvoiceAndTheHistory() {
+        TestBackend.signIn("13610000906");
+        OpenInvoiceActivity menu = Robolectric.buildActivity(OpenInvoiceActivity.class).setup().get();
+        menu.findViewById(R.id.tv_shop_invoice).performClick();
+        Intent shop = nextStarted();
+        assertEquals(OpenInvoiceChooseActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("2", shop.getStringExtra("jumpType"));
+        menu.findViewById(R.id.tv_inquiry_invoice).performClick();
+        assertEquals("3", nextStarted().getStringExtra("jumpType"));
+        menu.findViewById(R.id.tv_combo_invoice).performClick();
+        assertEquals("1", nextStarted().getStringExtra("jumpType"));
+        menu.findViewById(R.id.tv_invoice_history).performClick();
+        assertEquals(InvoiceHistoryActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
 }

@@ -5,6 +5,7 @@ import static com.yf.ymyk.ui.ShopFixture.clickText;
 import static com.yf.ymyk.ui.ShopFixture.field;
 import static com.yf.ymyk.ui.ShopFixture.goodsOrder;
 import static com.yf.ymyk.ui.ShopFixture.nextStarted;
+import static com.yf.ymyk.ui.ShopFixture.order;
 import static com.yf.ymyk.ui.ShopFixture.shopMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,9 +19,15 @@ import backend.ShopRoutes;
 import backend.Store;
 
 import com.google.gson.Gson;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.yf.ymyk.R;
 import com.yf.ymyk.TestBackend;
 import com.yf.ymyk.bean.OrderGoodsDetailBean;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,5 +106,29 @@ public class SalesReturnActivitiesTest {
         assertEquals("顺丰速运", field(r, "expressCompany"));
         assertEquals("SF123456", field(r, "expressNo"));
         assertTrue("提交成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRefundIsAskedForWithItsPhotoAndReason() throws Exception {
+        Store.User user = TestBackend.signIn("13610000804");
+        int order = goodsOrder(user.token, 2, 201);
+        ShopRoutes.markPaid(TestBackend.get(), order);
+        OrderGoodsDetailBean bean = new Gson().fromJson(call("GET", "order/goods/detail?order_ID=" + order, user.token, null).get("data"),
+                OrderGoodsDetailBean.class);
+        ShopApplyRefundActivity apply = Robolectric.buildActivity(ShopApplyRefundActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopApplyRefundActivity.class).putExtra("OrderGoodsDetailBean", bean)).setup().get();
+        assertEquals("¥ 199.00", text(apply, R.id.tv_refund_money));
+
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        apply.onActivityResult(188, android.app.Activity.RESULT_OK,
+                PictureSelector.putIntentResult(List.of(new LocalMedia(photo.getPath(), photo.getPath(), photo.getPath()))));
+        ((EditText) apply.findViewById(R.id.et_describe)).setText(" 屏幕损坏 ");
+        apply.findViewById(R.id.tv_submit).performClick();
+        TestBackend.waitFor(() -> (int) field(order(order), "returnId") != 0);
+        Object ret = shopMap("returns").get((int) field(order(order), "returnId"));
+        assertEquals(1, field(ret, "returnType"));
+        assertEquals("屏幕损坏", field(ret, "remark"));
+        assertEquals(1, ((List<?>) field(ret, "photos")).size());
     }
 }
