@@ -138,4 +138,15 @@ public class ShoppingCartActivityTest {
         assertTrue(itemsOf("cart", user.id).isEmpty());
         assertEquals(View.VISIBLE, cart.findViewById(R.id.ll_empty).getVisibility());
     }
+
+    @Test
+    public void deletingAnItemTheServerNoLongerHasShowsItsMessage() {
+        Store.User user = TestBackend.signIn("13610000108");
+        int id = addToCart(user.token, 1, 101, 1);
+        ShoppingCartActivity cart = open();
+        TestBackend.waitFor(() -> itemCount(list(cart)) == 1);
+        com.yf.ymyk.ui.ShopFixture.call("POST", "market/shopping/cart/remove", user.token, "{\"shopping_cart_ID\":" + id + "}");
+        row(list(cart), 0).findViewById(R.id.btn_delete).performClick();
+        TestBackend.waitFor(() -> "购物车中没有该商品".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

@@ -28,12 +28,14 @@ import com.yf.ymyk.ui.mineinquiry.detail.ShopOrderDetailActivity;
 import com.yf.ymyk.ui.mineinquiry.detail.VIPOrderDetailActivity;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
@@ -104,5 +106,21 @@ public class MyOrderActivityTest {
         MyOrderActivity orders = open(2, 0);
         orders.findViewById(R.id.tv_open_invoice).performClick();
         assertEquals(OpenInvoiceActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void searchingFiltersTheShownTab() {
+        Store.User user = TestBackend.signIn("13610000505");
+        int bp = goodsOrder(user.token, 1, 101);
+        int o2 = goodsOrder(user.token, 2, 201);
+        ShopRoutes.markPaid(TestBackend.get(), bp);
+        ShopRoutes.markPaid(TestBackend.get(), o2);
+        MyOrderActivity orders = open(2, 3);
+        RecyclerView toReceive = listOfTab(orders, 3);
+        TestBackend.waitFor(() -> itemCount(toReceive) == 2);
+        orders.getSearchView().setText("血氧");
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        TestBackend.waitFor(() -> itemCount(toReceive) == 1);
+        assertTrue(texts(row(toReceive, 0)).contains("指夹式血氧仪 O2"));
     }
 }

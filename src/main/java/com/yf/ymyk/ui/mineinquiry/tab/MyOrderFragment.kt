@@ -27,10 +27,6 @@ import unnamed.ToastUtils
 class MyOrderFragment : BaseFragment(), MineInquiryListContract.View {
 
     companion object {
-        /**
-         * status doubles as the tab index: the search listener compares it with the activity's
-         * position, so it must match this fragment's page.
-         */
         fun newInstance(status: Int, type: Int): MyOrderFragment {
             val fragment = MyOrderFragment()
 
@@ -76,7 +72,7 @@ class MyOrderFragment : BaseFragment(), MineInquiryListContract.View {
         b.getSearchView().addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Only the visible tab reacts; the search is debounced by one second
-                if (b.position == status) {
+                if (b.position == b.fragments.indexOf(this@MyOrderFragment)) {
                     keyword = s.toString()
                     // Dropping the pending search restarts the one-second wait, so typing three
                     // letters within a second sends a single request with the final keyword.
