@@ -146,9 +146,10 @@ class DoctorVerticalFragment : BaseFragment(), DoctorVerticalContract.View {
                     val info = doctorAdapter.data[position] as MemberInfo
                     this@DoctorVerticalFragment.activity?.let {
                         val intent = Intent(it, InfoReserveActivity::class.java)
-                        // The ids are sent as strings under the keys "dept_ID" and "user_ID".
-                        intent.putExtra("dept_ID", info.deptID.toString())
-                        intent.putExtra("user_ID", info.userID.toString())
+                        // The ids go as Ints under the keys InfoReserveActivity reads.
+                        intent.putExtra("hospital_ID", hospitalId)
+                        intent.putExtra("dept_ID", info.deptID.toInt())
+                        intent.putExtra("doctor_ID", info.userID)
                         this@DoctorVerticalFragment.startActivity(intent)
                     }
                 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yf.ymyk.R;
 import com.yf.ymyk.TestBackend;
 import com.yf.ymyk.ui.doctor.inquirydetail.DoctorInquiryDetailActivity;
+import com.yf.ymyk.ui.shop.detail.tryvip.NewShopDetailActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -108,6 +110,22 @@ public class SearchActivityTest {
         RecyclerView list = a.findViewById(R.id.mRecycleView);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(texts(itemAt(list, 0)).contains("刘洋"));
+    }
+
+    @Test
+    public void typedGoodsNamesFilterTheGoodsAndAGoodOpensItsPage() {
+        SearchActivity a = open("13610004005", new Intent().putExtra("fragmentType", "GoodsSearchFragment"));
+        RecyclerView list = a.findViewById(R.id.rv_common_shop);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 6);
+        View box = a.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.search);
+        ((EditText) box).setText("血氧");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(texts(itemAt(list, 0)).contains("指夹式血氧仪 O2"));
+        itemAt(list, 0).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewShopDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("goodsId"));
     }
 
     /** The list's item at the position, scrolled to and laid out (a phone-sized list). */

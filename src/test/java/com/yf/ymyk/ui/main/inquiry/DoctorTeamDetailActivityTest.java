@@ -70,12 +70,22 @@ public class DoctorTeamDetailActivityTest {
     }
 
     @Test
-    public void moreArticlesOpensTheWholeList() {
+    public void moreArticlesOpensTheWholeListWhoseArticlesOpenTheirText() {
         a.findViewById(R.id.tv_more_news).performClick();
         Intent more = next();
         assertEquals(MoreDetailActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(3, more.getIntExtra("type", 0));
         assertEquals(2, ((List<?>) more.getSerializableExtra("news_list")).size());
+
+        MoreDetailActivity all = Robolectric.buildActivity(MoreDetailActivity.class, more).setup().get();
+        RecyclerView news = all.findViewById(R.id.newsRecycleView);
+        assertEquals(View.VISIBLE, news.getVisibility());
+        assertEquals(2, news.getAdapter().getItemCount());
+        itemAt(news, 0).performClick();
+        Intent[] web = new Intent[1];
+        TestBackend.waitFor(() -> (web[0] = next()) != null);
+        assertEquals("高血压患者的日常自测", web[0].getStringExtra("title"));
+        assertEquals("测量前静坐五分钟，袖带与心脏同高，每天早晚各测两次并记录。", web[0].getStringExtra("data"));
     }
 
     /** The list's item at the position, scrolled to and laid out (a phone-sized list). */
