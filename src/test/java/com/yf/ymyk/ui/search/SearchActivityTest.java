@@ -13,9 +13,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.HealthServer;
+
 import com.yf.ymyk.R;
 import com.yf.ymyk.TestBackend;
 import com.yf.ymyk.ui.doctor.inquirydetail.DoctorInquiryDetailActivity;
+import com.yf.ymyk.ui.reserve.hospital.InfoReserveActivity;
 import com.yf.ymyk.ui.shop.detail.tryvip.NewShopDetailActivity;
 
 import java.time.Duration;
@@ -110,6 +113,29 @@ public class SearchActivityTest {
         RecyclerView list = a.findViewById(R.id.mRecycleView);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(texts(itemAt(list, 0)).contains("刘洋"));
+    }
+
+    @Test
+    public void aDoctorFoundInAHospitalIsBookedThroughTheForm() {
+        SearchActivity a = open("13610004006", new Intent().putExtra("fragmentType", "VisitingChannelActivity").putExtra("hospital_ID", 1));
+        search(a, "王");
+        RecyclerView list = a.findViewById(R.id.mRecycleView);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        itemAt(list, 0).performClick();
+        Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(InfoReserveActivity.class.getName(), form.getComponent().getClassName());
+
+        HealthServer server = TestBackend.get();
+        InfoReserveActivity reserve = Robolectric.buildActivity(InfoReserveActivity.class, form).setup().get();
+        ((EditText) reserve.findViewById(R.id.phone)).setText("13610004106");
+        reserve.findViewById(R.id.verifyButton).performClick();
+        TestBackend.waitFor(() -> server.store.captchaOf("13610004106") != null);
+        ((EditText) reserve.findViewById(R.id.name)).setText("韩梅梅");
+        ((EditText) reserve.findViewById(R.id.idCard)).setText("110101198808080028");
+        ((EditText) reserve.findViewById(R.id.verifyCode)).setText(server.store.captchaOf("13610004106"));
+        reserve.findViewById(R.id.start).performClick();
+        TestBackend.waitFor(reserve::isFinishing);
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

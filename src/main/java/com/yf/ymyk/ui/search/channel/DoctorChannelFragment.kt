@@ -76,10 +76,10 @@ class DoctorChannelFragment : BaseFragment(), DoctorContract.View {
                 // callback, so no navigation happens then.
                 activity?.let {
                     val intent = Intent(it, InfoReserveActivity::class.java)
-                    // IDs are passed as strings; the receiving activity must read them with
-                    // getStringExtra.
-                    intent.putExtra("group_ID", data.groupID.toString())
-                    intent.putExtra("user_ID", data.userID.toString())
+                    // The ids go as Ints under the keys InfoReserveActivity reads.
+                    intent.putExtra("hospital_ID", hospitalId)
+                    intent.putExtra("dept_ID", data.deptID.toInt())
+                    intent.putExtra("doctor_ID", data.userID)
                     startActivity(intent)
                 }
             }
