@@ -17,6 +17,7 @@ import backend.HealthServer;
 
 import com.yf.ymyk.R;
 import com.yf.ymyk.TestBackend;
+import com.yf.ymyk.ui.device.search.BLESearchActivity;
 import com.yf.ymyk.ui.doctor.inquirydetail.DoctorInquiryDetailActivity;
 import com.yf.ymyk.ui.reserve.hospital.InfoReserveActivity;
 import com.yf.ymyk.ui.shop.detail.tryvip.NewShopDetailActivity;
@@ -136,6 +137,22 @@ public class SearchActivityTest {
         reserve.findViewById(R.id.start).performClick();
         TestBackend.waitFor(reserve::isFinishing);
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDeviceFoundOpensItsPairingScreen() {
+        SearchActivity a = open("13610004007", new Intent().putExtra("fragmentType", "DeviceSearchFragment"));
+        search(a, "血氧仪");
+        RecyclerView list = a.findViewById(R.id.mRecycleView);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertTrue(texts(itemAt(list, 0)).contains("共2个结果"));
+        assertTrue(texts(itemAt(list, 1)).contains("指夹式血氧仪"));
+        itemAt(list, 1).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BLESearchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("monitors_platefrom_ID", 0));
+        assertEquals(2, next.getIntExtra("type", 0));
+        assertTrue(a.isFinishing());
     }
 
     @Test
