@@ -20,6 +20,7 @@ import com.yf.ymyk.ui.shop.detail.tryvip.NewShopDetailActivity;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class ScanQRActivityTest {
     @Before
     public void setUp() {
         server = TestBackend.get();
+    }
+
+    /** The app's preferences outlive a test here (PreferenceDelegate keeps them): forget the doctor a code picked. */
+    @After
+    public void forgetDoctor() {
+        unnamed.AccountManager.saveDoctorId("");
     }
 
     /** The scanner hands a decoded code to its delegate, the screen. */
