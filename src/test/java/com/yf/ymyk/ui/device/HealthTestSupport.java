@@ -14,7 +14,7 @@ import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Map;
 
-/** Reaches the backend stand-in's package-private health and share state, and the rows of a list, for this slice's tests. */
+/** Reaches the backend stand-in's package-private health and share state, and the rows of a list, for the health tests. */
 public final class HealthTestSupport {
     private HealthTestSupport() {
     }
