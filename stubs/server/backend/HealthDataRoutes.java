@@ -772,7 +772,7 @@ public final class HealthDataRoutes {
             List<Object> list = new ArrayList<>();
             for (int i = (page - 1) * size; i < Math.min(own.size(), page * size); i++) {
                 EcgRecord e = own.get(i);
-                list.add(map("ecg_data_ID", e.id, "ecgImg_3s", e.image, "hr_avg", e.values.get("hr_avg"), "is_healthy", healthy(e) ? 1 : 0,
+                list.add(map("ecg_data_ID", e.id, "ecgImg_3s", e.image == null ? null : server.fileUrl(e.image), "hr_avg", e.values.get("hr_avg"), "is_healthy", healthy(e) ? 1 : 0,
                         "record_date", e.time.format(TIME)));
             }
             return map("current_page", page, "list", list, "page_count", (own.size() + size - 1) / size, "per_page", size, "total_count", own.size());
@@ -843,7 +843,7 @@ public final class HealthDataRoutes {
                 && warningOf(HEART_RATE, e.values.get("hr_min")) == 0;
     }
 
-    private static Map<String, Object> ecgDetail(List<EcgRecord> records, String title) {
+    private Map<String, Object> ecgDetail(List<EcgRecord> records, String title) {
         int max = 0, min = Integer.MAX_VALUE, sum = 0, fast = 0, slow = 0;
         for (EcgRecord e : records) {
             max = Math.max(max, intOf(e.values.get("hr_max")));
@@ -855,7 +855,7 @@ public final class HealthDataRoutes {
         }
         int n = records.size();
         EcgRecord first = records.stream().filter(e -> e.values.containsKey("pr_interval")).findFirst().orElse(records.get(0));
-        String image = records.stream().map(e -> e.image).filter(Objects::nonNull).findFirst().orElse(null);
+        String image = records.stream().map(e -> e.image).filter(Objects::nonNull).map(server::fileUrl).findFirst().orElse(null);
         List<Object> data = new ArrayList<>();
         data.add(map("data", String.valueOf(sum / n), "flag", warningOf(HEART_RATE, String.valueOf(sum / n)), "name", "平均心率", "normal_range", "60-100"));
         for (String[] item : new String[][]{{"pr_interval", "PR间期", "120-200"}, {"qrs_duration", "QRS时限", "60-100"}, {"qt_interval", "QT间期", "320-440"},

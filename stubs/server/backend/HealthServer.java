@@ -216,7 +216,7 @@ public final class HealthServer {
         store.uploads.add(file[0]);
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("fileName", file[0]);
-        bean.put("filePath", fileUrl(store.uploads.size() + "/" + file[0]));
+        bean.put("filePath", "upload/" + store.uploads.size() + "/" + file[0]);
         bean.put("size", Integer.parseInt(file[1]));
         return bean;
     }
@@ -278,7 +278,7 @@ public final class HealthServer {
         }
     }
 
-    /** Images the app shows (festival splash, uploads): one plain picture each, as the server keeps no files. */
+    /** Images the app loads as whole URLs (festival splash, ECG pictures): one plain picture each, as the server keeps no files. */
     private void serveFile(HttpExchange exchange) throws IOException {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();

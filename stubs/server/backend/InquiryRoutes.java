@@ -400,7 +400,7 @@ final class InquiryRoutes {
             for (ShopRoutes.Goods g : server.shop.goods.values()) {
                 if (g.groupId == t.id) {
                     Map<String, Object> m = server.shop.goodsItem(g);
-                    m.put("background_url", server.fileUrl("goods-bg-" + g.id + ".png"));
+                    m.put("background_url", "goods/" + g.id + "-bg.png");
                     (g.goodsClass == 2 ? service : products).add(m);
                 }
             }
@@ -486,7 +486,7 @@ final class InquiryRoutes {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("banner_position", String.valueOf(position));
         m.put("banner_type", 1);
-        m.put("banner_url", server.baseUrl() + "files/banner-" + kind + "-" + position + ".png");
+        m.put("banner_url", "banner/" + kind + "-" + position + ".png");
         m.put("jumpurl", "");
         return m;
     }
@@ -494,7 +494,7 @@ final class InquiryRoutes {
     private Map<String, Object> article(HealthServer server, Article a) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", a.id);
-        m.put("logourl", server.baseUrl() + "files/article-" + a.id + ".png");
+        m.put("logourl", "article/" + a.id + ".png");
         m.put("title", a.title);
         m.put("content", a.content);
         m.put("jumpurl", "");
@@ -597,7 +597,7 @@ final class InquiryRoutes {
     }
 
     String pic(Doctor d) {
-        return server.fileUrl("doctor-" + d.userId + ".png");
+        return "doctor/" + d.userId + ".png";
     }
 
     /** The leader of the doctor's team. */
@@ -610,7 +610,7 @@ final class InquiryRoutes {
         bean.put("hospital_grade", h.grade);
         bean.put("hospital_ID", h.id);
         bean.put("hospital_name", h.name);
-        bean.put("hospital_picurl", server.fileUrl("hospital-" + h.id + ".png"));
+        bean.put("hospital_picurl", "hospital/" + h.id + ".png");
         return bean;
     }
 }

@@ -399,14 +399,14 @@ public final class ShopRoutes {
             return map("discount_amount", g.price, "goods_amount", g.listPrice, "goods_class", g.goodsClass,
                     "goods_id", g.id, "goods_name", g.name, "goods_picUrl", pic(g), "goods_sales", String.valueOf(g.sales),
                     "packageList", new ArrayList<>(), "colorInfo", colours,
-                    "goods_detail_images", List.of(pic(g) + "?detail=1"), "goods_images", List.of(pic(g)));
+                    "goods_detail_images", List.of("goods/" + g.id + "-detail.png"), "goods_images", List.of(pic(g)));
         });
         server.on("GET", "market/try/device/list", r -> {
             Goods g = goods(r.param("goods_id"));
             List<Object> list = new ArrayList<>();
             for (TryDevice d : g.tryDevices) {
                 list.add(map("try_goods_amount", d.amount, "try_goods_id", d.id, "try_goods_model", d.model,
-                        "try_goods_name", d.name, "try_goods_picUrl", server.baseUrl() + "files/try-" + d.id + ".png"));
+                        "try_goods_name", d.name, "try_goods_picUrl", "try/" + d.id + ".png"));
             }
             return map("goods_id", g.id, "list", list);
         });
@@ -451,8 +451,8 @@ public final class ShopRoutes {
                     sales++;
                 }
             }
-            return map("bannerUrl", List.of(server.baseUrl() + "files/vip-banner.png"),
-                    "contentUrl", List.of(server.baseUrl() + "files/vip-content.png"), "list", list, "sales", String.valueOf(sales));
+            return map("bannerUrl", List.of("vip/banner.png"),
+                    "contentUrl", List.of("vip/content.png"), "list", list, "sales", String.valueOf(sales));
         });
         server.on("GET", "vip/buy/detail", r -> {
             VipPlan p = vipPlan(r.param("vip_ID"));
@@ -472,7 +472,7 @@ public final class ShopRoutes {
             }
             List<Object> plans = new ArrayList<>();
             for (VipPlan p : vipPlans.values()) {
-                plans.add(map("banner_url", server.baseUrl() + "files/vip-" + p.id + ".png", "vipContentList", vipContent(p),
+                plans.add(map("banner_url", "vip/" + p.id + ".png", "vipContentList", vipContent(p),
                         "vip_ID", p.id, "amount", p.amount, "vip_type", p.type, "vip_name", p.name, "jump_url", ""));
             }
             List<Object> members = new ArrayList<>();
@@ -497,7 +497,7 @@ public final class ShopRoutes {
                     "vip_expiry_date", paid == null ? "" : paid.plusYears(1).format(DAY),
                     "try_goods_id", vip == null ? 0 : (vip.vip.type == 1 ? 41 : 31),
                     "vip_ID", vip == null ? "" : String.valueOf(vip.vip.id), "vipInfoList", plans, "vipMemberInfoList", members,
-                    "vip_picurl", vip == null ? null : server.baseUrl() + "files/vip-" + vip.vip.id + ".png",
+                    "vip_picurl", vip == null ? null : "vip/" + vip.vip.id + ".png",
                     "vip_remain", paid == null ? "0" : String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(LocalDateTime.now(), paid.plusYears(1))),
                     "vip_type", vip == null ? 0 : vip.vip.type);
         });
@@ -1457,7 +1457,7 @@ public final class ShopRoutes {
 
     private Map<String, Object> banner(int type, String position, Goods g) {
         return map("banner_type", type, "jumpurl", String.valueOf(g.id), "banner_position", position,
-                "banner_url", server.baseUrl() + "files/banner-" + position + "-" + g.id + ".png");
+                "banner_url", "banner/" + position + "-" + g.id + ".png");
     }
 
     private List<Object> deliveryInfo(boolean withConfig) {
@@ -1485,7 +1485,7 @@ public final class ShopRoutes {
     private List<Object> vipContent(VipPlan p) {
         List<Object> list = new ArrayList<>();
         for (String c : p.content) {
-            list.add(map("content", c, "content_logourl", server.baseUrl() + "files/vip-content.png"));
+            list.add(map("content", c, "content_logourl", "vip/content.png"));
         }
         return list;
     }
@@ -1504,7 +1504,7 @@ public final class ShopRoutes {
     }
 
     String pic(Goods g) {
-        return server.baseUrl() + "files/goods-" + g.id + ".png";
+        return "goods/" + g.id + ".png";
     }
 
     private static String fullAddress(Address a) {
