@@ -79,7 +79,7 @@ public class ShoppingCartActivityTest {
         assertFalse(cart.findViewById(R.id.tv_calculate).isEnabled());
 
         row(list(cart), 0).findViewById(R.id.rb_agree).performClick();
-        assertEquals("1 orders, total 598.00", total(cart));
+        assertEquals("已选1项，合计：598.00元", total(cart));
         assertTrue(cart.findViewById(R.id.tv_calculate).isEnabled());
 
         cart.findViewById(R.id.tv_calculate).performClick();
@@ -96,7 +96,7 @@ public class ShoppingCartActivityTest {
         ShoppingCartActivity cart = open();
         TestBackend.waitFor(() -> itemCount(list(cart)) == 2);
         cart.findViewById(R.id.rb_cart_all).performClick();
-        assertEquals("2 orders, total 896.00", total(cart));
+        assertEquals("已选2项，合计：896.00元", total(cart));
         assertTrue(cart.findViewById(R.id.tv_calculate).isEnabled());
     }
 
@@ -112,7 +112,7 @@ public class ShoppingCartActivityTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         TestBackend.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, field(itemsOf("cart", user.id).get(0), "quantity"));
-        assertEquals("1 orders, total 1196.00", total(cart));
+        assertEquals("已选1项，合计：1196.00元", total(cart));
     }
 
     @Test

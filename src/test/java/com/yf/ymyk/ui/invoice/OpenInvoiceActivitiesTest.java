@@ -69,7 +69,7 @@ public class OpenInvoiceActivitiesTest {
         assertTrue(texts(row(list, 0)).contains("订单金额：299.00"));
         row(list, 1).findViewById(R.id.rb_agree).performClick();
         row(list, 0).findViewById(R.id.rb_agree).performClick();
-        assertEquals("2 orders, total 498.00", ((TextView) choose.findViewById(R.id.tv_all)).getText().toString());
+        assertEquals("已选2项，合计：498.00元", ((TextView) choose.findViewById(R.id.tv_all)).getText().toString());
 
         choose.findViewById(R.id.tv_next).performClick();
         Intent next = nextStarted();

@@ -48,6 +48,6 @@ public class SleepMonitoringActivityTest {
     @Test
     public void theWifiScreenWithoutWifiAsksToConnectFirst() {
         Robolectric.buildActivity(DeviceNetworkActivity.class).setup();
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Connect to a Wi-Fi network first"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("请先连接WiFi网络"));
     }
 }
