@@ -57,6 +57,8 @@ public class ShopOrderDetailActivityTest {
         assertEquals("¥ 299.00", text(detail, R.id.orderAmount));
         assertEquals(field(order(id), "no"), text(detail, R.id.orderNo));
         assertEquals("浙江省杭州市西湖区文三路1号", text(detail, R.id.tv_address));
+        assertEquals("收货信息", text(detail, R.id.tv_choose_address_name));
+        assertEquals("", text(detail, R.id.orderPayTime));
         RecyclerView goods = detail.findViewById(R.id.rv_goods);
         assertEquals(1, itemCount(goods));
         assertTrue(texts(row(goods, 0)).contains("智能血压计 BP5S"));
