@@ -723,7 +723,7 @@ public final class HealthDataRoutes {
     // ---- ECG --------------------------------------------------------------------------------------
 
     /** Samples a second of the ECG patch's stream. */
-    static final int ECG_RATE = 250;
+    static final int ECG_RATE = 128;
 
     private void registerEcg() {
         server.on("POST", "api/Text/Test/Send", r -> {
