@@ -6,6 +6,7 @@ import com.brirotro.sdk.model.Device;
 import com.brirotro.sdk.model.SampleData;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ByteArrayUtils;
@@ -82,7 +83,8 @@ public class BaseLineRemover {
         return sb.toString();
     }
 
-    // Filters the ECG of the three buffered samples together and emits the middle sample.
+    // Filters the ECG of the three buffered samples together and emits the middle sample with its
+    // own span of the result.
     private void removeBaseline(Device device) {
         // Concatenates the three ECG arrays in arrival order. Example: three arrays of 128 values
         // give 384 inputs.
@@ -105,7 +107,9 @@ public class BaseLineRemover {
                 LogUtils.e(msg);
                 listener.onError(device, 4001, msg);
             } else {
-                cloneSampleData.putData("ecg",  toIntArray(ecg));
+                int from = ((int[]) samples.get(0).getData("ecg")).length;
+                int[] own = (int[]) sampleData.getData("ecg");
+                cloneSampleData.putData("ecg",  toIntArray(Arrays.copyOfRange(ecg, from, from + own.length)));
             }
             listener.onDataPop(device,  cloneSampleData);
     }
