@@ -59,6 +59,11 @@ public class EcgConnectDialog implements EcgDeviceManager.DeviceConnStateListene
 
     @Override
     public void onConnected() {
+        EcgDeviceManager manager = EcgDeviceManager.getInstance();
+        if (TextUtils.isEmpty(manager.getMacAddress())) {
+            // The found device's address, which sendPacket and isConnected read.
+            manager.setMacAddress(manager.results.get(0).getAddress());
+        }
         main.post(new Runnable() {
             @Override
             public void run() {
