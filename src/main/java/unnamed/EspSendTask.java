@@ -3,15 +3,16 @@ package unnamed;
 import android.app.Activity;
 import android.os.AsyncTask;
 
+import com.espressif.iot.esptouch.EsptouchTask;
+import com.espressif.iot.esptouch.IEsptouchResult;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Sends the Wi-Fi settings to a device waiting in provisioning mode and reports what answered.
- * Arguments by position: ssid, bssid, password, wanted result count (text), hidden flag.
- * Provisioning needs a device in range on the same Wi-Fi; none answers on this host, so the result
- * list stays empty and the screen is told that no device was found.
+ * Sends the Wi-Fi settings to a device waiting in provisioning mode (EspTouch) and reports what
+ * answered. Arguments by position: ssid, bssid, password, wanted result count (text), hidden flag.
  */
 public class EspSendTask extends AsyncTask<byte[], Void, List<String>> {
 
@@ -27,7 +28,17 @@ public class EspSendTask extends AsyncTask<byte[], Void, List<String>> {
         if (params == null || params.length < 5 || params[0].length == 0) {
             return answered;
         }
-        // No device answers a provisioning broadcast here: nothing is added.
+        Activity activity = activityRef.get();
+        if (activity == null) {
+            return answered;
+        }
+        int count = params[3].length == 0 ? -1 : Integer.parseInt(new String(params[3]));
+        EsptouchTask task = new EsptouchTask(params[0], params[1], params[2], activity.getApplicationContext());
+        for (IEsptouchResult result : task.executeForResults(count)) {
+            if (result.isSuc()) {
+                answered.add(result.getBssid());
+            }
+        }
         return answered;
     }
 

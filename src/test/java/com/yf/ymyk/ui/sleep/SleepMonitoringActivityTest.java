@@ -5,9 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.widget.EditText;
 
 import com.yf.ymyk.R;
+import com.yf.ymyk.TestBackend;
 import com.yf.ymyk.ui.sleep.activity.SleepMonitoringActivity;
 import com.yf.ymyk.ui.sleep.activity.SleepMonitoringOneActivity;
 import com.yf.ymyk.ui.sleep.activity.SleepMonitoringThreeActivity;
@@ -17,7 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import device.EspTouchDevice;
 
 /** The sleep belt's set-up steps, each replacing the last, up to its Wi-Fi screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +58,27 @@ public class SleepMonitoringActivityTest {
     public void theWifiScreenWithoutWifiAsksToConnectFirst() {
         Robolectric.buildActivity(DeviceNetworkActivity.class).setup();
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Connect to a Wi-Fi network first"));
+    }
+
+    @Test
+    public void theWifiSettingsReachTheBeltAndTheScreenReportsSuccess() throws Exception {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Home-13624");
+        shadowOf(info).setBSSID("24:69:8e:01:02:03");
+        shadowOf(info).setNetworkId(1);
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        try (EspTouchDevice belt = EspTouchDevice.start(0)) {
+            System.setProperty("esptouch.port", String.valueOf(belt.port()));
+            DeviceNetworkActivity screen = Robolectric.buildActivity(DeviceNetworkActivity.class).setup().get();
+            ((EditText) screen.findViewById(R.id.et_password)).setText("sleep-13624");
+            screen.findViewById(R.id.tv_confirm).performClick();
+
+            TestBackend.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("配网"));
+            assertEquals("配网成功: 18fe34123456", ShadowToast.getTextOfLatestToast());
+            assertEquals("Home-13624", belt.ssid);
+            assertEquals("sleep-13624", belt.password);
+        } finally {
+            System.clearProperty("esptouch.port");
+        }
     }
 }
