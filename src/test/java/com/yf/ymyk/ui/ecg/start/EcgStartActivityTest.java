@@ -4,6 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,8 +25,10 @@ import com.yf.ymyk.widget.SimpleSelectDialogFragment;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.EcgDeviceManager;
 import unnamed.Listener;
+import unnamed.Uuids;
 
 @RunWith(RobolectricTestRunner.class)
 public class EcgStartActivityTest {
@@ -36,6 +49,11 @@ public class EcgStartActivityTest {
         TestBackend.signIn("13700000061");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         screen = Robolectric.buildActivity(EcgStartActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        EcgDeviceManager.getInstance().disconnect2();
     }
 
     private String text(int id) {
@@ -55,6 +73,32 @@ public class EcgStartActivityTest {
         assertEquals("未找到心电设备，请确认设备已开机并靠近手机", text(R.id.ecgConnectState));
         screen.findViewById(R.id.ecgConnectRetry).performClick();
         assertEquals("正在搜索心电设备…", text(R.id.ecgConnectState));
+    }
+
+    @Test
+    public void theFoundRecorderIsAskedForItsWave() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice recorder = adapter.getRemoteDevice("C0:13:62:40:00:02");
+        shadowOf(recorder).setName("ECG-13624");
+        for (ScanCallback scan : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
+            scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(recorder, null, -60, 0L));
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // found, connected a second later
+
+        BluetoothGatt gatt = shadowOf(recorder).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(Uuids.fromShort(0xBF01), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic wave = new BluetoothGattCharacteristic(Uuids.fromShort(0xBF02),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        wave.addDescriptor(new BluetoothGattDescriptor(Uuids.fromShort(0x2902), BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(wave);
+        service.addCharacteristic(new BluetoothGattCharacteristic(Uuids.fromShort(0xBF03),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).allowCharacteristicNotification(wave);
+        shadowOf(recorder).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+
+        byte[] request = {(byte) 0xAA, (byte) 0xAA, 0x62, 0x00, 0x62};
+        TestBackend.waitFor(() -> Arrays.equals(request, shadowOf(gatt).getLatestWrittenBytes()));
     }
 
     @Test
