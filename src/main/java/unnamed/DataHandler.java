@@ -11,12 +11,14 @@ import com.brirotro.sdk.model.Device;
 import com.brirotro.sdk.model.Profile;
 import com.brirotro.sdk.utils.LogCommon;
 
+import java.util.Arrays;
+
 /**
  * One connected patch's packet session: every notification of the patch comes through
  * handleBytes. Replies go to the command the dispatcher is running (which checks the frame and its
  * checksum itself); the data packets (categories 0, 1, 2, 3, 5 and 6 in byte 2: raw samples,
- * status, battery, alarms) are left to the model's data parser, which is not part of this session.
- * It also keeps what DeviceMaster tells it about the patch.
+ * status, battery, alarms) go to the model's data parser, which the session creates. It also keeps
+ * what DeviceMaster tells it about the patch.
  */
 public abstract class DataHandler {
 
@@ -29,6 +31,7 @@ public abstract class DataHandler {
     public String sn;
     public String hwVersion;
     public Profile profile;
+    public DataParser parser;
 
     public DataHandler(DeviceMaster master, Device device, DataReceiveListener listener) {
         this.master = master;
@@ -50,11 +53,30 @@ public abstract class DataHandler {
         }
         if (isDataPacket(data)) {
             LogUtils.v(LogCommon.getPrefix(device) + ", data #" + seq + ": " + ByteUtils.getRawData(data));
+            if (parser != null && data.length > 6) {
+                parse(data);
+            }
             return;
         }
         RealCommand command = master.commandDispatcher.current();
         if (command != null) {
             command.parseResponse(data);
+        }
+    }
+
+    /**
+     * A data packet's payload (between {@code FF FE cat sub} and the two checksum bytes) to the
+     * parser: category 0 samples, 2 battery, the others status.
+     */
+    public void parse(byte[] data) {
+        byte[] payload = Arrays.copyOfRange(data, 4, data.length - 2);
+        int category = data[2] & 0xFF;
+        if (category == 0) {
+            parser.parseData(payload);
+        } else if (category == 2) {
+            parser.parseBattery(data[2], data[3], payload);
+        } else {
+            parser.parseMeta(payload);
         }
     }
 

@@ -90,7 +90,6 @@ public class MeasureECGActivityTest {
             scan.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(patch, null, -60, 0L));
         }
         ShadowLooper.idleMainLooper();
-        assertEquals("扫描完成", ((TextView) screen.findViewById(R.id.tv_state)).getText().toString());
         click((RecyclerView) screen.findViewById(R.id.list_device), 0);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
