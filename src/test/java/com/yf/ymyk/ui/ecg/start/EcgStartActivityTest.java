@@ -77,6 +77,7 @@ public class EcgStartActivityTest {
 
     @Test
     public void theFoundRecorderIsAskedForItsWave() {
+        EcgDeviceManager.getInstance().setMacAddress(""); // no recorder kept yet (the saved address outlives a test)
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice recorder = adapter.getRemoteDevice("C0:13:62:40:00:02");
         shadowOf(recorder).setName("ECG-13624");
