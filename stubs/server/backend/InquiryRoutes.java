@@ -350,6 +350,22 @@ final class InquiryRoutes {
             bean.put("deptInfo", deptInfo);
             return bean;
         });
+        // The hospitals' own pages, for the hospital shop list (ShopFragment)
+        server.on("GET", "medical/hospital/jump/list", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Hospital h : s.hospitals) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("hospital_information", h.info);
+                m.put("hospital_jumpurl", server.baseUrl() + "files/hospital-" + h.id + ".html");
+                m.put("hospital_logourl", "hospital-logo-" + h.id + ".png");
+                m.put("hospital_name", h.name);
+                m.put("hospital_picurl", "hospital-" + h.id + ".png");
+                list.add(m);
+            }
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("list", list);
+            return bean;
+        });
         server.on("GET", "medical/group/info/list", r -> {
             List<Object> list = new ArrayList<>();
             for (Team t : s.teams) {

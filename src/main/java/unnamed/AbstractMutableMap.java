@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMutableMap;
+
 import java.util.AbstractMap;
 import java.util.Collection;
 import java.util.Map;
@@ -12,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
 @SinceKotlin(
         version = "1.1"
 )
-public abstract class AbstractMutableMap<K, V> extends AbstractMap<K, V> implements Map<K, V>, MutableMapMarker {
+public abstract class AbstractMutableMap<K, V> extends AbstractMap<K, V> implements Map<K, V>, KMutableMap {
     public abstract Set entries();
 
     @Override

@@ -10,11 +10,14 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+
 /**
  * Emits each fragment lifecycle step into a relay so subscribers can unbind on a chosen event.
  */
 public abstract class BaseLifecycleFragment extends Fragment implements LifecycleProvider<LifecycleEvent> {
-    public final LifecycleRelay<LifecycleEvent> lifecycleSubject = LifecycleRelay.create();
+    public final BehaviorSubject<LifecycleEvent> lifecycleSubject = BehaviorSubject.create();
 
     @Override // android.app.Fragment
     @CallSuper
@@ -93,7 +96,7 @@ public abstract class BaseLifecycleFragment extends Fragment implements Lifecycl
     @Override // unnamed.LifecycleProvider
     @NonNull
     @CheckResult
-    public final EventObservable<LifecycleEvent> lifecycle() {
+    public final Observable<LifecycleEvent> lifecycle() {
         // hide() exposes only the observable side, so outside code cannot push events into the
         // relay.
         return this.lifecycleSubject.hide();
@@ -104,7 +107,7 @@ public abstract class BaseLifecycleFragment extends Fragment implements Lifecycl
     @CheckResult
     public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull LifecycleEvent event) {
         // Unbinding happens when exactly this event arrives, whatever stage the fragment is in.
-        return LifecycleEventTransformers.bindUntilEvent(this.lifecycleSubject, event);
+        return LifecycleBindings.bindUntilEvent(this.lifecycleSubject, event);
     }
 
     @Override // unnamed.LifecycleProvider
@@ -112,6 +115,6 @@ public abstract class BaseLifecycleFragment extends Fragment implements Lifecycl
     @CheckResult
     public final <T> LifecycleTransformer<T> bindToLifecycle() {
         // The relay decides which event ends the binding based on the event seen when subscribing.
-        return LifecycleTransformers.bindToLifecycle(this.lifecycleSubject);
+        return FragmentLifecycles.bindFragment(this.lifecycleSubject);
     }
 }

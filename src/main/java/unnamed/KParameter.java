@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.reflect.KAnnotatedElement;
+import kotlin.reflect.KType;
+
 import kotlin.SinceKotlin;
 
 import org.jetbrains.annotations.NotNull;
@@ -8,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * A formal parameter of a callable.
  */
-public interface KParameter extends Annotated {
+public interface KParameter extends KAnnotatedElement {
     /**
      * Returns the index of this parameter.
      */

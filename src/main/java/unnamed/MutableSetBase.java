@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMutableSet;
+
 import java.util.AbstractSet;
 import java.util.Set;
 
@@ -9,7 +11,7 @@ import kotlin.SinceKotlin;
 public abstract class MutableSetBase<E>
 extends AbstractSet<E>
 implements Set<E>,
-MutableSetMarker {
+KMutableSet {
     @Override
     public abstract boolean add(E element);
 

@@ -1,8 +1,10 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+
 /**
  * Supplies the observable source that emits values of T.
  */
 public interface Provider<T> {
-    ObservableSource2<T> getObservable();
+    ObservableSource<T> getObservable();
 }

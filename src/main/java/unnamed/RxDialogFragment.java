@@ -10,18 +10,21 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+
 public abstract class RxDialogFragment extends DialogFragment
         implements LifecycleProvider<LifecycleEvent> {
     /**
      * Events are pushed only from the lifecycle overrides below. Subclasses overriding them must
      * call super, or bound streams never end.
      */
-    public final LifecycleRelay<LifecycleEvent> lifecycleSubject = LifecycleRelay.create();
+    public final BehaviorSubject<LifecycleEvent> lifecycleSubject = BehaviorSubject.create();
 
     @Override
     @NonNull
     @CheckResult
-    public final Observable2<LifecycleEvent> lifecycle() {
+    public final Observable<LifecycleEvent> lifecycle() {
         // hide() lets callers observe events but never push their own.
         return lifecycleSubject.hide();
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.CompletableSource;
+
 public interface SourceProvider2 {
     /**
      * Has a single method, so a lambda can implement it.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.KType;
+
 import kotlin.ExperimentalStdlibApi;
 import kotlin.SinceKotlin;
 

@@ -19,7 +19,6 @@ data class TestBean(@SerializedName("list") val test: String?) : MultiItemEntity
         val IMG = 0
         val NORMAL =1
     }
-    override fun getItemType(): Int {
-        return fieldType
-    }
+    override val itemType: Int
+        get() = fieldType
 }

@@ -1,8 +1,8 @@
 package com.yf.ymyk.ui.main.shop
 
 import com.cynovex.basemvp.base.BasePresenter
-import unnamed.ErrorUtil
-import unnamed.RetryHandler
+import unnamed.ErrorHandler as ErrorUtil
+import unnamed.RetryFunction as RetryHandler
 import unnamed.ShopModel
 import unnamed.ShopView
 
@@ -19,11 +19,11 @@ class ShopPresenter : BasePresenter<ShopView>() {
         get() = shopService
 
     fun loadHospitals() {
-        getMvpView()?.showLoading()
+        getView()?.showLoading()
         service.getHospitalList()
             .retryWhen(RetryHandler())
             .subscribe({ result ->
-                getMvpView()?.let {
+                getView()?.let {
                     // Loading is hidden before the result is handled, whether or not errCode is 0.
                     it.hideLoading()
                     if (result.errCode == 0) {
@@ -33,7 +33,7 @@ class ShopPresenter : BasePresenter<ShopView>() {
                     }
                 }
             }, { throwable ->
-                getMvpView()?.let {
+                getView()?.let {
                     it.hideLoading()
                     it.showError(ErrorUtil.Companion.getErrorMessage(throwable))
                 }

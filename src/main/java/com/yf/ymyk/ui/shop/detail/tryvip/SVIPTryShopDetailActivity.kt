@@ -97,7 +97,7 @@ class SVIPTryShopDetailActivity : BaseActivity() ,ShopDetailView, View.OnClickLi
         findViewById<TextView>(ymykId.buy).setOnClickListener(this)
         findViewById<TextView>(ymykId.tv_custom_service).setOnClickListener(this)
         initRecyclerView()
-        presenter.getGoodsDetail(goodsId)
+        presenter.loadGoodsDetail(goodsId)
     }
 
     override fun showGoodsDetail(goodsShareBean: GoodsShareBean?) {
