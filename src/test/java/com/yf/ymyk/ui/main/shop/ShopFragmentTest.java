@@ -33,13 +33,13 @@ public class ShopFragmentTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("市中医院", ((TextView) row.findViewById(R.id.hospitalName)).getText().toString());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("市第一人民医院", ((TextView) row.findViewById(R.id.hospitalName)).getText().toString());
 
         row.performClick();
         Intent page = nextStarted();
         assertEquals(ShopWebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("市中医院", page.getStringExtra("title"));
-        assertEquals(TestBackend.get().baseUrl() + "files/hospital-2.html", page.getStringExtra("URL"));
+        assertEquals("市第一人民医院", page.getStringExtra("title"));
+        assertEquals(TestBackend.get().baseUrl() + "files/hospital-1.html", page.getStringExtra("URL"));
     }
 }
