@@ -83,7 +83,7 @@ public class BleIndicateRequest extends BleRequest {
             return;
         }
 
-        BluetoothGattDescriptor descriptor = character.getDescriptor(BleConstants.CLIENT_CHARACTERISTIC_CONFIG_UUID);
+        BluetoothGattDescriptor descriptor = character.getDescriptor(BleConstants.CLIENT_CONFIG_DESCRIPTOR);
         if (descriptor == null) {
             if (BleLog.isEnabled()) {
                 BleLogger.error(String.format(Locale.US,

@@ -20,6 +20,10 @@ public class BleLogger {
         LogUtils.i(TAG, msg);
     }
 
+    public static void info(String msg) {
+        logInfo(msg);
+    }
+
     public static void logWarn(String msg) {
         LogUtils.w(TAG, msg);
     }
