@@ -33,6 +33,8 @@ class InfoInitialActivity : BaseActivity(), InfoInitialContract.InfoInitialView,
 
     private val presenter by lazy { InfoInitialPresenter() }
 
+    private var pic: String? = null
+
     override fun getLayoutId(): Int = R.layout.activity_info_initial
 
     override fun initView() {
@@ -51,7 +53,6 @@ class InfoInitialActivity : BaseActivity(), InfoInitialContract.InfoInitialView,
     private fun submit() {
         val name = findViewById<EditText>(R.id.nameEdit).text.toString().trim()
         val birthday = findViewById<EditText>(R.id.birthdayEdit).text.toString().trim()
-        val wx = findViewById<EditText>(R.id.wxEdit).text.toString().trim()
         val height = findViewById<EditText>(R.id.heightEdit).text.toString().trim()
         val weight = findViewById<EditText>(R.id.weightEdit).text.toString().trim()
         if (name.isEmpty()) {
@@ -68,7 +69,7 @@ class InfoInitialActivity : BaseActivity(), InfoInitialContract.InfoInitialView,
         }
         // 1 is male and 2 female, as on the personal info screen.
         val sex = if (findViewById<RadioButton>(R.id.maleRadio).isChecked) 1 else 2
-        presenter.submitInfo(name, sex, birthday, if (wx.isEmpty()) null else wx, height, weight)
+        presenter.submitInfo(name, sex, birthday, pic, height, weight)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -86,6 +87,7 @@ class InfoInitialActivity : BaseActivity(), InfoInitialContract.InfoInitialView,
 
     override fun onImageUploaded(upImgBean: UpImgBean?) {
         upImgBean?.let {
+            pic = it.filePath
             Glide.with(this).load("https://media-storage.example/" + it.filePath)
                 .into(findViewById(R.id.avatar))
         }
