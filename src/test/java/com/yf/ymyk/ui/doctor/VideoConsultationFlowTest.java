@@ -1,10 +1,12 @@
 package com.yf.ymyk.ui.doctor;
 
 import static org.junit.Assert.assertEquals;
+import static com.yf.ymyk.ui.doctor.DoctorInquiryDetailActivityTest.field;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +17,8 @@ import com.yf.ymyk.TestBackend;
 import com.yf.ymyk.ui.doctor.inquirydetail.DoctorInquiryDetailActivity;
 import com.yf.ymyk.ui.pay.PayControlActivity;
 import com.yf.ymyk.ui.video.VideoConsultationActivity;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +62,8 @@ public class VideoConsultationFlowTest {
         assertEquals(PayControlActivity.class.getName(), pay[0].getComponent().getClassName());
         int orderId = DoctorInquiryDetailActivityTest.lastOrderOf(server, user.id);
         assertEquals(orderId, pay[0].getIntExtra("orderID", -1));
+        String shownAge = ((TextView) video.findViewById(R.id.addSexAge)).getText().toString().replace("岁", "");
+        Map<?, ?> orders = field(field(server, "shop"), "orders");
+        assertEquals(shownAge, ((Map<?, ?>) field(orders.get(orderId), "extra")).get("patient_age"));
     }
 }

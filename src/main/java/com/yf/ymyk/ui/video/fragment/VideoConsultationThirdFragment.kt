@@ -68,7 +68,7 @@ class VideoConsultationThirdFragment : BaseFragment(),View.OnClickListener {
         requireView().findViewById<TextView>(R.id.addSexAge).text = AgeFormatter.format(AccountManager.getBirthday()) + "岁"
         
         mHostActivity.patientName = AccountManager.getName()
-        mHostActivity.patientAge = AccountManager.getSex()
+        mHostActivity.patientAge = AgeFormatter.format(AccountManager.getBirthday()).toInt()
         mHostActivity.patientBirthday = AgeFormatter.formatTimestamp(AccountManager.getBirthday())
     }
 
@@ -89,7 +89,7 @@ class VideoConsultationThirdFragment : BaseFragment(),View.OnClickListener {
                 requireView().findViewById<TextView>(R.id.addSexAge).text = AgeFormatter.format(personInfo.date) + "岁"
 
                 mHostActivity.patientName = personInfo.name
-                mHostActivity.patientAge = personInfo.sex
+                mHostActivity.patientAge = AgeFormatter.format(personInfo.date).toInt()
                 mHostActivity.patientBirthday = personInfo.date
             }
         }
