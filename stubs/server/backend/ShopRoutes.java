@@ -842,7 +842,7 @@ public final class ShopRoutes {
                     "picUrl", d == null ? "" : inquiry.pic(d), "questions_times", o.type == CONSULT ? InquiryRoutes.QUESTIONS : 0,
                     "sex", d == null ? 0 : d.sex, "status_content", history(o.history), "total_amount", o.goodsAmount,
                     "user_ID", d == null ? "" : String.valueOf(d.userId), "hospital_ID", d == null ? "" : String.valueOf(d.hospitalId),
-                    "play_back_url", null, "video_status", 0, "video_rest_time", "", "video_date", o.extra.getOrDefault("video_date", ""),
+                    "play_back_url", null, "video_status", videoStatus(o), "video_rest_time", "", "video_date", o.extra.getOrDefault("video_date", ""),
                     "video_time", o.extra.getOrDefault("video_time", ""), "is_appraise", o.appraise == null ? 0 : 1);
         });
         server.on("GET", "order/consult/info", r -> {
@@ -1293,6 +1293,14 @@ public final class ShopRoutes {
     /** A consult or nursing order paid and not over: waiting or in progress. */
     static boolean inService(Order o) {
         return !o.isPurchase() && (o.status == PAID || o.status == IN_PROGRESS);
+    }
+
+    /** A video order's call as the order screen reads it: 4 paid and waiting (may be moved or refunded), 1 in the call, 2 held, else 0. */
+    private static int videoStatus(Order o) {
+        if (o.type != VIDEO) {
+            return 0;
+        }
+        return o.status == PAID ? 4 : o.status == IN_PROGRESS ? 1 : o.status == SERVED ? 2 : 0;
     }
 
     /** Paid and neither cancelled nor refunded. */

@@ -19,6 +19,7 @@ import com.yf.ymyk.R;
 import com.yf.ymyk.TestBackend;
 import com.yf.ymyk.ui.doctor.push.DoctorInquiryDetailPushActivity;
 import com.yf.ymyk.ui.mineinquiry.evaluate.EvaluateActivity;
+import com.yf.ymyk.ui.video.reschedule.VideoConsultationAgainActivity;
 import com.yf.ymyk.widget.SimpleSelectDialogFragment;
 
 import org.junit.Test;
@@ -38,9 +39,13 @@ public class OrderDetailActivityTest {
     }
 
     private OrderDetailActivity open(int orderId) {
+        return open(orderId, "订单类型：图文问诊");
+    }
+
+    private OrderDetailActivity open(int orderId, String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("order_ID", String.valueOf(orderId));
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        TestBackend.waitFor(() -> "订单类型：图文问诊".equals(text(detail, R.id.typeTxt)));
+        TestBackend.waitFor(() -> type.equals(text(detail, R.id.typeTxt)));
         return detail;
     }
 
@@ -96,5 +101,18 @@ public class OrderDetailActivityTest {
         assertEquals(EvaluateActivity.class.getName(), evaluate.getComponent().getClassName());
         assertEquals(String.valueOf(id), evaluate.getStringExtra("order_ID"));
         assertEquals(0, evaluate.getIntExtra("is_appraise", -1));
+    }
+
+    @Test
+    public void aPaidVideoConsultOpensItsRescheduling() {
+        Store.User user = TestBackend.signIn("13612000003");
+        int id = call("POST", "pay/create/order", user.token, "{\"question_type\":\"2\",\"user_ID\":\"103\"}")
+                .get("data").getAsJsonObject().get("order_ID").getAsInt();
+        ShopRoutes.markPaid(TestBackend.get(), id);
+        OrderDetailActivity detail = open(id, "订单类型：视频问诊");
+        detail.findViewById(R.id.inquiryAgain).performClick();
+        Intent again = nextStarted();
+        assertEquals(VideoConsultationAgainActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(id, again.getIntExtra("order_ID", 0));
     }
 }
