@@ -48,13 +48,13 @@ class InquiryDoctorListFragment : BaseFragment(), InquiryDoctorContract.DoctorLi
     private var sortType = 0
 
     /**
-     * The selected title IDs are copied into the field so a later swipe refresh reuses them. The
-     * sort value passed here goes only to this request. A refresh sends sortType, which this
-     * method never updates.
+     * The selected title IDs and sort are copied into the fields so a later swipe refresh reuses
+     * them.
      */
     fun applyFilter(title_id: ArrayList<Int>, sort_type: String) {
         titleIds.clear()
         titleIds.addAll(title_id)
+        sortType = sort_type.toInt()
         presenter.loadDoctors(deptId, null, titleIds, sort_type)
     }
 

@@ -9,12 +9,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.yf.ymyk.R;
 import com.yf.ymyk.TestBackend;
 import com.yf.ymyk.ui.doctor.inquirydetail.DoctorInquiryDetailActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,12 +90,23 @@ public class ExpertInquiryActivityTest {
     }
 
     @Test
-    public void sortingByPriceLowToHighReordersTheList() {
+    public void sortingByPriceLowToHighReordersTheListAndARefreshKeepsIt() throws Exception {
         open("13610007002");
         a.findViewById(R.id.ll_sort).performClick();
         itemAt(popupList(R.id.rv_quick_inquiry), 1).performClick();
         assertEquals("价格从低到高", ((TextView) a.findViewById(R.id.tv_sort_name)).getText().toString());
         TestBackend.waitFor(() -> names().equals(List.of("李芳", "张明")));
+        pullToRefresh(a.getFragments().get(0).requireView().findViewById(R.id.mSwipeRefreshLayout));
+        assertEquals(List.of("李芳", "张明"), names());
+    }
+
+    /** What a pull on the list does: the layout spins and tells its listener. */
+    private static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestBackend.waitFor(() -> !swipe.isRefreshing());
     }
 
     @Test
