@@ -40,7 +40,7 @@ public class MonitorStepActivityTest {
         HealthTestSupport.addReading(server, user, bracelet, 4, "6000", day.atTime(12, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorStepActivity.class)
                 .putExtra("type", 4).putExtra("monitorsID", (String) HealthTestSupport.field(bracelet, "id"))
-                .putExtra("userID", String.valueOf(user.id)).putExtra("step", "6000").putExtra("address", "AA:BB:CC:21:01:01");
+                .putExtra("userID", String.valueOf(user.id)).putExtra("step", "0").putExtra("address", "AA:BB:CC:21:01:01");
         MonitorStepActivity steps = Robolectric.buildActivity(MonitorStepActivity.class, intent).setup().get();
 
         steps.findViewById(R.id.date).performClick();

@@ -316,7 +316,7 @@ class MonitorFragment : BaseFragment(), View.OnClickListener ,MonitorContract.Vi
                                         *listOf(
                                             "type" to 4,
                                             "monitorsID" to list[position].monitorsId,
-                                            "userID" to userId,
+                                            "userID" to this@MonitorFragment.userId,
                                             "step" to "0",
                                             "address" to list[position].monitorsCode
                                         ).toTypedArray()

@@ -51,6 +51,8 @@ class MonitorStepActivity : BaseActivity(), MonitorStepContract.View, View.OnCli
     private var unit = ""
     // 步数计数，默认为"0"，表示没有步数记录
     private var stepCount = "0"
+    // 手环步数所属的日期，手环未上报时为空
+    private var stepDate = ""
     // 获取当前日期的字符串表示，格式为"yyyy-MM-dd"
     private val mNowDate by lazy { SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date()) }
     // 监测步数的Presenter，用于处理数据更新和通信
@@ -336,9 +338,10 @@ override fun showStepData(bean: PatientStepBean?) {
         // stepCount.
         topScoreTxt.text = recordData.recordData
         topScoreUnit.text = unit
-        // Every time a point is shown, the current bracelet stepCount is submitted under that
-        // point's recordDate, not the value that point displays.
-        presenter.uploadSteps(monitorsId, userId, recordData.recordDate, stepCount)
+        // A point's day is submitted with the bracelet's stepCount only when the bracelet gave it
+        // for that day; any other day is submitted with its own count, which then stays as stored.
+        val steps = if (recordData.recordDate == stepDate) stepCount else recordData.recordData
+        presenter.uploadSteps(monitorsId, userId, recordData.recordDate, steps)
     }
 
     /**
@@ -370,6 +373,7 @@ override fun showStepData(bean: PatientStepBean?) {
             // stepCount is updated before the upload so a later showRecordDetail submits the
             // newest count.
             stepCount = info.steps.toString()
+            stepDate = mNowDate
             presenter.uploadStepCount(monitorsId, type, info.steps.toString())
         }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.HealthServer;
@@ -20,8 +21,10 @@ import com.yf.ymyk.ui.device.my.MineDeviceActivity;
 import com.yf.ymyk.ui.device.tab.DeviceTabActivity;
 import com.yf.ymyk.ui.monitor.pressure.MonitorPressureActivity;
 import com.yf.ymyk.ui.monitor.score.MonitorScoreActivity;
+import com.yf.ymyk.ui.monitor.step.MonitorStepActivity;
 import com.yf.ymyk.ui.qr.ScanQRActivity;
 import com.yf.ymyk.ui.share.share.DeviceShareActivity;
+import com.yf.ymyk.widget.SimpleCenterDialogFragment;
 
 import java.time.LocalDateTime;
 import java.util.List;
@@ -123,6 +126,28 @@ public class MonitorFragmentTest {
         steps.performClick();
         TestBackend.waitFor(() -> "请先绑定可以监测此类型的设备".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(MineDeviceActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void stepsOpenTheStepScreenOfTheUsersBracelet() {
+        Store.User user = TestBackend.signIn("13613000001");
+        Object device = HealthTestSupport.bind(server, user, 2, "AA:BB:CC:13:01:01");
+        HealthTestSupport.addReading(server, user, device, 4, "4310", LocalDateTime.now().withNano(0));
+        MonitorActivity screen = Robolectric.buildActivity(MonitorActivity.class).setup().get();
+        RecyclerView normal = screen.findViewById(R.id.normalRecyclerview);
+        TestBackend.waitFor(() -> normal.getAdapter().getItemCount() == 3);
+        HealthTestSupport.row(normal, 1).performClick();
+        View[] dialog = new View[1];
+        TestBackend.waitFor(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                dialog[0] = f instanceof SimpleCenterDialogFragment && f.getView() != null ? f.getView() : dialog[0];
+            }
+            return dialog[0] != null;
+        });
+        HealthTestSupport.row(dialog[0].findViewById(R.id.rv_dialog_list), 0).performClick();
+        Intent steps = next();
+        assertEquals(MonitorStepActivity.class.getName(), steps.getComponent().getClassName());
+        assertEquals(String.valueOf(user.id), steps.getStringExtra("userID"));
     }
 
     @Test
