@@ -73,13 +73,17 @@ class MonitorScoreActivity : BaseActivity(), View.OnClickListener, MonitorScoreC
         // An empty record value shows as "0" rather than a blank top score.
         topScoreTxt.text = if (TextUtils.isEmpty(data.recordData)) "0" else data.recordData
         topScoreUnit.text = unit
+        // The item values from the intent are today's readings: a past point shows only its own
+        // index and posts nothing.
+        if (data.recordDate != nowDate) {
+            showScores(null)
+            return
+        }
 
         val list = ArrayList<PatientScoreUpBean>()
         // patientList is non-null only when the intent carried "intentData"; an activity started
         // without it throws here on the first chart point shown.
         for (item in patientList!!) {
-            // Every point uploads the same item values from the intent; only the record date
-            // changes with the selected point.
             list.add(PatientScoreUpBean(item.recordType.toString(), item.recordData))
         }
 
