@@ -376,10 +376,10 @@ class MonitorConnectActivity : BaseActivity(), View.OnClickListener, MonitorConn
                         val result = when (measureType) {
                             1 -> it.heartRate.toString()
                             3 -> {
-                                // A zero in either pressure yields an empty result, and that empty
-                                // string is still passed to the view and the presenter.
+                                // A zero in either pressure is a failed measurement: it shows
+                                // as such and is not uploaded.
                                 if (it.diastolic == 0 || it.systolic == 0) {
-                                    ""
+                                    "测量失败"
                                 } else {
                                     it.systolic.toString() + "/" + it.diastolic.toString()
                                 }
@@ -387,7 +387,7 @@ class MonitorConnectActivity : BaseActivity(), View.OnClickListener, MonitorConn
                             else -> ""
                         }
                         updateMeasureUi(false, result)
-                        presenter.addMeasurement(monitorId, measureType, result)
+                        if (result != "测量失败") presenter.addMeasurement(monitorId, measureType, result)
                         (findViewById<View>(R.id.waveView) as WaveView).stop()
                     }
                 }
