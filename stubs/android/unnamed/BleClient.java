@@ -59,9 +59,10 @@ public class BleClient {
     public final java.util.Set<String> connected = new java.util.HashSet<>();
     public BroadcastReceiver stateReceiver;
 
-    public ScanCallback scanCallback;
-    public SearchListener searchListener;
-    public Runnable scanRound;
+    /** One search for all clients, as the kit has one: a search started on one client is ended from another. */
+    public static ScanCallback scanCallback;
+    public static SearchListener searchListener;
+    public static Runnable scanRound;
 
     public BleClient(Context context) {
         Context app = context != null ? context.getApplicationContext() : null;
@@ -121,7 +122,13 @@ public class BleClient {
     // ------------------------------------------------------------------ search
 
     /** Runs the request's rounds one after another; onSearchStopped after the last one. */
-    public synchronized void search(final SearchRequest request, final SearchListener listener) {
+    public void search(final SearchRequest request, final SearchListener listener) {
+        synchronized (BleClient.class) {
+            searchLocked(request, listener);
+        }
+    }
+
+    private void searchLocked(final SearchRequest request, final SearchListener listener) {
         stopScanOnly();
         final BluetoothAdapter adapter = adapter();
         final BluetoothLeScanner scanner = adapter != null && adapter.isEnabled() ? adapter.getBluetoothLeScanner() : null;
@@ -189,10 +196,13 @@ public class BleClient {
     }
 
     /** Ends a running search; its listener gets onSearchCanceled. */
-    public synchronized void stopSearch() {
-        final SearchListener l = searchListener;
-        searchListener = null;
-        stopScanOnly();
+    public void stopSearch() {
+        final SearchListener l;
+        synchronized (BleClient.class) {
+            l = searchListener;
+            searchListener = null;
+            stopScanOnly();
+        }
         if (l != null) {
             mainHandler.post(new Runnable() {
                 @Override
