@@ -239,6 +239,7 @@ public final class HealthDataRoutes {
         models.put(5, new Model(5, "睡眠监测带", "睡眠", 4, "非接触睡眠分期与夜间心率", SLEEP));
         models.put(6, new Model(6, "心电衣", "心电", 3, "穿戴式多导联心电监测", ECG));
         models.put(7, new Model(7, "腕式血氧仪", "血氧仪", 2, "夜间连续血氧监测", SPO2));
+        models.put(10, new Model(10, "心电记录仪", "心电", 3, "单导联心电实时测量与波形显示", ECG));
 
         labels.put(1, "居家护理");
         labels.put(2, "康复理疗");

@@ -13,16 +13,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.HealthServer;
 import backend.Store;
 
+import com.inuker.bluetooth.library.search.SearchResult;
 import com.yf.ymyk.R;
 import com.yf.ymyk.TestBackend;
 import com.yf.ymyk.ui.device.HealthTestSupport;
 import com.yf.ymyk.ui.device.my.MineDeviceActivity;
+import com.yf.ymyk.ui.device.searchresult.BLEResultListActivity;
 import com.yf.ymyk.ui.ecg.detail.EcgHolterActivity;
 import com.yf.ymyk.ui.ecg.detail.EcgQuickActivity;
 import com.yf.ymyk.ui.ecg.ecgclothes.ECGClothesActivity;
+import com.yf.ymyk.ui.recovery.MeasureECGActivity;
 import com.yf.ymyk.widget.SimpleEchCenterDialogFragment;
 
 import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -113,5 +118,21 @@ public class EcgActivityTest {
         EcgActivity second = Robolectric.buildActivity(EcgActivity.class).setup().get();
         pickFirstDevice(second);
         assertEquals(ECGClothesActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void anEcgRecorderBoundFromTheSearchOpensItsMeasuring() {
+        TestBackend.signIn("13613000003");
+        SearchResult found = new SearchResult(null, -60, new byte[0]);
+        found.name = "ECGRec 1303";
+        found.address = "C0:FF:EE:13:03:01";
+        Intent results = new Intent(RuntimeEnvironment.getApplication(), BLEResultListActivity.class)
+                .putExtra("monitors_platefrom_ID", "10").putExtra("type", 3).putExtra("devices", new ArrayList<>(List.of(found)));
+        BLEResultListActivity list = Robolectric.buildActivity(BLEResultListActivity.class, results).setup().get();
+        HealthTestSupport.row(list.findViewById(R.id.mRecycleView), 0).performClick();
+        TestBackend.waitFor(() -> HealthTestSupport.deviceOfCode(server, "C0:FF:EE:13:03:01") != null);
+        EcgActivity ecg = Robolectric.buildActivity(EcgActivity.class).setup().get();
+        pickFirstDevice(ecg);
+        assertEquals(MeasureECGActivity.class.getName(), next().getComponent().getClassName());
     }
 }
