@@ -1,3 +1,4 @@
+// Stand-in for the CRP bracelet SDK's CRPBloodPressureChangeListener (com.caltenex.ble, not served by Maven).
 package com.caltenex.ble.conn.listener;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the CRP bracelet SDK's CRPMovementHeartRateInfo (com.caltenex.ble, not served by Maven).
 package com.caltenex.ble.conn.bean;
 
 /**

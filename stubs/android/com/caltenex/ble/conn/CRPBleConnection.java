@@ -1,3 +1,4 @@
+// Stand-in for the CRP bracelet SDK's CRPBleConnection (com.caltenex.ble, not served by Maven).
 package com.caltenex.ble.conn;
 
 import android.bluetooth.BluetoothDevice;
