@@ -21,6 +21,7 @@ import com.yf.ymyk.widget.SearchDialogFragment;
 
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,9 +30,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.WatchController;
+
 /** The Bluetooth search: with the location permission, a switched-off Bluetooth is asked to be turned on first. */
 @RunWith(RobolectricTestRunner.class)
 public class BLESearchActivityTest {
+    @Before
+    public void setUp() {
+        WatchController.instance = null; // the watch SDK's singleton outlives a test, holding that test's application
+    }
+
     @Test
     public void searchingWithBluetoothOffAsksTheSystemToSwitchItOn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -52,7 +60,7 @@ public class BLESearchActivityTest {
                 new Intent().putExtra("monitors_platefrom_ID", "2").putExtra("type", 1)).setup().get();
         search.findViewById(R.id.searchDevice).performClick();
         ShadowLooper.idleMainLooper();
-        BluetoothDevice device = adapter.getRemoteDevice("AA:BB:CC:13:05:01");
+        BluetoothDevice device = adapter.getRemoteDevice("AA:BB:CC:36:13:05");
         shadowOf(device).setName("ZL03-1305");
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -60, 0));
         ShadowLooper.idleMainLooper();
@@ -64,6 +72,6 @@ public class BLESearchActivityTest {
         ShadowLooper.idleMainLooper();
         Intent results = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BLEResultListActivity.class.getName(), results.getComponent().getClassName());
-        assertEquals("AA:BB:CC:13:05:01", ((SearchResult) ((List<?>) results.getSerializableExtra("devices")).get(0)).getAddress());
+        assertEquals("AA:BB:CC:36:13:05", ((SearchResult) ((List<?>) results.getSerializableExtra("devices")).get(0)).getAddress());
     }
 }

@@ -125,12 +125,12 @@ public class EcgActivityTest {
         TestBackend.signIn("13613000003");
         SearchResult found = new SearchResult(null, -60, new byte[0]);
         found.name = "ECGRec 1303";
-        found.address = "C0:FF:EE:13:03:01";
+        found.address = "C0:FF:EE:36:13:03";
         Intent results = new Intent(RuntimeEnvironment.getApplication(), BLEResultListActivity.class)
                 .putExtra("monitors_platefrom_ID", "10").putExtra("type", 3).putExtra("devices", new ArrayList<>(List.of(found)));
         BLEResultListActivity list = Robolectric.buildActivity(BLEResultListActivity.class, results).setup().get();
         HealthTestSupport.row(list.findViewById(R.id.mRecycleView), 0).performClick();
-        TestBackend.waitFor(() -> HealthTestSupport.deviceOfCode(server, "C0:FF:EE:13:03:01") != null);
+        TestBackend.waitFor(() -> HealthTestSupport.deviceOfCode(server, "C0:FF:EE:36:13:03") != null);
         EcgActivity ecg = Robolectric.buildActivity(EcgActivity.class).setup().get();
         pickFirstDevice(ecg);
         assertEquals(MeasureECGActivity.class.getName(), next().getComponent().getClassName());

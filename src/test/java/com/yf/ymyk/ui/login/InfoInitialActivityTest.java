@@ -41,6 +41,6 @@ public class InfoInitialActivityTest {
         ((EditText) info.findViewById(R.id.weightEdit)).setText("55");
         info.findViewById(R.id.submitButton).performClick();
         TestBackend.waitFor(info::isFinishing);
-        assertTrue(user.picUrl, user.picUrl.endsWith("/avatar.jpg"));
+        assertTrue(user.picUrl, user.picUrl.startsWith(TestBackend.get().baseUrl() + "files/"));
     }
 }

@@ -31,9 +31,9 @@ public class MonitorConnectActivityTest {
     public void aFailedBraceletBloodPressureShowsItsFailureAndStoresNothing() {
         HealthServer server = TestBackend.get();
         Store.User user = TestBackend.signIn("13613000002");
-        Object bracelet = HealthTestSupport.bind(server, user, 2, "AA:BB:CC:13:02:01");
+        Object bracelet = HealthTestSupport.bind(server, user, 2, "AA:BB:CC:36:13:02");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorConnectActivity.class).putExtra("type", 3)
-                .putExtra("monitorsID", (String) HealthTestSupport.field(bracelet, "id")).putExtra("address", "AA:BB:CC:13:02:01")
+                .putExtra("monitorsID", (String) HealthTestSupport.field(bracelet, "id")).putExtra("address", "AA:BB:CC:36:13:02")
                 .putExtra("name", "ZL03智能手环");
         MonitorConnectActivity connect = Robolectric.buildActivity(MonitorConnectActivity.class, intent).setup().get();
         BraceletManager.dataListener.onResponseHeartInfo(new HeartRatePressure(0, 0, 0));

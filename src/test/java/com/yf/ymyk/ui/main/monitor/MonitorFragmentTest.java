@@ -131,7 +131,7 @@ public class MonitorFragmentTest {
     @Test
     public void stepsOpenTheStepScreenOfTheUsersBracelet() {
         Store.User user = TestBackend.signIn("13613000001");
-        Object device = HealthTestSupport.bind(server, user, 2, "AA:BB:CC:13:01:01");
+        Object device = HealthTestSupport.bind(server, user, 2, "AA:BB:CC:36:13:01");
         HealthTestSupport.addReading(server, user, device, 4, "4310", LocalDateTime.now().withNano(0));
         MonitorActivity screen = Robolectric.buildActivity(MonitorActivity.class).setup().get();
         RecyclerView normal = screen.findViewById(R.id.normalRecyclerview);
