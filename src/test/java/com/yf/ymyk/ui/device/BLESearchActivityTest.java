@@ -58,11 +58,10 @@ public class BLESearchActivityTest {
         shadowOf(adapter).setEnabled(true);
         BLESearchActivity search = Robolectric.buildActivity(BLESearchActivity.class,
                 new Intent().putExtra("monitors_platefrom_ID", "2").putExtra("type", 1)).setup().get();
-        search.findViewById(R.id.searchDevice).performClick();
-        ShadowLooper.idleMainLooper();
         BluetoothDevice device = adapter.getRemoteDevice("AA:BB:CC:36:13:05");
         shadowOf(device).setName("ZL03-1305");
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -60, 0));
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -60, 0)); // in range when the scan starts
+        search.findViewById(R.id.searchDevice).performClick();
         ShadowLooper.idleMainLooper();
         View dialog = null;
         for (Fragment f : search.getSupportFragmentManager().getFragments()) {
