@@ -32,8 +32,8 @@ import java.util.List;
 import java.util.Map;
 
 public final class ShopRoutes {
-    /** Order types: 1 text and 2 video consult with a doctor, 3 nursing, 5 goods, 6 trial goods, 7 VIP plan. */
-    static final int CONSULT = 1, VIDEO = 2, NURSING = 3, GOODS = 5, TRIAL = 6, VIP = 7;
+    /** Order types: 1 text and 2 video consult with a doctor, 4 nursing (预约上门), 5 goods, 6 trial goods, 7 VIP plan. */
+    static final int CONSULT = 1, VIDEO = 2, NURSING = 4, GOODS = 5, TRIAL = 6, VIP = 7;
     /** Statuses of a purchase (goods, trial, VIP): 0 unpaid, 1 paid (in service / on its way), 2 completed, 3 cancelled. */
     static final int UNPAID = 0, PAID = 1, DONE = 2, CANCELLED = 3;
     /** Statuses of a consult or nursing order, as the app shows them: 0 unpaid, 1 paid and not yet received, 2 in progress, 3 done, 4 cancelled, 5 refunded. */
@@ -291,6 +291,7 @@ public final class ShopRoutes {
 
         vipPlans.put(1, new VipPlan(1, 1, 103, "睡眠会员", "299.00", "睡眠报告医生解读", "专属医生咨询", "呼吸机免费试用"));
         vipPlans.put(2, new VipPlan(2, 2, 101, "心电会员", "399.00", "心电报告医生解读", "专属医生咨询", "心电贴免费试用"));
+        vipPlans.put(3, new VipPlan(3, 3, 101, "SVIP会员", "1999.00", "医院就诊通道", "上门设备监测", "专属医生咨询"));
 
         deliveries.put(1, new Delivery(1, 1, "快递配送", "0.00", "", ""));
         deliveries.put(2, new Delivery(2, 2, "到店自提", "0.00", "0571-88000000", "市第一人民医院门诊楼一层"));
@@ -477,6 +478,19 @@ public final class ShopRoutes {
             }
             List<Object> members = new ArrayList<>();
             List<Object> hospitals = new ArrayList<>();
+            // The app reads member levels 0 (none), 2 (VIP: upgrade offers) and 3 (SVIP, plan kind 3: hospitals, devices).
+            int level = vip == null ? 0 : vip.vip.type == 3 ? 3 : 2;
+            List<Object> upgrades = new ArrayList<>();
+            List<Object> devices = new ArrayList<>();
+            for (VipPlan p : vipPlans.values()) {
+                if (level == 2 && p.type == 3) {
+                    upgrades.add(map("vip_ID", p.id, "vipContentList", vipContent(p)));
+                }
+            }
+            if (level == 3) {
+                devices.add(map("device_model", "VV-200", "device_name", "动态心电贴", "device_picurl", "files/device-ecg.png",
+                        "device_relation_ID", "1", "remain_times", "4"));
+            }
             if (vip != null) {
                 for (Doctor d : new Doctor[]{vip.doctor, vip.leader}) {
                     if (d != null) {
@@ -492,14 +506,15 @@ public final class ShopRoutes {
                 hospitals.add(hospital);
             }
             LocalDateTime paid = vip == null ? null : LocalDateTime.parse(vip.payTime, TIME);
-            return map("deviceInfoList", new ArrayList<>(), "hospitalInfoList", hospitals, "name", u.name, "picUrl", u.picUrl,
-                    "sex", u.sex, "upgradeContent", new ArrayList<>(), "user_ID", String.valueOf(u.id),
+            return map("deviceInfoList", devices, "hospitalInfoList", hospitals, "name", u.name, "picUrl", u.picUrl,
+                    "sex", u.sex, "upgradeContent", upgrades, "user_ID", String.valueOf(u.id),
                     "vip_expiry_date", paid == null ? "" : paid.plusYears(1).format(DAY),
-                    "try_goods_id", vip == null ? 0 : (vip.vip.type == 1 ? 41 : 31),
+                    // The goods whose trial a plan of kind 1 offers: the sleep package.
+                    "try_goods_id", 4,
                     "vip_ID", vip == null ? "" : String.valueOf(vip.vip.id), "vipInfoList", plans, "vipMemberInfoList", members,
                     "vip_picurl", vip == null ? null : server.baseUrl() + "files/vip-" + vip.vip.id + ".png",
                     "vip_remain", paid == null ? "0" : String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(LocalDateTime.now(), paid.plusYears(1))),
-                    "vip_type", vip == null ? 0 : vip.vip.type);
+                    "vip_type", level);
         });
         server.on("GET", "medical/group/leader/info", r -> {
             Doctor d = doctor(r.param("member_userid"));
@@ -573,7 +588,7 @@ public final class ShopRoutes {
             for (CartItem item : items) {
                 needDoctor |= item.goods.needDoctor;
                 info.add(map("shopping_cart_ID", item.id, "goods_name", item.goods.name, "goods_amount", item.goods.price,
-                        "quantity", item.quantity));
+                        "quantity", item.quantity, "parts_goods_name", item.goods.name, "parts_amount", item.goods.price));
             }
             return map("receive_name", a == null ? "" : a.name, "receive_phone", a == null ? "" : a.phone,
                     "receive_adress", a == null ? "" : fullAddress(a), "is_need_doctor", needDoctor ? 1 : 0, "goodsInfo", info,
@@ -1004,7 +1019,9 @@ public final class ShopRoutes {
                     continue;
                 }
                 Goods g = o.lines.get(0).goods;
-                int remain = g.services * o.lines.get(0).quantity;
+                // The app shows remain as days: a package runs half a year or a year (its specs) from payment.
+                LocalDate end = LocalDateTime.parse(o.payTime, TIME).toLocalDate().plusMonths(("半年".equals(g.specs) ? 6 : 12) * o.lines.get(0).quantity);
+                int remain = (int) java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), end);
                 boolean current = o.status == PAID;
                 if (type.equals("1") != current) {
                     continue;

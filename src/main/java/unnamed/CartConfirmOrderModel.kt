@@ -11,8 +11,8 @@ class CartConfirmOrderModel {
 
     fun createOrder(
         shopping_cart_ids: MutableList<Int>, receive_name: String, receive_phone: String, receive_adress: String,
-        delivery_type: String, delivery_Name: String, delivery_amount: String, delivery_time: String,
-        discount_name: String, discount_rate: String, remark: String, payType: Int
+        delivery_type: String, delivery_Name: String, delivery_amount: String, discount_id: String,
+        discount_type: String, discount_money: String, remark: String, member_user_id: Int
     ): Observable<HttpResult<CreateOrderIDBean>> =
         api.createGoodsOrder(
             RetrofitHelper.createRequestBody(
@@ -20,9 +20,9 @@ class CartConfirmOrderModel {
                     "shopping_cart_ids" to shopping_cart_ids, "receive_name" to receive_name,
                     "receive_phone" to receive_phone, "receive_adress" to receive_adress,
                     "delivery_type" to delivery_type, "delivery_Name" to delivery_Name,
-                    "delivery_amount" to delivery_amount, "delivery_time" to delivery_time,
-                    "discount_name" to discount_name, "discount_rate" to discount_rate, "remark" to remark,
-                    "payType" to payType
+                    "delivery_amount" to delivery_amount, "discount_id" to discount_id,
+                    "discount_type" to discount_type, "discount_money" to discount_money, "remark" to remark,
+                    "member_user_id" to member_user_id
                 ).toJson()
             )
         ).compose(SchedulerUtils.ioToMain())

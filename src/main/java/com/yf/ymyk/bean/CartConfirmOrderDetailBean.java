@@ -98,9 +98,10 @@ public class CartConfirmOrderDetailBean {
     }
 
     /**
-     * One selected cart row; goodsAmount is the unit price as a string.
+     * One selected cart row; goodsAmount is the unit price as a string. The screen lists the rows
+     * with the parts adapter, so a row also carries the parts keys (name, price, picture).
      */
-    public static class GoodsInfoBean {
+    public static class GoodsInfoBean extends ConfirmOrderBean.PackageListBean.RelationPartsBeanX {
 
         @SerializedName("shopping_cart_ID")
         public int shoppingCartID;

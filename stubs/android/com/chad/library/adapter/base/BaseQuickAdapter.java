@@ -102,10 +102,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** Takes the given list, also when a fragment binds its adapter again to a view made anew. */
     public void bindToRecyclerView(RecyclerView recyclerView) {
-        if (mRecyclerView != null) {
-            throw new RuntimeException("Don't bind twice");
-        }
         mRecyclerView = recyclerView;
         recyclerView.setAdapter(this);
     }

@@ -159,6 +159,7 @@ class CartConfirmOrderActivity : BaseActivity(), CartConfirmOrderContract.IView,
         if (p.goodsInfo != null && p.goodsInfo.isNotEmpty()) {
             goodsList.clear()
             goodsList.addAll(p.goodsInfo)
+            partsAdapter.setNewData(goodsList)
             totalMoney = BigDecimal(0)
             totalCount = 0
             for (bean in goodsList) {
@@ -215,7 +216,7 @@ class CartConfirmOrderActivity : BaseActivity(), CartConfirmOrderContract.IView,
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             // The 10001 request code matches the launch of AddressListActivity in onClick. The
-            // picked address is shown, but only in the views.
+            // picked address is shown, and the order goes to it.
             if (requestCode == 10001) {
                 val parcelableExtra = data!!.getParcelableExtra<AddressListBean.ListBean>("bean")
                 tv_address_name.text = parcelableExtra!!.receive_name
@@ -224,6 +225,9 @@ class CartConfirmOrderActivity : BaseActivity(), CartConfirmOrderContract.IView,
                         parcelableExtra.city_name +
                         parcelableExtra.district_name +
                         parcelableExtra.receive_adress
+                mData.receiveName = parcelableExtra.receive_name
+                mData.receivePhone = parcelableExtra.receive_phone
+                mData.receiveAdress = tv_detail_address.text.toString()
                 if (parcelableExtra.is_default == 1) {
                     tv_default.visibility = View.VISIBLE
                 } else {

@@ -91,9 +91,8 @@ class ShoppingCartActivity : BaseActivity(), CartContract.CartView, View.OnClick
                     // still schedules a sync.
                     val count = if (numberAddSubtractLayout.currentNumber < 10) numberAddSubtractLayout.currentNumber + 1 else 10
                     numberAddSubtractLayout.updateNumber(count)
-                    // Only the latest change is kept, so editing a second item within 500 ms drops
-                    // the first item's pending update.
-                    pendingUpdates.clear()
+                    // Only this row's latest change is kept; other rows' pending updates stay queued.
+                    pendingUpdates.removeAll { it.shopping_cart_ID == cartItems[position].shoppingCartID }
                     pendingUpdates.add(UpdateCartCountBean().apply {
                         shopping_cart_ID = cartItems[position].shoppingCartID
                         quantity = count
@@ -117,7 +116,7 @@ class ShoppingCartActivity : BaseActivity(), CartContract.CartView, View.OnClick
                     // through the delete button instead.
                     val count = if (numberAddSubtractLayout.currentNumber > 1) numberAddSubtractLayout.currentNumber - 1 else 1
                     numberAddSubtractLayout.updateNumber(count)
-                    pendingUpdates.clear()
+                    pendingUpdates.removeAll { it.shopping_cart_ID == cartItems[position].shoppingCartID }
                     pendingUpdates.add(UpdateCartCountBean().apply {
                         shopping_cart_ID = cartItems[position].shoppingCartID
                         quantity = count
@@ -132,10 +131,7 @@ class ShoppingCartActivity : BaseActivity(), CartContract.CartView, View.OnClick
                 }
                 R.id.btn_delete -> {
                     cartPresenter.removeItem(cartItems[position].shoppingCartID)
-                    // Only cartItems loses the row here, so selectableItems keeps the deleted
-                    // entry until the next loadCart and updateTotals still counts it if it was
-                    // selected.
-                    cartItems.removeAt(position)
+                    selectableItems.remove(cartItems.removeAt(position))
                     chooseAdapter.notifyDataSetChanged()
                     updateTotals()
                 }
@@ -310,9 +306,9 @@ class ShoppingCartActivity : BaseActivity(), CartContract.CartView, View.OnClick
     private val handler = Handler()
     // Sends the pending quantity changes once the user stops tapping for 500 ms
     private val syncRunnable = Runnable {
-        // The list is passed by reference, so a later tap that clears it before the presenter
-        // reads it can change what gets sent.
-        cartPresenter.updateCartCounts(pendingUpdates)
+        // A copy is sent and the queue emptied, so a later sync sends only later changes.
+        cartPresenter.updateCartCounts(pendingUpdates.toMutableList())
+        pendingUpdates.clear()
     }
 
 

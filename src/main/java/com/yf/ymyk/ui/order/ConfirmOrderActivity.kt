@@ -72,10 +72,11 @@ class ConfirmOrderActivity : BaseActivity(), ConfirmOrderContract.View, View.OnC
 
     private fun showHospitalPicker() {
         if (pickerView == null) {
-            // The picker is built once and reused; its listener keeps deliveryIndex in step with
-            // the text shown.
+            // The picker is built once and reused; its listener keeps deliveryIndex and
+            // deliveryType (2 pick-up, 1 express) in step with the text shown.
             pickerView = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, option2, options3, v ->
                 deliveryIndex = options1
+                deliveryType = if (options1 == 0) 2 else 1
                 tv_choose_hospital.text = deliveryOptions[options1]
                 if (options1 == 0) {
                     //自提

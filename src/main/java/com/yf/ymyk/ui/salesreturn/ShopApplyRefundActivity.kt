@@ -145,10 +145,11 @@ class ShopApplyRefundActivity : BaseActivity(), ChangeOrRefundContract.IView, Vi
                     fileList.add(File(path))
                 }
                 UploadFileUtils.handleFiles(fileList)
-                // With no images nothing is uploaded, and since submission only happens after the
-                // upload callback, no refund is sent either.
+                // With no images nothing is uploaded, and the refund is sent without photos.
                 if (fileList.isNotEmpty()) {
                     presenter.uploadImages(fileList, imageAdapter.data)
+                } else {
+                    onImagesUploaded(MutiImgBean(listOf()), imageAdapter.data)
                 }
             }
         }

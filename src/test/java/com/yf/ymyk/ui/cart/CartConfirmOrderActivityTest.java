@@ -3,24 +3,30 @@ package com.yf.ymyk.ui.cart;
 import static com.yf.ymyk.ui.ShopFixture.addAddress;
 import static com.yf.ymyk.ui.ShopFixture.addToCart;
 import static com.yf.ymyk.ui.ShopFixture.field;
+import static com.yf.ymyk.ui.ShopFixture.itemCount;
 import static com.yf.ymyk.ui.ShopFixture.itemsOf;
 import static com.yf.ymyk.ui.ShopFixture.nextStarted;
 import static com.yf.ymyk.ui.ShopFixture.ordersOf;
+import static com.yf.ymyk.ui.ShopFixture.row;
+import static com.yf.ymyk.ui.ShopFixture.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Store;
 
 import com.yf.ymyk.R;
 import com.yf.ymyk.TestBackend;
+import com.yf.ymyk.bean.AddressListBean;
+import com.yf.ymyk.bean.MedicalStaffList;
 import com.yf.ymyk.ui.pay.PayControlActivity;
 
 import java.util.ArrayList;
@@ -61,7 +67,12 @@ public class CartConfirmOrderActivityTest {
         assertEquals("共3件  小计：", text(confirm, R.id.tv_total_count));
         assertEquals("¥ 797.00", text(confirm, R.id.tv_cart_total_money));
         assertEquals("浙江省杭州市西湖区文三路1号", text(confirm, R.id.tv_detail_address));
+        RecyclerView goods = confirm.findViewById(R.id.rv_cart_confirm_shop);
+        assertEquals(2, itemCount(goods));
+        assertTrue(texts(row(goods, 1)).containsAll(Arrays.asList("指夹式血氧仪 O2", "¥ 199.00")));
 
+        confirm.onActivityResult(10001, Activity.RESULT_OK, new Intent().putExtra("bean",
+                new AddressListBean.ListBean(9, "李四", "13600000002", "浙江省", "杭州市", "西湖区", "文二路2号", 0)));
         ((EditText) confirm.findViewById(R.id.et_cart_remark)).setText("工作日送");
         confirm.findViewById(R.id.tv_commit_order).performClick();
         TestBackend.waitFor(confirm::isFinishing);
@@ -69,7 +80,8 @@ public class CartConfirmOrderActivityTest {
         assertEquals(1, orders.size());
         Object order = orders.get(0);
         assertEquals("797.00", field(order, "amount"));
-        assertEquals("张三", field(order, "receiveName"));
+        assertEquals("李四", field(order, "receiveName"));
+        assertEquals("浙江省杭州市西湖区文二路2号", field(order, "receiveAddress"));
         assertEquals("工作日送", field(order, "remark"));
         assertEquals(1, itemsOf("cart", user.id).size());
         assertEquals(left, field(itemsOf("cart", user.id).get(0), "id"));
@@ -98,7 +110,12 @@ public class CartConfirmOrderActivityTest {
         CartConfirmOrderActivity confirm = open(id);
         confirm.findViewById(R.id.tv_commit_order).performClick();
         TestBackend.waitFor(() -> ((FragmentActivity) confirm).getSupportFragmentManager().findFragmentByTag("ChooseDoctorDialogFragment") != null);
-        assertNotNull(confirm.getSupportFragmentManager().findFragmentByTag("ChooseDoctorDialogFragment"));
         assertTrue(ordersOf(user.id).isEmpty());
+
+        confirm.onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("data",
+                new MedicalStaffList("0", "", "", "", "张明", "", null, 1, 101)));
+        confirm.findViewById(R.id.tv_commit_order).performClick();
+        TestBackend.waitFor(confirm::isFinishing);
+        assertEquals(101, field(field(ordersOf(user.id).get(0), "doctor"), "userId"));
     }
 }

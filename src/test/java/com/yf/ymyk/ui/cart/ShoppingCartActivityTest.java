@@ -101,17 +101,20 @@ public class ShoppingCartActivityTest {
     }
 
     @Test
-    public void addingSendsTheNewQuantityOnceTheTapsStop() {
+    public void addingSendsTheNewQuantitiesOfEveryRowOnceTheTapsStop() {
         Store.User user = TestBackend.signIn("13610000105");
         addToCart(user.token, 1, 101, 2);
+        addToCart(user.token, 2, 201, 1);
         ShoppingCartActivity cart = open();
-        TestBackend.waitFor(() -> itemCount(list(cart)) == 1);
+        TestBackend.waitFor(() -> itemCount(list(cart)) == 2);
         row(list(cart), 0).findViewById(R.id.rb_agree).performClick();
         row(list(cart), 0).findViewById(R.id.tv_number_add).performClick();
         row(list(cart), 0).findViewById(R.id.tv_number_add).performClick();
+        row(list(cart), 1).findViewById(R.id.tv_number_add).performClick();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         TestBackend.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, field(itemsOf("cart", user.id).get(0), "quantity"));
+        assertEquals(2, field(itemsOf("cart", user.id).get(1), "quantity"));
         assertEquals("1 orders, total 1196.00", total(cart));
     }
 
@@ -137,6 +140,21 @@ public class ShoppingCartActivityTest {
         TestBackend.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(itemsOf("cart", user.id).isEmpty());
         assertEquals(View.VISIBLE, cart.findViewById(R.id.ll_empty).getVisibility());
+    }
+
+    @Test
+    public void aDeletedRowLeavesTheTotalAndTheSelection() {
+        Store.User user = TestBackend.signIn("13611000101");
+        addToCart(user.token, 1, 101, 1);
+        addToCart(user.token, 2, 201, 3);
+        ShoppingCartActivity cart = open();
+        TestBackend.waitFor(() -> itemCount(list(cart)) == 2);
+        cart.findViewById(R.id.rb_cart_all).performClick();
+        row(list(cart), 0).findViewById(R.id.btn_delete).performClick();
+        TestBackend.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1 orders, total 597.00", total(cart));
+        row(list(cart), 0).findViewById(R.id.rb_agree).performClick();
+        assertEquals("0 orders, total 0", total(cart));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import backend.ShopRoutes;
 import backend.Store;
@@ -82,11 +83,29 @@ public class MyOrderActivityTest {
         goodsOrder(user.token, 2, 201);
         int shipped = goodsOrder(user.token, 1, 101);
         ShopRoutes.markPaid(TestBackend.get(), shipped);
-        RecyclerView unpaid = listOfTab(open(2, 1), 1);
-        RecyclerView toReceive = listOfTab(open(2, 3), 3);
-        TestBackend.waitFor(() -> itemCount(unpaid) == 1 && itemCount(toReceive) == 1);
-        assertTrue(texts(row(unpaid, 0)).contains("指夹式血氧仪 O2"));
+        MyOrderActivity orders = open(2, 3);
+        RecyclerView toReceive = listOfTab(orders, 3);
+        TestBackend.waitFor(() -> itemCount(toReceive) == 1);
         assertTrue(texts(row(toReceive, 0)).contains("智能血压计 BP5S"));
+        // Back to a tab whose view was let go: the view is made again and binds its list anew.
+        ((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        RecyclerView unpaid = listOfTab(orders, 1);
+        TestBackend.waitFor(() -> itemCount(unpaid) == 1);
+        assertTrue(texts(row(unpaid, 0)).contains("指夹式血氧仪 O2"));
+    }
+
+    @Test
+    public void aNursingBookingIsListedAsAHomeVisit() {
+        Store.User user = TestBackend.signIn("13611000501");
+        call("POST", "Nursing/submit/patient/detail", user.token, "{\"patient_name\":\"王小明\",\"patient_idcard\":\"110101199005010011\","
+                + "\"patient_phone\":\"13611000501\",\"patient_title\":\"本人\"}");
+        int patient = call("GET", "Nursing/appointment/patient/list", user.token, null).get("data").getAsJsonObject().get("list")
+                .getAsJsonArray().get(0).getAsJsonObject().get("appointment_patient_id").getAsInt();
+        call("POST", "pay/create/order/nursing", user.token, "{\"nursing_id\":101,\"appointment_patient_id\":" + patient
+                + ",\"sickness_id\":1,\"appointment_time\":\"2030-01-02 09:30:00\",\"need_material_pack\":\"0\",\"address\":\"文三路1号\"}");
+        RecyclerView all = listOfTab(open(1, 0), 0);
+        TestBackend.waitFor(() -> itemCount(all) == 1);
+        assertTrue(texts(row(all, 0)).containsAll(List.of("静脉采血", "预约上门")));
     }
 
     @Test

@@ -22,6 +22,8 @@ import com.yf.ymyk.R;
 import com.yf.ymyk.TestBackend;
 import com.yf.ymyk.ui.shop.detail.tryvip.NewShopDetailActivity;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.List;
 
 import org.junit.Test;
@@ -53,7 +55,8 @@ public class MyComboActivityTest {
         MyComboActivity combos = open();
         RecyclerView current = listOfTab(combos, 0);
         TestBackend.waitFor(() -> itemCount(current) == 1);
-        assertTrue(texts(row(current, 0)).containsAll(List.of("睡眠监测套餐", "剩余3天")));
+        long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.now().plusMonths(6));
+        assertTrue(texts(row(current, 0)).containsAll(List.of("睡眠监测套餐", "剩余" + days + "天")));
         row(current, 0).performClick();
         Intent detail = nextStarted();
         assertEquals(MyComboDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.yf.ymyk.ui.order;
 
+import static com.yf.ymyk.ui.ShopFixture.addAddress;
 import static com.yf.ymyk.ui.ShopFixture.clickText;
 import static com.yf.ymyk.ui.ShopFixture.field;
 import static com.yf.ymyk.ui.ShopFixture.nextStarted;
@@ -84,6 +85,22 @@ public class ConfirmOrderActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void byExpressTheOrderGoesToTheDefaultAddress() {
+        Store.User user = TestBackend.signIn("13611001101");
+        addAddress(user.token, "李四", "13600000002", "文二路2号", true);
+        ConfirmOrderActivity confirm = open("2");
+        confirm.findViewById(R.id.tv_choose_hospital).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        wheel(picker).setValue(1);
+        clickText(picker, "确定");
+        confirm.findViewById(R.id.tv_commit_order).performClick();
+        TestBackend.waitFor(confirm::isFinishing);
+        Object order = onlyOrder(user);
+        assertEquals(1, field(field(order, "delivery"), "type"));
+        assertEquals("李四", field(order, "receiveName"));
     }
 
     @Test

@@ -131,4 +131,19 @@ public class SalesReturnActivitiesTest {
         assertEquals("屏幕损坏", field(ret, "remark"));
         assertEquals(1, ((List<?>) field(ret, "photos")).size());
     }
+
+    @Test
+    public void aRefundWithoutAPhotoIsAskedForToo() {
+        Store.User user = TestBackend.signIn("13611000801");
+        int order = goodsOrder(user.token, 2, 201);
+        ShopRoutes.markPaid(TestBackend.get(), order);
+        OrderGoodsDetailBean bean = new Gson().fromJson(call("GET", "order/goods/detail?order_ID=" + order, user.token, null).get("data"),
+                OrderGoodsDetailBean.class);
+        ShopApplyRefundActivity apply = Robolectric.buildActivity(ShopApplyRefundActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopApplyRefundActivity.class).putExtra("OrderGoodsDetailBean", bean)).setup().get();
+        ((EditText) apply.findViewById(R.id.et_describe)).setText("不想要了");
+        apply.findViewById(R.id.tv_submit).performClick();
+        TestBackend.waitFor(() -> (int) field(order(order), "returnId") != 0);
+        assertEquals("不想要了", field(shopMap("returns").get((int) field(order(order), "returnId")), "remark"));
+    }
 }

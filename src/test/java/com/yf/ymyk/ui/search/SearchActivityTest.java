@@ -12,11 +12,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import backend.HealthServer;
 
 import com.yf.ymyk.R;
 import com.yf.ymyk.TestBackend;
+import com.yf.ymyk.ui.ShopFixture;
 import com.yf.ymyk.ui.device.search.BLESearchActivity;
 import com.yf.ymyk.ui.doctor.inquirydetail.DoctorInquiryDetailActivity;
 import com.yf.ymyk.ui.reserve.hospital.InfoReserveActivity;
@@ -164,6 +166,10 @@ public class SearchActivityTest {
         ((EditText) box).setText("血氧");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        SwipeRefreshLayout pull = a.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.mSwipeRefreshLayout);
+        ((SwipeRefreshLayout.OnRefreshListener) ShopFixture.field(pull, "mListener")).onRefresh();
+        TestBackend.waitFor(() -> !pull.isRefreshing());
+        assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(texts(itemAt(list, 0)).contains("指夹式血氧仪 O2"));
         itemAt(list, 0).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

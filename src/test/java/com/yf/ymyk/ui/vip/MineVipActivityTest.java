@@ -22,6 +22,9 @@ import backend.Store;
 import com.yf.ymyk.R;
 import com.yf.ymyk.TestBackend;
 import com.yf.ymyk.chat.ui.ChatActivity;
+import com.yf.ymyk.ui.channel.DoctorChannelActivity;
+import com.yf.ymyk.ui.reserve.DeviceReserveActivity;
+import com.yf.ymyk.ui.vip.buy.VipBuyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +45,32 @@ public class MineVipActivityTest {
         TestBackend.waitFor(() -> "暂未购买任何套餐".equals(text(vip, R.id.statusTxt)));
         assertEquals(View.GONE, vip.findViewById(R.id.statusFlag).getVisibility());
         RecyclerView plans = vip.findViewById(R.id.firstRecyclerView);
-        TestBackend.waitFor(() -> itemCount(plans) == 2);
+        TestBackend.waitFor(() -> itemCount(plans) == 3);
+        assertTrue(texts(row(plans, 2)).contains("立刻开通SVIP"));
+        row(plans, 2).findViewById(R.id.buy).performClick();
+        Intent buy = nextStarted();
+        assertEquals(VipBuyActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("3", buy.getStringExtra("vipId"));
+    }
+
+    @Test
+    public void anSvipMemberReachesTheHospitalChannelAndTheDeviceBooking() {
+        Store.User user = TestBackend.signIn("13611002401");
+        int plan = call("POST", "pay/create/order/vip", user.token, "{\"vip_ID\":\"3\"}").get("data").getAsJsonObject().get("order_ID").getAsInt();
+        ShopRoutes.markPaid(TestBackend.get(), plan);
+        MineVipActivity vip = Robolectric.buildActivity(MineVipActivity.class).setup().get();
+        TestBackend.waitFor(() -> "SVIP".equals(text(vip, R.id.statusFlag)));
+        RecyclerView hospitals = vip.findViewById(R.id.secondRecycleView);
+        RecyclerView devices = vip.findViewById(R.id.thirdRecyclerView);
+        TestBackend.waitFor(() -> itemCount(hospitals) == 2 && itemCount(devices) == 2);
+        while (nextStarted() != null) {
+        }
+        row(hospitals, 1).findViewById(R.id.start).performClick();
+        assertEquals(DoctorChannelActivity.class.getName(), nextStarted().getComponent().getClassName());
+        row(devices, 1).findViewById(R.id.start).performClick();
+        Intent reserve = nextStarted();
+        assertEquals(DeviceReserveActivity.class.getName(), reserve.getComponent().getClassName());
+        assertEquals("1", reserve.getStringExtra("device_relation_ID"));
     }
 
     @Test

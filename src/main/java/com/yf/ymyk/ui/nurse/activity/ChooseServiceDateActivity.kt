@@ -30,15 +30,16 @@ class ChooseServiceDateActivity : BaseActivity(), View.OnClickListener {
 
 
     /**
-     * Both cursors start at 07:30 today, because each build step advances before emitting: days
-     * start tomorrow and slots start at 08:00.
+     * The date cursor starts at 07:30 today and the time cursor at 07:30 tomorrow, the first listed
+     * day, because each build step advances before emitting: days start tomorrow and slots start at
+     * 08:00 of that day.
      */
     private fun initStartDates() {
         val currentDate = TimeUtils.currentDate()
         if (!TextUtils.isEmpty(currentDate)) {
             val split = currentDate.split(" ")
             // If currentDate is empty the cursors stay null and the later !! calls throw.
-            timeCursor = split[0] + " 07:30:00"
+            timeCursor = addDays(split[0] + " 07:30:00", 1)
             dateCursor = split[0] + " 07:30:00"
         }
     }
@@ -133,8 +134,8 @@ class ChooseServiceDateActivity : BaseActivity(), View.OnClickListener {
             t.isSelect = false
 
             // A slot is enabled only if it starts more than 4 hours from now (60*60*4*1000 =
-            // 14,400,000 ms). The clock is compared with the cursor's date, which is tomorrow's,
-            // since buildDaySlots moved dateCursor not timeCursor.
+            // 14,400,000 ms). The clock is compared with the slot on the first listed day
+            // (tomorrow), where initStartDates put timeCursor.
             val runTime = TimeUtils.parseMillis(timeCursor, "yyyy-MM-dd HH:mm:ss") > System.currentTimeMillis()+60*60*4*1000
 
             if (runTime) {

@@ -119,9 +119,9 @@ class GoodsSearchFragment : BaseFragment(), NewShopContract.GoodsSearchView, Vie
         // pull-to-refresh spinner instead of the dialog.
         mSwipeRefreshLayout.isRefreshing = true
         mSwipeRefreshLayout.setOnRefreshListener {
-            // A pull always reloads with an empty keyword, ignoring any text in the search box.
+            // A pull reloads with the keyword in the search box.
             isRefreshing = true
-            presenter.loadNewShopHome("")
+            presenter.loadNewShopHome(keyword)
         }
 
 

@@ -72,6 +72,7 @@ public class ShopOrderDetailActivityTest {
         ShopOrderDetailActivity detail = open(id);
         detail.findViewById(R.id.tv_cancel_order).performClick();
         TestBackend.waitFor(() -> (int) field(order(id), "status") == 3);
+        TestBackend.waitFor(detail::isFinishing);
     }
 
     @Test

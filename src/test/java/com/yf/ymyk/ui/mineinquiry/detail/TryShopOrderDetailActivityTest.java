@@ -39,14 +39,14 @@ public class TryShopOrderDetailActivityTest {
     }
 
     @Test
-    public void cancellingAnUnpaidTrialCancelsItAndHidesTheButton() {
+    public void cancellingAnUnpaidTrialCancelsItAndClosesTheDetail() {
         Store.User user = TestBackend.signIn("13610002101");
         int id = trialOrder(user);
         TryShopOrderDetailActivity detail = open(id);
         assertEquals("文三路1号", ((TextView) detail.findViewById(R.id.tv_address)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.tv_look_logistics).getVisibility());
         detail.findViewById(R.id.tv_cancel_order).performClick();
-        TestBackend.waitFor(() -> detail.findViewById(R.id.tv_cancel_order).getVisibility() == View.GONE);
+        TestBackend.waitFor(detail::isFinishing);
         assertEquals(3, field(order(id), "status"));
     }
 

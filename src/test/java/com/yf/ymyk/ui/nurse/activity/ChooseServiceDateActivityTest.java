@@ -51,6 +51,14 @@ public class ChooseServiceDateActivityTest {
     }
 
     @Test
+    public void tomorrowsMorningSlotIsOffered() {
+        itemAt(a.findViewById(R.id.rv_time), 3).performClick();
+        a.findViewById(R.id.tv_confirm_service_time).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(LocalDate.now().plusDays(1) + " 09:30:00", shadowOf(a).getResultIntent().getStringExtra("endTime"));
+    }
+
+    @Test
     public void withoutASlotItAsksForOne() {
         a.findViewById(R.id.tv_confirm_service_time).performClick();
         assertEquals("请选择服务时间", ShadowToast.getTextOfLatestToast());

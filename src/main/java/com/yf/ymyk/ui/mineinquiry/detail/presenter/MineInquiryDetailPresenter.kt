@@ -102,7 +102,8 @@ class MineInquiryDetailPresenter : BasePresenter<MineInquiryDetailContract.View>
     }
 
     /**
-     * The type value is passed to the service unchanged; this class puts no rule on it.
+     * The type value is passed to the service unchanged; a cancel ("2") answers through
+     * onOrderCancelled, any other type through onOrderStatusUpdated.
      */
     override fun updateOrderStatus(order_ID: String, type: String) {
         view?.showLoading()
@@ -112,7 +113,7 @@ class MineInquiryDetailPresenter : BasePresenter<MineInquiryDetailContract.View>
                     view?.apply {
                         hideLoading()
                         if (it.errCode == 0) {
-                            onOrderStatusUpdated(it.msg)
+                            if (type == "2") onOrderCancelled(it.msg) else onOrderStatusUpdated(it.msg)
                         } else {
                             it.msg?.let { msg -> showError(msg) }
                         }

@@ -167,6 +167,10 @@ class VIPConfirmOrderActivity : BaseActivity(), TryOrderContract.TryOrderView, V
                             listBean.city_name +
                             listBean.district_name +
                             listBean.receive_adress
+            // The order goes to the picked address.
+            mData.receive_name = listBean.receive_name
+            mData.receive_phone = listBean.receive_phone
+            mData.receive_adress = findViewById<TextView>(R.id.tv_detail_address).text.toString()
             // An is_default of 1 marks the default address; any other value hides the tag.
             if (listBean!!.is_default == 1) {
                 findViewById<TextView>(R.id.tv_default).visibility = View.VISIBLE
@@ -209,8 +213,7 @@ class VIPConfirmOrderActivity : BaseActivity(), TryOrderContract.TryOrderView, V
                 // detail arrives throws, since the lateinit was never assigned.
                 val orderGoodsId = mData.goods_id.toString()
                 val colorId = mData.goods_color_id.toString()
-                // Receiver fields come from the order detail, not from the address shown on
-                // screen, so picking another address does not change what is sent.
+                // Receiver fields come from the order detail, or from the address picked since.
                 val receiveName = mData.receive_name
                 val receivePhone = mData.receive_phone
                 val receiveAddress =
