@@ -11,6 +11,7 @@ import com.yf.ymyk.adapter.ConfirmOrderPartsListAdapter
 import com.yf.ymyk.base.BaseActivity
 import com.yf.ymyk.bean.AddressListBean
 import com.yf.ymyk.bean.CartConfirmOrderDetailBean
+import com.yf.ymyk.bean.ConfirmOrderBean
 import com.yf.ymyk.bean.CreateOrderIDBean
 import com.yf.ymyk.bean.MedicalStaffList
 import com.yf.ymyk.dialog.ChooseDoctorDialogFragment
@@ -159,7 +160,7 @@ class CartConfirmOrderActivity : BaseActivity(), CartConfirmOrderContract.IView,
         if (p.goodsInfo != null && p.goodsInfo.isNotEmpty()) {
             goodsList.clear()
             goodsList.addAll(p.goodsInfo)
-            partsAdapter.setNewData(goodsList)
+            partsAdapter.setNewData(goodsList.toMutableList<ConfirmOrderBean.PackageListBean.RelationPartsBeanX>())
             totalMoney = BigDecimal(0)
             totalCount = 0
             for (bean in goodsList) {
