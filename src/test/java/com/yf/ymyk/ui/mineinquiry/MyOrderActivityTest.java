@@ -83,12 +83,15 @@ public class MyOrderActivityTest {
         goodsOrder(user.token, 2, 201);
         int shipped = goodsOrder(user.token, 1, 101);
         ShopRoutes.markPaid(TestBackend.get(), shipped);
-        MyOrderActivity orders = open(2, 3);
+        MyOrderActivity orders = open(2, 1);
+        TestBackend.waitFor(() -> itemCount(listOfTab(orders, 1)) == 1);
+        ViewPager pager = orders.findViewById(R.id.viewPager);
+        pager.setCurrentItem(3, false);
         RecyclerView toReceive = listOfTab(orders, 3);
         TestBackend.waitFor(() -> itemCount(toReceive) == 1);
         assertTrue(texts(row(toReceive, 0)).contains("智能血压计 BP5S"));
         // Back to a tab whose view was let go: the view is made again and binds its list anew.
-        ((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        pager.setCurrentItem(1, false);
         RecyclerView unpaid = listOfTab(orders, 1);
         TestBackend.waitFor(() -> itemCount(unpaid) == 1);
         assertTrue(texts(row(unpaid, 0)).contains("指夹式血氧仪 O2"));
