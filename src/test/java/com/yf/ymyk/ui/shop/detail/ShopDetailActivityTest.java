@@ -31,7 +31,7 @@ public class ShopDetailActivityTest {
         TestBackend.signIn("13610002201");
         ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class).setup().get();
         RecyclerView plans = detail.findViewById(R.id.vipRecyclerView);
-        TestBackend.waitFor(() -> itemCount(plans) == 2);
+        TestBackend.waitFor(() -> itemCount(plans) == 3);
         assertEquals("299.00元立刻购买", text(detail, R.id.buy));
 
         row(plans, 1).performClick();
