@@ -28,8 +28,8 @@ public class BleProtocol {
         public Integer doInBackground(Void... params) {
             int data_lenght = ProtocolUtils.countPackets(this.bleProtocol.sendData);
             int data_remainder = ProtocolUtils.tailLength(this.bleProtocol.sendData);
-            Logger3.log(BleProtocol.this.logTag, "发送数据 data_lenght = " + data_lenght);
-            Logger3.log(BleProtocol.this.logTag, "发送数据 data_remainder = " + data_remainder);
+            LogUtil.logPrint(BleProtocol.this.logTag, "发送数据 data_lenght = " + data_lenght);
+            LogUtil.logPrint(BleProtocol.this.logTag, "发送数据 data_remainder = " + data_remainder);
             int errorCount = 0;
             this.msg = "";
             int i = 0;
@@ -69,7 +69,7 @@ public class BleProtocol {
                 }
                 if (errorCount > this.bleProtocol.maxRetries) {
                     this.bleProtocol.sendFailureReset();
-                    Logger3.log(BleProtocol.this.logTag, "发送数据 i = " + i + "  失败 =");
+                    LogUtil.logPrint(BleProtocol.this.logTag, "发送数据 i = " + i + "  失败 =");
                     break;
                 }
                 i++;
@@ -86,8 +86,8 @@ public class BleProtocol {
 
         @Override
         public void onPostExecute(Integer aVoid) {
-            Logger3.log(BleProtocol.this.logTag, "onPostExecute transmissionProgress = " + this.bleProtocol.transmissionProgress);
-            Logger3.log(BleProtocol.this.logTag, "已发送 = " + this.bleProtocol.transmissionProgress);
+            LogUtil.logPrint(BleProtocol.this.logTag, "onPostExecute transmissionProgress = " + this.bleProtocol.transmissionProgress);
+            LogUtil.logPrint(BleProtocol.this.logTag, "已发送 = " + this.bleProtocol.transmissionProgress);
         }
     }
 
@@ -138,7 +138,7 @@ public class BleProtocol {
         writeChunks(PacketCodec.buildConfigBn(rawMessage));
     }
 
-    public void sendConfigEn(UserInfo userInfo) {
+    public void sendConfigEn(ConfigEn userInfo) {
         writeChunks(PacketCodec.buildConfigEn(userInfo));
     }
 
@@ -241,7 +241,7 @@ public class BleProtocol {
     }
 
     public void sendScreenSetting() {
-        Logger3.log(this.logTag, "设置屏保设置");
+        LogUtil.logPrint(this.logTag, "设置屏保设置");
         writeChunks(PacketCodec.buildScreenSetting(this.screenSettings));
     }
 
@@ -397,43 +397,43 @@ public class BleProtocol {
         if (bArr[0] == -85 && bArr[8] == 3) {
             switch (bArr[10]) {
                 case 2:
-                    Logger3.log(this.logTag, "回调=运动=============");
+                    LogUtil.logPrint(this.logTag, "回调=运动=============");
                     parseMotionData(bArr);
                     return;
                 case 3:
-                    Logger3.log(this.logTag, "回调=睡眠=============");
+                    LogUtil.logPrint(this.logTag, "回调=睡眠=============");
                     parseSleepData(bArr);
                     return;
                 case 4:
-                    Logger3.log(this.logTag, "回调=完成=============");
+                    LogUtil.logPrint(this.logTag, "回调=完成=============");
                     ResultDispatcher.dispatchComplete(this.listeners);
                     return;
                 case 6:
-                    Logger3.log(this.logTag, "回调=拍照=============");
+                    LogUtil.logPrint(this.logTag, "回调=拍照=============");
                     ResultDispatcher.dispatchPhoto(this.listeners);
                     return;
                 case 7:
-                    Logger3.log(this.logTag, "回调=找手机=============");
+                    LogUtil.logPrint(this.logTag, "回调=找手机=============");
                     ResultDispatcher.dispatchFindPhone(this.listeners);
                     return;
                 case 8:
-                    Logger3.log(this.logTag, "回调=设备信息=============");
+                    LogUtil.logPrint(this.logTag, "回调=设备信息=============");
                     parseDeviceInfo(bArr);
                     return;
                 case 11:
-                    Logger3.log(this.logTag, "回调=键测量返回心率=============");
+                    LogUtil.logPrint(this.logTag, "回调=键测量返回心率=============");
                     parseHeartRateAndPressure(bArr);
                     return;
                 case 12:
-                    Logger3.log(this.logTag, "回调=来电拒接=============");
+                    LogUtil.logPrint(this.logTag, "回调=来电拒接=============");
                     ResultDispatcher.dispatchCallRejected(this.listeners);
                     return;
                 case 13:
-                    Logger3.log(this.logTag, "回调=运动心率=============");
+                    LogUtil.logPrint(this.logTag, "回调=运动心率=============");
                     parseSleepSummary(bArr);
                     return;
                 case 14:
-                    Logger3.log(this.logTag, "回调=屏保设置=============");
+                    LogUtil.logPrint(this.logTag, "回调=屏保设置=============");
                     parseScreenSettings(bArr);
                     this.handler.postDelayed(new Runnable() {
                         public void run() {
@@ -442,15 +442,15 @@ public class BleProtocol {
                     }, 200);
                     return;
                 case 15:
-                    Logger3.log(this.logTag, "回调=发送状态=============");
+                    LogUtil.logPrint(this.logTag, "回调=发送状态=============");
                     handleSyncStatus(bArr);
                     return;
                 case 16:
-                    Logger3.log(this.logTag, "回调=离线血压=============");
+                    LogUtil.logPrint(this.logTag, "回调=离线血压=============");
                     handleOfflinePressure(bArr);
                     return;
                 case 23:
-                    Logger3.log(this.logTag, "回调=设置状态回调=============");
+                    LogUtil.logPrint(this.logTag, "回调=设置状态回调=============");
                     handleSettingResult(bArr);
                     return;
                 default:
@@ -463,11 +463,11 @@ public class BleProtocol {
         int height = this.activityConfig != null ? this.activityConfig.getHeight() != 0 ? this.activityConfig.getHeight() : 170 : 170;
         MotionRecord motionData = PacketCodec.decodeMotion(bArr, height, this.activityConfig != null ? this.activityConfig.getWeight() != 0 ? this.activityConfig.getWeight() : 65 : 65);
         if (motionData != null && ProtocolUtils.isDateSet(motionData.getDate())) {
-            Logger3.log(this.logTag, "date = " + motionData.getDate());
-            Logger3.log(this.logTag, "Calories = " + Logger3.format(0, motionData.getCalories()) + " kml");
-            Logger3.log(this.logTag, "distance = " + Logger3.format(2, motionData.getDistance()) + " km");
-            Logger3.log(this.logTag, "Step count = " + motionData.getStepCount());
-            Logger3.log(this.logTag, "data = " + motionData.getData().toString());
+            LogUtil.logPrint(this.logTag, "date = " + motionData.getDate());
+            LogUtil.logPrint(this.logTag, "Calories = " + BraceletManager.instance.formatWithDigits(0, motionData.getCalories()) + " kml");
+            LogUtil.logPrint(this.logTag, "distance = " + BraceletManager.instance.formatWithDigits(2, motionData.getDistance()) + " km");
+            LogUtil.logPrint(this.logTag, "Step count = " + motionData.getStepCount());
+            LogUtil.logPrint(this.logTag, "data = " + motionData.getData().toString());
             ResultDispatcher.dispatchMotion(this.listeners, motionData);
         }
     }
@@ -475,14 +475,14 @@ public class BleProtocol {
     private void parseSleepData(byte[] bArr) {
         SleepRecord sleepRecord = PacketCodec.decodeSleep(bArr);
         if (sleepRecord != null && ProtocolUtils.isDateSet(sleepRecord.getDate())) {
-            Logger3.log(this.logTag, "date = " + sleepRecord.getDate());
-            Logger3.log(this.logTag, "Total sleep time = " + sleepRecord.getTotalTime());
-            Logger3.log(this.logTag, "Deep sleep time = " + sleepRecord.getDeepTime());
-            Logger3.log(this.logTag, "Shallow sleep time = " + sleepRecord.getShallowTime());
-            Logger3.log(this.logTag, "Day and night = " + sleepRecord.getDayAndNight());
-            Logger3.log(this.logTag, "Day and night a wake up times = " + sleepRecord.getWakeUpTimes());
-            Logger3.log(this.logTag, "data = " + sleepRecord.getData().toString());
-            Logger3.log(this.logTag, "total time = " + sleepRecord.getTotalTimeValue());
+            LogUtil.logPrint(this.logTag, "date = " + sleepRecord.getDate());
+            LogUtil.logPrint(this.logTag, "Total sleep time = " + sleepRecord.getTotalSleep());
+            LogUtil.logPrint(this.logTag, "Deep sleep time = " + sleepRecord.getDeepSleep());
+            LogUtil.logPrint(this.logTag, "Shallow sleep time = " + sleepRecord.getLightSleep());
+            LogUtil.logPrint(this.logTag, "Day and night = " + sleepRecord.getDayNight());
+            LogUtil.logPrint(this.logTag, "Day and night a wake up times = " + sleepRecord.getWakeUpTimes());
+            LogUtil.logPrint(this.logTag, "data = " + sleepRecord.getData().toString());
+            LogUtil.logPrint(this.logTag, "total time = " + sleepRecord.getTotalTime());
             ResultDispatcher.dispatchSleep(this.listeners, sleepRecord);
         }
     }
@@ -490,12 +490,12 @@ public class BleProtocol {
     private void parseDeviceInfo(byte[] bArr) {
         DeviceInfo2 info = PacketCodec.decodeDeviceInfo(bArr);
         if (info != null) {
-            Logger3.log(this.logTag, "Electricity = " + info.getElectricity());
-            Logger3.log(this.logTag, "Types of = " + info.getTypes());
-            Logger3.log(this.logTag, "version number = " + info.getVersionNumber());
-            Logger3.log(this.logTag, "Version name = " + info.getVersionName());
-            Logger3.log(this.logTag, "Device Platform Type = " + info.getPlatformType());
-            Logger3.log(this.logTag, "is Support Donot Disturb = " + info.isSupportDoNotDisturb());
+            LogUtil.logPrint(this.logTag, "Electricity = " + info.getBattery());
+            LogUtil.logPrint(this.logTag, "Types of = " + info.getType());
+            LogUtil.logPrint(this.logTag, "version number = " + info.getVersionCode());
+            LogUtil.logPrint(this.logTag, "Version name = " + info.getVersionName());
+            LogUtil.logPrint(this.logTag, "Device Platform Type = " + info.getPlatformType());
+            LogUtil.logPrint(this.logTag, "is Support Donot Disturb = " + info.isSupportDoNotDisturb());
             ResultDispatcher.dispatchDeviceInfo(this.listeners, info);
         }
     }
@@ -515,9 +515,9 @@ public class BleProtocol {
         }
         HeartRatePressure pressure = PacketCodec.decodeHeartRate(bArr, heightCm, sysHigh, heightCm2);
         if (pressure != null) {
-            Logger3.log(this.logTag, "heart rate = " + pressure.getHeartRate());
-            Logger3.log(this.logTag, "systolic pressure = " + pressure.getSystolic());
-            Logger3.log(this.logTag, "diastolic pressure = " + pressure.getDiastolic());
+            LogUtil.logPrint(this.logTag, "heart rate = " + pressure.getHeartRate());
+            LogUtil.logPrint(this.logTag, "systolic pressure = " + pressure.getSystolic());
+            LogUtil.logPrint(this.logTag, "diastolic pressure = " + pressure.getDiastolic());
         }
         ResultDispatcher.dispatchHeartRate(this.listeners, pressure);
     }
@@ -525,15 +525,15 @@ public class BleProtocol {
     private void parseSleepSummary(byte[] bArr) {
         SleepSummary summary = PacketCodec.decodeSleepSummary(bArr);
         if (summary != null && ProtocolUtils.isDateSet(summary.getDate()) && ProtocolUtils.noneInRange(summary.getData())) {
-            Logger3.log(this.logTag, "date = " + summary.getDate());
-            Logger3.log(this.logTag, "Maximum sleep = " + summary.getMaximumSleep());
-            Logger3.log(this.logTag, "Minimum sleep = " + summary.getMinimumSleep());
-            Logger3.log(this.logTag, "Sleep average = " + summary.getSleepAverage());
-            Logger3.log(this.logTag, "Full day = " + summary.getFullDay());
-            Logger3.log(this.logTag, "The smallest day = " + summary.getSmallestDay());
-            Logger3.log(this.logTag, "Full day average = " + summary.getFullDayAverage());
-            Logger3.log(this.logTag, "up to date = " + summary.getUpToDate());
-            Logger3.log(this.logTag, "data = " + summary.getData().toString());
+            LogUtil.logPrint(this.logTag, "date = " + summary.getDate());
+            LogUtil.logPrint(this.logTag, "Maximum sleep = " + summary.getSleepMax());
+            LogUtil.logPrint(this.logTag, "Minimum sleep = " + summary.getSleepMin());
+            LogUtil.logPrint(this.logTag, "Sleep average = " + summary.getSleepAverage());
+            LogUtil.logPrint(this.logTag, "Full day = " + summary.getDayMax());
+            LogUtil.logPrint(this.logTag, "The smallest day = " + summary.getDayMin());
+            LogUtil.logPrint(this.logTag, "Full day average = " + summary.getDayAverage());
+            LogUtil.logPrint(this.logTag, "up to date = " + summary.getLatest());
+            LogUtil.logPrint(this.logTag, "data = " + summary.getData().toString());
             ResultDispatcher.dispatchSleepSummary(this.listeners, summary);
         }
     }
@@ -541,11 +541,11 @@ public class BleProtocol {
     private void parseScreenSettings(byte[] bArr) {
         ScreenInfo sc = PacketCodec.parseScreen(bArr);
         if (sc != null) {
-            Logger3.log(this.logTag, "Screen Height = " + sc.getScreenHeight());
-            Logger3.log(this.logTag, "Screen Width = " + sc.getScreenWidth());
-            Logger3.log(this.logTag, "Time Width = " + sc.getTimeWidth());
-            Logger3.log(this.logTag, "Time Height = " + sc.getTimeHeight());
-            Logger3.log(this.logTag, "Screen Shape = " + sc.getScreenShape());
+            LogUtil.logPrint(this.logTag, "Screen Height = " + sc.getScreenHeight());
+            LogUtil.logPrint(this.logTag, "Screen Width = " + sc.getScreenWidth());
+            LogUtil.logPrint(this.logTag, "Time Width = " + sc.getTimeWidth());
+            LogUtil.logPrint(this.logTag, "Time Height = " + sc.getTimeHeight());
+            LogUtil.logPrint(this.logTag, "Screen Shape = " + sc.getScreenShape());
             this.screenSettings.setScreenShape(sc.getScreenShape());
             this.screenSettings.setScreenWidth(sc.getScreenWidth());
             this.screenSettings.setScreenHeight(sc.getScreenHeight());
@@ -556,7 +556,7 @@ public class BleProtocol {
 
     private void handleSyncStatus(byte[] bArr) {
         int is_success = bArr[13] & 255;
-        Logger3.log(this.logTag, "ble 同步数据 = is_success = " + is_success);
+        LogUtil.logPrint(this.logTag, "ble 同步数据 = is_success = " + is_success);
         if (is_success == 1) {
             confirmSetting();
         } else {
@@ -567,14 +567,14 @@ public class BleProtocol {
     private void handleOfflinePressure(byte[] bArr) {
         List pressureList = PacketCodec.parseList(bArr);
         if (pressureList != null && pressureList.size() > 0) {
-            Logger3.log(this.logTag, "data = " + pressureList.toString());
+            LogUtil.logPrint(this.logTag, "data = " + pressureList.toString());
         }
     }
 
     private void handleSettingResult(byte[] bArr) {
         int tag = bArr[13] & 255;
-        Logger3.log(this.logTag, "回调=设置状态回调===========tag = " + tag);
-        Logger3.log(this.logTag, "回调=设置状态回调===========result == " + PacketCodec.describeResult(tag));
+        LogUtil.logPrint(this.logTag, "回调=设置状态回调===========tag = " + tag);
+        LogUtil.logPrint(this.logTag, "回调=设置状态回调===========result == " + PacketCodec.describeResult(tag));
     }
 
     public void sendQueryH() {

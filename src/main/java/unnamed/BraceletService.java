@@ -121,11 +121,11 @@ public class BraceletService extends Service {
 
         if (initBluetooth()) {
             if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
-                Logger3.debug(logTag, "Bluetooth state = STATE_OFF");
+                LogUtil.logPrint(logTag, "Bluetooth state = STATE_OFF");
             }
 
             if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_ON) {
-                Logger3.debug(logTag, "Bluetooth state = STATE_ON");
+                LogUtil.logPrint(logTag, "Bluetooth state = STATE_ON");
             }
         }
     }
@@ -175,7 +175,7 @@ public class BraceletService extends Service {
     private boolean enableNotification(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         if (gatt != null && characteristic != null) {
             gatt.setCharacteristicNotification(characteristic, true);
-            BluetoothGattDescriptor descriptor = characteristic.getDescriptor(GattUuids2.DESCRIPTOR_UUID);
+            BluetoothGattDescriptor descriptor = characteristic.getDescriptor(BleConstants.CLIENT_CONFIG_DESCRIPTOR);
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             return gatt.writeDescriptor(descriptor);
         }
@@ -196,13 +196,13 @@ public class BraceletService extends Service {
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
 
             if (newState == BluetoothProfile.STATE_CONNECTING) {
-                Logger3.debug(logTag, "STATE_CONNECTING");
+                LogUtil.logPrint(logTag, "STATE_CONNECTING");
             } else if (newState == BluetoothProfile.STATE_CONNECTED) {
-                Logger3.debug(logTag, "\u5df2\u8fde\u63a5");
+                LogUtil.logPrint(logTag, "\u5df2\u8fde\u63a5");
                 setConnected(true); // Устройство подключилось
 
                 bluetoothGatt = gatt;
-                Logger3.debug(logTag, "STATE_CONNECTED = " + bluetoothGatt.getDevice().getAddress()
+                LogUtil.logPrint(logTag, "STATE_CONNECTED = " + bluetoothGatt.getDevice().getAddress()
                         + "  Name = " + bluetoothGatt.getDevice().getName());
 
                 // Service discovery is delayed 300 ms after connecting instead of being started
@@ -216,7 +216,7 @@ public class BraceletService extends Service {
 
 
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                Logger3.debug(logTag, "STATE_DISCONNECTED");
+                LogUtil.logPrint(logTag, "STATE_DISCONNECTED");
 
                 // The client is closed here and closed again below through gatt.close and
                 // resetGatt.
@@ -224,8 +224,8 @@ public class BraceletService extends Service {
 
                 setConnected(false); // Устройство отключилось
 
-                // Listeners are cleared on every drop and put back only after notifications are
-                // enabled again.
+                // The listeners hear of every drop, and of the connection only once notifications
+                // are enabled again.
                 ListHelper.clear(listeners);
 
                 // An empty or missing saved address means the user disconnected on purpose, so no
@@ -267,11 +267,11 @@ public class BraceletService extends Service {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Logger3.debug(logTag, "enableNotificationBoolean");
+                        LogUtil.logPrint(logTag, "enableNotificationBoolean");
 
                         boolean enableNotificationBoolean = enableNotification(bluetoothGatt, getNotifyCharacteristic(BraceletService.this));
                         if (enableNotificationBoolean == true) {// Если разрешение на подключение по уведомлениям прошло нормально
-                            Logger3.debug(logTag, "\u4f7f\u80fd\u670d\u52a1 = true");
+                            LogUtil.logPrint(logTag, "\u4f7f\u80fd\u670d\u52a1 = true");
                             // Сохраняем адрес устройства
                             saveDevice(gatt.getDevice().getName(), gatt.getDevice().getAddress());
 
@@ -281,7 +281,7 @@ public class BraceletService extends Service {
                             // Clears the saved address first, so the disconnect that follows does
                             // not start a rescan.
                             disconnectDevice();
-                            Logger3.debug(logTag, "\u4f7f\u80fd\u670d\u52a1 = false");
+                            LogUtil.logPrint(logTag, "\u4f7f\u80fd\u670d\u52a1 = false");
                         }
                     }
                 }, 300);
@@ -456,7 +456,7 @@ public class BraceletService extends Service {
         storage.setWeight(settings.getWeight());
         storage.setAge(settings.getAge());
 
-        commands.sendHeartRateConfigSet(settings);
+        commands.setHeartRateConfig(settings);
     }
 
     public void applyDeviceSettings(DeviceSettings settings) {
@@ -528,7 +528,7 @@ public class BraceletService extends Service {
         commands.sendConfigBn(data);
     }
 
-    public void sendUserInfo(UserInfo userInfo) {
+    public void sendUserInfo(ConfigEn userInfo) {
         commands.sendConfigEn(userInfo);
     }
 

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the ZH bracelet SDK's SleepConfig (com.zjw.zhbraceletsdk), renamed into unnamed in this
+ * code: the sleep setting sent to the bracelet. Only PacketCodec reads it, and its stand-in encodes nothing, so it carries no fields.
+ */
+package unnamed;
+
+public class SleepConfig {
+}
