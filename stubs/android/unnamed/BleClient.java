@@ -291,6 +291,19 @@ public class BleClient {
         });
     }
 
+    /** connect, notify and indicate as the ECG recorder's manager (BleDeviceManager2) names them. */
+    public void connectDevice(String mac, BleConnectOptions options, ConnectListener2 listener) {
+        connect(mac, options, listener);
+    }
+
+    public void registerNotify(String mac, UUID service, UUID character, NotifyListener listener) {
+        enableNotify(mac, service, character, listener);
+    }
+
+    public void registerIndicate(String mac, UUID service, UUID character, NotifyListener listener) {
+        enableNotify(mac, service, character, listener);
+    }
+
     public int getConnectStatus(String mac) {
         synchronized (gatts) {
             if (connected.contains(mac)) return STATUS_DEVICE_CONNECTED;

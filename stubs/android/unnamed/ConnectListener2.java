@@ -3,6 +3,12 @@
 package unnamed;
 
 public interface ConnectListener2 {
-    void onResponse(int code, Object data);
+    default void onResponse(int code, Object data) {
+        onConnectStatus(code, (com.inuker.bluetooth.library.model.BleGattProfile) data);
+    }
+
+    /** The same answer, as the ECG recorder's manager (BleDeviceManager2) takes it. */
+    default void onConnectStatus(int code, com.inuker.bluetooth.library.model.BleGattProfile profile) {
+    }
 }
 

@@ -5,7 +5,14 @@ package unnamed;
 import java.util.UUID;
 
 public interface NotifyListener {
-    void onResponse(int code);
+    default void onResponse(int code) {
+    }
 
-    void onNotify(UUID service, UUID character, byte[] value);
+    default void onNotify(UUID service, UUID character, byte[] value) {
+        onCharacteristicChanged(service, character, value);
+    }
+
+    /** The same notification, as the ECG recorder's manager (BleDeviceManager2) takes it. */
+    default void onCharacteristicChanged(UUID service, UUID character, byte[] value) {
+    }
 }

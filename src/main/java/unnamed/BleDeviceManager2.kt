@@ -60,6 +60,9 @@ class BleDeviceManager2 : Handler.Callback, ConnectListener2, ExtendedListener, 
             return peekInstance()
         }
 
+        @JvmStatic
+        fun obtainInstance(): BleDeviceManager2? = getInstance()
+
         fun peekInstance(): BleDeviceManager2? {
             return instance
         }
@@ -87,13 +90,13 @@ class BleDeviceManager2 : Handler.Callback, ConnectListener2, ExtendedListener, 
     var autoReconnect: Boolean = true
 
     /**
-     * Reports a change on every check so notifyObservers always delivers without a prior
+     * Marks a change before every notifyObservers, so each event is delivered without a separate
      * setChanged call.
      */
     class AlwaysChangedObservable : Observable() {
-        @Synchronized
-        override fun hasChanged(): Boolean {
-            return true
+        override fun notifyObservers(arg: Any?) {
+            setChanged()
+            super.notifyObservers(arg)
         }
     }
 

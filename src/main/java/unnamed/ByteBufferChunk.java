@@ -92,10 +92,10 @@ public final class ByteBufferChunk {
             }
         }
 
-    return (new PacketBuilder( 
+    return (new EcgPacket( 
             (byte)36,
             0,
-            ListEncoder.IndexCodec.encode(missingList),
+            RequestCodec.IndexCodec.encode(missingList),
             (byte)0x00
         )).toBytes();
     }
@@ -186,7 +186,7 @@ public final class ByteBufferChunk {
             }
         }
         this.datas$delegate = LazyKt.lazy(new DatasInitializer());
-        File unEcgFile = AppConfig.companion.getInstance().getUnecgFile("UnEcg" + this.fileId);
+        File unEcgFile = EcgManager2.companion.getInstance().getUnecgFile("UnEcg" + this.fileId);
         this.file = unEcgFile;
         this.lastSeq = this.maxSeq - 1;
     }

@@ -277,7 +277,7 @@ public final class ConnectionController implements ConnectionHandler.Listener, O
     public final void attach(@Nullable PlayerControl view, int state) {
         this.state = state;
         if (view != null) {
-            PlayerControl player = (PlayerControl) CastUtil.cast(view, PlayerControl.class);
+            PlayerControl player = (PlayerControl) ProxyHelper.create(view, PlayerControl.class);
             this.view = player;
         }
 

@@ -83,6 +83,9 @@ class EcgManager private constructor() : Observer, RetryWriter.Listener, GattWri
         }
 
         @JvmStatic
+        fun obtainInstance(): EcgManager? = obtain()
+
+        @JvmStatic
         fun release(): Boolean {
             try {
                 if (instance != null) {

@@ -4,7 +4,7 @@ import java.io.FileInputStream
 import java.io.ObjectInputStream
 import java.util.BitSet
 
-class MessageBuffer(private val capacity: Int, private val sessionId: Long,private val finishListener: FinishListener):MessageSink {
+class MessageBuffer(val capacity: Int, private val sessionId: Long,private val finishListener: FinishListener):MessageSink {
     private var restored = false
     var count = 0
     var maxIndex = 0
@@ -18,6 +18,13 @@ class MessageBuffer(private val capacity: Int, private val sessionId: Long,priva
         ByteArray(capacity*200)
     }
     var pendingLoad = true
+    val bytes: ByteArray
+        get() = datas
+
+    /** On stop the packets not yet on disk are written, so the read-out can go on later. */
+    fun cancelOnStop() {
+        flush()
+    }
 
     fun loadFromDisk(){
         // Runs at most once per instance, even if no files were read.

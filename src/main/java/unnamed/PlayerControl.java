@@ -39,4 +39,21 @@ public interface PlayerControl extends Control {
     void setMatrix(@Nullable float[] mMatrix);
 
     void setDuration(long duration);
+
+    /** The names a measuring panel (CountdownPanel) calls these by. */
+    default void i(int width, int height) {
+        setSize(width, height);
+    }
+
+    default void j(int position) {
+        setPosition(position);
+    }
+
+    default void k(@Nullable Listener listener) {
+        setListener(listener);
+    }
+
+    default void l() {
+        release();
+    }
 }

@@ -26,6 +26,30 @@ public class Prefs {
         return instance;
     }
 
+    public static Prefs getInstance() {
+        return getInstance(AppInit.get());
+    }
+
+    public boolean getBoolean(String key) {
+        return sp.getBoolean(key, false);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        sp.edit().putBoolean(key, value).apply();
+    }
+
+    public long getLong(String key) {
+        return sp.getLong(key, 0L);
+    }
+
+    public void putLong(String key, long value) {
+        sp.edit().putLong(key, value).apply();
+    }
+
+    public void putInt(String key, int value) {
+        sp.edit().putInt(key, value).apply();
+    }
+
     public String getString(String key) {
         return sp.getString(key, "");
     }

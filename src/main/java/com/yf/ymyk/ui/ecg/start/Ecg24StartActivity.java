@@ -25,10 +25,10 @@ import unnamed.PlayerControl;
 import unnamed.Listener;
 import unnamed.EcgManager2;
 import unnamed.DialogUtils;
-import unnamed.LoadingDialog;
+import unnamed.EcgConnectDialog;
 import unnamed.EcgCollectTask;
 import unnamed.ThreadPoolHolder;
-import unnamed.PrefsHelper;
+import unnamed.Prefs;
 import unnamed.EcgDataSource;
 
 /**
@@ -53,7 +53,7 @@ public class Ecg24StartActivity extends BaseActivity implements PlayerControl, E
     public TextView tv_delete;
     //结束
     public TextView stop;
-    public LoadingDialog mloadingDialog;
+    public EcgConnectDialog mloadingDialog;
 
     public EcgCollectTask json;
 
@@ -81,10 +81,10 @@ public class Ecg24StartActivity extends BaseActivity implements PlayerControl, E
         // The collector is created only once per activity instance; later calls do nothing.
         if (ecgCollector == null) {
 
-            PrefsHelper.getInstance().putBoolean("shared_key_ecg_first", true);
+            Prefs.getInstance().putBoolean("shared_key_ecg_first", true);
             // The take time saved by setDuration is restored so a resumed session keeps its
             // original start timestamp; count and sequence restart at 0.
-            EcgManager2.getSharedInstance().setTimestamp(PrefsHelper.getInstance().getLong("shared_key_ecg_take_time"));
+            EcgManager2.getSharedInstance().setTimestamp(Prefs.getInstance().getLong("shared_key_ecg_take_time"));
             EcgManager2.getSharedInstance().setCount(0);
             EcgManager2.getSharedInstance().setSequence(0);
 
@@ -123,7 +123,7 @@ public class Ecg24StartActivity extends BaseActivity implements PlayerControl, E
 
         // Rebuilds collector state after every save, so history keeps filling from the saved take
         // time.
-        EcgManager2.getSharedInstance().setTimestamp(PrefsHelper.getInstance().getLong("shared_key_ecg_take_time"));
+        EcgManager2.getSharedInstance().setTimestamp(Prefs.getInstance().getLong("shared_key_ecg_take_time"));
         EcgManager2.getSharedInstance().setCount(0);
         EcgManager2.getSharedInstance().setSequence(0);
         ecgCollector = EcgManager.obtainInstance();
@@ -202,8 +202,8 @@ public class Ecg24StartActivity extends BaseActivity implements PlayerControl, E
         String msg = "putUnEcgData noEcglength =  " + noEcgLength;
         msg = "putUnEcgData ecglength =  " + ecgLength;
         // Both lengths are stored in shared preferences so they outlive this activity.
-        PrefsHelper.getInstance().putInt("no_ecg_length", noEcgLength);
-        PrefsHelper.getInstance().putInt("ecg_length", ecgLength);
+        Prefs.getInstance().putInt("no_ecg_length", noEcgLength);
+        Prefs.getInstance().putInt("ecg_length", ecgLength);
 
     }
 
@@ -230,7 +230,7 @@ public class Ecg24StartActivity extends BaseActivity implements PlayerControl, E
                 // session starts in mode 0 again.
                 if (json != null) {
                     json.stop();
-                    PrefsHelper.getInstance().putBoolean("shared_key_ecg_first", true);
+                    Prefs.getInstance().putBoolean("shared_key_ecg_first", true);
                 }
 
 
@@ -277,7 +277,7 @@ public class Ecg24StartActivity extends BaseActivity implements PlayerControl, E
     public void onNetworkRetry() {
 
         if (mloadingDialog == null) {
-            mloadingDialog = new LoadingDialog();
+            mloadingDialog = new EcgConnectDialog();
             mloadingDialog.init(this, 0);
         }
 
@@ -355,7 +355,7 @@ public class Ecg24StartActivity extends BaseActivity implements PlayerControl, E
         // Assumes onNetworkRetry has already created mloadingDialog; a setUrl arriving before
         // initView would throw a NullPointerException.
         mloadingDialog.dismiss();
-        boolean b = PrefsHelper.getInstance().getBoolean("shared_key_ecg_first");
+        boolean b = Prefs.getInstance().getBoolean("shared_key_ecg_first");
         // shared_key_ecg_first is true on a fresh start (set in startPlayback or by the stop
         // button), so collection runs in mode 0 once and the flag is cleared; any later setUrl
         // without a reset runs mode 5.
@@ -367,7 +367,7 @@ public class Ecg24StartActivity extends BaseActivity implements PlayerControl, E
         } else
         {
             EcgManager2.getSharedInstance().setMode(0);
-            PrefsHelper.getInstance().putBoolean("shared_key_ecg_first", false);
+            Prefs.getInstance().putBoolean("shared_key_ecg_first", false);
 
         }
         json = new EcgCollectTask();
@@ -445,7 +445,7 @@ public class Ecg24StartActivity extends BaseActivity implements PlayerControl, E
 
         EcgManager2.getSharedInstance().setTimestamp(takeTime);
 
-        PrefsHelper.getInstance().putLong("shared_key_ecg_take_time", takeTime);
+        Prefs.getInstance().putLong("shared_key_ecg_take_time", takeTime);
 
 
 

@@ -1,0 +1,4 @@
+package unnamed
+
+/** EcgManager's name for the recording settings. */
+typealias AppConfig = EcgManager2

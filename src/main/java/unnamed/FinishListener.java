@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a buffer holds every packet it waited for. */
+public interface FinishListener {
+    void onFinish();
+}

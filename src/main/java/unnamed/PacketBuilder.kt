@@ -1,0 +1,4 @@
+package unnamed
+
+/** EcgManager's name for the recorder's frame. */
+typealias PacketBuilder = EcgPacket
