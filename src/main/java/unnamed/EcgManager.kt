@@ -244,7 +244,7 @@ class EcgManager private constructor() : Observer, RetryWriter.Listener, GattWri
             if (ecgData == null && mode != 0) {
                 ecgData.loadFromDisk()
             }
-            write(ecgData.missingPacket)
+            write(ecgData.getMissingPacket())
         }
     }
 
@@ -289,7 +289,7 @@ class EcgManager private constructor() : Observer, RetryWriter.Listener, GattWri
                 info.setFlags(0.toString())
                 info.setCount(0.toString())
                 info.setSerial(AppConfig.instance.serialNumber)
-                info.setMinValue(-2147483648.toString())
+                info.setMinValue((-2147483648).toString())
                 info.setMode(4.toString())
                 info.setMaxValue(2147483647.toString())
                 info.setFilePath(recordName.absolutePath)
