@@ -70,7 +70,7 @@ public class MeasureECGActivityTest {
     }
 
     @Test
-    public void aPatchThatConnectsSendsItsSamplesToTheWaveAndTheServer() {
+    public void aPatchThatConnectsSendsItsSamplesToTheWaveAndTheServer() throws InterruptedException {
         TestBackend.signIn("13624000001");
         EventBus.getDefault().register(this);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -110,9 +110,12 @@ public class MeasureECGActivityTest {
         notifyBytes(samples(second + 2, 42));
 
         TestBackend.waitFor(() -> ecgRecords().size() == 2);
-        List<EcgNormalList> records = ecgRecords();
-        assertEquals("120", records.get(0).getHrAvg());
-        assertEquals("183", records.get(1).getHrAvg());
+        List<String> rates = new ArrayList<>(); // the two uploads may reach the server in either order
+        for (EcgNormalList record : ecgRecords()) {
+            rates.add(record.getHrAvg());
+        }
+        rates.sort(null);
+        assertEquals(List.of("120", "183"), rates);
         assertEquals("HR: 120", ((TextView) screen.findViewById(R.id.tvHR)).getText().toString());
     }
 
@@ -152,10 +155,11 @@ public class MeasureECGActivityTest {
     }
 
     /** Answers each command frame ({@code FF FE op ...}) until the patch is ready: serial number, status, else the ack. */
-    private void answerCommands() {
+    private void answerCommands() throws InterruptedException {
         byte[] answered = null;
         for (int step = 0; step < 300 && !events.contains("ON_DEVICE_READY"); step++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20); // the SDK's ack thread runs in real time
             byte[] written = shadowOf(gatt).getLatestWrittenBytes();
             if (written == null || written == answered) {
                 continue;
