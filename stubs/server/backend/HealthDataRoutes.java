@@ -233,7 +233,7 @@ public final class HealthDataRoutes {
         tabs.put(3, "心电设备");
         tabs.put(4, "睡眠监测");
         models.put(1, new Model(1, "V19智能手环", "手环", 1, "心率、血氧、血压与步数的全天监测", HEART_RATE, SPO2, BLOOD_PRESSURE, STEPS));
-        models.put(2, new Model(2, "ZL03智能手环", "手环", 1, "心率与步数监测", HEART_RATE, STEPS));
+        models.put(2, new Model(2, "ZL03智能手环", "手环", 1, "心率、血压与步数监测", HEART_RATE, BLOOD_PRESSURE, STEPS));
         models.put(3, new Model(3, "指夹式血氧仪", "血氧仪", 2, "血氧饱和度、脉率与灌注指数测量", SPO2));
         models.put(4, new Model(4, "心电贴", "心电", 3, "单导联心电快速与24小时采集", ECG));
         models.put(5, new Model(5, "睡眠监测带", "睡眠", 4, "非接触睡眠分期与夜间心率", SLEEP));
@@ -738,7 +738,17 @@ public final class HealthDataRoutes {
                 samples.add(e.getAsInt());
             }
             String name = Objects.toString(r.optParam("name"), "");
-            ecgRecords.add(new EcgRecord(++nextId, user, LocalDateTime.now().withNano(0), name, samples, analyse(samples), null));
+            // One upload is a second of the stream: the rate is counted with the same user's
+            // seconds just before it (up to two, sent in the last three seconds).
+            LocalDateTime now = LocalDateTime.now().withNano(0);
+            List<Integer> recent = new ArrayList<>(samples);
+            for (int i = ecgRecords.size() - 1; i >= 0 && recent.size() < 3 * ECG_RATE; i--) {
+                EcgRecord e = ecgRecords.get(i);
+                if (e.user == user && !e.samples.isEmpty() && !e.time.isBefore(now.minusSeconds(3))) {
+                    recent.addAll(0, e.samples);
+                }
+            }
+            ecgRecords.add(new EcgRecord(++nextId, user, now, name, samples, analyse(recent), null));
             return map("code", Objects.toString(r.optParam("code"), ""), "ecgValues", samples.stream().map(String::valueOf).collect(Collectors.toList()), "name", name);
         });
         server.on("POST", "file/upload/ecg", r -> {

@@ -492,7 +492,9 @@ public final class ShopRoutes {
                         "device_relation_ID", "1", "remain_times", "4"));
             }
             if (vip != null) {
-                for (Doctor d : new Doctor[]{vip.doctor, vip.leader}) {
+                // A leader who is the plan's doctor is listed once.
+                boolean sameLeader = vip.leader != null && vip.leader.userId == vip.doctor.userId;
+                for (Doctor d : sameLeader ? new Doctor[]{vip.doctor} : new Doctor[]{vip.doctor, vip.leader}) {
                     if (d != null) {
                         members.add(map("group_name", inquiry.teamName(d), "huanxin_username", d.imUsername(), "member_field", d.field,
                                 "member_name", d.name, "member_picUrl", inquiry.pic(d), "member_title", inquiry.title(d), "sex", d.sex,

@@ -15,9 +15,12 @@ import backend.HealthServer;
 import com.yf.ymyk.R;
 import com.yf.ymyk.TestBackend;
 import com.yf.ymyk.ui.doctor.inquirydetail.DoctorInquiryDetailActivity;
+import com.yf.ymyk.ui.main.MainActivity;
 import com.yf.ymyk.ui.pay.PayControlActivity;
 import com.yf.ymyk.ui.video.VideoConsultationActivity;
 
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.Map;
 
 import org.junit.Test;
@@ -26,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AccountManager;
 
 /** The video consultation's three steps (day, condition, earlier visit), from the doctor's page to payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +43,13 @@ public class VideoConsultationFlowTest {
     public void threeStepsOrderTheVideoConsultationAndOpenPayment() {
         HealthServer server = TestBackend.get();
         backend.Store.User user = TestBackend.signIn("13619990001");
+        user.name = "蒋文华";
+        user.birthday = "1958-03-21";
+        // The main screen's mine tab loads the profile, which the third step shows as the default patient.
+        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.tv_main_mine).performClick();
+        TestBackend.waitFor(() -> "蒋文华".equals(AccountManager.getName()));
+        while (next() != null) {
+        }
         DoctorInquiryDetailActivity detail = Robolectric.buildActivity(DoctorInquiryDetailActivity.class,
                 new Intent().putExtra("userID", "103")).setup().get();
         RecyclerView kinds = detail.findViewById(R.id.recyclerView);
@@ -62,8 +74,12 @@ public class VideoConsultationFlowTest {
         assertEquals(PayControlActivity.class.getName(), pay[0].getComponent().getClassName());
         int orderId = DoctorInquiryDetailActivityTest.lastOrderOf(server, user.id);
         assertEquals(orderId, pay[0].getIntExtra("orderID", -1));
-        String shownAge = ((TextView) video.findViewById(R.id.addSexAge)).getText().toString().replace("岁", "");
+        String age = String.valueOf(Period.between(LocalDate.of(1958, 3, 21), LocalDate.now()).getYears());
+        assertEquals(age + "岁", ((TextView) video.findViewById(R.id.addSexAge)).getText().toString());
         Map<?, ?> orders = field(field(server, "shop"), "orders");
-        assertEquals(shownAge, ((Map<?, ?>) field(orders.get(orderId), "extra")).get("patient_age"));
+        Map<?, ?> extra = (Map<?, ?>) field(orders.get(orderId), "extra");
+        assertEquals(age, extra.get("patient_age"));
+        assertEquals("蒋文华", extra.get("patient_name"));
+        assertEquals("1958-03-21", extra.get("patient_birthday"));
     }
 }

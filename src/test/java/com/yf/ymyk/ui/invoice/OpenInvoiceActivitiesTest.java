@@ -67,9 +67,11 @@ public class OpenInvoiceActivitiesTest {
         RecyclerView list = choose.findViewById(R.id.rv_invoice_choose);
         TestBackend.waitFor(() -> itemCount(list) == 2);
         assertTrue(texts(row(list, 0)).contains("订单金额：299.00"));
+        assertFalse(choose.findViewById(R.id.tv_next).isEnabled()); // nothing picked yet
         row(list, 1).findViewById(R.id.rb_agree).performClick();
         row(list, 0).findViewById(R.id.rb_agree).performClick();
         assertEquals("已选2项，合计：498.00元", ((TextView) choose.findViewById(R.id.tv_all)).getText().toString());
+        assertTrue(choose.findViewById(R.id.tv_next).isEnabled());
 
         choose.findViewById(R.id.tv_next).performClick();
         Intent next = nextStarted();

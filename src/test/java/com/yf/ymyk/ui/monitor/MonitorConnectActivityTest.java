@@ -27,15 +27,38 @@ import unnamed.HeartRatePressure;
 /** A measurement on the connection screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorConnectActivityTest {
+    private static MonitorConnectActivity bloodPressureOnZl03(HealthServer server, Store.User user, String address) {
+        Object bracelet = HealthTestSupport.bind(server, user, 2, address);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorConnectActivity.class).putExtra("type", 3)
+                .putExtra("monitorsID", (String) HealthTestSupport.field(bracelet, "id")).putExtra("address", address)
+                .putExtra("name", "ZL03智能手环");
+        return Robolectric.buildActivity(MonitorConnectActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aBraceletBloodPressureIsShownAndStored() {
+        HealthServer server = TestBackend.get();
+        Store.User user = TestBackend.signIn("13613000003");
+        MonitorConnectActivity connect = bloodPressureOnZl03(server, user, "AA:BB:CC:36:13:03");
+        BraceletManager.dataListener.onResponseHeartInfo(new HeartRatePressure(72, 131, 87));
+        TestBackend.waitFor(() -> {
+            synchronized (server.store) {
+                for (Object reading : (List<?>) HealthTestSupport.field(HealthTestSupport.health(server), "readings")) {
+                    if (HealthTestSupport.field(reading, "user") == user && "131/87".equals(HealthTestSupport.field(reading, "value"))) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        assertEquals("131/87", ((TextView) connect.findViewById(R.id.dataTxt)).getText().toString());
+    }
+
     @Test
     public void aFailedBraceletBloodPressureShowsItsFailureAndStoresNothing() {
         HealthServer server = TestBackend.get();
         Store.User user = TestBackend.signIn("13613000002");
-        Object bracelet = HealthTestSupport.bind(server, user, 2, "AA:BB:CC:36:13:02");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorConnectActivity.class).putExtra("type", 3)
-                .putExtra("monitorsID", (String) HealthTestSupport.field(bracelet, "id")).putExtra("address", "AA:BB:CC:36:13:02")
-                .putExtra("name", "ZL03智能手环");
-        MonitorConnectActivity connect = Robolectric.buildActivity(MonitorConnectActivity.class, intent).setup().get();
+        MonitorConnectActivity connect = bloodPressureOnZl03(server, user, "AA:BB:CC:36:13:02");
         BraceletManager.dataListener.onResponseHeartInfo(new HeartRatePressure(0, 0, 0));
         TestBackend.waitFor(() -> "测量失败".equals(((TextView) connect.findViewById(R.id.dataTxt)).getText().toString()));
         for (Object reading : (List<?>) HealthTestSupport.field(HealthTestSupport.health(server), "readings")) {

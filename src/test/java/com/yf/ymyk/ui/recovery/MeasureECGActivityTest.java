@@ -103,20 +103,19 @@ public class MeasureECGActivityTest {
         answerCommands();
         assertTrue(events.toString(), events.contains("ON_DEVICE_READY"));
 
-        // Three seconds of samples: the middle one at 120 beats a minute, its neighbours at 183.
+        // Three seconds of a 75 bpm trace, a beat every 102 samples: the second one holds a single
+        // beat, so its rate counts the second before it. A second is uploaded when the next arrives.
         long second = System.currentTimeMillis() / 1000 + 1;
-        notifyBytes(samples(second, 42));
-        notifyBytes(samples(second + 1, 64));
-        notifyBytes(samples(second + 2, 42));
+        notifyBytes(samples(second, 10));
+        notifyBytes(samples(second + 1, 86));
+        TestBackend.waitFor(() -> ecgRecords().size() == 1);
+        notifyBytes(samples(second + 2, 60));
 
         TestBackend.waitFor(() -> ecgRecords().size() == 2);
-        List<String> rates = new ArrayList<>(); // the two uploads may reach the server in either order
         for (EcgNormalList record : ecgRecords()) {
-            rates.add(record.getHrAvg());
+            assertEquals("75", record.getHrAvg());
         }
-        rates.sort(null);
-        assertEquals(List.of("120", "183"), rates);
-        assertEquals("HR: 120", ((TextView) screen.findViewById(R.id.tvHR)).getText().toString());
+        assertEquals("HR: 75", ((TextView) screen.findViewById(R.id.tvHR)).getText().toString());
     }
 
     private static List<EcgNormalList> ecgRecords() {
@@ -178,15 +177,16 @@ public class MeasureECGActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    /** One second of samples: a spike every {@code spacing} samples. */
-    private static byte[] samples(long second, int spacing) {
+    /** One second of samples at 75 bpm: a spike every 102 samples from {@code first}. */
+    private static byte[] samples(long second, int first) {
+        int spacing = 102;
         byte[] payload = new byte[8 + 256];
         for (int i = 0; i < 4; i++) {
             payload[i] = (byte) (second >> (24 - 8 * i));
         }
         payload[6] = 1;
         payload[7] = (byte) Math.round(60.0 * 128 / spacing);
-        for (int i = 10; i < 128; i += spacing) {
+        for (int i = first; i < 128; i += spacing) {
             payload[8 + 2 * i] = 0x03;
             payload[8 + 2 * i + 1] = (byte) 0xE8;
         }

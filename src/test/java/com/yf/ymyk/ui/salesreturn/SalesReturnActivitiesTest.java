@@ -7,6 +7,7 @@ import static com.yf.ymyk.ui.ShopFixture.goodsOrder;
 import static com.yf.ymyk.ui.ShopFixture.nextStarted;
 import static com.yf.ymyk.ui.ShopFixture.order;
 import static com.yf.ymyk.ui.ShopFixture.shopMap;
+import static com.yf.ymyk.ui.ShopFixture.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -145,5 +146,10 @@ public class SalesReturnActivitiesTest {
         apply.findViewById(R.id.tv_submit).performClick();
         TestBackend.waitFor(() -> (int) field(order(order), "returnId") != 0);
         assertEquals("不想要了", field(shopMap("returns").get((int) field(order(order), "returnId")), "remark"));
+        // The dialog after the submit tells that the request is in; its only button closes the form.
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("申请已提交，请等待审核"));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(apply.isFinishing());
     }
 }

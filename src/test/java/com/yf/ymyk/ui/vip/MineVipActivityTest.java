@@ -63,6 +63,9 @@ public class MineVipActivityTest {
         RecyclerView hospitals = vip.findViewById(R.id.secondRecycleView);
         RecyclerView devices = vip.findViewById(R.id.thirdRecyclerView);
         TestBackend.waitFor(() -> itemCount(hospitals) == 2 && itemCount(devices) == 2);
+        RecyclerView doctors = vip.findViewById(R.id.firstRecyclerView);
+        assertEquals(2, itemCount(doctors)); // the plan's doctor leads the team: listed once
+        assertTrue(texts(row(doctors, 1)).contains("张明"));
         while (nextStarted() != null) {
         }
         row(hospitals, 1).findViewById(R.id.start).performClick();
@@ -82,7 +85,7 @@ public class MineVipActivityTest {
         TestBackend.waitFor(() -> "VIP".equals(text(vip, R.id.statusFlag)));
         assertTrue(text(vip, R.id.statusTxt).startsWith("剩余权益"));
         RecyclerView doctors = vip.findViewById(R.id.firstRecyclerView);
-        TestBackend.waitFor(() -> itemCount(doctors) == 3);
+        TestBackend.waitFor(() -> itemCount(doctors) == 2);
         assertEquals("专属医生", texts(row(doctors, 0)).get(0));
         assertTrue(texts(row(doctors, 1)).contains("张明"));
         while (nextStarted() != null) {

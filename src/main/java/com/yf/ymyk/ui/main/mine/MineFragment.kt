@@ -37,6 +37,7 @@ import unnamed.DialogUtils
 import unnamed.ImageLoader
 import unnamed.ImageLoadOptions as ImageOptions
 import unnamed.MineContract
+import unnamed.TimeUtils
 import unnamed.ToastUtils
 
 /**
@@ -91,9 +92,10 @@ class MineFragment : BaseFragment(), MineContract.View, View.OnClickListener {
         // A null result is ignored, so the last profile shown and stored in personalInfo stays in
         // place.
         if (info != null) {
-            // The user id is saved on every successful load, so AccountManager follows the latest
-            // profile.
+            // The user id, name, sex and birthday are saved on every successful load, so
+            // AccountManager follows the latest profile.
             AccountManager.instance.saveUserId(info.userId)
+            AccountManager.instance.saveUserInfo(info.name, info.sex, TimeUtils.parse(info.birthday, "yyyy-MM-dd"))
             personalInfo = info
             val name: TextView = requireView().findViewById(R.id.name)
             name.text = info.name
