@@ -1,13 +1,12 @@
 package unnamed;
 
-import kotlin.jvm.internal.markers.KMutableMap;
-
 import java.util.AbstractMap;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 
 import kotlin.SinceKotlin;
+import kotlin.jvm.internal.markers.KMutableMap;
 
 import org.jetbrains.annotations.Nullable;
 

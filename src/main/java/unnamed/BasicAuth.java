@@ -1,12 +1,12 @@
 package unnamed;
 
-import okio.ByteString;
-
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
 import kotlin.jvm.JvmOverloads;
 import kotlin.jvm.JvmStatic;
+
+import okio.ByteString;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -1,10 +1,9 @@
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.concurrent.TimeUnit;
 
 import kotlin.SinceKotlin;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.time.ExperimentalTime;
 
 import org.jetbrains.annotations.NotNull;

@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Observable
 import java.util.Observer
+import unnamed.EcgManager2 as AppConfig
 
 /**
  * Singleton tying the BLE device manager's messages to ECG transfer. It runs the connect task, the

@@ -1,9 +1,8 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import kotlin.reflect.KAnnotatedElement;
 import kotlin.reflect.KType;
-
-import kotlin.SinceKotlin;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -1,11 +1,10 @@
 package unnamed;
 
-import kotlin.jvm.internal.markers.KMutableList;
-
 import java.util.AbstractList;
 import java.util.List;
 
 import kotlin.SinceKotlin;
+import kotlin.jvm.internal.markers.KMutableList;
 
 @SinceKotlin(version = "1.1")
 public abstract class MutableListBase<E> extends AbstractList<E> implements List<E>, KMutableList {

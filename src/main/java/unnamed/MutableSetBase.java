@@ -1,11 +1,10 @@
 package unnamed;
 
-import kotlin.jvm.internal.markers.KMutableSet;
-
 import java.util.AbstractSet;
 import java.util.Set;
 
 import kotlin.SinceKotlin;
+import kotlin.jvm.internal.markers.KMutableSet;
 
 @SinceKotlin(version="1.1")
 public abstract class MutableSetBase<E>

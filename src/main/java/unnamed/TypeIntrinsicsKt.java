@@ -1,9 +1,8 @@
 package unnamed;
 
-import kotlin.reflect.KType;
-
 import kotlin.ExperimentalStdlibApi;
 import kotlin.SinceKotlin;
+import kotlin.reflect.KType;
 
 import org.jetbrains.annotations.NotNull;
 

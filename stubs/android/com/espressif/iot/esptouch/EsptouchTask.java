@@ -16,7 +16,6 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -27,24 +26,11 @@ public class EsptouchTask {
     private final byte[] apSsid;
     private final byte[] apBssid;
     private final byte[] apPassword;
-    private volatile boolean cancelled;
-    private DatagramSocket socket;
 
     public EsptouchTask(byte[] apSsid, byte[] apBssid, byte[] apPassword, Context context) {
         this.apSsid = apSsid;
         this.apBssid = apBssid;
         this.apPassword = apPassword;
-    }
-
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    public void interrupt() {
-        cancelled = true;
-        if (socket != null) {
-            socket.close();
-        }
     }
 
     /** Sends the settings and waits for up to expectTaskResultCount answers (all within the wait when <= 0). */
@@ -59,11 +45,10 @@ public class EsptouchTask {
         byte[] settings = out.toByteArray();
         int port = Integer.getInteger("esptouch.port", 7001);
         long end = System.currentTimeMillis() + WAIT_MILLIS;
-        try {
-            socket = new DatagramSocket();
+        try (DatagramSocket socket = new DatagramSocket()) {
             socket.send(new DatagramPacket(settings, settings.length, InetAddress.getByName("127.0.0.1"), port));
             byte[] buffer = new byte[11];
-            while (!cancelled && results.size() < wanted && System.currentTimeMillis() < end) {
+            while (results.size() < wanted && System.currentTimeMillis() < end) {
                 socket.setSoTimeout((int) Math.max(1, end - System.currentTimeMillis()));
                 DatagramPacket answer = new DatagramPacket(buffer, buffer.length);
                 try {
@@ -76,29 +61,20 @@ public class EsptouchTask {
                     for (int i = 1; i < 7; i++) {
                         bssid.append(String.format(Locale.ROOT, "%02x", buffer[i]));
                     }
-                    results.add(new Result(bssid.toString(), InetAddress.getByAddress(Arrays.copyOfRange(buffer, 7, 11))));
+                    results.add(new Result(bssid.toString()));
                 }
             }
         } catch (IOException e) {
-            // not sent, or interrupted: the answers so far stand
-        } finally {
-            if (socket != null) {
-                socket.close();
-            }
-        }
-        if (results.isEmpty()) {
-            results.add(new Result(null, null));
+            // not sent: the answers so far stand
         }
         return results;
     }
 
     private static final class Result implements IEsptouchResult {
         private final String bssid;
-        private final InetAddress address;
 
-        Result(String bssid, InetAddress address) {
+        Result(String bssid) {
             this.bssid = bssid;
-            this.address = address;
         }
 
         @Override
@@ -109,11 +85,6 @@ public class EsptouchTask {
         @Override
         public String getBssid() {
             return bssid;
-        }
-
-        @Override
-        public InetAddress getInetAddress() {
-            return address;
         }
     }
 }

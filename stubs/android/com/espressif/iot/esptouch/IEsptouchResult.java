@@ -2,13 +2,9 @@
 // one device's answer to the Wi-Fi settings.
 package com.espressif.iot.esptouch;
 
-import java.net.InetAddress;
-
 public interface IEsptouchResult {
 
     boolean isSuc();
 
     String getBssid();
-
-    InetAddress getInetAddress();
 }

@@ -1,6 +1,8 @@
 package com.yf.ymyk.ui.monitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BraceletManager;
 import unnamed.HeartRatePressure;
@@ -55,14 +59,19 @@ public class MonitorConnectActivityTest {
     }
 
     @Test
-    public void aFailedBraceletBloodPressureShowsItsFailureAndStoresNothing() {
+    public void aFailedBraceletBloodPressureShowsItsFailureAndStoresNothing() throws InterruptedException {
         HealthServer server = TestBackend.get();
         Store.User user = TestBackend.signIn("13613000002");
         MonitorConnectActivity connect = bloodPressureOnZl03(server, user, "AA:BB:CC:36:13:02");
         BraceletManager.dataListener.onResponseHeartInfo(new HeartRatePressure(0, 0, 0));
         TestBackend.waitFor(() -> "测量失败".equals(((TextView) connect.findViewById(R.id.dataTxt)).getText().toString()));
-        for (Object reading : (List<?>) HealthTestSupport.field(HealthTestSupport.health(server), "readings")) {
-            assertEquals(false, HealthTestSupport.field(reading, "user") == user);
+        Thread.sleep(300); // time for an upload, had one been sent, to be answered
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        synchronized (server.store) {
+            for (Object reading : (List<?>) HealthTestSupport.field(HealthTestSupport.health(server), "readings")) {
+                assertNotSame(user, HealthTestSupport.field(reading, "user"));
+            }
         }
     }
 }

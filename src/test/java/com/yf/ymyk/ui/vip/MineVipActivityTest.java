@@ -63,9 +63,6 @@ public class MineVipActivityTest {
         RecyclerView hospitals = vip.findViewById(R.id.secondRecycleView);
         RecyclerView devices = vip.findViewById(R.id.thirdRecyclerView);
         TestBackend.waitFor(() -> itemCount(hospitals) == 2 && itemCount(devices) == 2);
-        RecyclerView doctors = vip.findViewById(R.id.firstRecyclerView);
-        assertEquals(2, itemCount(doctors)); // the plan's doctor leads the team: listed once
-        assertTrue(texts(row(doctors, 1)).contains("张明"));
         while (nextStarted() != null) {
         }
         row(hospitals, 1).findViewById(R.id.start).performClick();

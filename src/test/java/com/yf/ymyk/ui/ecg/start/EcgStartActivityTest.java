@@ -78,25 +78,7 @@ public class EcgStartActivityTest {
     @Test
     public void theFoundRecorderIsAskedForItsWave() {
         EcgDeviceManager.getInstance().setMacAddress(""); // no recorder kept yet (the saved address outlives a test)
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice recorder = adapter.getRemoteDevice("C0:13:62:40:00:02");
-        shadowOf(recorder).setName("ECG-13624");
-        for (ScanCallback scan : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
-            scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(recorder, null, -60, 0L));
-        }
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // found, connected a second later
-
-        BluetoothGatt gatt = shadowOf(recorder).getBluetoothGatts().get(0);
-        BluetoothGattService service = new BluetoothGattService(Uuids.fromShort(0xBF01), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic wave = new BluetoothGattCharacteristic(Uuids.fromShort(0xBF02),
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-        wave.addDescriptor(new BluetoothGattDescriptor(Uuids.fromShort(0x2902), BluetoothGattDescriptor.PERMISSION_WRITE));
-        service.addCharacteristic(wave);
-        service.addCharacteristic(new BluetoothGattCharacteristic(Uuids.fromShort(0xBF03),
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).allowCharacteristicNotification(wave);
-        shadowOf(recorder).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        BluetoothGatt gatt = connectRecorder(BluetoothAdapter.getDefaultAdapter(), "C0:13:62:40:00:02", "ECG-13624");
 
         byte[] request = {(byte) 0xAA, (byte) 0xAA, 0x62, 0x00, 0x62};
         TestBackend.waitFor(() -> Arrays.equals(request, shadowOf(gatt).getLatestWrittenBytes()));
@@ -128,5 +110,28 @@ public class EcgStartActivityTest {
             }
         }
         return null;
+    }
+
+    /** A scan finds the recorder; it connects and offers its wave (BF02) and command (BF03) characteristics. */
+    static BluetoothGatt connectRecorder(BluetoothAdapter adapter, String address, String name) {
+        BluetoothDevice recorder = adapter.getRemoteDevice(address);
+        shadowOf(recorder).setName(name);
+        for (ScanCallback scan : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
+            scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(recorder, null, -60, 0L));
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // found, connected a second later
+
+        BluetoothGatt gatt = shadowOf(recorder).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(Uuids.fromShort(0xBF01), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic wave = new BluetoothGattCharacteristic(Uuids.fromShort(0xBF02),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        wave.addDescriptor(new BluetoothGattDescriptor(Uuids.fromShort(0x2902), BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(wave);
+        service.addCharacteristic(new BluetoothGattCharacteristic(Uuids.fromShort(0xBF03),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).allowCharacteristicNotification(wave);
+        shadowOf(recorder).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        return gatt;
     }
 }
