@@ -311,7 +311,7 @@ public class BleClient {
     }
 
     public void registerIndicate(String mac, UUID service, UUID character, NotifyListener listener) {
-        enableNotify(mac, service, character, listener);
+        enable(mac, service, character, listener, BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
     }
 
     public int getConnectStatus(String mac) {
@@ -369,6 +369,11 @@ public class BleClient {
 
     /** Turns notifications on (local flag and the CCCD descriptor); listener.onResponse when done. */
     public void enableNotify(String mac, UUID service, UUID character, final NotifyListener listener) {
+        enable(mac, service, character, listener, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+    }
+
+    /** Writes the CCCD value that turns notifications or indications on. */
+    private void enable(String mac, UUID service, UUID character, NotifyListener listener, byte[] value) {
         BluetoothGatt gatt = gatt(mac);
         BluetoothGattCharacteristic c = characteristic(mac, service, character);
         if (gatt == null || c == null || !gatt.setCharacteristicNotification(c, true)) {
@@ -383,7 +388,7 @@ public class BleClient {
             if (listener != null) listener.onResponse(REQUEST_SUCCESS);
             return;
         }
-        d.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+        d.setValue(value);
         if (!gatt.writeDescriptor(d) && listener != null) {
             listener.onResponse(REQUEST_FAILED);
         }

@@ -4,7 +4,9 @@ package unnamed;
 
 public interface ConnectListener2 {
     default void onResponse(int code, Object data) {
-        onConnectStatus(code, (com.inuker.bluetooth.library.model.BleGattProfile) data);
+        // a failed connection offers no services
+        onConnectStatus(code, data != null ? (com.inuker.bluetooth.library.model.BleGattProfile) data
+                : new com.inuker.bluetooth.library.model.BleGattProfile(null));
     }
 
     /** The same answer, as the ECG recorder's manager (BleDeviceManager2) takes it. */

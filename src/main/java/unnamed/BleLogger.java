@@ -21,7 +21,7 @@ public class BleLogger {
     }
 
     public static void info(String msg) {
-        logInfo(msg);
+        LogUtils.i(TAG, msg);
     }
 
     public static void logWarn(String msg) {

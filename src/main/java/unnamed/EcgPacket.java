@@ -56,16 +56,8 @@ public class EcgPacket implements Serializable {
         return out.toByteArray();
     }
 
-    public int getCommand() {
-        return command;
-    }
-
     public int getType() {
         return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
     }
 
     /** The packet's kind is its type (0 = no-ECG data, 1 = ECG data). */
@@ -77,17 +69,9 @@ public class EcgPacket implements Serializable {
         this.type = kind;
     }
 
-    public int getValue() {
-        return value;
-    }
-
     /** A data packet's index is its value. */
     public int getIndex() {
         return value;
-    }
-
-    public byte[] getData() {
-        return data;
     }
 
     public byte[] getBytes() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -9,14 +10,14 @@ public final class ListHelper {
 
     /** The bracelet dropped. */
     public static void clear(List<DeviceListener2> listeners) {
-        for (DeviceListener2 listener : new java.util.ArrayList<>(listeners)) {
+        for (DeviceListener2 listener : new ArrayList<>(listeners)) {
             listener.onDisconnected();
         }
     }
 
     /** The bracelet is connected and its notifications are on. */
     public static void restore(List<DeviceListener2> listeners) {
-        for (DeviceListener2 listener : new java.util.ArrayList<>(listeners)) {
+        for (DeviceListener2 listener : new ArrayList<>(listeners)) {
             listener.onConnected();
         }
     }

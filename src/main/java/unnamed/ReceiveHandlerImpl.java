@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Hands each decoded sample to the device's data listener under "data", as DeviceMaster's listener
- * expects it (and passes a SampleData on to the sample receiver).
+ * expects it.
  */
 public class ReceiveHandlerImpl implements ReceiveHandler {
 

@@ -39,6 +39,8 @@ public class PayControlActivityTest {
         pay.findViewById(R.id.aliLayout).performClick();
         pay.findViewById(R.id.payButton).performClick();
         TestBackend.waitFor(() -> (int) field(order(id), "payType") == 2);
+        TestBackend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())); // Alipay's answer: not paid
+        assertTrue(pay.findViewById(R.id.payButton).isEnabled());
         assertEquals(0, field(order(id), "status"));
     }
 
@@ -50,6 +52,7 @@ public class PayControlActivityTest {
         pay.findViewById(R.id.aliLayout).performClick();
         pay.findViewById(R.id.payButton).performClick();
         TestBackend.waitFor(() -> (int) field(order(id), "payType") == 2);
+        TestBackend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
