@@ -52,7 +52,7 @@ public class NurseHomeActivityTest {
     public void aServiceInTheGridOpensItsPageWhichBooksIt() {
         NurseHomeActivity a = home("13610013001");
         TabLayout tabs = a.findViewById(R.id.tabLayout);
-        assertEquals(3, tabs.getTabCount());
+        TestBackend.waitFor(() -> tabs.getTabCount() == 3); // the labels come in their own answer
         assertEquals("居家护理", tabs.getTabAt(0).getText().toString());
         itemAt(((RecyclerView) a.findViewById(R.id.rl_classify)), 1).performClick();
         Intent page = next();
