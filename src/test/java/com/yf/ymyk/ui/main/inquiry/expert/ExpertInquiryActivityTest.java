@@ -114,7 +114,9 @@ public class ExpertInquiryActivityTest {
         open("13610007003");
         a.findViewById(R.id.ll_screen).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        itemAt(popupList(R.id.rv_doctor_post), 2).performClick();
+        RecyclerView titles = popupList(R.id.rv_doctor_post);
+        TestBackend.waitFor(() -> titles.getAdapter().getItemCount() > 2); // the titles come in their own answer
+        itemAt(titles, 2).performClick();
         popup.getContentView().findViewById(R.id.tv_confirm).performClick();
         assertEquals("主治医师", ((TextView) a.findViewById(R.id.tv_sort_screen)).getText().toString());
         TestBackend.waitFor(() -> names().equals(List.of("李芳")));
