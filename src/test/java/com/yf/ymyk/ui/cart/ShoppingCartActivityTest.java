@@ -64,8 +64,8 @@ public class ShoppingCartActivityTest {
     public void anEmptyCartShowsTheEmptyView() {
         TestBackend.signIn("13610000102");
         ShoppingCartActivity cart = open();
-        TestBackend.waitFor(() -> cart.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, cart.findViewById(R.id.rl_cart_bottom).getVisibility());
+        TestBackend.waitFor(() -> cart.findViewById(R.id.rl_cart_bottom).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.ll_empty).getVisibility());
         assertEquals(0, itemCount(list(cart)));
     }
 
