@@ -71,9 +71,12 @@ public class ExpertInquiryActivityTest {
     }
 
 
+    /** A popup's list, once the sorts and titles (their own answer) are in. */
     private RecyclerView popupList(int id) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return laidOut(popup.getContentView().findViewById(id));
+        RecyclerView list = popup.getContentView().findViewById(id);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return laidOut(list);
     }
 
     @Test
@@ -114,9 +117,7 @@ public class ExpertInquiryActivityTest {
         open("13610007003");
         a.findViewById(R.id.ll_screen).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView titles = popupList(R.id.rv_doctor_post);
-        TestBackend.waitFor(() -> titles.getAdapter().getItemCount() > 2); // the titles come in their own answer
-        itemAt(titles, 2).performClick();
+        itemAt(popupList(R.id.rv_doctor_post), 2).performClick();
         popup.getContentView().findViewById(R.id.tv_confirm).performClick();
         assertEquals("主治医师", ((TextView) a.findViewById(R.id.tv_sort_screen)).getText().toString());
         TestBackend.waitFor(() -> names().equals(List.of("李芳")));
