@@ -108,6 +108,7 @@ public class CartConfirmOrderActivityTest {
         addAddress(user.token, "张三", "13600000001", "文三路1号", true);
         int id = addToCart(user.token, 3, 301, 1);
         CartConfirmOrderActivity confirm = open(id);
+        TestBackend.waitFor(() -> "张三".equals(text(confirm, R.id.tv_address_name)));
         confirm.findViewById(R.id.tv_commit_order).performClick();
         TestBackend.waitFor(() -> ((FragmentActivity) confirm).getSupportFragmentManager().findFragmentByTag("ChooseDoctorDialogFragment") != null);
         assertTrue(ordersOf(user.id).isEmpty());

@@ -72,6 +72,7 @@ public class TryOrderActivityTest {
         Store.User user = TestBackend.signIn("13610001902");
         addAddress(user.token, "张三", "13600000001", "文三路1号", true);
         TryOrderActivity order = open("4", "41");
+        TestBackend.waitFor(() -> "张三".equals(((TextView) order.findViewById(R.id.tv_choose_address_name)).getText().toString()));
         order.findViewById(R.id.tv_commit_order).performClick();
         answerDoctorDialog(order, R.id.tv_dialog_positive);
         Intent doctors = shadowOf(order).getNextStartedActivityForResult().intent;
