@@ -26,6 +26,13 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Connects a Checkme O2 by reading device info, setting its clock, then verifying it, and
  * afterwards syncs files and polls live data every 4 seconds to catch an SpO2 reading stuck at
@@ -44,7 +51,7 @@ public class CheckmeO2Master extends DeviceMaster {
      */
     public static final int SPO2_CACHE_SIZE = 4; // number of latest spo2 values that are checked
 
-    public Disposable2 pollDisposable;
+    public Disposable pollDisposable;
 
     /**
      * Volatile because it is set by the file sync callbacks and read and cleared by the polling
@@ -207,7 +214,7 @@ public class CheckmeO2Master extends DeviceMaster {
     }
 
     @Override
-    public void enableDefaultNotify(BleNotifier.NotificationCallback callback, boolean withResponse) {
+    public void enableDefaultNotify(NotifyCallback.NotificationCallback callback, boolean withResponse) {
         enableNotify(callback,
                 UUID.fromString("14839ac4-7d7e-415c-9a42-167340cf2339"),
                 UUID.fromString("0734594A-A8E7-4B1A-A6B1-CD5243059A57"),
@@ -370,9 +377,9 @@ public class CheckmeO2Master extends DeviceMaster {
         // Ticks every 4 seconds, with the first tick 4 seconds after start; each tick sends
         // command type 23 for live data.
         pollDisposable = Observable.interval(4, TimeUnit.SECONDS)
-                .flatMap(new RxFunction<Long, RxObservableSource<?>>() {
+                .flatMap(new Function<Long, ObservableSource<?>>() {
                     @Override
-                    public RxObservableSource<Object> apply(Long aLong) throws Exception {
+                    public ObservableSource<Object> apply(Long aLong) throws Exception {
                         CommandRequest request = new CommandRequest.Builder()
                                 .setType(23)
                                 .build();
@@ -411,11 +418,11 @@ public class CheckmeO2Master extends DeviceMaster {
                         });
                         // The inner observable completes at once; the command result arrives
                         // through the callback, not through the stream.
-                        return RxObserver::onComplete;
+                        return Observer::onComplete;
                     }
                 })
                 .subscribeOn(MainScheduler.scheduler())
-                .observeOn(ObserveScheduler.scheduler())
+                .observeOn(Schedulers.io())
                 .subscribe();
     }
 }

@@ -24,6 +24,10 @@ public class ConnectEventPoster {
         }
     }
 
+    public void removeCallback(ConnectCallback callback) {
+        callbacks.remove(callback);
+    }
+
     private interface Call {
         void on(ConnectCallback callback);
     }

@@ -451,6 +451,7 @@ public class DeviceMaster implements ConnectCallback, BleManager.CharacteristicC
     public void release() {
         ready = false;
         bleClient.disconnectQuietly(device.getId());
+        bleClient.removeConnectCallback(device.getId(), this);
         bleClient.removeNotifyListener(device.getId());
         commandDispatcher.clear();
         deviceStore.remove(device);

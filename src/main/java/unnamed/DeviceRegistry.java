@@ -16,6 +16,8 @@ import com.brirotro.sdk.common.ble.listener.BluetoothStateListener;
 import com.brirotro.sdk.common.ble.scan.ScanOptions;
 import com.brirotro.sdk.common.utils.log.LogUtils;
 import com.brirotro.sdk.model.Device;
+import com.brirotro.sdk.model.DeviceInfoUtils;
+import com.brirotro.sdk.model.DeviceModel;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,10 +26,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The device hub behind VitalClient: one DeviceMaster per connected device id, over the BLE layer
- * (BleManager2). Listeners registered before a device connects are handed to its master when it is
- * made. It is also the masters' connect monitor: it remembers the devices connected with auto
- * connect (in memory, for this process) and connects them again in restoreLastDevices().
+ * The device hub behind VitalClient: one DeviceMaster per connected device id (a CheckmeO2Master
+ * for a Checkme O2), over the BLE layer (BleManager2). Listeners registered before a device
+ * connects are handed to its master when it is made. It is also the masters' connect monitor: it
+ * remembers the devices connected with auto connect (in memory, for this process) and connects
+ * them again in restoreLastDevices().
  */
 public class DeviceRegistry implements ConnectMonitorApi {
 
@@ -91,7 +94,9 @@ public class DeviceRegistry implements ConnectMonitorApi {
     public void connect(Device device, BleConnectOptions options, BluetoothConnectListener listener) {
         DeviceMaster master = masters.get(device.getId());
         if (master == null) {
-            master = new DeviceMaster(context, this, device);
+            DeviceInfoUtils.initModel(device);
+            master = device.getModel() == DeviceModel.Checkme_O2
+                    ? new CheckmeO2Master(context, this, device) : new DeviceMaster(context, this, device);
             master.setLifecycleListener(this);
             masters.put(device.getId(), master);
         }

@@ -37,10 +37,6 @@ public final class MainScheduler {
         return MAIN;
     }
 
-    public static Scheduler getMainThread() {
-        return MAIN;
-    }
-
     public static Scheduler defaultScheduler() {
         return MAIN;
     }

@@ -220,6 +220,10 @@ public class BleManager2 {
         deviceManager.disconnectQuietly(mac);
     }
 
+    public void removeConnectCallback(String mac, ConnectCallback callback) {
+        deviceManager.removeConnectCallback(mac, callback);
+    }
+
     public void disconnectAll() {
         deviceManager.disconnectAll();
     }

@@ -12,7 +12,8 @@ public interface Callback {
 
     void onComplete(Map<String, Object> data);
 
-    void onError(int code, String msg);
+    default void onError(int code, String msg) {
+    }
 
     default void onCancel() {
     }

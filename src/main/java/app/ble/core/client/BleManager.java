@@ -35,7 +35,7 @@ public class BleManager {
         return BleManager2.getInstance();
     }
 
-    public void addNotifyListener(String mac, final CharacteristicChangeListener listener) {
+    public void addNotifyListener(String mac, final BleManager2.CharacteristicChangeListener listener) {
         client().addNotifyListener(mac, new BleManager2.CharacteristicChangeListener() {
             @Override
             public void onChanged(BleCharacteristicEvent event) {
@@ -63,6 +63,11 @@ public class BleManager {
 
     public void disconnectQuietly(String mac) {
         client().disconnectQuietly(mac);
+    }
+
+    /** The callback hears no more of this address's connection. */
+    public void removeConnectCallback(String mac, ConnectCallback callback) {
+        client().removeConnectCallback(mac, callback);
     }
 
     public boolean isConnected(String mac) {

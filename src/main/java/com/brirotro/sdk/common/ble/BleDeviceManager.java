@@ -143,6 +143,13 @@ public class BleDeviceManager implements BleDeviceControl {
         master.disconnectQuietly();
     }
 
+    public void removeConnectCallback(String mac, ConnectCallback callback) {
+        BleConnectMaster master = mBleDeviceMasterMap.get(mac);
+        if (master != null && master.poster != null) {
+            master.poster.removeCallback(callback);
+        }
+    }
+
     @Override
     public void disconnectAll() {
         // Disconnects every tracked device without removing entries; removal happens through

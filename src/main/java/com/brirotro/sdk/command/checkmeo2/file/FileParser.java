@@ -12,7 +12,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.StringHelper;
+import unnamed.StringUtils;
 
 /**
  * Decodes a downloaded oximeter file: a fixed header of at least 40 bytes, then 5-byte records,
@@ -54,7 +54,7 @@ public class FileParser {
         //获取文件开始时间
         Date fileDate = new Date();
         // If the name is empty or won't parse, record times start from the current time.
-        if (!StringHelper.isEmpty(fileName)) {
+        if (!StringUtils.isEmpty(fileName)) {
             try {
                 fileDate = O2FileCache.simpleDateFormat.parse(fileName);
             } catch (Exception e) {

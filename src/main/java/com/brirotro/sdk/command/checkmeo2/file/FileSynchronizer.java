@@ -20,11 +20,12 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.Consumer2;
 import unnamed.DeviceRegistry;
-import unnamed.Disposable2;
-import unnamed.EventObservable;
-import unnamed.MainScheduler;
 
 /**
  * Polls the device once a minute and downloads files newer than the last synced one, strictly one
@@ -36,7 +37,7 @@ public class FileSynchronizer implements IFileSync {
 
     public Device mDevice;
 
-    public Disposable2 disposable;
+    public Disposable disposable;
 
     /**
      * The latch is created once; after its first countDown, await returns at once on later runs.
@@ -45,19 +46,26 @@ public class FileSynchronizer implements IFileSync {
 
     public interface ISyncAction {
 
-        void onFileSyncStart();
+        default void onFileSyncStart() {
+        }
 
-        void onNewFileFound(String[] fileNameList);
+        default void onNewFileFound(String[] fileNameList) {
+        }
 
-        void onNewFileNotFound();
+        default void onNewFileNotFound() {
+        }
 
-        void onStartGetDeviceInfo(Map<String, Object> data);
+        default void onStartGetDeviceInfo(Map<String, Object> data) {
+        }
 
-        void onFileSyncComplete(O2File o2File);
+        default void onFileSyncComplete(O2File o2File) {
+        }
 
-        void onLastFileSyncComplete(O2File o2File);
+        default void onLastFileSyncComplete(O2File o2File) {
+        }
 
-        void onAllFileSyncComplete(List<O2File> o2FileList);
+        default void onAllFileSyncComplete(List<O2File> o2FileList) {
+        }
     }
 
 
@@ -88,10 +96,11 @@ public class FileSynchronizer implements IFileSync {
         };
 
 
-        // startWith(0) runs the first sync at once rather than after a minute.
-        disposable = EventObservable.interval(1, TimeUnit.MINUTES)
+        // startWith(0) runs the first sync at once rather than after a minute. Each sync waits on
+        // the latch for replies that arrive on the main thread, so it runs on an io thread.
+        disposable = Observable.interval(1, TimeUnit.MINUTES)
                 .startWith((long) 0)
-                .observeOn(MainScheduler.getMainThread()).subscribe(new Consumer2<Long>() {
+                .observeOn(Schedulers.io()).subscribe(new Consumer2<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         LogUtils.e(TAG, LogCommon.getPrefix(mDevice) + ", startSync, accept: " + aLong);
