@@ -3,8 +3,12 @@
  * device SDK that is not served. Clients bind it and get the service from the local binder vva.
  * It opens the GATT connection to the bracelet at the address given and tells the connection
  * listeners how it went; the settings sent to the bracelet are kept on the service. The vendor's
- * bracelet protocol is not rebuilt, so nothing is read back from the bracelet. Member names are
- * the obfuscated ones the app calls.
+ * bracelet protocol is not rebuilt: once connected, the service finds the bracelet's service
+ * (GattUuids2: one service, a write and a notify characteristic) and turns notifications on; the
+ * bracelet pushes its records by itself, one frame a notification, in PacketCodec's layout. A
+ * motion record (type 2) goes to the data listeners' onResponseMotionInfo, a heart-rate and
+ * blood-pressure reading (type 11) to onResponseHeartInfo; other records are not read. Nothing is
+ * written to the bracelet. Member names are the obfuscated ones the app calls.
  */
 package com.zjw.zhbraceletsdk.service;
 
@@ -12,6 +16,9 @@ import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
@@ -23,10 +30,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityConfig;
+import unnamed.BleConstants;
 import unnamed.ConfigEn;
 import unnamed.DataListener;
 import unnamed.DeviceListener2;
+import unnamed.GattUuids2;
 import unnamed.HeartRateConfig;
+import unnamed.PacketCodec;
+import unnamed.ResultDispatcher;
 
 public class ZhBraceletService extends Service {
 
@@ -36,6 +47,10 @@ public class ZhBraceletService extends Service {
             return ZhBraceletService.this;
         }
     }
+
+    /** Record types of PacketCodec's frames. */
+    private static final byte MOTION = 2;
+    private static final byte HEART_RATE = 11;
 
     private final vva binder = new vva();
     private final List<DeviceListener2> connectorListeners = new ArrayList<>();
@@ -68,6 +83,40 @@ public class ZhBraceletService extends Service {
                 } else {
                     listener.onConnectFailed();
                 }
+            }
+            if (connected) {
+                g.discoverServices();
+            }
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt g, int status) {
+            BluetoothGattService service = g.getService(GattUuids2.SERVICE_UUID);
+            if (service == null) {
+                return;
+            }
+            BluetoothGattCharacteristic notify = service.getCharacteristic(GattUuids2.NOTIFY_CHARACTERISTIC_UUID);
+            g.setCharacteristicNotification(notify, true);
+            BluetoothGattDescriptor config = notify.getDescriptor(BleConstants.CLIENT_CONFIG_DESCRIPTOR);
+            config.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+            g.writeDescriptor(config);
+        }
+
+        @Override
+        public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic characteristic) {
+            byte[] frame = characteristic.getValue();
+            List<DataListener> listeners;
+            ActivityConfig user;
+            synchronized (ZhBraceletService.this) {
+                listeners = new ArrayList<>(dataListeners);
+                user = userInfo;
+            }
+            if (frame[10] == MOTION) {
+                // without the user's profile, BleProtocol's height and weight
+                ResultDispatcher.dispatchMotion(listeners, PacketCodec.decodeMotion(frame,
+                        user != null ? user.height : 170, user != null ? user.weight : 65));
+            } else if (frame[10] == HEART_RATE) {
+                ResultDispatcher.dispatchHeartRate(listeners, PacketCodec.decodeHeartRate(frame, 0, 0, 0)); // references not read
             }
         }
     };
@@ -170,15 +219,15 @@ public class ZhBraceletService extends Service {
     }
 
     /**
-     * stopMeasuring: the bracelet stops measuring on its own. Without the vendor protocol nothing
-     * measures here, so there is nothing to stop.
+     * stopMeasuring: the bracelet stops measuring on its own. Nothing is written to the bracelet
+     * here, so this sends nothing.
      */
     public void E() {
     }
 
     /**
-     * stopSync: the bracelet stops pushing its data. Without the vendor protocol nothing is
-     * pushed here, so there is nothing to stop.
+     * stopSync: the bracelet stops pushing its data. Nothing is written to the bracelet here, so
+     * this sends nothing and the bracelet goes on pushing its records.
      */
     public void j() {
     }
