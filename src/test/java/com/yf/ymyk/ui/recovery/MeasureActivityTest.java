@@ -32,6 +32,8 @@ import backend.Store;
 
 import com.brirotro.sdk.command.checkmeo2.utils.CRC8;
 import com.brirotro.sdk.common.ble.BleRuntimeChecker;
+import com.brirotro.sdk.repository.local.database.DatabaseManager;
+import com.brirotro.sdk.repository.local.database.VitalData;
 import com.yf.ymyk.R;
 import com.yf.ymyk.TestBackend;
 import com.yf.ymyk.ui.device.HealthTestSupport;
@@ -42,6 +44,7 @@ import io.reactivex.schedulers.TestScheduler;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -75,6 +78,9 @@ public class MeasureActivityTest {
     private BluetoothGattCharacteristic notify;
     private String branchCode = "21070000";
     private byte[] liveReading;
+    private String fileList = "";
+    private byte[] ringFile;
+    private final List<Integer> requests = new ArrayList<>();
 
     @Subscribe
     public void onConnectEvent(ConnectEvent event) {
@@ -154,6 +160,30 @@ public class MeasureActivityTest {
         assertEquals(2, count("ON_SERVICE_READY"));
     }
 
+    @Test
+    public void aRingsNewFileIsSavedAndAReadingStuckAt255ResetsTheRing() throws InterruptedException {
+        Store.User user = TestBackend.signIn("13622000004");
+        fileList = "20261214080000";
+        ringFile = new byte[40 + 2 * 5]; // the header, then two records of spo2, pr (2 bytes), motion and one byte
+        ringFile[40] = 96;
+        ringFile[41] = 70;
+        ringFile[45] = 94;
+        ringFile[46] = 75;
+        scanAndConnect(open(user, "C0:22:00:00:00:04"), BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:22:00:00:00:04"));
+        answerUntil(() -> saved("C0:22:00:00:00:04").size() == 2);
+        List<VitalData> saved = saved("C0:22:00:00:00:04");
+        assertEquals(Arrays.asList(96, 70, 94, 75), Arrays.asList(saved.get(0).getData("spo2"), saved.get(0).getData("pr"),
+                saved.get(1).getData("spo2"), saved.get(1).getData("pr")));
+
+        liveReading = new byte[]{(byte) 255, 0, 0, 0, 0, 0, 0, 80, 0, 0, 0, 0, 0};
+        for (int i = 1; i <= 4; i++) {
+            int polls = i;
+            clock.advanceTimeBy(4, TimeUnit.SECONDS);
+            answerUntil(() -> Collections.frequency(requests, 0x17) == polls);
+        }
+        answerUntil(() -> requests.contains(0x18));
+    }
+
     /** Binds the ring and opens the measuring screen for it. */
     private MeasureActivity open(Store.User user, String mac) {
         Object ring = HealthTestSupport.bind(server, user, 7, mac, "O2M7C3F");
@@ -224,9 +254,14 @@ public class MeasureActivityTest {
             }
             answered = written;
             int cmd = written[1] & 0xFF;
+            requests.add(cmd);
             if (cmd == 0x14) {
-                notifyBytes(reply(("{\"Region\":\"CE\",\"BranchCode\":\"" + branchCode + "\",\"SN\":\"2207C3F001\",\"FileList\":\"\"}")
+                notifyBytes(reply(("{\"Region\":\"CE\",\"BranchCode\":\"" + branchCode + "\",\"SN\":\"2207C3F001\",\"FileList\":\"" + fileList + "\"}")
                         .getBytes(StandardCharsets.US_ASCII)));
+            } else if (cmd == 0x03) { // the file's length
+                notifyBytes(reply(new byte[]{(byte) ringFile.length, 0, 0, 0}));
+            } else if (cmd == 0x04) { // the whole file in package 0
+                notifyBytes(reply(ringFile));
             } else if (cmd == 0x17) {
                 notifyBytes(reply(liveReading));
             } else {
@@ -274,6 +309,19 @@ public class MeasureActivityTest {
 
     private static String text(MeasureActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The records the SDK saved from the ring's files. */
+    private static List<VitalData> saved(String mac) {
+        List<VitalData> saved = new ArrayList<>();
+        synchronized (DatabaseManager.INSTANCE) {
+            for (VitalData record : DatabaseManager.INSTANCE.records) {
+                if (mac.equals(record.deviceID)) {
+                    saved.add(record);
+                }
+            }
+        }
+        return saved;
     }
 
     /** The values of the user's SpO2 session on the server, or null before one is stored. */

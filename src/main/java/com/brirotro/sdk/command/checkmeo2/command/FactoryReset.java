@@ -1,0 +1,39 @@
+package com.brirotro.sdk.command.checkmeo2.command;
+
+import com.brirotro.sdk.Callback;
+import com.brirotro.sdk.CommandRequest;
+import com.brirotro.sdk.command.checkmeo2.PackageData;
+import com.brirotro.sdk.command.checkmeo2.base.BaseCommand;
+import com.brirotro.sdk.command.checkmeo2.base.CommandType;
+import com.brirotro.sdk.command.checkmeo2.utils.CRC8;
+import com.brirotro.sdk.model.Device;
+
+/**
+ * Resets the device to its factory settings.
+ */
+public class FactoryReset extends BaseCommand {
+
+    public FactoryReset(Device device, CommandRequest cmdRequest, Callback callback) {
+        super(device, cmdRequest, callback);
+    }
+
+    @Override
+    public int getType() {
+        return CommandType.factoryReset;
+    }
+
+    // header, cmd, ~cmd, packageNumber = 0 (LE), dataLen = 0 (LE), crc8
+    @Override
+    public byte[] getRequestData() {
+        PackageData packageData = new PackageData();
+        packageData.addBytes((byte) 0xAA);
+        packageData.addBytes(CommandType.factoryReset);
+        packageData.addBytes((byte) 0xE7);
+
+        packageData.addBytes(BaseCommand.getLittleEndian(0));
+        packageData.addBytes(BaseCommand.getLittleEndian(0));
+        packageData.addBytes((byte) CRC8.crc8(packageData.getData()));
+
+        return packageData.getData();
+    }
+}
