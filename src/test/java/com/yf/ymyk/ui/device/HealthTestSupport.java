@@ -13,6 +13,7 @@ import java.lang.reflect.Method;
 import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
 
 /** Reaches the backend stand-in's package-private health and share state, and the rows of a list, for the health tests. */
 public final class HealthTestSupport {
@@ -90,6 +91,20 @@ public final class HealthTestSupport {
     /** A reading of the device, as the upload routes keep it. */
     public static void addReading(HealthServer server, Store.User user, Object device, int type, String value, LocalDateTime time) {
         call(health(server), "addReading", user, device, type, value, time);
+    }
+
+    /**
+     * Now, to the second, at least {@code seconds} seconds into today and half a minute before its end: readings placed up
+     * to that many seconds before it, and a screen that reads the day's data soon after, fall on today at any hour. Near
+     * midnight this waits (parked: Robolectric holds Thread.sleep).
+     */
+    public static LocalDateTime nowInsideToday(int seconds) {
+        LocalDateTime now = LocalDateTime.now().withNano(0);
+        while (now.toLocalTime().toSecondOfDay() < seconds || now.toLocalTime().toSecondOfDay() > 24 * 3600 - 30) {
+            LockSupport.parkNanos(100_000_000L);
+            now = LocalDateTime.now().withNano(0);
+        }
+        return now;
     }
 
     private static int ecgId = 900000;

@@ -50,9 +50,9 @@ public class EcgHolterActivityTest {
     @Test
     public void showsTheDaysRecordingsTogetherAndAnotherDayPicked() {
         Store.User user = TestBackend.signIn("13610001601");
-        LocalDateTime now = LocalDateTime.now().withNano(0);
-        HealthTestSupport.addEcg(server, user, now.minusMinutes(30), 70, 90, 62);
-        HealthTestSupport.addEcg(server, user, now.minusMinutes(10), 50, 58, 45);
+        LocalDateTime now = HealthTestSupport.nowInsideToday(2);
+        HealthTestSupport.addEcg(server, user, now.minusSeconds(2), 70, 90, 62);
+        HealthTestSupport.addEcg(server, user, now.minusSeconds(1), 50, 58, 45);
         LocalDate before = LocalDate.now().minusDays(5);
         HealthTestSupport.addEcg(server, user, before.atTime(9, 0), 104, 120, 99);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EcgHolterActivity.class).putExtra("name", "T10000000016010");

@@ -57,9 +57,9 @@ public class MonitorPressureActivityTest {
     public void heartRateShowsTheLatestReadingTheDaysRangeAndTheAbnormalOne() {
         Store.User user = TestBackend.signIn("13610001001");
         Object device = HealthTestSupport.bind(server, user, 1, "AA:BB:CC:10:01:01");
-        LocalDateTime now = LocalDateTime.now().withNano(0);
-        HealthTestSupport.addReading(server, user, device, 1, "130", now.minusMinutes(2));
-        HealthTestSupport.addReading(server, user, device, 1, "72", now.minusMinutes(1));
+        LocalDateTime now = HealthTestSupport.nowInsideToday(2);
+        HealthTestSupport.addReading(server, user, device, 1, "130", now.minusSeconds(2));
+        HealthTestSupport.addReading(server, user, device, 1, "72", now.minusSeconds(1));
         MonitorPressureActivity screen = open(user, 1, device, true);
         RecyclerView abnormal = screen.findViewById(R.id.recyclerView);
         TestBackend.waitFor(() -> "72".equals(text(screen.getWindow().getDecorView(), R.id.topScoreTxt)) && abnormal.getAdapter().getItemCount() == 1

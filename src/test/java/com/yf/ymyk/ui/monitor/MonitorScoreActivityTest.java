@@ -43,9 +43,9 @@ public class MonitorScoreActivityTest {
         HealthServer server = TestBackend.get();
         Store.User user = TestBackend.signIn("13610001801");
         Object device = HealthTestSupport.bind(server, user, 1, "AA:BB:CC:18:01:01");
-        LocalDateTime now = LocalDateTime.now().withNano(0);
-        HealthTestSupport.addReading(server, user, device, 1, "110", now.minusMinutes(2));
-        HealthTestSupport.addReading(server, user, device, 2, "97", now.minusMinutes(1));
+        LocalDateTime now = HealthTestSupport.nowInsideToday(2);
+        HealthTestSupport.addReading(server, user, device, 1, "110", now.minusSeconds(2));
+        HealthTestSupport.addReading(server, user, device, 2, "97", now.minusSeconds(1));
         HealthTestSupport.addReading(server, user, device, 1, "72", now.minusDays(1));
         MonitorActivity tab = Robolectric.buildActivity(MonitorActivity.class).setup().get();
         TestBackend.waitFor(() -> "85".equals(((TextView) tab.findViewById(R.id.topScoreTxt)).getText().toString()));

@@ -58,10 +58,10 @@ public class MonitorFragmentTest {
     /** A user with a V19 bracelet: a high heart rate, normal SpO2 and blood pressure. */
     private Object braceletWithReadings(Store.User user, String code) {
         Object device = HealthTestSupport.bind(server, user, 1, code);
-        LocalDateTime now = LocalDateTime.now().withNano(0);
-        HealthTestSupport.addReading(server, user, device, 1, "120", now.minusMinutes(3));
-        HealthTestSupport.addReading(server, user, device, 2, "98", now.minusMinutes(2));
-        HealthTestSupport.addReading(server, user, device, 3, "118/76", now.minusMinutes(1));
+        LocalDateTime now = HealthTestSupport.nowInsideToday(3);
+        HealthTestSupport.addReading(server, user, device, 1, "120", now.minusSeconds(3));
+        HealthTestSupport.addReading(server, user, device, 2, "98", now.minusSeconds(2));
+        HealthTestSupport.addReading(server, user, device, 3, "118/76", now.minusSeconds(1));
         return device;
     }
 
