@@ -77,15 +77,14 @@ public class BleManager2 {
             int preState = intent.getIntExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, 0);
             switch (state) {
                 case BluetoothAdapter.STATE_ON:
-                    // Iterates the plain ArrayList directly, so a listener that adds or removes
-                    // state listeners from inside this callback can throw
-                    // ConcurrentModificationException.
-                    for (BluetoothStateListener listener : stateListeners) {
+                    // Iterates a snapshot of the list, so a listener may add or remove state
+                    // listeners from inside this callback.
+                    for (BluetoothStateListener listener : new ArrayList<>(stateListeners)) {
                         listener.onBlutoothOpen();
                     }
                     break;
                 case BluetoothAdapter.STATE_OFF:
-                    for (BluetoothStateListener listener : stateListeners) {
+                    for (BluetoothStateListener listener : new ArrayList<>(stateListeners)) {
                         listener.onBlutoothClose();
                     }
 
