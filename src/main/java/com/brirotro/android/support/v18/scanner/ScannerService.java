@@ -150,8 +150,8 @@ public class ScannerService extends Service {
         PendingIntentScanCallback scanCallback =
             new PendingIntentScanCallback(pendingIntent, scanSettings, this);
 
-        // The entry is stored before starting, so it stays registered even if startScan throws,
-        // and a later stop still removes it.
+        // The entry is stored before starting, and it is removed again if startScan throws so a
+        // later start request can retry.
         synchronized (lock) {
             pendingRequests.put(pendingIntent, scanCallback);
         }
@@ -159,7 +159,9 @@ public class ScannerService extends Service {
         try {
             BleScanner.getInstance().startScan(scanFilters, scanSettings, scanCallback, handler);
         } catch (Exception e) {
-
+            synchronized (lock) {
+                pendingRequests.remove(pendingIntent);
+            }
         }
     }
 
