@@ -10,6 +10,7 @@ import com.brirotro.sdk.common.utils.log.LogUtils;
 import com.brirotro.sdk.model.Device;
 import com.brirotro.sdk.model.DeviceInfoUtils;
 
+import java.math.BigInteger;
 import java.util.regex.Pattern;
 
 import unnamed.GattUuids;
@@ -61,11 +62,15 @@ public class ReadHelper {
 
     // true for beta firmware up to v1.0.0_beta6 and for plain release versions like v1.0.0
     public static boolean isOldFwVersion(String fwVersion) {
-        // Matches versions such as "v1.0.0_beta4" or "v1.0.0_beta4.2"; these are then ordered by
-        // plain string comparison against "v1.0.0_beta6".
+        // Matches versions such as "v1.0.0_beta4" or "v1.0.0_beta4.2"; these are then ordered
+        // against "v1.0.0_beta6", with the beta number of v1.0.0 compared as a number.
         String regex = "^[v]([\\d.]+)(_beta)+[\\d.]*";
         if (Pattern.compile(regex).matcher(fwVersion).matches()) {
-            return fwVersion.compareTo("v1.0.0_beta6") <= 0;
+            int betaIndex = fwVersion.lastIndexOf("_beta");
+            if (!fwVersion.substring(0, betaIndex).equals("v1.0.0")) {
+                return fwVersion.compareTo("v1.0.0_beta6") <= 0;
+            }
+            return isBetaUpTo6(fwVersion.substring(betaIndex + 5));
         }
         // The dots are unescaped, so any character is accepted between the three single digits;
         // "v1.0.0" matches but "v1.10.0" does not and counts as new.
@@ -74,6 +79,13 @@ public class ReadHelper {
             return true;
         }
         return false;
+    }
+
+    private static boolean isBetaUpTo6(String beta) {
+        int dot = beta.indexOf('.');
+        String major = dot < 0 ? beta : beta.substring(0, dot);
+        int cmp = major.isEmpty() ? -1 : new BigInteger(major).compareTo(BigInteger.valueOf(6));
+        return cmp < 0 || (cmp == 0 && dot < 0);
     }
 
 
