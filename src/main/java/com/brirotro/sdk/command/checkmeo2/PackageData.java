@@ -74,7 +74,7 @@ public class PackageData {
         // Masking with 0xff keeps only the low byte, so for example pr 300 (0x012C) is reported as
         // 44.
         result.put(CheckmeO2Constants.DataKeys.pr, pr & 0xff);
-        result.put(CheckmeO2Constants.DataKeys.steps, step & 0xff);
+        result.put(CheckmeO2Constants.DataKeys.steps, step);
         result.put("battery", battery & 0xff);
         result.put(CheckmeO2Constants.DataKeys.chargingStatus, chargingStatus & 0xff);
         result.put("reserve", reserve & 0xff);
