@@ -71,9 +71,7 @@ public class PackageData {
         int reserve = ByteBuffer.wrap(Arrays.copyOfRange(data, 9, 13)).order(ByteOrder.LITTLE_ENDIAN).getInt();
         Map<String, Object> result = new LinkedHashMap<>();
         result.put(CheckmeO2Constants.DataKeys.spo2, spo2 & 0xff);
-        // Masking with 0xff keeps only the low byte, so for example pr 300 (0x012C) is reported as
-        // 44.
-        result.put(CheckmeO2Constants.DataKeys.pr, pr & 0xff);
+        result.put(CheckmeO2Constants.DataKeys.pr, pr & 0xffff);
         result.put(CheckmeO2Constants.DataKeys.steps, step);
         result.put("battery", battery & 0xff);
         result.put(CheckmeO2Constants.DataKeys.chargingStatus, chargingStatus & 0xff);

@@ -73,8 +73,8 @@ public class GetRealTimeData extends BaseCommand {
         // example, 1234567 becomes 1235000.
         result.put("time", 1000 * Math.round(System.currentTimeMillis() / 1000.0));
         result.put("spo2", spo2 & 0xFF);
-        result.put("pr", pr & 0xFF);
-        result.put("steps", steps & 0xFF);
+        result.put("pr", pr);
+        result.put("steps", steps);
         result.put("flash", false);
         result.put("battery", battery & 0xFF);
         result.put("chargingStatus", chargingStatus & 0xFF);
