@@ -96,8 +96,8 @@ public class FileParser {
 
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, year);
-        // The month byte goes straight into Calendar.MONTH, which counts from 0.
-        calendar.set(Calendar.MONTH, month);
+        // The month byte counts from 1, while Calendar.MONTH counts from 0.
+        calendar.set(Calendar.MONTH, month - 1);
         calendar.set(Calendar.DATE, day);
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
