@@ -40,7 +40,7 @@ public class FileSynchronizer implements IFileSync {
     public Disposable disposable;
 
     /**
-     * The latch is created once; after its first countDown, await returns at once on later runs.
+     * A fresh latch is created for each run; await blocks until that run's chain finishes or fails.
      */
     public CountDownLatch latch;
 
@@ -120,6 +120,7 @@ public class FileSynchronizer implements IFileSync {
 
 
     public void internalSync(Callback callback, ISyncAction action) throws Exception {
+        this.latch = new CountDownLatch(1);
         action.onFileSyncStart();
         if (callback != null) {
             callback.onStart();
@@ -207,9 +208,11 @@ public class FileSynchronizer implements IFileSync {
             masterCallback.onComplete(result);
             VitalLog.printD(TAG, LogCommon.getPrefix(mDevice) + ", 所有文件同步完毕...");
 
-            // This needs allFileList to be non-empty, which holds because this branch runs only
-            // after at least one new file name.
-            action.onLastFileSyncComplete(allFileList.get(allFileList.size() - 1));
+            // This needs allFileList to be non-empty, which may not hold when every new file
+            // failed and the cache is empty.
+            if (!allFileList.isEmpty()) {
+                action.onLastFileSyncComplete(allFileList.get(allFileList.size() - 1));
+            }
             action.onAllFileSyncComplete(o2FileList);
             latch.countDown();
             return;
@@ -289,9 +292,9 @@ public class FileSynchronizer implements IFileSync {
                     public void onComplete(Map<String, Object> data) {
                         Object data_bytes = data.get("data");
 
-                        // Missing or non-byte data quietly stops the chain, so no callback fires
-                        // for this file.
+                        // Missing or non-byte data ends this file with an error callback.
                         if (data_bytes == null) {
+                            fileCallback.onError(-1, "no data for package " + packageNumber);
                             return;
                         }
 
@@ -299,6 +302,7 @@ public class FileSynchronizer implements IFileSync {
                         if (data_bytes instanceof byte[]) {
                             newBuf = ArrayUtils.contact(buf, (byte[]) data_bytes);
                         } else {
+                            fileCallback.onError(-1, "no data for package " + packageNumber);
                             return;
                         }
 
