@@ -139,6 +139,7 @@ public class BleConnectMaster extends BaseBleMaster implements BleConnection, Id
       // ACL connected is treated as the moment of connection, not the GATT callback. It cancels
       // the timeout, resets the retry count and schedules service discovery.
       if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(intent.getAction())) {
+        if (mConnectStatus != 1) return;
         stopConnectTiming();
         isFirstConnect = false;
         logD("AccessoryController", "ACL Connected Device: " + device.getName());
@@ -489,6 +490,7 @@ public class BleConnectMaster extends BaseBleMaster implements BleConnection, Id
     mMainHandler.postDelayed(new Runnable() {
       @Override
       public void run() {
+        if (bluetoothDevice == null) return;
         if (runnable != null) {
           runnable.run();
         }
