@@ -15,6 +15,7 @@ public class NewRR {
     public int sampleRate;
 
     public int handle;
+    private boolean released;
     public double movingAverage = Integer.MIN_VALUE;
 
 
@@ -70,6 +71,16 @@ public class NewRR {
         // A lastTime of 0 or less means no sample has been seen yet. The first sample only records
         // its time and is not passed to the native code.
         if (lastTime <= 0) {
+            if (released) {
+                handle = newrr_new();
+                if (calRwlEnabled) {
+                    newrr_set_cal_rwl(handle, 1);
+                }
+                if (sampleRate > 0) {
+                    newrr_set_hz(handle, sampleRate);
+                }
+                released = false;
+            }
             lastTime = (long) sampleData.getData("time");
             return 0;
         } else {
@@ -95,7 +106,7 @@ public class NewRR {
                 // At most five motion points are taken, spaced evenly. For example, 25 points give
                 // an interval of 5, so indexes 0, 5, 10, 15 and 20 are used.
                 int targetAccLength = Math.min(5, motionArray.length);
-                int interval = motionArray.length / targetAccLength;
+                int interval = motionArray.length / Math.max(1, targetAccLength);
 
                 int[] x = new int[targetAccLength];
                 int[] y = new int[targetAccLength];
@@ -149,6 +160,7 @@ public class NewRR {
      */
     public void release() {
         newrr_release(handle);
+        released = true;
         lastTime = 0;
     }
 
