@@ -217,6 +217,7 @@ public class DataJsonConverter {
             deviceName = event.device.getName();
             eventId = event.getEventId();
             eventType = event.getEventType();
+            eventTag = event.getEventTag();
             flash = event.flash;
             startTime = event.getStartTime();
             endTime = event.getEndTime();
