@@ -114,8 +114,11 @@ public class ReceiveDataParser_VV330  implements DataParser {
 
     @Subscribe
     public void onDataFeedEvent(DataFeedEvent dataFeedEvent) {
-        // The device field is not checked here, so every registered parser feeds this sample to
-        // its processor.
+        // Every registered parser receives the broadcast, so each one ignores samples for other
+        // devices.
+        if (!device.equals(dataFeedEvent.device)) {
+            return;
+        }
         processor.feedData(dataFeedEvent.sampleData);
         LogUtils.d("on data feed: " + dataFeedEvent.sampleData);
     }
