@@ -303,6 +303,9 @@ public abstract class AbsEcgView extends FrameLayout {
     public void setInverted(boolean inverted) {
         // Points already stored are flipped now; addPoints flips new ones, so each point is
         // negated once per state change.
+        if (this.inverted == inverted) {
+            return;
+        }
         this.inverted = inverted;
         synchronized (ecgPoints) {
             for (int i = 0; i < ecgPoints.size(); i++) {
