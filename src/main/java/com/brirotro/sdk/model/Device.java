@@ -223,7 +223,15 @@ public class Device implements Serializable {
     }
 
     public DeviceModel getModel() {
-        return (DeviceModel) getExtraInfo(DeviceInfoKey.model);
+        Object model = getExtraInfo(DeviceInfoKey.model);
+        if (model instanceof String) {
+            try {
+                return DeviceModel.valueOf((String) model);
+            } catch (Exception e) {
+                return DeviceModel.Unknown;
+            }
+        }
+        return (DeviceModel) model;
     }
 
     @Deprecated

@@ -160,7 +160,7 @@ public class DeviceInfoUtils {
     }
 
     public static DeviceModel getModel(Device device) {
-        return device.getExtraInfo(DeviceInfoKey.model);
+        return device.getModel();
     }
 
     /**
