@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Element-wise equality for primitive and Object arrays and for value maps, used by
@@ -69,9 +70,9 @@ public interface DataComparable {
                 }
             else if (arrA instanceof Object[])
                 for (int i = 0; i < lenA; i++) {
-                    // A null element in arrA throws NullPointerException; Object elements are
+                    // Null elements are allowed; Object elements are
                     // compared with equals, not deeply.
-                    if (!((Object[]) arrA)[i].equals(((Object[]) arrB)[i]))
+                    if (!Objects.equals(((Object[]) arrA)[i], ((Object[]) arrB)[i]))
                         return false;
                 }
             else {
@@ -129,53 +130,53 @@ public interface DataComparable {
                 V valA = kvEntry.getValue();
                 Object valB = mapB.get(keyA);
 
-                // The inner test runs the comparison only when valB is not an int[] or is the same
-                // reference; a distinct int[] in valB falls through to the final equals, which
-                // compares array references.
+                // The inner test runs the element-wise comparison when valB is null or an array of
+                // the same type; any other valB falls through to the checks below and the final
+                // equals.
                 if (valA instanceof int[])
-                    if (!(valB instanceof int[]) || valA == valB) {
+                    if (valB == null || valB instanceof int[]) {
                         if (arrayEquals(valA, ((int[]) valB)))
                             continue;
                         return false;
                     }
                 if (valA instanceof long[])
-                    if (!(valB instanceof long[]) || valA == valB) {
+                    if (valB == null || valB instanceof long[]) {
                         if (arrayEquals(valA, ((long[]) valB)))
                             continue;
                         return false;
                     }
                 if (valA instanceof short[])
-                    if (!(valB instanceof short[]) || valA == valB) {
+                    if (valB == null || valB instanceof short[]) {
                         if (arrayEquals(valA, ((short[]) valB)))
                             continue;
                         return false;
                     }
                 if (valA instanceof byte[])
-                    if (!(valB instanceof byte[]) || valA == valB) {
+                    if (valB == null || valB instanceof byte[]) {
                         if (arrayEquals(valA, ((byte[]) valB)))
                             continue;
                         return false;
                     }
                 if (valA instanceof char[])
-                    if (!(valB instanceof char[]) || valA == valB) {
+                    if (valB == null || valB instanceof char[]) {
                         if (arrayEquals(valA, ((char[]) valB)))
                             continue;
                         return false;
                     }
                 if (valA instanceof boolean[])
-                    if (!(valB instanceof boolean[]) || valA == valB) {
+                    if (valB == null || valB instanceof boolean[]) {
                         if (arrayEquals(valA, ((boolean[]) valB)))
                             continue;
                         return false;
                     }
                 if (valA instanceof float[])
-                    if (!(valB instanceof float[]) || valA == valB) {
+                    if (valB == null || valB instanceof float[]) {
                         if (arrayEquals(valA, ((float[]) valB)))
                             continue;
                         return false;
                     }
                 if (valA instanceof double[])
-                    if (!(valB instanceof double[]) || valA == valB) {
+                    if (valB == null || valB instanceof double[]) {
                         if (arrayEquals(valA, ((double[]) valB)))
                             continue;
                         return false;
@@ -209,9 +210,9 @@ public interface DataComparable {
                         return false;
                 }
 
-                // A null valA reaches this line unless an empty Json container matched it above,
-                // and then throws NullPointerException.
-                if (!valA.equals(valB)) {
+                // A null valA matches a null valB or a Json container, which the checks above have
+                // already required to be empty.
+                if (valA == null ? !(valB == null || valB instanceof JsonArray || valB instanceof JsonObject) : !valA.equals(valB)) {
                     return false;
                 }
 
