@@ -10,6 +10,7 @@ import com.brirotro.sdk.utils.DateFormat;
 import com.brirotro.sdk.utils.ObjectUtils;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -342,9 +343,20 @@ public abstract class IVitalData implements DataComparable, Serializable {
 
     @Override
     public int hashCode() {
-        // Hashes extras with Map.hashCode, which uses array identity, so records that equals
-        // considers equal may hash differently when extras hold arrays.
-        return Objects.hash(getDeviceID(), getDeviceSN(), getDeviceName(), getDeviceModel(), getExtras());
+        // Hashes extras by array content, so records with equal measurement arrays hash alike.
+        return Objects.hash(getDeviceID(), getDeviceSN(), getDeviceName(), getDeviceModel(), extrasHash(getExtras()));
+    }
+
+    private static int extrasHash(Map<String, Object> extras) {
+        int h = 0;
+        if (extras != null) {
+            for (Map.Entry<String, Object> e : extras.entrySet()) {
+                if (e.getValue() != null) {
+                    h += Objects.hashCode(e.getKey()) ^ Arrays.deepHashCode(new Object[]{e.getValue()});
+                }
+            }
+        }
+        return h;
     }
 
     @Override
