@@ -42,6 +42,7 @@ public class EcgSmoother {
              long gap = time - lastTime;
              isContinuous = 500 < gap && gap < 2000;
         }
+        lastTime = time;
         return EcgSmoothUtils.filterEcg(ecg, isContinuous);
     }
 
