@@ -49,7 +49,7 @@ public class DailyAnalysis {
         // This is the share of all events that are AFib. Example: 3 AFib events among 12 events
         // gives 0.25.
         reportModel.AFBurden = (float) afEpisode / eventList.size();
-        reportModel.averageHR = (int)(hrTotal / eventList.size());
+        reportModel.averageHR = (int)(hrTotal / afEpisode);
 
         for (SampleData sampleData : sampleDataList) {
             int hr = (int) sampleData.getData("HR");
