@@ -75,7 +75,7 @@ public class RxTimer {
      * @param millis 时长
      */
     public long timer(long millis, final RxAction rxAction, Scheduler observeScheduler) {
-        return timer(millis, rxAction, observeScheduler, null);
+        return timer(millis, rxAction, null, observeScheduler);
     }
 
     /**
