@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
+import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.Collections
 
@@ -19,9 +20,13 @@ class ArrayServurityAdapter : JsonDeserializer<List<*>>{
         // Any non-array value, including an object or a primitive, yields an empty list instead of
         // a parse error.
         return if (json.isJsonArray) {
-                // A fresh Gson parses the array without this adapter, so the element type comes
-                // from type.
-                Gson().fromJson(json, type)
+                // Each element is parsed through the context so the registered adapters apply;
+                // the element type comes from type.
+                val elementType = (type as? ParameterizedType)?.actualTypeArguments?.get(0) ?: Any::class.java
+                json.asJsonArray.map {
+                    if (context != null) context.deserialize<Any?>(it, elementType)
+                    else Gson().fromJson<Any?>(it, elementType)
+                }
 
         } else {
             Collections.emptyList<Any>()
