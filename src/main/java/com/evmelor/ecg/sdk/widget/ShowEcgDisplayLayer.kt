@@ -107,6 +107,7 @@ class ShowEcgDisplayLayer(context: Context?, attrs: AttributeSet?) : SurfaceView
     /**
      * 画心电的波线
      */
+    @Synchronized
     private fun drawWave(c: Canvas) {
         val centerY = (height shr 1).toFloat() // Y方向的中心点
         val path = Path()
@@ -193,7 +194,7 @@ class ShowEcgDisplayLayer(context: Context?, attrs: AttributeSet?) : SurfaceView
         if (msg.obj != null) {
             arr = msg.obj as FloatArray
         }
-        if (arr != null) {
+        if (arr != null) synchronized(this) {
             var isCompute = 0
             for (i in arr.indices) {
                 // The ring buffer wraps to slot 0 when full, and the midline value is recomputed
@@ -267,9 +268,16 @@ class ShowEcgDisplayLayer(context: Context?, attrs: AttributeSet?) : SurfaceView
 
     override fun surfaceDestroyed(holder: SurfaceHolder?) {}
 
+    override fun onDetachedFromWindow() {
+        handler?.looper?.quit()
+        handler = null
+        super.onDetachedFromWindow()
+    }
+
     /**
      * 重新计算
      */
+    @Synchronized
     fun recalculate() {
         if (0 != height && 0 != width) {
             // 视图加载好了。
