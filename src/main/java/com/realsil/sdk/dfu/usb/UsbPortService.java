@@ -365,11 +365,10 @@ public class UsbPortService {
                 // This broadcast comes back to permissionReceiver under the same action. The grant
                 // path there calls connect(), which starts a fresh ConnectThread rather than
                 // resuming this one.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(UsbPortService.this), 0, permissionIntent, 0);
-                // A permission request is sent only for a device that isTargetDevice accepts. The
-                // base implementation returns false, so a device chosen by name alone is never
-                // asked for here.
-                if (isTargetDevice(targetDevice)) {
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(UsbPortService.this), 0, permissionIntent, PendingIntent.FLAG_MUTABLE);
+                // A permission request is sent for a device chosen by name or one that
+                // isTargetDevice accepts.
+                if (!TextUtils.isEmpty(deviceName) || isTargetDevice(targetDevice)) {
                     usbManager.requestPermission(targetDevice, pendingIntent);
                 }
                 return;
@@ -426,6 +425,7 @@ public class UsbPortService {
 
             // Reached both when openDevice returns null and when no suitable interface is found.
             // The state drops to 0 and the permission receiver is unregistered.
+            close();
             onConnectionFailed();
             UsbPortService.this.stop();
         }
@@ -497,6 +497,11 @@ public class UsbPortService {
                         // error. A timeout is not treated as a lost link: the loop just sleeps and
                         // polls again until stopping is set.
                         resultReadLength = connection.bulkTransfer(inEndpoint, inBuf, inBuf.length, 150000);
+                    }
+                    if (resultReadLength < 0 && device != null && !usbManager.getDeviceList().containsKey(device.getDeviceName())) {
+                        close();
+                        onConnectionLost();
+                        break;
                     }
                     if (resultReadLength > 0) {
                         // Copies out just the bytes read, so the 1024-byte buffer can be reused on
