@@ -23,6 +23,7 @@ class CartConfirmOrderGiftAdapter : BaseQuickAdapter<CartConfirmOrderDetailBean.
         textView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
 
         //设置下部列表内容
+        layout.removeAllViews()
         bean.vipContentList.forEach {
             // One line per vipContentList entry: 12sp text with 2px top and bottom padding.
             val textView1 = TextView(mContext)
