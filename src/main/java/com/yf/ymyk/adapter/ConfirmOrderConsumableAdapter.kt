@@ -14,7 +14,7 @@ import unnamed.g00
 
 class ConfirmOrderConsumableAdapter : BaseQuickAdapter<ConfirmOrderBean, BaseViewHolder>(R.layout.item_confirm_order_gift_list) {
     /**
-     * One inner adapter is shared by all rows and created on first bind.
+     * A lazily created inner adapter; each row binds its own inner adapter in convert.
      */
     private val listAdapter by lazy { ConfirmOrderConsumableListAdapter() }
     private var relationParts = mutableListOf<ConfirmOrderBean.RelationPartsBean>()
@@ -33,6 +33,7 @@ class ConfirmOrderConsumableAdapter : BaseQuickAdapter<ConfirmOrderBean, BaseVie
             // Assigning flags replaces any existing paint flags with strike-through only.
             textView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
             //设置下部列表内容
+            layout.removeAllViews()
             goodsContent.forEach {
                 val textView1 = TextView(mContext)
                 textView1.text = it
@@ -44,11 +45,13 @@ class ConfirmOrderConsumableAdapter : BaseQuickAdapter<ConfirmOrderBean, BaseVie
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
             // Nested scrolling is off, so the inner list moves with the outer one.
             recyclerView.isNestedScrollingEnabled = false
+            val existing = recyclerView.adapter as? ConfirmOrderConsumableListAdapter
+            val listAdapter = existing ?: ConfirmOrderConsumableListAdapter()
             recyclerView.adapter = listAdapter
-            listAdapter.bindToRecyclerView(recyclerView)
+            if (existing == null) listAdapter.bindToRecyclerView(recyclerView)
             // The right-hand relationParts is the bean's list, and the qualified left side is the
             // adapter's own field.
-            this@ConfirmOrderConsumableAdapter.relationParts.addAll(relationParts)
+            this@ConfirmOrderConsumableAdapter.relationParts = relationParts.toMutableList()
             listAdapter.setNewData(this@ConfirmOrderConsumableAdapter.relationParts)
         }
 
