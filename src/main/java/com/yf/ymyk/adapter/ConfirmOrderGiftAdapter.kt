@@ -37,6 +37,7 @@ class ConfirmOrderGiftAdapter :
         tvOriginalMoney.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
 
         // Adds one 12sp TextView per content string, in list order. An empty list adds none.
+        tvGiftInfo.removeAllViews()
         for (s in item.relationGoodsContent) {
             val textView = TextView(mContext)
             textView.text = s
@@ -52,11 +53,13 @@ class ConfirmOrderGiftAdapter :
 
         // 禁止滑动
         recyclerView.isNestedScrollingEnabled = false
-        // Every row's RecyclerView is given the same partsAdapter instance.
+        // Every row's RecyclerView is given its own parts adapter instance.
+        val partsAdapter = ConfirmOrderPartsListAdapter()
         recyclerView.adapter = partsAdapter
         partsAdapter.bindToRecyclerView(recyclerView)
+        partsList.clear()
         partsList.addAll(item.relationParts)
-        partsAdapter.setNewData(partsList)
+        partsAdapter.setNewData(partsList.toMutableList())
 
 
     }
