@@ -16,9 +16,9 @@ class HomeTopAdapter : BaseQuickAdapter<HomeTopBean, BaseViewHolder>(R.layout.it
     }
 
     /**
-     * Always reports three rows, whatever was set, so the data must hold at least three items.
+     * Reports at most three rows, never more than the base adapter holds.
      */
     override fun getItemCount(): Int {
-        return 3
+        return minOf(super.getItemCount(), 3)
     }
 }
