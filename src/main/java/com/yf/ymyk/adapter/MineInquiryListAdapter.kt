@@ -20,8 +20,8 @@ class MineInquiryListAdapter :BaseQuickAdapter<OrderList,BaseViewHolder>(R.layou
         if(null!=item){
             val status = helper.getView<TextView>(R.id.status)
             when(item.orderType){
-                // For consultation types 1 to 4, status runs from 0 (unpaid) to 5 (refunded).
-                1,2,3,4->{
+                // For consultation types 1 to 4 and quick consultation types 8 and 9, status runs from 0 (unpaid) to 5 (refunded).
+                1,2,3,4,8,9->{
                     // An orderStatus outside 0 to 5 matches no branch, so the view keeps whatever
                     // text and colour a recycled holder last set.
                     when(item.orderStatus){
