@@ -199,7 +199,7 @@ class MonitorHomeAdapter(
             }
         } else if (holder is MonitorHomeImgViewHolder) {
             if (showImg) {
-                holder.itemView.visibility = View.GONE
+                holder.itemView.visibility = View.VISIBLE
                 g00.d(context).vvo(R.mipmap.ic_large_monitor).I0(holder.img)
             } else {
                 holder.itemView.visibility = View.GONE
