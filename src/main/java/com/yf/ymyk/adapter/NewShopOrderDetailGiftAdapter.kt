@@ -20,6 +20,7 @@ class NewShopOrderDetailGiftAdapter :
             .setGone(R.id.ll_top, false)
         helper.getView<TextView>(R.id.tv_amount).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
         val layout = helper.getView<LinearLayout>(R.id.ll_text_layout)
+        layout.removeAllViews()
         bean.relationGoodsContent?.forEach {
             val textView = TextView(mContext)
             textView.text = it
