@@ -26,6 +26,13 @@ class ServiceTimeDayAdapter :
                     R.id.tv_name,
                     recyclerView.resources.getColor(R.color.color_333)
                 )
+            } else {
+                helper.setEnabled(R.id.tv_name, false)
+
+                helper.setTextColor(
+                    R.id.tv_name,
+                    recyclerView.resources.getColor(R.color.color_c6c6c6)
+                )
             }
             helper.getView<TextView>(R.id.tv_name).isSelected = isSelect
         }
