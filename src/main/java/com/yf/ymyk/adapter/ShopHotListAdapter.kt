@@ -24,8 +24,7 @@ class ShopHotListAdapter:
     }
 
     /**
-     * Always reports three rows whatever the data size, so the data list must hold at least three
-     * items or binding throws.
+     * Reports at most three rows, never more than the data list holds.
      */
-    override fun getItemCount(): Int = 3
+    override fun getItemCount(): Int = minOf(3, mData.size)
 }
