@@ -25,6 +25,7 @@ class ShopOrderDetailGiftAdapter :
         val tv: TextPaint = tv_amount.paint
         // Assigning replaces every other paint flag rather than adding strike-through to them.
         tv.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        ll_text_layout.removeAllViews()
         // A null or empty list adds no lines.
         if (bean?.vipContentList != null && bean?.vipContentList!!.size > 0) {
             for (vipContentBean in bean?.vipContentList!!) {
