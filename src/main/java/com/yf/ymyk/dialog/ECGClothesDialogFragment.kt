@@ -13,8 +13,8 @@ import com.pedaily.yc.ycdialoglib.fragment.BaseDialogFragment
 import com.yf.ymyk.R
 
 /**
- * Dialog with a confirm and a cancel button; only confirm is handled, and only when a listener is
- * set.
+ * Dialog with a confirm and a cancel button; cancel closes the dialog, and confirm is handled only
+ * when a listener is set.
  */
 class ECGClothesDialogFragment: BaseDialogFragment(), View.OnClickListener  {
     private var confirmButton: TextView? = null
@@ -91,7 +91,8 @@ class ECGClothesDialogFragment: BaseDialogFragment(), View.OnClickListener  {
      */
     override fun onClick(v: View?) {
         when (v?.id) {
-            // Cancel has no branch, so tapping it neither dismisses nor notifies.
+            // Cancel closes the dialog without calling the listener.
+            com.yf.yyb.R.id.tv_cancel -> dismiss()
             com.yf.yyb.R.id.tv_confirm -> if (listener != null) {
                 // Dismiss runs before the callback, so the listener sees the dialog already
                 // closing.
