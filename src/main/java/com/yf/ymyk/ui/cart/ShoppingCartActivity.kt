@@ -134,6 +134,8 @@ class ShoppingCartActivity : BaseActivity(), CartContract.CartView, View.OnClick
                     selectableItems.remove(cartItems.removeAt(position))
                     chooseAdapter.notifyDataSetChanged()
                     updateTotals()
+                    rb_cart_all.isChecked = selectableItems.isNotEmpty() && selectedCount == selectableItems.size
+                    tv_calculate.isEnabled = selectedCount > 0
                 }
                 R.id.rb_agree -> {
                     val element = selectableItems[position]
