@@ -135,10 +135,12 @@ class ConversationListFragment : BaseFragment(), ConversationListContract.View {
      * 显示问诊列表，为空时显示空视图
      */
     override fun showConversations(bean: DoctorChatListBean?) {
-        // A null or empty result leaves the previous list in the adapter and only sets the empty
+        // A null or empty result clears the previous list in the adapter and sets the empty
         // view.
         if (bean != null && !bean.list.isEmpty()) {
             adapter.setNewData(bean.list)
+        } else {
+            adapter.setNewData(null)
         }
 
         if (bean == null || bean.list.isEmpty()) {
