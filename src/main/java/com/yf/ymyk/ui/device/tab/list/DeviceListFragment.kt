@@ -148,7 +148,7 @@ class DeviceListFragment : BaseFragment(), DeviceListContract.View {
         if(refreshing){
             // Cleared here so the next request not started by a swipe shows the dialog.
             refreshing = false
-            requireView().findViewById<SwipeRefreshLayout>(R.id.mSwipeRefreshLayout).apply {
+            view?.findViewById<SwipeRefreshLayout>(R.id.mSwipeRefreshLayout)?.apply {
                 isRefreshing = refreshing
             }
         }else{
