@@ -80,10 +80,14 @@ class VideoConsultationActivity : BaseActivity(), View.OnClickListener,
         VideoConsultationPresenter()
     }
 
+    // The order made by an earlier submit; submitting again pays it instead of making another.
+    private var createdOrder: OrderCreateBean? = null
+
     // 订单创建
     override fun onOrderCreated(orderCreateBean: OrderCreateBean?) {
         // 跳转支付
         orderCreateBean?.let {
+            createdOrder = it
             // Every value passed to the payment screen is added by its runtime type. A value that
             // matches none of the branches, null included, is skipped without an error, so that
             // key is missing from the payment intent.
@@ -161,7 +165,7 @@ class VideoConsultationActivity : BaseActivity(), View.OnClickListener,
     fun getQuestionTypeText(): String { return questionType }
 
     // 提交购买
-    fun submit() { if (files.isNotEmpty()) presenter.uploadFiles(files, media) else submitOrder(null) }
+    fun submit() { if (createdOrder != null) onOrderCreated(createdOrder) else if (files.isNotEmpty()) presenter.uploadFiles(files, media) else submitOrder(null) }
 
     /**
      * Null fields are sent as empty strings, and a missing age is sent as 1. questionType must be

@@ -45,6 +45,7 @@ class DoctorInquiryDetailPushActivity : BaseActivity(), InquiryPushContract.View
     private var userName: String = "0"
     private var questionType: String = "0"
     private var orderDetail: OrderPushDetailBean? = null
+    private var createdOrder: OrderCreateBean? = null
 
     private val pictureRequestCode = 188
     private val payRequestCode = 1000
@@ -107,6 +108,11 @@ class DoctorInquiryDetailPushActivity : BaseActivity(), InquiryPushContract.View
             openPay(orderId, detail.orderTime ?: "", userName)
             return
         }
+        val created = createdOrder
+        if (created != null) {
+            openPay(created.orderID, created.orderTime, created.huanxinUsername)
+            return
+        }
         val files = mutableListOf<File>()
         adapter.data.forEach {
             files.add(File(if (SdkUtils.isAndroidQ()) it.vva() else it.vvn()))
@@ -158,6 +164,7 @@ class DoctorInquiryDetailPushActivity : BaseActivity(), InquiryPushContract.View
         bean ?: return
         orderId = bean.orderID
         orderStatus = bean.orderStatus
+        createdOrder = bean
         openPay(bean.orderID, bean.orderTime, bean.huanxinUsername)
     }
 
