@@ -96,6 +96,13 @@ class EcgHolterActivity : BaseActivity(), View.OnClickListener, EcgDetailContrac
 
     override fun showError(errorMsg: String) {
         // A day without a record clears the old report, so it is not read as this day's.
+        findViewById<TextView>(R.id.titleTxt).text = ""
+        findViewById<TextView>(R.id.avNum).text = ""
+        findViewById<TextView>(R.id.highNum).text = ""
+        findViewById<TextView>(R.id.lowNum).text = ""
+        findViewById<TextView>(R.id.normalRateTxt).text = ""
+        findViewById<TextView>(R.id.slowRateTxt).text = ""
+        Glide.with(this).load(R.mipmap.ic_ecg_line_bg).into(findViewById<ImageView>(R.id.ecgImg))
         adapter.setNewData(null)
         ToastUtils.showToast(this, errorMsg)
     }
