@@ -31,6 +31,7 @@ class ECGDeviceNetworkActivity : BaseActivity(), View.OnClickListener {
     var lastResponseTime = 0L // 上次响应时间
     private var loadingDialog: LoadingDialog? = null // 加载对话框
     var queryAllowed = true // 是否允许发起查询
+    private var configTimer: Timer? = null // 当前配网超时计时器
 
     /**
      * On return, wifiConnected is false with a message when there is no WiFi link. Otherwise it is
@@ -89,6 +90,7 @@ class ECGDeviceNetworkActivity : BaseActivity(), View.OnClickListener {
         // Reopens the window in which either the device response or the timeout may act, whichever
         // comes first.
         queryAllowed = true // 重置查询状态
+        configTimer?.cancel() // 上一次配网的超时不再结束本次
         // 步骤3：在后台线程依次发送配网信息
         object : Thread() {
             override fun run() {
@@ -102,23 +104,31 @@ class ECGDeviceNetworkActivity : BaseActivity(), View.OnClickListener {
                 DevManager.getInstance().requestStatus()
                 // 设置超时检测机制
                 val timer = Timer()
-                // After 50 s, if no response was handled, the dialog is closed and a failure is
-                // shown. The timer is started only after the two 1 s pauses.
-                timer.schedule(object : TimerTask() {
-                    override fun run() {
-                        runOnUiThread {
-                            // Locks the activity, the same monitor as onWifiCmdResponse, so that
-                            // the timeout and the response cannot both consume queryAllowed.
-                            synchronized(this@ECGDeviceNetworkActivity) {
-                                if (!configSucceeded && queryAllowed) {
-                                    queryAllowed = false
-                                    loadingDialog!!.dismiss()
-                                    ToastUtils.show(this@ECGDeviceNetworkActivity, "查询状态失败")
+                synchronized(this@ECGDeviceNetworkActivity) {
+                    configTimer?.cancel()
+                    if (isDestroyed) {
+                        timer.cancel()
+                        return
+                    }
+                    configTimer = timer
+                    // After 50 s, if no response was handled, the dialog is closed and a failure is
+                    // shown. The timer is started only after the two 1 s pauses.
+                    timer.schedule(object : TimerTask() {
+                        override fun run() {
+                            runOnUiThread {
+                                // Locks the activity, the same monitor as onWifiCmdResponse, so that
+                                // the timeout and the response cannot both consume queryAllowed.
+                                synchronized(this@ECGDeviceNetworkActivity) {
+                                    if (!configSucceeded && queryAllowed) {
+                                        queryAllowed = false
+                                        loadingDialog!!.dismiss()
+                                        ToastUtils.show(this@ECGDeviceNetworkActivity, "查询状态失败")
+                                    }
                                 }
                             }
                         }
-                    }
-                }, 50000) // 查询超时时间为50秒
+                    }, 50000) // 查询超时时间为50秒
+                }
             }
         }.start()
     }
@@ -189,6 +199,7 @@ class ECGDeviceNetworkActivity : BaseActivity(), View.OnClickListener {
                 // handled response.
                 if (System.currentTimeMillis() - lastResponseTime > 15000 && queryAllowed) {
                     queryAllowed = false
+                    configTimer?.cancel()
                     lastResponseTime = System.currentTimeMillis()
                     // Byte 4 holds the result. 0xA0 is success: the SSID and password are saved
                     // and the page closes. 0xA6 and 0xA5 have their own messages, and any other
@@ -210,5 +221,13 @@ class ECGDeviceNetworkActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        synchronized(this) {
+            queryAllowed = false
+            configTimer?.cancel()
+        }
+        super.onDestroy()
     }
 }
