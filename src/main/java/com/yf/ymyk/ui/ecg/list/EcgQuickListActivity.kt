@@ -149,7 +149,7 @@ class EcgQuickListActivity : BaseActivity(), View.OnClickListener,
             refreshing = false
             findViewById<SwipeRefreshLayout>(R.id.mSwipeRefreshLayout).isRefreshing = false
         } else
-            adapter?.setEnableLoadMore(false)
+            adapter?.setEnableLoadMore(true)
     }
 
     override fun startLoading() {
