@@ -99,10 +99,9 @@ public class EcgStartActivity extends BaseActivity implements PlayerControl, Ecg
 
         }
 
-        // bean is marked @Nullable but is dereferenced for the analyze time, so a null bean throws
-        // here.
+        // bean is marked @Nullable; the analyze time is shown only when a bean is present.
         SimpleSelectDialogFragment.newInstance(getSupportFragmentManager())
-                .setContent("报告正在生成中，需要等待" + bean.getAnalyzeTime() + "秒\n" +
+                .setContent("报告正在生成中，" + (bean != null ? "需要等待" + bean.getAnalyzeTime() + "秒\n" : "") +
                         "请在报告生成之后查看").setConfirmText("确定").setCancelVisibility(View.GONE)
                 .setOnConfirmClickListener(new View.OnClickListener() {
                     @Override
