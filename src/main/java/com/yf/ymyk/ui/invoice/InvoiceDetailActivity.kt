@@ -20,8 +20,8 @@ import unnamed.ToolbarUtils
 class InvoiceDetailActivity : BaseActivity(), InvoiceContract.InvoiceDetailView, View.OnClickListener {
     lateinit var listBean: InvoiceHistoryBean.ListBean
     /**
-     * Set only by showInvoiceDetail, so the click handlers that read it need the detail to have
-     * loaded first.
+     * Set only by showInvoiceDetail, so the click handlers that read it first check that the
+     * detail has loaded.
      */
     lateinit var invoiceDetail: InvoiceDetailBean
     var imageUrl =
@@ -104,6 +104,7 @@ class InvoiceDetailActivity : BaseActivity(), InvoiceContract.InvoiceDetailView,
         when (v?.id) {
             com.yf.yyb.R.id.simple_left_img -> finish()
             com.yf.yyb.R.id.tv_again_open_invoice -> {
+                if (!::invoiceDetail.isInitialized) return
                 // The loaded detail goes to the application screen, and this screen closes so it
                 // does not stay on the back stack.
                 startActivity<OpenInvoiceInfoActivity>("InvoiceDetailBean" to invoiceDetail)
@@ -114,7 +115,7 @@ class InvoiceDetailActivity : BaseActivity(), InvoiceContract.InvoiceDetailView,
             }
             com.yf.yyb.R.id.tv_invoice_state -> {
                 // The invoice image is only available once the invoice has been issued
-                if (invoiceDetail.invoice_status == 1) {
+                if (::invoiceDetail.isInitialized && invoiceDetail.invoice_status == 1) {
                     ImageLoader.loadImage(this, imageUrl, "", ivImage, false)
                 }
             }
