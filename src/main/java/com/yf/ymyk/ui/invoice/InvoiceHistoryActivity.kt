@@ -71,13 +71,14 @@ class InvoiceHistoryActivity : BaseActivity(),
     }
 
     override fun showInvoiceHistory(bean: InvoiceHistoryBean?) {
-        // Cleared before the check, so an empty or null response leaves the list empty while the
-        // adapter keeps its earlier rows.
+        // Cleared before the check, so an empty or null response leaves both the list and the
+        // adapter empty.
         historyList.clear()
         if (bean != null && bean.list != null && bean.list.size > 0) {
             historyList.addAll(bean.list)
             adapter.setNewData(historyList)
         } else {
+            adapter.setNewData(historyList)
             ToastUtils.showToast(this, "暂无开票历史")
         }
     }

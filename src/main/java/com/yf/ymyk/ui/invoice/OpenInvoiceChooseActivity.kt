@@ -186,7 +186,9 @@ class OpenInvoiceChooseActivity : BaseActivity(), InvoiceView, View.OnClickListe
                 invoiceList.addAll(bean.list)
                 chooseAdapter.setNewData(invoiceList)
             } else {
-                // A null or empty list hides the bottom bar with the total and the next button.
+                // A null or empty list clears the rows and hides the bottom bar with the total and
+                // the next button.
+                chooseAdapter.setNewData(invoiceList)
                 this.rl_bottom.visibility = View.GONE
             }
         }
