@@ -185,6 +185,7 @@ class OpenInvoiceChooseActivity : BaseActivity(), InvoiceView, View.OnClickListe
             if (it.list != null && it.list.size > 0) {
                 invoiceList.addAll(bean.list)
                 chooseAdapter.setNewData(invoiceList)
+                this.rl_bottom.visibility = View.VISIBLE
             } else {
                 // A null or empty list clears the rows and hides the bottom bar with the total and
                 // the next button.
@@ -192,6 +193,9 @@ class OpenInvoiceChooseActivity : BaseActivity(), InvoiceView, View.OnClickListe
                 this.rl_bottom.visibility = View.GONE
             }
         }
+        updateTotal()
+        tv_next.isEnabled = selectedCount > 0
+        rb_all.isChecked = invoiceList.isNotEmpty() && selectedCount == invoiceList.size
     }
 
     /**
