@@ -68,12 +68,13 @@ class InquiryDoctorHostFragment : BaseFragment(), InquiryContract.DoctorHostView
 
 
     /**
-     * A null bean returns early and leaves the pager without an adapter. Each call appends to the
-     * fragments list without clearing it, so the page count is the total of every department list
+     * A null bean returns early and leaves the pager without an adapter. Each call clears the
+     * fragments list before appending, so the page count matches the latest department list
      * received.
      */
     override fun getDeptList(bean: MedicalDeptBean?) {
         bean ?: return
+        fragments.clear()
         val titles = ArrayList<String>()
         bean.list.forEach {
             titles.add(it.deptName)
@@ -83,9 +84,9 @@ class InquiryDoctorHostFragment : BaseFragment(), InquiryContract.DoctorHostView
         requireView().findViewById<ViewPager2>(R.id.viewPager).run {
             adapter = object : FragmentStateAdapter(this@InquiryDoctorHostFragment) {
                 override fun createFragment(position: Int): Fragment {
-                    // Returns the instance built in getDeptList rather than a new one, so each
-                    // page keeps the department ID it was created with.
-                    return fragments[position]
+                    // Returns a new instance for the department at this position, so each
+                    // page keeps the department ID of the list that built the adapter.
+                    return InquiryDoctorListFragment.newInstance(bean.list[position].deptID)
                 }
 
                 override fun getItemCount(): Int {
