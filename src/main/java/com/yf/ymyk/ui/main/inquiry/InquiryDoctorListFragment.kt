@@ -149,7 +149,7 @@ class InquiryDoctorListFragment : BaseFragment(), InquiryDoctorContract.DoctorLi
         // blocking dialog until the next pull to refresh.
         if (isFirstLoad) {
             isFirstLoad = false
-            requireView().findViewById<SwipeRefreshLayout>(R.id.mSwipeRefreshLayout).run {
+            view?.findViewById<SwipeRefreshLayout>(R.id.mSwipeRefreshLayout)?.run {
                 isRefreshing = false
             }
         } else {
