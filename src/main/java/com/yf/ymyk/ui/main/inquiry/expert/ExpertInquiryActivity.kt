@@ -174,8 +174,8 @@ class ExpertInquiryActivity : BaseActivity(), ExpertInquiryContract.ExpertInquir
                 selectedIds.add(it.title_id)
             }
             // pagerAdapter is only set in onDeptListLoaded. A tap before the departments have
-            // loaded throws here.
-            val selectedFragment = pagerAdapter!!.getCurrentFragment()
+            // loaded only updates the selection and applies no filter.
+            val selectedFragment = pagerAdapter?.getCurrentFragment() ?: return@OnClickListener
             // applyFilter is called only when the current page is resumed, so a page that isn't
             // resumed keeps its old filter. The cast assumes every page is an
             // InquiryDoctorListFragment, which holds because onDeptListLoaded only adds those.
@@ -196,7 +196,7 @@ class ExpertInquiryActivity : BaseActivity(), ExpertInquiryContract.ExpertInquir
                     selectedIds.add(it.title_id)
                 }
             }
-            val selectedFragment = pagerAdapter!!.getCurrentFragment()
+            val selectedFragment = pagerAdapter?.getCurrentFragment() ?: return@OnClickListener
             if (selectedFragment.isResumed) {
                 val instance = selectedFragment as InquiryDoctorListFragment
                 instance.applyFilter(selectedIds, sortType.toString())
@@ -228,8 +228,8 @@ class ExpertInquiryActivity : BaseActivity(), ExpertInquiryContract.ExpertInquir
                     popupWindow.dismiss()
                     tv_sort_name.text = bean.sort_name
                     iv_sort.setImageResource(R.mipmap.icon_down)
-                    val selectedFragment = pagerAdapter!!.getCurrentFragment()
-                    if (selectedFragment.isResumed) {
+                    val selectedFragment = pagerAdapter?.getCurrentFragment()
+                    if (selectedFragment != null && selectedFragment.isResumed) {
                         val instance = selectedFragment as InquiryDoctorListFragment
                         instance.applyFilter(selectedIds, sortType.toString())
                     }
