@@ -43,9 +43,10 @@ class InquiryDoctorListFragment : BaseFragment(), InquiryDoctorListView {
      * 筛选
      */
     fun applyFilter(title_id: ArrayList<Int>, sort_type: String) {
-        // IDs are appended, never cleared, so filters from earlier calls stay in effect and
-        // duplicates are kept.
+        // The IDs from earlier calls are replaced by the new ones.
+        titleIds.clear()
         titleIds.addAll(title_id)
+        sort_type.toIntOrNull()?.let { sortType = it }
         // refreshing is not set here, so unless a refresh is pending this load shows the
         // LoadingUtil dialog.
         presenter.loadDoctors(deptId, null, titleIds, sort_type)
