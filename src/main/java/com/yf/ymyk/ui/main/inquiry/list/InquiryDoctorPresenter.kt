@@ -20,9 +20,8 @@ class InquiryDoctorPresenter: BasePresenter<InquiryDoctorView>() {
      */
     fun loadDoctors(id: Int, searchText: String?, title_id: ArrayList<Int>, symptom: String?) {
         getMvpView()?.showLoading()
-        // A null searchText is sent as "", but symptom.toString() turns null into the text "null"
-        // rather than an empty value.
-        service.getDoctorList(id, searchText?:"", title_id, symptom.toString() )
+        // A null searchText or symptom is sent as "".
+        service.getDoctorList(id, searchText?:"", title_id, symptom?:"" )
             .retryWhen(RetryHandler())
             .subscribe({ result ->
                 getMvpView()?.let {
