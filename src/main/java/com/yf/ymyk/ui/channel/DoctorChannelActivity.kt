@@ -63,9 +63,11 @@ class DoctorChannelActivity : BaseActivity(), View.OnClickListener {
         appointExpertLayout.setOnClickListener(this)
         // The fragment is told it belongs to this screen, so it posts its loaded department bean
         // back here to fill in the hospital header.
-        val fragment = DoctorChannelFragment.newInstance(hospitalId, DoctorChannelFragment.FROM_DOCTOR_CHANNEL)
-        fragmentTransaction.add(com.yf.yyb.R.id.container, fragment)
-        fragmentTransaction.commit()
+        if (supportFragmentManager.findFragmentById(com.yf.yyb.R.id.container) == null) {
+            val fragment = DoctorChannelFragment.newInstance(hospitalId, DoctorChannelFragment.FROM_DOCTOR_CHANNEL)
+            fragmentTransaction.add(com.yf.yyb.R.id.container, fragment)
+            fragmentTransaction.commit()
+        }
     }
 
     /**

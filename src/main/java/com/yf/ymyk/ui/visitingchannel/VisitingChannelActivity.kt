@@ -46,11 +46,13 @@ class VisitingChannelActivity : BaseActivity(), View.OnClickListener {
 
         // Nested scrolling lets the fragment's list scroll together with the outer layout.
         ViewCompat.setNestedScrollingEnabled(findViewById<FrameLayout>(R.id.container), true)
-        val doctorHorizontalFragment: DoctorVerticalFragment = DoctorVerticalFragment.newInstance(hospitalId)
-        // fragmentTransaction is created lazily once; committing it a second time would throw, so
-        // initView must run only once.
-        fragmentTransaction.add(com.yf.yyb.R.id.container, doctorHorizontalFragment)
-        fragmentTransaction.commit()
+        if (supportFragmentManager.findFragmentById(com.yf.yyb.R.id.container) == null) {
+            val doctorHorizontalFragment: DoctorVerticalFragment = DoctorVerticalFragment.newInstance(hospitalId)
+            // fragmentTransaction is created lazily once; committing it a second time would throw, so
+            // initView must run only once.
+            fragmentTransaction.add(com.yf.yyb.R.id.container, doctorHorizontalFragment)
+            fragmentTransaction.commit()
+        }
     }
 
     override fun getLayoutId(): Int {

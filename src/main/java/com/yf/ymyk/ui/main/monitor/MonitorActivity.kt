@@ -16,10 +16,12 @@ class MonitorActivity : BaseActivity() {
             finish()
         }
 
-        // The fragment is added on every initView call, with no check for an existing one in the
-        // container.
-        supportFragmentManager.beginTransaction()
-            .add(com.yf.yyb.R.id.container, MonitorFragment.newInstance(0))
-            .commit()
+        // The fragment is added only when the container does not already hold one restored by the
+        // fragment manager.
+        if (supportFragmentManager.findFragmentById(com.yf.yyb.R.id.container) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(com.yf.yyb.R.id.container, MonitorFragment.newInstance(0))
+                .commit()
+        }
     }
 }

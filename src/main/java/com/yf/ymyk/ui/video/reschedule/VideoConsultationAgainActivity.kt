@@ -28,9 +28,11 @@ class VideoConsultationAgainActivity : BaseActivity(), View.OnClickListener {
         simple_right_img.setImageResource(R.mipmap.ic_custom_gray)
         simple_right_img.setOnClickListener(this)
 
-        supportFragmentManager.beginTransaction()
-                .add(com.yf.yyb.R.id.container, VideoConsultationTimeFragment.newInstance(0))
-                .commit()
+        if (supportFragmentManager.findFragmentById(com.yf.yyb.R.id.container) == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(com.yf.yyb.R.id.container, VideoConsultationTimeFragment.newInstance(0))
+                    .commit()
+        }
     }
 
     override fun onClick(v: View?) {
