@@ -106,7 +106,6 @@ class GoodsShareActivity : BaseActivity(), GoodsShareContract.View, View.OnClick
         // nothing.
         PermissionRequester(this)
             .request(
-                Manifest.permission.MOUNT_FORMAT_FILESYSTEMS,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
