@@ -137,8 +137,7 @@ class MessageCenterFragment : BaseFragment(), MvpView {
                 page += 1
                 presenter.loadMessages(type, page, pageSize)
             }, mRecycleView)
-            // Load-more starts off and is only switched on by showLoading once refreshing is
-            // false.
+            // Load-more starts off and is switched on by hideLoading once a request finishes.
             setEnableLoadMore(false)
         }
 
@@ -170,8 +169,9 @@ class MessageCenterFragment : BaseFragment(), MvpView {
             // load-more until the refresh listener sets it again.
             refreshing = false
             mSwipeRefreshLayout.isRefreshing = false
+            adapter.setEnableLoadMore(true)
         } else {
-            adapter.setEnableLoadMore(false)
+            adapter.setEnableLoadMore(true)
         }
     }
 

@@ -15,6 +15,7 @@ import backend.HealthServer;
 import backend.ShopRoutes;
 import backend.Store;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.yf.ymyk.R;
 import com.yf.ymyk.TestBackend;
@@ -95,7 +96,7 @@ public class MessageCenterActivityTest {
         TestBackend.waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("f1") != null
                 && a.getSupportFragmentManager().findFragmentByTag("f1").getView() != null);
         RecyclerView list = a.getSupportFragmentManager().findFragmentByTag("f1").requireView().findViewById(R.id.mRecycleView);
-        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        TestBackend.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1); // the list may end in its load-more row
         View item = itemAt(laidOut(list), 0);
         assertTrue(shows(item, "订单待支付"));
         item.performClick();
