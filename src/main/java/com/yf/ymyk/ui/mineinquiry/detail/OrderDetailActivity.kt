@@ -225,16 +225,25 @@ class OrderDetailActivity : BaseActivity(), OrderDetailContract.OrderDetailView,
             }
             R.id.inquiryAgain -> {
                 orderDetail?.apply {
-                    // Only type 1, and type 2 with videoStatus 4, react to this button. Types 8
-                    // and 9 never reach either branch, even where the button is visible.
-                    if (orderType == 1) {
+                    // The image-text types 1 and 8 and the video types 2 and 9 react to this
+                    // button.
+                    if (orderType == 1 || orderType == 8) {
                         startActivity<DoctorInquiryDetailActivity>(
                                 "userID" to userID
                         )
-                    } else if (orderType == 2 && videoStatus == 4) {
+                    } else if ((orderType == 2 || orderType == 9) && videoStatus == 4) {
                         startActivity<VideoConsultationAgainActivity>(
                                 "order_ID" to orderID,
                                 "video_time" to videoTime)
+                    } else if ((orderType == 2 || orderType == 9) && orderStatus == 2 && videoStatus == 2) {
+                        startActivity(Intent(this@OrderDetailActivity, ChatActivity::class.java).apply {
+                            putExtra("userId", huanxinUsername)
+                            putExtra("orderId", orderID.toString())
+                        })
+                    } else if (orderType == 2 || orderType == 9) {
+                        startActivity<DoctorInquiryDetailActivity>(
+                                "userID" to userID
+                        )
                     }
                 }
             }
