@@ -69,7 +69,7 @@ class MyOrderFragment : BaseFragment(), MineInquiryListContract.View {
         // The host must be MyOrderActivity; any other activity makes this cast throw.
         val b = activity as MyOrderActivity
 
-        b.getSearchView().addTextChangedListener(object : TextWatcher {
+        searchWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Only the visible tab reacts; the search is debounced by one second
                 if (b.position == b.fragments.indexOf(this@MyOrderFragment)) {
@@ -89,8 +89,11 @@ class MyOrderFragment : BaseFragment(), MineInquiryListContract.View {
 
             }
 
-        })
+        }
+        b.getSearchView().addTextChangedListener(searchWatcher)
     }
+
+    private var searchWatcher: TextWatcher? = null
 
     override fun loadData() {
 
@@ -160,7 +163,7 @@ class MyOrderFragment : BaseFragment(), MineInquiryListContract.View {
             // Clearing the flag here means later resume and search loads use the dialog until the
             // user pulls to refresh again.
             refreshing = false
-            mSwipeRefreshLayout.isRefreshing = false
+            mSwipeRefreshLayout?.isRefreshing = false
         } else {
             DialogUtils.dismissLoading(context)
         }
@@ -182,7 +185,8 @@ class MyOrderFragment : BaseFragment(), MineInquiryListContract.View {
         if (orders != null && orders.list.isNotEmpty()) {
             adapter.setNewData(orders.list)
         } else {
-            // Only the empty view is set here; the adapter's current rows are left as they are.
+            // The adapter's current rows are cleared so the empty view shows.
+            adapter.setNewData(null)
             adapter.setEmptyView(R.layout.empty_order)
 
             val hintText = adapter.emptyView.findViewById<TextView>(R.id.hintText)
@@ -215,6 +219,8 @@ class MyOrderFragment : BaseFragment(), MineInquiryListContract.View {
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacks(searchRunnable)
+        searchWatcher?.let { (activity as? MyOrderActivity)?.getSearchView()?.removeTextChangedListener(it) }
         super.onDestroyView()
     }
 }
