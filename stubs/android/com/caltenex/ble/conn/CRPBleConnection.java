@@ -127,6 +127,10 @@ public class CRPBleConnection {
         gatt = device.connectGatt(context, false, gattCallback);
     }
 
+    synchronized void close() {
+        gatt.close();
+    }
+
     public synchronized void setConnectionStateListener(CRPBleConnectionStateListener listener) {
         stateListener = listener;
     }

@@ -26,4 +26,12 @@ public class CRPBleDevice {
         }
         return connection;
     }
+
+    /** Closes the GATT connection that connect() opened; its listeners hear no more. */
+    public synchronized void disconnect() {
+        if (connection != null) {
+            connection.close();
+            connection = null;
+        }
+    }
 }

@@ -249,4 +249,9 @@ class BLEResultListActivity : BaseActivity(), View.OnClickListener, ResultListCo
                 .setFitsSystemWindows(true)
                 .commit()
     }
+
+    override fun onDestroy() {
+        device?.disconnect()
+        super.onDestroy()
+    }
 }

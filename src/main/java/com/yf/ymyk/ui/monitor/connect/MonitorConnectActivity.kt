@@ -459,7 +459,8 @@ class MonitorConnectActivity : BaseActivity(), View.OnClickListener, MonitorConn
         lastTime = System.currentTimeMillis()
         // 180000 ms is 3 minutes. Once a continuous V19 measurement has run this long since its
         // first reading, it is stopped and saved automatically.
-        if (lastTime - startTime >= 180000) {
+        if (!userCancelled && lastTime - startTime >= 180000) {
+            userCancelled = true
             stopMeasureByType(measureType)
         }
     }
@@ -587,5 +588,10 @@ class MonitorConnectActivity : BaseActivity(), View.OnClickListener, MonitorConn
     override fun onResume() {
         super.onResume()
         waveView.start()
+    }
+
+    override fun onDestroy() {
+        bleDevice?.disconnect()
+        super.onDestroy()
     }
 }

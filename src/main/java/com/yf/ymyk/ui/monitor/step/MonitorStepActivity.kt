@@ -426,4 +426,9 @@ override fun showStepData(bean: PatientStepBean?) {
         // still running.
         ViewLoading.dismissLoading(this)
     }
+
+    override fun onDestroy() {
+        bleDevice?.disconnect()
+        super.onDestroy()
+    }
 }
