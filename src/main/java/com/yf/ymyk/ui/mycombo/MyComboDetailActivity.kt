@@ -148,10 +148,10 @@ class MyComboDetailActivity : BaseActivity(), MyComboDetailContract.View, View.O
             }
             R.id.tv_ask_doctor -> {
                 // comboDetail is set only in showComboDetail, after a non-null result arrives.
-                redirectTo<DoctorInquiryDetailActivity>("userID" to comboDetail!!.doctor.memberUserid)
+                comboDetail?.let { redirectTo<DoctorInquiryDetailActivity>("userID" to it.doctor.memberUserid) }
             }
             R.id.tv_ask_expert -> {
-                redirectTo<DoctorInquiryDetailActivity>("userID" to comboDetail!!.leader.memberUserid)
+                comboDetail?.let { redirectTo<DoctorInquiryDetailActivity>("userID" to it.leader.memberUserid) }
             }
             R.id.tv_continue -> {
                 redirectTo<NewShopDetailActivity>("goodsId" to goodsId,"goodsName" to title)
