@@ -145,14 +145,15 @@ class ServiceDetailActivity : BaseActivity(), ServiceDetailContract.IView, View.
                 ServiceTipsDialogFragment().createInstance().show(supportFragmentManager, "ServiceTipsDialogFragment")
             }
             // Passes the service id and amount to SubscribeActivity as extras under the keys
-            // "nursingId" and "amount"; detail!! throws if this is tapped before showServiceDetail
+            // "nursingId" and "amount"; the tap is ignored until showServiceDetail
             // has stored a result.
             R.id.tv_next -> {
+                val current = detail ?: return
                 // The list of pairs is copied into params, which accepts null entries; those are
                 // skipped by the null check below.
                 with(mutableListOf<Pair<String, Any?>>()) {
                     this.add("nursingId".to(serviceId))
-                    this.add("amount".to(detail!!.nursingAmount))
+                    this.add("amount".to(current.nursingAmount))
                     val params = ArrayList<Pair<String, Any?>?>()
                     params.addAll(this)
                     val intent = Intent(this@ServiceDetailActivity, SubscribeActivity::class.java)
