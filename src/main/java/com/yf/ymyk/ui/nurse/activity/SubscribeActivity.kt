@@ -286,6 +286,7 @@ class SubscribeActivity : BaseActivity(), SubscribeContract.BaseView, View.OnCli
                                 materialPackage = it
                                 tv_material_package.text = "耗材包"
                             } ?: apply {
+                        materialPackage = null
                         tv_material_package.text = "不需要耗材包"
                             }
 
