@@ -91,7 +91,6 @@ class ConfirmOrderPresenter : BasePresenter<ConfirmOrderContract.View>(), Confir
             service.createOrder(
                 goodsList, receive_name, receive_phone, receive_adress, delivery_type, delivery_Name, delivery_amount, delivery_config_id, delivery_time, discount_id, remark, member_user_id, leader_user_id
             )
-                .retryWhen(RetryFunction())
                 .subscribe({ result ->
                     view?.apply {
                         hideLoading()

@@ -45,13 +45,13 @@ class VipBuyPresenter : BasePresenter<VipBuyContract.View>(), VipBuyContract.Pre
     }
 
     /**
-     * Same flow as loadVipDetail, but both IDs are required.
+     * Same flow as loadVipDetail without the retry, as this creates the VIP order; both IDs are
+     * required.
      */
     override fun loadOrderDetail(vip_ID: String, user_ID: String) {
         view?.showLoading()
         addDisposable(
             apiService.getOrderDetail(vip_ID, user_ID)
-                .retryWhen(RetryFunction())
                 .subscribe({ result ->
                     view?.apply {
                         hideLoading()
