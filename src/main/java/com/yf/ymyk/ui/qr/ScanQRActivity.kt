@@ -106,10 +106,9 @@ class ScanQRActivity : BaseActivity(), QRCodeView.Delegate, View.OnClickListener
             // an empty remainder is passed on unchanged.
             val goodsID = qrResult.substring(qrPrefix.length, qrResult.length)
             presenter.relate(goodsID)
-        } else if (qrResult.contains("goodsdetail")) {
+        } else if (qrResult.contains("goodsdetail") && qrResult.contains("goodsId=")) {
             val autoAccount: String
-            // Index [1] assumes the marker is present; a URL containing "goodsdetail" but no
-            // "goodsId=" throws IndexOutOfBoundsException here.
+            // Index [1] relies on the "goodsId=" marker, which the branch condition requires.
             if (qrResult.contains("doctorID")) {
                 // Everything after "doctorID=" is saved, including any later "&" parameters.
                 AccountManager.saveDoctorId(qrResult.split("doctorID=")[1])
@@ -230,8 +229,14 @@ class ScanQRActivity : BaseActivity(), QRCodeView.Delegate, View.OnClickListener
         super.onPause()
     }
 
+    override fun onResume() {
+        super.onResume()
+        findViewById<ZXingView>(R.id.mZXingView).vvz()
+        findViewById<ZXingView>(R.id.mZXingView).d()
+    }
+
     /**
-     * The camera stopped in onPause is restarted only on onRestart, not onResume.
+     * The camera stopped in onPause is restarted in onResume and on onRestart.
      */
     override fun onRestart() {
         super.onRestart()
