@@ -1014,4 +1014,12 @@ class MeasureActivity : BaseActivity(), MeasureContract.View, View.OnClickListen
         measureRecords.clear()
         needSave = true
     }
+
+    override fun onDestroy() {
+        BleManager.getInstance().cancelScan()
+        BleManager.getInstance().disconnectAllDevice()
+        VitalClient.getInstance().stopScan()
+        PushManager2.getInstance().disconnectAll()
+        super.onDestroy()
+    }
 }
