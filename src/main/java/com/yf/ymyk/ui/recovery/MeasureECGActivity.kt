@@ -298,9 +298,9 @@ class MeasureECGActivity : BaseActivity(), ChartValueListener
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEcgDataEvent(ecgData: SampleData) {
-        // Samples from any other device are dropped. This throws if a sample arrives before a
+        // Samples from any other device are dropped, as are samples that arrive before a
         // device has been tapped.
-        if (ecgData.getDeviceID() != currentDevice!!.getId()) {
+        if (currentDevice == null || ecgData.getDeviceID() != currentDevice!!.getId()) {
             return
         }
         // Flash samples never reach the baseline remover, so only live samples are charted and
