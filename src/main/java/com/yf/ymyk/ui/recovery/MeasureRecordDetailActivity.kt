@@ -371,10 +371,14 @@ class MeasureRecordDetailActivity : BaseActivity(), MeasureRecordDetailPlanContr
 
     /**
      * Receives the list of record time slots for the selected date. If the list is null or empty,
-     * the previous slot list, startTime and endTime are kept as they are. The detail request is
-     * still sent, with the last slot, or "0"/"0" before any slot has loaded.
+     * the slot list is cleared and startTime and endTime are reset to "0". The detail request is
+     * still sent, with the first slot, or "0"/"0" when no slot has loaded.
      */
     override fun onTimeListLoaded(bean: RecordDetailTimeBean?) {
+        timeList.clear()
+        startTime = "0"
+        endTime = "0"
+        findViewById<TextView>(R.id.tv_date).text = ""
         if (bean != null) {
             if(bean.getList() != null){
                 if(bean.getList().size>0){
