@@ -137,10 +137,11 @@ class ShopSalesReturnExpressActivity : BaseActivity(), ExpressContract.View,
     override fun onCompanyListLoaded(result: ExpressCompanyBean?) {
         expressCompanyList.clear()
         // Names are added in server order, so name i matches bean i in expressCompanyChildList.
-        result!!.list.forEach { i ->
+        val list = result?.list ?: return
+        list.forEach { i ->
             expressCompanyList.add(i.express_name)
         }
-        expressCompanyChildList.addAll(result.list)
+        expressCompanyChildList.addAll(list)
     }
 
     override fun onSubmitSuccess(info: String?) {
