@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.core.app.JobIntentService
 import io.reactivex.disposables.CompositeDisposable
+import java.util.concurrent.CountDownLatch
 import com.orhanobut.logger.Logger
 import com.yf.ymyk.App
 import com.yf.ymyk.bean.vp.DeviceUpInfoBean
@@ -38,6 +39,8 @@ class StepJobIntentService : JobIntentService() {
     }
     // RxJava管理
     private var disposables = CompositeDisposable()
+    // 等待查询与上传流程结束
+    private val workDone = CountDownLatch(1)
 
     override fun onCreate() {
         super.onCreate()
@@ -48,7 +51,7 @@ class StepJobIntentService : JobIntentService() {
     }
 
     override fun onHandleWork(intent: Intent) {
-
+        workDone.await()
     }
 
     override fun onDestroy() {
@@ -86,6 +89,7 @@ class StepJobIntentService : JobIntentService() {
             .retryWhen(RetryFunction())
             .subscribe(
                 { result ->
+                    var uploading = false
                     if (result.errCode == 0) {
                         // 获取第一个绑定的手环
                         if (result.data?.list != null && result.data?.list!!.isNotEmpty() && result.data?.list!![0].isEnable == 1) {
@@ -101,6 +105,7 @@ class StepJobIntentService : JobIntentService() {
                                 // The ids are stored either way, but no connection or upload
                                 // happens unless AppSettings is enabled.
                                 if(AppSettings.isEnabled()) {
+                                    uploading = true
                                     if (BraceletConnector.isConnected()) {
                                         uploadSteps(monitorsId)
                                     }else {
@@ -110,6 +115,8 @@ class StepJobIntentService : JobIntentService() {
                                         BraceletConnector.addResultListener { success ->
                                             if(success){
                                                 uploadSteps(monitorsId)
+                                            } else {
+                                                workDone.countDown()
                                             }
                                         }
                                     }
@@ -135,8 +142,9 @@ class StepJobIntentService : JobIntentService() {
                             }
                         }
                     }
+                    if (!uploading) workDone.countDown()
                 }, { _ ->
-
+                    workDone.countDown()
                 })
         // 绑定RxJava关联
         disposables.add(disposable)
@@ -144,7 +152,11 @@ class StepJobIntentService : JobIntentService() {
 
     // 获取计步数据，并上传
     private fun uploadSteps(monitorsId: String) {
-        WatchController.getInstance(this).readStepCount(session, object : StepCallback {
+        WatchController.getInstance(this).readStepCount({ code ->
+            session.onResponse(code)
+            // A failed write gets no step answer, so the wait ends here.
+            if (code != 0) workDone.countDown()
+        }, object : StepCallback {
             override fun onSportData(sportData: SportData) {
                 Logger.d("当前计步:" + "\n" + sportData)
 
@@ -170,9 +182,9 @@ class StepJobIntentService : JobIntentService() {
             .retryWhen(RetryFunction())
             .subscribe(
                 { result ->
-
+                    workDone.countDown()
                 }, { throwable ->
-
+                    workDone.countDown()
                 })
         // 绑定RxJava关联
         disposables.add(disposable)
