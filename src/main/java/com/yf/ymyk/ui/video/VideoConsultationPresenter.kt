@@ -10,8 +10,8 @@ import unnamed.VideoConsultationContract
 import java.io.File
 
 /**
- * Runs the network calls for the consultation screen. Every request is retried through
- * RetryFunction and registered with addDisposable.
+ * Runs the network calls for the consultation screen. Every request but the order creation is
+ * retried through RetryFunction, and all are registered with addDisposable.
  */
 class VideoConsultationPresenter : BasePresenter<VideoConsultationContract.View>(), VideoConsultationContract.Presenter {
 
@@ -29,7 +29,6 @@ class VideoConsultationPresenter : BasePresenter<VideoConsultationContract.View>
             hospital_ID, group_ID, user_ID, amount_consult, questionType, remark, video_date,
             video_time, patient_name, patientAge, patient_birthday, before_hospital, before_disease,
             list)
-            .retryWhen(RetryFunction())
             .subscribe({
                 view?.apply {
                     // errCode 0 means success. Any other code shows the server message, and

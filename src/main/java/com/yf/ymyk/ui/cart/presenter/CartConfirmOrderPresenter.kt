@@ -18,10 +18,8 @@ class CartConfirmOrderPresenter : BasePresenter<CartConfirmOrderContract.View>()
 
     override fun createOrder(shopping_cart_ids: MutableList<Int>, receive_name: String, receive_phone: String, receive_adress: String, delivery_type: String, delivery_Name: String, delivery_amount: String, delivery_time: String, discount_name: String, discount_rate: String, remark: String, payType: Int) {
         view?.showLoading()
-        // The disposable is handed to the base presenter so the request can be disposed with it;
-        // retryWhen re-subscribes on failure before the error branch is reached.
+        // The disposable is handed to the base presenter so the request can be disposed with it.
         addDisposable(model.createOrder(shopping_cart_ids, receive_name, receive_phone, receive_adress, delivery_type, delivery_Name, delivery_amount, delivery_time, discount_name, discount_rate, remark, payType)
-            .retryWhen(RetryFunction())
             .subscribe({
                 // The view may have detached while the request ran; view?. skips all UI work then.
                 view?.apply {
@@ -40,8 +38,7 @@ class CartConfirmOrderPresenter : BasePresenter<CartConfirmOrderContract.View>()
             }, {
                 view?.apply {
                     hideLoading()
-                    // Transport or parsing errors that survive the retries are turned into a
-                    // readable message here.
+                    // Transport or parsing errors are turned into a readable message here.
                     showError(ErrorHandler.toMessage(it))
                 }
             }))

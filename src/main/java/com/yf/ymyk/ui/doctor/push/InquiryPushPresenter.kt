@@ -57,7 +57,6 @@ class InquiryPushPresenter : BasePresenter<InquiryPushContract.View>(), InquiryP
     override fun createOrder(hospital_ID: String, group_ID: String, user_ID: String, amount_consult: String, remark: String, list: MutableList<MutiImgList>, question_type: String) {
         view?.showLoading()
         val disposable = api.createOrder(hospital_ID, group_ID, user_ID, amount_consult, remark, list, question_type)
-            .retryWhen(RetryFunction())
             .subscribe(
                 { data ->
                     view?.apply {

@@ -73,7 +73,6 @@ class SubscribePresenter : BasePresenter<SubscribeContract.View>(), SubscribeCon
         // The parameter named service shadows the lazy property, so this.service is required to
         // reach SubscribeService here.
         this.service.submitOrder(patientid, address, appointment_time, need_material_pack, type, service, remark, list)
-            .retryWhen(RetryFunction())
             .subscribe(Consumer2 {
                 view?.apply {
                     dismissLoading()

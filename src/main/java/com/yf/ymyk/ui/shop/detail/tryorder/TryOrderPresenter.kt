@@ -93,7 +93,7 @@ class TryOrderPresenter : BasePresenter<TryOrderContract.View>(), TryOrderContra
                 try_goods_id,
                 vip_member_userid
             )
-                .retryWhen(RetryFunction()).subscribe({ result ->
+                .subscribe({ result ->
                     val view = getView()
                     view?.let {
                         it.hideLoading()
