@@ -151,8 +151,8 @@ class CartConfirmOrderActivity : BaseActivity(), CartConfirmOrderContract.IView,
     }
 
     /**
-     * mData is assigned only here, and submitOrder and the commit click read it, so both depend on
-     * a non-null detail having arrived first. A null result leaves everything as it was.
+     * mData is assigned only here, and submitOrder and the commit click read it; the commit click
+     * does nothing until a non-null detail has arrived. A null result leaves everything as it was.
      */
     override fun showOrderDetail(p: CartConfirmOrderDetailBean?) {
         if (p == null) return
@@ -282,6 +282,7 @@ class CartConfirmOrderActivity : BaseActivity(), CartConfirmOrderContract.IView,
                     ToastUtils.showToast(this, "参数不正确")
                     return
                 }
+                if (!this::mData.isInitialized) return
                 // 如果需要医生逻辑，显示选择医生对话框
                 if (mData.isNeedDoctor == 1) {
                     showDoctorDialog()

@@ -309,6 +309,7 @@ class ConfirmOrderActivity : BaseActivity(), ConfirmOrderContract.View, View.OnC
 
             }
             com.yf.yyb.R.id.tv_commit_order -> {
+                if (!this::mData.isInitialized) return
                 // Index 0 is pick-up and needs a pick-up config id other than 0; index 1 is
                 // courier and needs a receiver name.
                 if (deliveryIndex == 0) {

@@ -199,8 +199,8 @@ class TryOrderActivity : BaseActivity(), ITryOrderContract.View, View.OnClickLis
         // the list or from the address returned by the address list screen.
         if ((!receiverName.isNullOrEmpty()) && (!receiverPhone.isNullOrEmpty()) && (!receiverAddress.isNullOrEmpty())) {//填写完收货地址信息才能提交订单
             // The hospital fields come from deliveryInfo at choosePosition, which starts at 0 and
-            // changes only when the picker confirms. mData must already be set by
-            // showTryOrderDetail, or reading this lateinit field throws.
+            // changes only when the picker confirms. mData is set by showTryOrderDetail; commit
+            // does nothing before that.
             presenter.createOrder(mData.goods_id.toString(), mData.goods_color_id.toString(), "1", receiverName.toString(), receiverPhone.toString(), receiverAddress.toString(), mData.deliveryInfo[choosePosition].delivery_type.toString(), mData.deliveryInfo[choosePosition].delivery_Name.toString(), mData.deliveryInfo[choosePosition].delivery_amount.toString(), "", "", "", et_remark.text.toString(), doctorId, tryGoodsId, "0")
         } else {
             ToastUtils.showToast(this, "请新增地址信息")
@@ -261,6 +261,7 @@ class TryOrderActivity : BaseActivity(), ITryOrderContract.View, View.OnClickLis
             com.yf.yyb.R.id.tv_choose_address_add_new_address -> jumpActivityWithResult<ChangeAddressActivity>(10002, "bean" to "")
             com.yf.yyb.R.id.ll_choose_address_layout -> jumpActivityWithResult<AddressListActivity>(10001)
             com.yf.yyb.R.id.tv_commit_order -> {
+                if (!this::mData.isInitialized) return
                 // "0" is the default meaning no doctor chosen, so both an empty id and "0" count
                 // as unselected before deciding whether to ask for one.
                 if (TextUtils.isEmpty(doctorId)||doctorId=="0") {//未选择医生

@@ -209,8 +209,9 @@ class VIPConfirmOrderActivity : BaseActivity(), TryOrderContract.TryOrderView, V
                 )
             }
             R.id.tv_commit_order -> {
-                // Reads mData, which is set only in showTryOrderDetail; tapping commit before the
-                // detail arrives throws, since the lateinit was never assigned.
+                // Reads mData, which is set only in showTryOrderDetail; a tap before the detail
+                // arrives does nothing.
+                if (!this::mData.isInitialized) return
                 val orderGoodsId = mData.goods_id.toString()
                 val colorId = mData.goods_color_id.toString()
                 // Receiver fields come from the order detail, or from the address picked since.

@@ -196,6 +196,7 @@ class SVIPTryShopDetailActivity : BaseActivity() ,ShopDetailView, View.OnClickLi
             R.id.buy -> {
                 // vip_type 3 opens the VIP purchase screen with vip_id sent as a string and userID
                 // fixed to "0". Every other type goes to device selection for this goodsId.
+                if (!this::mData.isInitialized) return
                 if(mData.vip_type == 3)
                 {
                     startActivity<VipBuyActivity>("vipId" to mData.vip_id.toString(),"userID" to "0")
