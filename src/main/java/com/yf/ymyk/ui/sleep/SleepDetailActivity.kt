@@ -244,9 +244,12 @@ class SleepDetailActivity : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            // Unlike tv_moon_time above, this reads the asleep time with no emptiness check, so a
-            // null value throws here and an empty string fails in toLong.
-            tv_start_sleep_time.setText(TimeFormatter.format(bean.getAsleeptime()!!.toLong(), "HH:mm"))
+            // Like tv_moon_time above, an empty or null asleep time shows "0" instead of parsing.
+            if (!TextUtils.isEmpty(bean.getAsleeptime())) {
+                tv_start_sleep_time.setText(TimeFormatter.format(bean.getAsleeptime()!!.toLong(), "HH:mm"))
+            } else {
+                tv_start_sleep_time.setText(0.toString())
+            }
             tv_depth_sleep_duration.setText(DurationFormatter.format(bean.getDeepDuration()).toString())
             tv_dream_duration.setText(DurationFormatter.format(bean.getSoberDuration()).toString())
 
