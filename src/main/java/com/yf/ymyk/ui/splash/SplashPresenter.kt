@@ -17,12 +17,12 @@ class SplashPresenter : BasePresenter<SplashContract.View>(), SplashContract.Pre
             .subscribe({ result ->
                 view?.let {
                     it.hideLoading()
-                    // A non-zero errCode only shows the message, or does nothing when msg is null.
-                    // Neither handleFestivalImage nor onLoadError is called, so the splash does
-                    // not navigate.
+                    // A non-zero errCode shows the message when present and reports the load
+                    // error through onLoadError, so the splash can navigate onward.
                     if (result.errCode != 0)
                     {
                         result.msg?.let { errorMessage -> it.showError(errorMessage) }
+                        it.onLoadError(result.msg)
                     }
                     else
                     {
