@@ -49,7 +49,6 @@ class MineVipPresenter : BasePresenter<MineVipContract.View>(), MineVipContract.
         view?.showLoading()
         addDisposable(
             apiService.createOrder(hospital_ID, group_ID, user_ID, amount_consult, remark, list)
-                .retryWhen(RetryFunction())
                 .subscribe({ result ->
                     view?.apply {
                         hideLoading()
