@@ -68,7 +68,7 @@ public class DownTimer {
 
             // Take into account user's onTick taking time to execute
             //如果view的ontick回调处理需要时间，那么下个handler时间需要减去刚才用的时间
-            while (delay < 0){
+            while (intervalTime > 0 && delay < 0){
                 delay += intervalTime;
             }
             if(handler!=null) {
