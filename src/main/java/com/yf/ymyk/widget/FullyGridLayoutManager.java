@@ -77,7 +77,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
 
     private void measureScrapChild(RecyclerView.Recycler recycler, int position, int widthSpec,
                                    int heightSpec, int[] measuredDimension) {
-        if(position <state.getItemCount()) {
+        if(position <getItemCount()) {
             try {
                 // Always measures position 0, so every row or column is taken to be the size of
                 // the first item.
