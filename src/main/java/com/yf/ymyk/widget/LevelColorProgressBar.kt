@@ -96,6 +96,6 @@ class LevelColorProgressBar @JvmOverloads constructor(
         barPaint.color = levelColors[level]
         canvas.drawCircle(x, barCenter, markerRadius, barPaint)
         canvas.drawCircle(x, barCenter, markerRadius / 2, markerPaint)
-        canvas.drawText(scoreText, minOf(maxOf(x, left + scorePaint.measureText(scoreText) / 2), right), paddingTop - scorePaint.ascent(), scorePaint)
+        canvas.drawText(scoreText, minOf(maxOf(x, left + scorePaint.measureText(scoreText) / 2), right - scorePaint.measureText(scoreText) / 2), paddingTop - scorePaint.ascent(), scorePaint)
     }
 }
