@@ -59,11 +59,13 @@ public class WaterRippleView extends View {
         ta.recycle();
 
         //中间的图片
-        if (headDrawable instanceof GradientDrawable) {
-            centerBitmap = drawableToBitmap(headDrawable);
-        } else {
+        if (headDrawable == null) {
+            centerBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        } else if (headDrawable instanceof BitmapDrawable) {
             BitmapDrawable hbm = (BitmapDrawable) headDrawable;
             centerBitmap = hbm.getBitmap();
+        } else {
+            centerBitmap = drawableToBitmap(headDrawable);
         }
 
         //画笔
