@@ -73,6 +73,7 @@ public class AnalyticsEvent implements JsonSerializable {
      */
     public JSONObject toEncryptedJson() throws JSONException {
         JSONObject jsonObject = toJson();
+        if (jsonObject == null) return null;
         String key = SessionManager.getInstance().getEncryptKey();
         String encryptProperties = CryptoManager.getInstance().getCrypto(CryptoManager.CryptoType.AES).encrypt(key, properties);
         jsonObject.put("properties", encryptProperties);
