@@ -68,7 +68,7 @@ public abstract class BackgroundTask<T> implements Retrievable<T> {
         }
         catch (ExecutionException ex) {
             ExceptionLogger.log(ex);
-            return null;
+            throw new RetrievalException(ex);
         }
         catch (InterruptedException ex) {
             // Restore the interrupt flag so callers further up still see it.
