@@ -281,6 +281,7 @@ class BleDeviceManager2 : Handler.Callback, ConnectListener2, ExtendedListener, 
         observable.notifyObservers(Message.obtain(null, MSG_DISCONNECT))
         gattServer?.close()
         gattServer = null
+        EcgManager2.getInstance().connector!!.disconnect(resolveAddress())
     }
 
     /**
