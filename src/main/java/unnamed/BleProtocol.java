@@ -330,6 +330,7 @@ public class BleProtocol {
     // Reassembles a frame that may arrive split over several notifications.
     public void onReceive(byte[] bytes) {
         int i = this.receiveState;
+        this.frameReady = false;
         if (i == 0) {
             if (bytes[0] == -85) {
                 if (bytes.length < 4 || bytes.length > this.receiveBuffer.length) {
@@ -341,7 +342,7 @@ public class BleProtocol {
                 System.arraycopy(bytes, 0, this.receiveBuffer, this.receiveLength, bytes.length);
                 int i2 = this.receiveLength + bytes.length;
                 this.receiveLength = i2;
-                this.remainingBytes = ((bytes[2] << 8) | bytes[3]) + 8;
+                this.remainingBytes = (((bytes[2] & 0xFF) << 8) | (bytes[3] & 0xFF)) + 8;
                 int i3 = this.remainingBytes - bytes.length;
                 this.remainingBytes = i3;
                 if (i3 <= 0) {
