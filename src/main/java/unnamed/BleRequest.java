@@ -189,7 +189,7 @@ public abstract class BleRequest extends Request2 implements Handler.Callback, E
     public void execute(RequestQueue queue) {
         this.onStart();
         int runtimeFlag = BleRuntimeChecker.checkBleRuntime(this.context);
-        if (this.options.isDebug()) {
+        if (this.options != null && this.options.isDebug()) {
             BleLogger.logInfo(String.format("Process %s, status %d", this.getClass().getName(), runtimeFlag));
         }
 
@@ -200,7 +200,7 @@ public abstract class BleRequest extends Request2 implements Handler.Callback, E
             try {
                 this.checkConnectAndRun();
             } catch (Throwable e) {
-                if (this.options.isDebug()) {
+                if (this.options != null && this.options.isDebug()) {
                     BleLogger.logError(e);
                 }
                 this.onError(3200, "request exception: " + e.getMessage());
