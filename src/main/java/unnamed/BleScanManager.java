@@ -106,7 +106,9 @@ public class BleScanManager extends BleScanner {
     // without any such session the scan runs continuously.
     private void rescheduleScan() {
         long pauseDuration, scanDuration;
+        boolean hasSessions;
         synchronized (scanners) {
+            hasSessions = !scanners.isEmpty();
             // Long.MAX_VALUE means no session has set a window yet. For example, sessions with
             // pause 5000/scan 2000 and pause 3000/scan 4000 give pause 3000 and scan 2000.
             pauseDuration = scanDuration = Long.MAX_VALUE;
@@ -135,12 +137,18 @@ public class BleScanManager extends BleScanner {
                 scanHandler.postDelayed(stopScanTask, this.scanDuration);
             }
         } else {
-            // Zero durations make any task still running a no-op, so scanning stays in whatever
-            // state it was in.
+            // Zero durations make any task still running a no-op; if a cycle was running and
+            // sessions remain, the scan is restarted so it runs continuously.
+            boolean wasCycling = this.pauseDuration > 0 && this.scanDuration > 0;
             this.pauseDuration = this.scanDuration = 0;
             if (scanHandler != null) {
                 scanHandler.removeCallbacks(startScanTask);
                 scanHandler.removeCallbacks(stopScanTask);
+            }
+            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            if (wasCycling && hasSessions && adapter != null) {
+                adapter.stopLeScan(leScanCallback);
+                adapter.startLeScan(leScanCallback);
             }
         }
     }
