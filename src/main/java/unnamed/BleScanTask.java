@@ -98,6 +98,7 @@ public class BleScanTask implements Handler.Callback {
                 int runtimeCode = BleRuntimeChecker.checkBleRuntime(context);
                 // Returning before the timeout is posted leaves scanning false.
                 if (runtimeCode != 0) {
+                    EventBusHelper.unregister(this);
                     listener.onError(runtimeCode, "runtime checking not pass, code = " + runtimeCode);
                     return false;
                 }
@@ -150,6 +151,7 @@ public class BleScanTask implements Handler.Callback {
                         LogUtils.e(true, true, TAG, e, "scan error");
                     }
                     scanning = false;
+                    EventBusHelper.unregister(this);
                     // 3001 is the code reported for any exception thrown while starting.
                     listener.onError(3001, "scan error: " + e.getMessage());
                 }
@@ -205,6 +207,7 @@ public class BleScanTask implements Handler.Callback {
     private void stopScanInternal() {
         try {
             if (!scanning) return;
+            EventBusHelper.unregister(this);
             scanning = false;
             handler.removeCallbacksAndMessages(null);
             BleScanner.getInstance().removeCallback(scanCallback);
