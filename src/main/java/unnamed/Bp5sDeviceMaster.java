@@ -419,9 +419,8 @@ public class Bp5sDeviceMaster extends DeviceMaster implements IVVBP5SManager {
                 Map<String, Object> map = new HashMap<>();
                 map.put("data", data);
                 map.put("action", "ONLINE_RESULT_BP");
-                pendingCallback.onComplete(map);
                 // The final measurement result ends the command, so the next one can start.
-                pendingCallback = null;
+                takePendingCallback().onComplete(map);
             } else if ("action_delete_all_memory_success".equals(action)) {
                 LogUtils.d(LOG_TAG, LogCommon.getPrefix(device2) + ", " + message);
                 takePendingCallback().onComplete(null);

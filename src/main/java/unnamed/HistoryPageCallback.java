@@ -51,7 +51,7 @@ public class HistoryPageCallback implements Callback {
 
     @Override
     public void onError(int code, String msg) {
-        offlineNumCallback.callback.onError(code, msg);
         offlineNumCallback.master.pendingCallback = null;
+        offlineNumCallback.callback.onError(code, msg);
     }
 }

@@ -25,8 +25,8 @@ public class OfflineNumCallback implements Callback {
         int offlineNum = (int) data.get("offlineNum");
         // A count of zero or less finishes at once with an empty map and frees the command slot.
         if (offlineNum <= 0) {
-            callback.onComplete(new HashMap<>());
             master.pendingCallback = null;
+            callback.onComplete(new HashMap<>());
             return;
         }
         // The counter is a one-element array so the page callback can add to it across pages.
