@@ -267,6 +267,9 @@ public class BraceletService extends Service {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (bluetoothGatt != gatt) {
+                            return;
+                        }
                         LogUtil.logPrint(logTag, "enableNotificationBoolean");
 
                         boolean enableNotificationBoolean = enableNotification(bluetoothGatt, getNotifyCharacteristic(BraceletService.this));
