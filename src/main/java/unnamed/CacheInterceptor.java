@@ -25,7 +25,7 @@ public final class CacheInterceptor implements Interceptor {
         if (NetworkUtil.Companion.isConnected(App.Companion.getInstance())) {
             int maxAge = 0;
             //maxAge=0，不使用缓存
-            response.newBuilder()
+            response = response.newBuilder()
                     .header("Cache-Control", "public, max-age=" + maxAge)
                     .removeHeader("Retrofit")
                     .build();
