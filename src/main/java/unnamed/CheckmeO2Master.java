@@ -196,6 +196,9 @@ public class CheckmeO2Master extends DeviceMaster {
         // The cache is cleared on disconnect and on error so values from a broken link never add
         // up to a false stuck reading.
         spo2Cache.clear();
+        if (pollDisposable != null && !pollDisposable.isDisposed()) {
+            pollDisposable.dispose();
+        }
     }
 
     @Override
@@ -376,6 +379,9 @@ public class CheckmeO2Master extends DeviceMaster {
     private void startSpo2Polling() {
         // Ticks every 4 seconds, with the first tick 4 seconds after start; each tick sends
         // command type 23 for live data.
+        if (pollDisposable != null && !pollDisposable.isDisposed()) {
+            pollDisposable.dispose();
+        }
         pollDisposable = Observable.interval(4, TimeUnit.SECONDS)
                 .flatMap(new Function<Long, ObservableSource<?>>() {
                     @Override
@@ -393,9 +399,12 @@ public class CheckmeO2Master extends DeviceMaster {
                                 }
 
                                 try {
-                                    // A missing or non-Integer spo2 throws inside the try and is
-                                    // only logged, so the cache stays as it was.
-                                    spo2Cache.add((Integer) data.get("spo2"));
+                                    // A missing spo2 is skipped; a non-Integer spo2 throws inside
+                                    // the try and is only logged, so the cache stays as it was.
+                                    Integer spo2 = (Integer) data.get("spo2");
+                                    if (spo2 != null) {
+                                        spo2Cache.add(spo2);
+                                    }
 
                                     while (spo2Cache.size() > SPO2_CACHE_SIZE) {
                                         spo2Cache.remove(0);
