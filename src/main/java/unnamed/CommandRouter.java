@@ -263,7 +263,7 @@ public class CommandRouter {
             handler = this.languageHandler;
         } else if (operation.equals("night_turn_opeate") && this.nightTurnHandler != null) {
             handler = this.nightTurnHandler;
-        } else if (operation.equals("custom_setting_oprate")) {
+        } else if (operation.equals("custom_setting_oprate") && this.customSettingHandler != null) {
             listener.handleResponse(data, this.customSettingHandler);
             return;
         } else if (operation.equals("find_watch_by_phon_oprate") && this.findWatchHandler != null) {
