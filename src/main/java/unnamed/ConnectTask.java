@@ -33,6 +33,7 @@ public class ConnectTask implements Handler.Callback {
     }
 
     public void start() {
+        seconds = 0;
         listener.onConnecting();
         listener.connect();
         handler.sendEmptyMessageDelayed(0, 1000L);
