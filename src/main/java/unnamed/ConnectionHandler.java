@@ -31,6 +31,7 @@ public class ConnectionHandler implements Handler.Callback {
     }
 
     public void start() {
+        seconds = 0;
         listener.onStart();
         listener.connect();
         handler.sendEmptyMessageDelayed(0, 1000L);
