@@ -303,7 +303,7 @@ public class DataFrameParser {
                     //正常包
                     temp_1 = parseDfHead(tempData);
                 }
-                if (data != null) {
+                if (data != null && head != null) {
                     packet = new Packet();
                     packet.setHead(head);
                     packet.setData(data);
