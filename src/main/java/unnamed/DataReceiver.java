@@ -305,8 +305,18 @@ public class DataReceiver {
                 }
             }
 
-            // Packets are kept in arrival order here; assemble sorts them by index.
-            packets.add(packet);
+            // Packets are kept in arrival order here; assemble sorts them by index. An index that
+            // is already held is not added a second time.
+            boolean alreadyReceived = false;
+            for (Packets.Packet received : packets) {
+                if (received.index == packet.index) {
+                    alreadyReceived = true;
+                    break;
+                }
+            }
+            if (!alreadyReceived) {
+                packets.add(packet);
+            }
 
             if (packet.type == Packets.PacketType.END) {
                 MotionRecord motionRecord = new MotionRecord();

@@ -132,6 +132,12 @@ public class EcgDataParser implements DeviceDataSource {
                 if (!ListUtils.isEmpty(packetList))
                     packetList.clear();
             }
+            // A resent index replaces the copy already buffered, so each index is kept once.
+            for (int i = packetList.size() - 1; i >= 0; i--) {
+                if (packetList.get(i).index == packet.index) {
+                    packetList.remove(i);
+                }
+            }
             packetList.add(packet);
             // 最后#0-17 包的时候, 组合数据
             if (packet.type == EcgProtocol.PacketType.END) {

@@ -369,6 +369,12 @@ public class EcgDataReceiver implements DeviceDataSource {
 				}
 			}
 
+			// A resent count replaces the copy already buffered, so each count is kept once.
+			for (int i = packets.size() - 1; i >= 0; i--) {
+				if (packets.get(i).count == packet.count) {
+					packets.remove(i);
+				}
+			}
 			packets.add(packet);
 
 			if (packet.type == PacketType.END) {

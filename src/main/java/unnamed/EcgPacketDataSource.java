@@ -108,6 +108,12 @@ public class EcgPacketDataSource implements DeviceDataSource {
             if (packet.type == EcgPacket2.PacketType.HEADER && !ListUtils.isEmpty(packets)) {
                 packets.clear();
             }
+            // A resent index replaces the copy already buffered, so each index is kept once.
+            for (int i = packets.size() - 1; i >= 0; i--) {
+                if (packets.get(i).index == packet.index) {
+                    packets.remove(i);
+                }
+            }
             packets.add(packet);
             if (packet.type == EcgPacket2.PacketType.END) {
                 MotionRecord motionRecord = new MotionRecord();

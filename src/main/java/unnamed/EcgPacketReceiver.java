@@ -377,6 +377,12 @@ public class EcgPacketReceiver implements DeviceDataSource {
                 }
             }
 
+            // A resent index replaces the copy already buffered, so each index is kept once.
+            for (int i = packets.size() - 1; i >= 0; i--) {
+                if (packets.get(i).index == packet.index) {
+                    packets.remove(i);
+                }
+            }
             packets.add(packet);
 
             // Packets that arrive without a preceding header are kept and assembled as part of the

@@ -362,6 +362,12 @@ public class MotionSync {
             if (packet.kind == Packets.Kind.HEADER && !this.packets.isEmpty()) {
                 this.packets.clear();
             }
+            // A resent seq replaces the copy already buffered, so each seq is kept once.
+            for (int i = this.packets.size() - 1; i >= 0; i--) {
+                if (this.packets.get(i).seq == packet.seq) {
+                    this.packets.remove(i);
+                }
+            }
             this.packets.add(packet);
             if (packet.kind == Packets.Kind.END) {
                 MotionRecord record = new MotionRecord();
