@@ -51,6 +51,7 @@ public class DeviceConnector2 extends BaseConnector implements Handler.Callback,
 
     public volatile Long lastDataTime;
     public volatile long retryCount;
+    private volatile boolean released;
 
     public DeviceConnector2(Context context, Device device, Looper looper, ConnectResumeStrategy strategy,
                      BluetoothConnectListener connectListener) {
@@ -339,7 +340,9 @@ public class DeviceConnector2 extends BaseConnector implements Handler.Callback,
                 } finally {
                     // Runs even after an exception, so the periodic check keeps rescheduling
                     // itself every retry gap until release clears the handler.
-                    scheduleMessage(strategy.getRetryGapTime());
+                    if (!released) {
+                        scheduleMessage(strategy.getRetryGapTime());
+                    }
                 }
                 break;
         }
@@ -359,6 +362,7 @@ public class DeviceConnector2 extends BaseConnector implements Handler.Callback,
     @Override
     public void onConnected(Device device) {
         super.onConnected(device);
+        retryCount = 0;
         cancelRetry();
     }
 
@@ -407,11 +411,13 @@ public class DeviceConnector2 extends BaseConnector implements Handler.Callback,
     public void start() {
         // Registering before the first check lets characteristic and OTA events reach this
         // connector from the start.
+        released = false;
         EventBusHelper.register(this);
         scheduleMessage(0);
     }
 
     public void release() {
+        released = true;
         EventBusHelper.unregister(this);
         // Passing null removes every pending callback and message, both the periodic MSG_RESUME
         // and resumeRunnable.
