@@ -28,6 +28,7 @@ public class DeviceController implements Handler.Callback {
 
     public Handler handler;
     public HandlerThread thread;
+    private int generation;
 
     public DeviceController(Device device) {
         this.device = device;
@@ -92,7 +93,13 @@ public class DeviceController implements Handler.Callback {
         }
         // The message reschedules itself every gapTime ms with the count plus one, until
         // cancelPending or shutdown removes it.
-        this.handler.sendMessageDelayed(buildMessage(maxOkAckCount, currentCount + 1, gapTime), gapTime);
+        synchronized (this) {
+            if (message.arg1 == generation) {
+                Message next = buildMessage(maxOkAckCount, currentCount + 1, gapTime);
+                next.arg1 = generation;
+                this.handler.sendMessageDelayed(next, gapTime);
+            }
+        }
         // Returning false lets the Handler's own handleMessage run as well.
         return false;
     }
@@ -109,8 +116,12 @@ public class DeviceController implements Handler.Callback {
 
     public void restartAcks(long restartCount, long gapTime, long delay) {
         // Pending messages are cleared so that only one ack loop runs per controller.
-        cancelPending();
-        this.handler.sendMessageDelayed(buildMessage(restartCount, 0, gapTime), delay);
+        synchronized (this) {
+            cancelPending();
+            Message first = buildMessage(restartCount, 0, gapTime);
+            first.arg1 = generation;
+            this.handler.sendMessageDelayed(first, delay);
+        }
     }
 
     public void resetAcks() {
@@ -118,7 +129,8 @@ public class DeviceController implements Handler.Callback {
         restartAcks(0, 3000, 0);
     }
 
-    public void cancelPending() {
+    public synchronized void cancelPending() {
+        generation++;
         this.handler.removeCallbacksAndMessages(null);
     }
 }
