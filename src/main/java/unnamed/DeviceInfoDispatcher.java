@@ -57,10 +57,16 @@ public final class DeviceInfoDispatcher {
             return;
         }
         LogUtil.warn("IDO_CMD", "[GET_INFO] get info failed! evt_type =" + evtType + ", errorCode = " + ProtocolError.fromCode(errorCode));
-        // Failures for 315 and 309 are only logged; their callbacks are not invoked.
+        // A 309 failure reports null directly, since handleActivityCount ignores errorCode.
         switch (evtType) {
             case 300:
                 handleMacAddress(null, errorCode);
+                break;
+            case 315:
+                handleExtraInfo(null, errorCode);
+                break;
+            case 309:
+                DeviceInfoCallbacks.onActivityCount(null);
                 break;
             case 301:
                 handleDeviceInfo(null, errorCode);
