@@ -47,6 +47,10 @@ public class DeviceInfoUploader {
         return mapPhone;
     }
 
+    private static String asString(JsonElement element) {
+        return element == null || element.isJsonNull() ? null : element.getAsString();
+    }
+
     public Map<String, String> buildProtocolMap() {
         Map<String, String> mapProtocol = new HashMap<String, String>();
         mapProtocol.put("VPProtocolVersion", "2.1.26.15");
@@ -97,7 +101,7 @@ public class DeviceInfoUploader {
                     JsonElement ht = null;
                     JsonElement ft = null;
                     JsonElement edt = null;
-                    // A parse failure is swallowed, so the fields below stay null.
+                    // A parse failure is logged and ends the handling of this response.
                     try {
                         JsonObject jsonObject = (JsonObject) new JsonParser().parse(msg);
                         expire = jsonObject.get("expire");
@@ -108,18 +112,23 @@ public class DeviceInfoUploader {
                         edt = jsonObject.get("ecgDisearseType");
                         DiagLog.log("连接成功，信息上传成功:" + msg + ",expire=" + expire);
                     } catch (JsonSyntaxException e) {
+                        DiagLog.log("连接成功，信息上传失败:" + msg);
+                        return;
+                    } catch (ClassCastException e) {
+                        DiagLog.log("连接成功，信息上传失败:" + msg);
+                        return;
                     }
                     UserDateInfo userBean = new UserDateInfo();
                     userBean.setDeviceNumber(deviceNumber);
                     userBean.setDate(DateUtils2.today());
                     // Any of these keys missing from the response leaves its element null here.
-                    userBean.setExpire(expire.getAsString());
-                    String btString = bt.getAsString();
+                    userBean.setExpire(asString(expire));
+                    String btString = asString(bt);
                     userBean.setBasicType(btString);
-                    userBean.setOxygenType(ot.getAsString());
-                    userBean.setHrvType(ht.getAsString());
-                    userBean.setFemaleType(ft.getAsString());
-                    userBean.setEcgDiseaseType(edt.getAsString());
+                    userBean.setOxygenType(asString(ot));
+                    userBean.setHrvType(asString(ht));
+                    userBean.setFemaleType(asString(ft));
+                    userBean.setEcgDiseaseType(asString(edt));
 
                     //  个人信息
                     try {
