@@ -181,8 +181,8 @@ public class DeviceMaster implements ConnectCallback, BleManager.CharacteristicC
 
     /**
      * Asks for an MTU of 517; on success the chain goes on. Only error 3209 (request not
-     * supported) goes on at the default MTU of 23; any other error leaves the connect chain
-     * stalled with no callback to the listener.
+     * supported) goes on at the default MTU of 23; any other error disconnects and reports
+     * onError to the listener.
      */
     private void requestMtuThenNotify(BluetoothConnectListener connectListener, BleConnectOptions connectOptions) {
         requestMtu(517, new Callback() {
@@ -198,6 +198,11 @@ public class DeviceMaster implements ConnectCallback, BleManager.CharacteristicC
                     LogUtils.w("not support requestMtu request, mtu set to 23");
                     connectAndStart(connectListener, connectOptions);
                     enableNotifyThenRead(connectListener, connectOptions);
+                } else {
+                    cancelConnect();
+                    if (connectListener != null) {
+                        connectListener.onError(device, code, msg);
+                    }
                 }
             }
         }, false);
