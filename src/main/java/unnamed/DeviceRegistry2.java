@@ -43,8 +43,9 @@ public class DeviceRegistry2 {
     cachedDevice.setId(device.getId() + "");
     cachedDevice.setName(device.getName());
 
-    // Only the database is written, so cachedDevices stays stale until reloadDevices runs.
+    // The database and cachedDevices are both written, so the entry is known before reloadDevices runs.
     DeviceDatabase.getInstance().insert(cachedDevice);
+    cachedDevices.add(cachedDevice);
   }
 
   /**
