@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import java.util.Iterator;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -24,6 +25,7 @@ public final class DialogUtils {
         if (context == null) {
             return;
         }
+        removeDestroyed();
         Activity activity = activityOf(context);
         if (activity != null && (activity.isFinishing() || activity.isDestroyed())) {
             return;
@@ -57,8 +59,9 @@ public final class DialogUtils {
         }
     }
 
-    /** The dialog shown last, or null when it was dismissed. */
+    /** The dialog shown last, or null when it was dismissed or its screen destroyed. */
     public static Dialog getLoadDialog() {
+        removeDestroyed();
         return lastDialog;
     }
 
@@ -112,6 +115,20 @@ public final class DialogUtils {
 
     public static void hide(Context context) {
         hideLoading(context);
+    }
+
+    private static void removeDestroyed() {
+        Iterator<Map.Entry<Context, LoadingDialog>> it = DIALOGS.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<Context, LoadingDialog> entry = it.next();
+            Activity owner = activityOf(entry.getKey());
+            if (owner != null && owner.isDestroyed()) {
+                if (entry.getValue() == lastDialog) {
+                    lastDialog = null;
+                }
+                it.remove();
+            }
+        }
     }
 
     private static Activity activityOf(Context context) {
