@@ -369,11 +369,11 @@ public class EcgDataParser implements DeviceDataSource {
 
         // 按已排序的包序号找出缺失的包
         private void collectMissingIndices(MotionRecord motion, ArrayList<EcgProtocol.Packet> list) {
-            // Walks indices 0-18 with one cursor into the sorted list. Any index not found at the
+            // Walks indices 0-17 with one cursor into the sorted list. Any index not found at the
             // cursor is recorded as missing.
             motion.missingPackets = new ArrayList<>();
             int next = 0;
-            for (int i = 0; i < 19; i++) {
+            for (int i = 0; i < 18; i++) {
                 if (next < list.size() && i == list.get(next).index) {
                     next++;
                 } else {
