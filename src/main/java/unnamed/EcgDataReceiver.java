@@ -16,6 +16,7 @@ import com.brirotro.sdk.model.DeviceInfoUtils;
 import com.brirotro.sdk.model.Motion;
 import com.brirotro.sdk.utils.TimeUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -135,9 +136,13 @@ public class EcgDataReceiver implements DeviceDataSource {
 			// uses it.
 			long timestamp = 0;
 			byte[] status = new byte[2];
+			ByteArrayOutputStream crcData = new ByteArrayOutputStream();
 			for (Packet packet : packets) {
 				record.appendRawData(packet.payload);
 				record.appendExtra(packet.extra);
+				if (packet.extra != null) {
+					crcData.write(packet.extra, 0, packet.extra.length);
+				}
 
 				if (packet.type == PacketType.HEADER) {
 					HeaderPacket headerPacket = (HeaderPacket) packet;
@@ -168,9 +173,9 @@ public class EcgDataReceiver implements DeviceDataSource {
 					status[1] = ((EndPacket) packet).flag;
 					record.receivedCrc = ByteUtils.byte2UnsignedInt(status);
 
-					// rawData holds every payload in count order, including the end packet's,
+					// crcData holds every extra in count order, without index, count or CRC bytes,
 					// because it was appended at the top of this pass.
-					int crc16_fw = CRC16.crc16(record.rawData);
+					int crc16_fw = CRC16.crc16(crcData.toByteArray());
 					LogUtils.d("crc16_fw = " + crc16_fw + ", hexString = 0x" + Integer.toHexString(crc16_fw).toUpperCase());
 					record.valid = record.receivedCrc == crc16_fw;
 
@@ -189,6 +194,9 @@ public class EcgDataReceiver implements DeviceDataSource {
 			record.missingIndices = new ArrayList<Integer>();
 
 			for (int i = 0, j = 0; i < 30; i++) {
+				while (j < packets.size() && packets.get(j).count < i) {
+					j++;
+				}
 				if (j < packets.size()) {
 					if (i == packets.get(j).count) {
 						j++;
