@@ -46,8 +46,8 @@ public class EcgDataReceiver2 {
 
     public static final int MESSAGE_WHAT = 10024;
     /**
-     * Static, so every receiver instance and every device share one frame buffer and one retry
-     * handler. Frames from two devices that arrive interleaved land in the same list.
+     * Static, so every receiver instance and every device share one collector and one retry
+     * handler. Frames are buffered in a separate list for each device.
      */
     public static PacketCollector collector = new PacketCollector();
 
@@ -107,6 +107,7 @@ public class EcgDataReceiver2 {
 
     public static class PacketCollector implements Handler.Callback {
         public ArrayList<FrameDecoder.DecodeState> packets;
+        private final Map<Object, ArrayList<DecodeState>> packetsByDevice = new HashMap<>();
         public Handler handler;
 
         public PacketCollector() {
@@ -147,11 +148,16 @@ public class EcgDataReceiver2 {
          * Returns a record only for the END frame (length byte 134). Every other valid frame is
          * buffered and null is returned.
          */
-        public MotionRecord addPacket(Device d, byte[] bytes) {
+        public synchronized MotionRecord addPacket(Device d, byte[] bytes) {
             DecodeState frame = parsePacket(d, bytes);
             if (frame == null) {
                 // 包不正确
                 return null;
+            }
+            ArrayList<DecodeState> packets = packetsByDevice.get(d.getId());
+            if (packets == null) {
+                packets = new ArrayList<>();
+                packetsByDevice.put(d.getId(), packets);
             }
             // A header starts a new transfer, so frames left from an unfinished one are dropped.
             if (frame.stage == DecodeStage.HEADER && !packets.isEmpty()) {
