@@ -19,9 +19,9 @@ import java.util.Map;
 public  class EcgPacketParser implements DeviceDataSource {
 
     /**
-     * Static, so one packet buffer is shared by every parser instance and every device.
+     * One packet buffer per parser instance, so each device assembles its own records.
      */
-    public static PacketAssembler assembler = new PacketAssembler();
+    public PacketAssembler assembler = new PacketAssembler();
 
     @Override
     public void handleDataReceived(Device device, byte[] data, DataReceiveListener listener) {

@@ -29,10 +29,10 @@ import java.util.Map;
 public class MotionPacketParser {
 
     /**
-     * Shared by every parser instance, so all devices feed one packet list and one pending retry
-     * message.
+     * One packet list and one pending retry message per parser instance, so each device
+     * assembles its own records.
      */
-    public static PacketAssembler packetHandler = new PacketAssembler();
+    public PacketAssembler packetHandler = new PacketAssembler();
 
     public static final int UNLIMITED_COUNT = Integer.MAX_VALUE;
     public static final int MAX_RETRY_COUNT = 5;
@@ -60,7 +60,7 @@ public class MotionPacketParser {
         msg.setData(b);
 
         // Clears every pending message on this handler, so only one retry chain exists at a time.
-        // A newer call replaces an older schedule, even one for another device.
+        // A newer call replaces an older schedule.
         handler.removeCallbacksAndMessages(null);
         handler.sendMessageDelayed(msg, 3 * 1000L);
     }
