@@ -241,8 +241,8 @@ public class EcgPacketReceiver implements DeviceDataSource {
                     //byte 1
                     body1.index = data[1];
 
-                    //byte 2
-                    body1.rwl = new int[]{4};
+                    //byte 2-5
+                    body1.rwl = new int[4];
                     for (int i = 0; i < body1.rwl.length; i++) {
                         int b = data[2 + i] & 0xff;
                         body1.rwl[i] = b == 0xff ? -1 : b;
