@@ -294,7 +294,12 @@ public class EcgReceiver implements DeviceDataSource {
                     packets.clear();
                 }
             }
-            // Duplicates are not filtered, so a resent index is buffered twice.
+            // A resent index replaces the copy already buffered, so each index is kept once.
+            for (int i = packets.size() - 1; i >= 0; i--) {
+                if (packets.get(i).index == packet.index) {
+                    packets.remove(i);
+                }
+            }
             packets.add(packet);
             if (packet.type == EcgPackets.PacketType.END) {
                 MotionRecord record = new MotionRecord();
