@@ -24,6 +24,7 @@ public class FiveMinuteHeartRateReader extends BaseHealthDataListener {
     public boolean          finished      = false;
     public final byte       reserved      = 0;
     public Timer            timeoutTimer;
+    private volatile TimeoutTask scheduledTask;
     public float            progress      = 0;
     public final int        timeoutMillis = 35000;
     public boolean          includeDetails = false;
@@ -44,8 +45,13 @@ public class FiveMinuteHeartRateReader extends BaseHealthDataListener {
 
         @Override
         public void run() {
-            DiagLog.error("5分钟原始[心率]数据,执行超时判断");
-            FiveMinuteHeartRateReader.onTimeout(FiveMinuteHeartRateReader.this, day);
+            synchronized (FiveMinuteHeartRateReader.this) {
+                if (scheduledTask != this) {
+                    return;
+                }
+                DiagLog.error("5分钟原始[心率]数据,执行超时判断");
+                FiveMinuteHeartRateReader.onTimeout(FiveMinuteHeartRateReader.this, day);
+            }
         }
     }
 
@@ -57,7 +63,7 @@ public class FiveMinuteHeartRateReader extends BaseHealthDataListener {
         test.advanceDay(day);
     }
 
-    private void advanceDay(int day) {
+    private synchronized void advanceDay(int day) {
         DiagLog.debug("数据DF读取处理，5分钟原始[心率]数据," + readingDay + "天，读取结束");
         long t = System.currentTimeMillis();
         //拷贝备份
@@ -127,6 +133,7 @@ public class FiveMinuteHeartRateReader extends BaseHealthDataListener {
 
     private void cancelTimeout(int day) {
         DiagLog.debug("数据DF读取处理，取消" + day + "天的超时判断");
+        scheduledTask = null;
         if (timeoutTimer != null) {
             timeoutTimer.cancel();
         }
@@ -223,7 +230,7 @@ public class FiveMinuteHeartRateReader extends BaseHealthDataListener {
         List<AlarmHrvItem> alarmHrvList = new ArrayList<>();
         HrvData hrvData = fiveMinuteBean.getHrvData();
         CalendarTime timeInfo = fiveMinuteBean.getTime();
-        if (hrvData == null) {
+        if (hrvData == null || timeInfo == null) {
             return alarmHrvList;
         }
         int scacc = hrvData.getScacc();
@@ -274,6 +281,9 @@ public class FiveMinuteHeartRateReader extends BaseHealthDataListener {
             return spo2hOriginList;
         }
         CalendarTime timeInfo = fiveMinuteBean.getTime();
+        if (timeInfo == null) {
+            return spo2hOriginList;
+        }
         int[] heartRate = fiveMinuteBean.getHeartRateValues();
         int[] sportStep = fiveMinuteBean.getHeartRateSamples();
         int distance = 0;
@@ -412,7 +422,9 @@ public class FiveMinuteHeartRateReader extends BaseHealthDataListener {
             timeoutTimer.cancel();
         }
         timeoutTimer = new Timer();
-        timeoutTimer.schedule(new TimeoutTask(day), timeoutMillis);
+        TimeoutTask task = new TimeoutTask(day);
+        scheduledTask = task;
+        timeoutTimer.schedule(task, timeoutMillis);
         DiagLog.debug("数据DF读取处理，添加" + day + "天的超时判断");
     }
 
@@ -445,7 +457,7 @@ public class FiveMinuteHeartRateReader extends BaseHealthDataListener {
     }
 
     @Override
-    public void onRawData(byte[] data) {
+    public synchronized void onRawData(byte[] data) {
         super.onRawData(data);
         // Packets shorter than 20 bytes are dropped without being stored.
         if (data.length < 20) {

@@ -28,6 +28,7 @@ public class MeasureSession extends BaseHealthDataListener {
 
     public DataListener2 listener;
     public Timer timeoutTimer;
+    private volatile TimeoutTask scheduledTask;
     public List<MeasureRecord> records;
     public boolean healthMode;
 
@@ -44,7 +45,12 @@ public class MeasureSession extends BaseHealthDataListener {
 
         @Override
         public void run() {
-            MeasureSession.onTimeout(MeasureSession.this, section);
+            synchronized (MeasureSession.this) {
+                if (scheduledTask != this) {
+                    return;
+                }
+                MeasureSession.onTimeout(MeasureSession.this, section);
+            }
         }
     }
 
@@ -253,7 +259,7 @@ public class MeasureSession extends BaseHealthDataListener {
     }
 
     @Override
-    public void onRawData(byte[] data) {
+    public synchronized void onRawData(byte[] data) {
         super.onRawData(data);
         // Packets shorter than 20 bytes go only to the base class.
         if (data.length < 20) {
@@ -298,17 +304,19 @@ public class MeasureSession extends BaseHealthDataListener {
         }
         timeoutTimer = new Timer();
         TimeoutTask task = new TimeoutTask(section);
+        scheduledTask = task;
         // Each section gets its own fresh 35-second timer; the previous one is cancelled first.
         timeoutTimer.schedule(task, 35000L);
     }
 
     private void cancelTimer(int section) {
+        scheduledTask = null;
         if (timeoutTimer != null) {
             timeoutTimer.cancel();
         }
     }
 
-    private void advanceSection(int section) {
+    private synchronized void advanceSection(int section) {
         // The timer is cancelled and the records reported before the next section starts, because
         // start() clears the records.
         cancelTimer(section);
