@@ -11,7 +11,7 @@ public final class FloatScaler {
     }
 
     public static float scaleInverse(float f, int n) {
-        if (n == 0) {
+        if (n == 1) {
             return f;
         }
         return f / 0.13332239f;
