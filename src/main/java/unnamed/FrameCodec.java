@@ -18,8 +18,8 @@ public class FrameCodec extends ProtocolBase {
             return 0;
         }
         // Data sits just below the last slot; a capacity of 44 bytes gives a first slot of 63 - 22
-        // - 1 = 40.
-        int max = (short)(LAST_SLOT - getCapacity() / 2 - 1);
+        // = 41.
+        int max = (short)(LAST_SLOT - getCapacity() / 2);
 
         // 每两个字节组成一个字（低字节在前）写入一个槽
         for (int i = 0,slot = max; i < data.length; i += 2,slot += 1) {
@@ -88,14 +88,14 @@ public class FrameCodec extends ProtocolBase {
             int temp;
             int max = (short)(LAST_SLOT - getCapacity() / 2);
 
-            // 每个槽的高字节在前，低字节在后
+            // 每个槽的低字节在前，高字节在后
             for (int i = 0,slot = max; i < nbytes; i += 2,slot += 1) {
                 temp = (int)readRegister((short)slot);
                 if ((i + 1) < nbytes) {
-                    data[i + 1] = (byte)(temp & 0xff);
+                    data[i + 1] = (byte)((temp & 0xff00) >> 8);
                 }
-                // For an odd nbytes, the final slot's low byte is dropped.
-                data[i] = (byte)((temp & 0xff00) >> 8);
+                // For an odd nbytes, the final slot's high byte is dropped.
+                data[i] = (byte)(temp & 0xff);
             }
         }
         return data;
