@@ -64,8 +64,8 @@ public final class FrameReceiver implements SampleDecoder.Listener {
             }
         }
 
-        // Header is little-endian: an unsigned type byte, a signed sequence byte, one skipped
-        // byte, a skipped short, the sample count and a skipped int. That is 10 bytes, followed by
+        // Header is little-endian: an unsigned type byte, a signed sequence byte, two skipped
+        // bytes, the sample count and a skipped int. That is 10 bytes, followed by
         // 125 shorts (250 bytes), so a full packet is 260 bytes.
         ByteBuffer bb = ByteBuffer.wrap(packet.getData()).order(ByteOrder.LITTLE_ENDIAN);
 
@@ -74,7 +74,7 @@ public final class FrameReceiver implements SampleDecoder.Listener {
             int sequence = bb.get();
             bb.get();
             NullChecks.checkExpressionValueIsNotNull(bb, "bb");
-            bb.getShort();
+            bb.get();
             short sampleCount = bb.getShort();
             bb.getInt();
             SampleDecoder decoder = this.decoder;
