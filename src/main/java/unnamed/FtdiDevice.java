@@ -103,8 +103,8 @@ public class FtdiDevice {
 			// due probing the hardware we need connection now
 			this.setConnection(manager.openDevice(this.device));
 			// openDevice returns null when the device cannot be opened, for example without user
-			// permission; the catch below then swallows the exception and leaves the object half
-			// built.
+			// permission; the catch below then swallows the exception and leaves the device
+			// closed.
 			if (this.getConnection() == null) {
 				throw new DeviceOpenException("Failed to open the device!");
 			}
@@ -226,10 +226,15 @@ public class FtdiDevice {
 
 			this.setConnection(null);
 			
-			// Leaves opened as false after a successful probe; if an exception is thrown before
-			// this line, opened stays null and isOpen() will throw on unboxing.
+			// Leaves opened as false after a successful probe; the catch below does the same if an
+			// exception is thrown before this line.
 			this.markClosed();
 		} catch (Exception e) {
+			if (this.getConnection() != null) {
+				this.getConnection().close();
+				this.setConnection(null);
+			}
+			this.markClosed();
 			if (e.getMessage() != null) {
 				String exceptionMessage = e.getMessage();
 			}
@@ -694,9 +699,14 @@ public class FtdiDevice {
 		} else {			
 			// Forced claim detaches any kernel driver, unlike the probe in the constructor.
 			if (!this.getConnection().claimInterface(this.usbInterface, true)) {
+				this.getConnection().close();
+				this.setConnection(null);
 				return false;
 			} else {
 				if (!this.findEndpoints()) {
+					this.getConnection().releaseInterface(this.usbInterface);
+					this.getConnection().close();
+					this.setConnection(null);
 					return false;
 				}
 			}
@@ -709,14 +719,13 @@ public class FtdiDevice {
 			processRequestThread = new Thread(new RequestProcessor(readBuffer));
 			processRequestThread.setName("processRequestThread");
 
+			// Marked open before purging, since purging requires an open device.
+			this.markOpen();
 			// Purging runs before the reader threads start so stale data is not buffered.
 			this.purgeBuffers(true, true);
 
 			this.bulkInThread.start();
 			this.processRequestThread.start();
-			
-			// Marked open last, so calls made before this point still see a closed device.
-			this.markOpen();							
 			
 			return true;
 		}
@@ -732,8 +741,8 @@ public class FtdiDevice {
 			// XON in the low byte, XOFF in the high byte, used only for mode 0x0400.
 			xonXoff = (short) (xon & 0xFF | (short) (xoff << 8));
 		}
-		// The flow mode is ORed into the index field next to the interface index; only modes
-		// 0x0100 and 0x0200 can return true.
+		// The flow mode is ORed into the index field next to the interface index; modes
+		// 0x0100 and 0x0200 also reset the transmit or receive state.
 		if (getConnection().controlTransfer(0x40, 0x02, xonXoff, this.interfaceIndex | flowControl, null, 0, 0) == 0) {
 				if (flowControl == 0x0100) {
 					return resetTxState();
@@ -741,6 +750,7 @@ public class FtdiDevice {
 				if (flowControl == 0x0200) {
 					return resetRxState();
 				}
+				return true;
 		}
 		
 		return false;
@@ -1116,13 +1126,13 @@ public class FtdiDevice {
 			request.setClientData(this);
 		}
 		
-		// A failed queue reports 0 but still waits below when expectData is set.
+		// A failed queue reports 0 and skips the wait below.
 		if (!request.queue(ByteBuffer.wrap(buffer), length)) {
 			length = 0;
 		}
 
 		UsbRequest reqReady = null;
-		if (expectData) {
+		if (expectData && length > 0) {
 			do {
 				// Blocks until this device's request completes; completions of other requests on
 				// the same connection are discarded, and if none matches the loop never ends.
