@@ -22,7 +22,7 @@ public abstract class HookCallback {
         String id = UUID.randomUUID().toString();
         callbacks.put(id, this);
         // Source statement that looks this callback up by its id and passes the given arguments to it.
-        this.code = "((javassist.tools.Callback) javassist.tools.Callback.callbacks.get(\"" + id + "\")).result(new Object[]{" + body + "});";
+        this.code = "((" + HookCallback.class.getName() + ") " + HookCallback.class.getName() + ".callbacks.get(\"" + id + "\")).callback(new Object[]{" + body + "});";
     }
 
     /**
