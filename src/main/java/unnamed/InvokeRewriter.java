@@ -38,9 +38,9 @@ public class InvokeRewriter extends CodeContext {
     if (name_.equals(name)) {
       try {
         yk4 cc = classes.get(pool.getClassName(index));
-        // Matches the exact target class. When allowsSubtypes is false, it also matches a subtype
+        // Matches the exact target class. When allowsSubtypes is true, it also matches a subtype
         // whose named member is declared on the target.
-        if (cc == target || !allowsSubtypes && isTargetOf(cc, target, name))
+        if (cc == target || allowsSubtypes && isTargetOf(cc, target, name))
           return pool.getDescriptor(index);
       }
       catch (CompileException2 e) {}
