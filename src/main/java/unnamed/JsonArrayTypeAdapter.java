@@ -14,12 +14,11 @@ public final class JsonArrayTypeAdapter implements JsonDeserializer, JsonSeriali
 
     @Override
     public final Object toList(Object obj) {
-        // Only arrays of reference types pass this cast. An int[] accepted by supports() throws
-        // ClassCastException here.
-        Object[] elements = (Object[]) obj;
+        // Reflective access handles arrays of both reference and primitive types.
+        int length = Array.getLength(obj);
         List list = new ArrayList();
-        for (Object element : elements) {
-            list.add(JsonSerialization.serialize(element));
+        for (int i = 0; i < length; i++) {
+            list.add(JsonSerialization.serialize(Array.get(obj, i)));
         }
         return list;
     }
