@@ -48,7 +48,7 @@ public class LogTool {
 
     private void startThread() {
         stopped = false;
-        if (null == thread) {
+        if (null == thread || !thread.isAlive()) {
             thread = new Thread(writeTask);
         }
         if (!thread.isAlive()) {
