@@ -19,6 +19,11 @@ public class MeasureController extends BaseHealthDataListener {
     private void startMeasure(BloodPressureData measureResult) {
         // Any previous scheduler is shut down before a new one is made, so at most one
         // ProgressTask ticks per controller.
+        if (scheduler != null && !scheduler.isShutdown()
+                && measureResult.getHighPressure() == 0 && measureResult.getLowPressure() == 0) {
+            MeasureStateStore.getInstance(MeasureController.super.context).setMeasuring(true);
+            return;
+        }
         stopScheduler();
         scheduler = Executors.newSingleThreadScheduledExecutor();
         // A non-zero high or low pressure counts as a finished reading. Progress is forced to 100,
@@ -162,6 +167,7 @@ public class MeasureController extends BaseHealthDataListener {
         // flag then follows the device progress. All other packets go through the local progress
         // simulation.
         if (data.length > 6 && data[5] == 1) {
+            stopScheduler();
             callback.onDataChange(measureResult);
             if (measureResult.getProgress() >= 100) {
                 MeasureStateStore.getInstance(super.context).setMeasuring(false);
