@@ -69,9 +69,9 @@ public class FrameCodec extends ProtocolBase {
                 retval = 1;
             }
         } catch (Exception e3) {
-            // Any exception, the null serial number included, also returns 0.
+            // Any exception, the null serial number included, returns 1.
             e3.printStackTrace();
-            retval = 0;
+            retval = 1;
         }
         return (short)retval;
     }

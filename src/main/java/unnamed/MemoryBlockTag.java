@@ -77,11 +77,11 @@ public class MemoryBlockTag extends ProtocolBase {
         for (int counter = 0; counter < bufferSize; ) {
             int word = readRegister(memoryAddress++);
             if (1 + counter < bufferSize) {
-                // Reading puts the low byte at the odd index and the high byte at the even index,
-                // the reverse of writeData's packing.
-                buffer[1 + counter] = (byte) (word & 0x00FF);
+                // Reading puts the high byte at the odd index and the low byte at the even index,
+                // matching writeData's packing.
+                buffer[1 + counter] = (byte) ((word & 0xFF00) >> 8);
             }
-            buffer[counter] = (byte) ((word & 0xFF00) >> 8);
+            buffer[counter] = (byte) (word & 0x00FF);
             counter = counter + 2;
         }
         return buffer;
@@ -359,8 +359,8 @@ public class MemoryBlockTag extends ProtocolBase {
             return 0; //No error
         } catch (Exception ex) {
             ex.printStackTrace();
-            // Any exception here reports success (0) as well.
-            return 0;
+            // Any exception here reports an error (1).
+            return 1;
         }
     }
 }

@@ -93,11 +93,12 @@ public class RegisterProtocolCodec extends ProtocolBase {
             int tmpDword = readRegister((short) regAddr2);
             int i2 = i + 1;
             if (i2 < length) {
-                // Here the low byte of each register goes to the odd index and the high byte to
-                // the even index. With an odd length, the last register's low byte is dropped.
-                fullbuffer[i2] = (byte) (tmpDword & 255);
+                // Here the high byte of each register goes to the odd index and the low byte to
+                // the even index, matching writeData. With an odd length, the last register's high
+                // byte is dropped.
+                fullbuffer[i2] = (byte) ((tmpDword & 65280) >> 8);
             }
-            fullbuffer[i] = (byte) ((tmpDword & 65280) >> 8);
+            fullbuffer[i] = (byte) (tmpDword & 255);
             i += 2;
             regAddr2 = (short) (regAddr2 + 1);
         }
@@ -258,7 +259,7 @@ public class RegisterProtocolCodec extends ProtocolBase {
             return (short) 2;
         } catch (Exception e) {
             e.printStackTrace();
-            return (short) 0;
+            return (short) 1;
         }
     }
 

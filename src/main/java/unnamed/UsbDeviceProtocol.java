@@ -121,7 +121,7 @@ public class UsbDeviceProtocol extends ProtocolBase
 			
 			// The check comes after the whole image is built and before anything is written, so a
 			// zero vendor or product ID leaves the device untouched. Return codes: 0 success, 1
-			// wrong settings type or failed verification, 2 zero ID. An exception also returns 0.
+			// wrong settings type or failed verification, 2 zero ID. An exception also returns 1.
 			if ((devConfig[1] == 0) || (devConfig[2] == 0))
 			{
 				return 2;
@@ -138,7 +138,7 @@ public class UsbDeviceProtocol extends ProtocolBase
 		} catch (Exception ex)
 		{
 			ex.printStackTrace();
-			return 0;
+			return 1;
 		}
 	}
 	
