@@ -31,14 +31,16 @@ class MessageBuffer(val capacity: Int, private val sessionId: Long,private val f
         if(pendingLoad) {
             pendingLoad = false
             cache.directory.listFiles()?.forEach {
-                ObjectInputStream(FileInputStream(it)).use { ois ->
+                FileInputStream(it).use { fis ->
                     try {
-                        while (true) {
-                            val msg = ois.readObject() as EcgPacket
-                            cache.buffer.add(msg)
+                        ObjectInputStream(fis).use { ois ->
+                            while (true) {
+                                val msg = ois.readObject() as EcgPacket
+                                cache.buffer.add(msg)
+                            }
                         }
                     } catch (e: Throwable) {
-                        // end of stream or unreadable entry: stop reading this file
+                        // empty file, bad header, end of stream or unreadable entry: stop reading this file
                     }
                 }
             }
