@@ -62,7 +62,7 @@ public class MonitorManager {
      */
     private void scheduleEventJob() {
         int interval = ReportUtils.getEventJobInterval(context);
-        int jobId = (int) getConfig().getEventUploadFrequency();
+        int jobId = 100886;
         if (interval >= 0) {
             synchronized (MonitorManager.class) {
                 if (!TaskScheduler.getInstance(context).schedulePeriodic(new EventUploadJob(context), jobId, interval)) {
@@ -78,7 +78,7 @@ public class MonitorManager {
      */
     private void schedulePerfJob() {
         int interval = ReportUtils.getPerfJobInterval(context);
-        int jobId = (int) getConfig().getPerfUploadFrequency();
+        int jobId = 100887;
         if (interval >= 0) {
             synchronized (MonitorManager.class) {
                 if (!TaskScheduler.getInstance(context).schedulePeriodic(new PerfUploadJob(context), jobId, interval)) {
