@@ -135,13 +135,16 @@ public class MotionPacketParser {
 
             MotionRecord data = null;
 
-            // The 0x40 group closes with BODY_4. Its CRC only chooses the next request mode and
-            // does not discard buffered packets.
+            // The 0x40 group closes with BODY_4. Its CRC chooses the next request mode, and a
+            // failed CRC discards the buffered 0x40 packets.
             if (packet.type == Packets.PacketType.BODY_4) {
 
                 ArrayList<Packets.Packet> ecgPackets = filterByType(0x40, packets);
                 int ecg_crc = ((Packets.EcgBody4Packet) packet).crc;
                 boolean b = verifyCrc(ecgPackets, ecg_crc);
+                if (!b) {
+                    packets.removeAll(ecgPackets);
+                }
                 int command = b ? TAG_DONE : TAG_RETRY;
                 sendDelayed(handler, device, command);
             } else if (packet.type == Packets.PacketType.END) {
