@@ -37,10 +37,12 @@ public class MotionSync {
 
     public Device device;
     /**
-     * One static collector serves every MotionSync instance, so packets from all devices go into
-     * the same list and the same main-looper handler.
+     * One static collector provides the main-looper handler shared by every MotionSync instance;
+     * each instance collects its own device's packets in its own collector.
      */
     public static PacketCollector callback = new PacketCollector();
+
+    private final PacketCollector collector = new PacketCollector();
 
     public MotionSync(Device device) {
         this.device = device;
@@ -79,7 +81,7 @@ public class MotionSync {
     public void dispatchData(Device device, byte[] data, DataReceiveListener defaultListener) {
         // collectPacket returns null until an END packet completes a record, so most calls stop
         // here.
-        MotionRecord currentData = callback.collectPacket(device, data);
+        MotionRecord currentData = collector.collectPacket(device, data);
         if (currentData != null) {
             if (currentData.valid) {
                 Map<String, Object> dataMap = new HashMap<>();
