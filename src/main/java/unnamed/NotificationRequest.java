@@ -88,12 +88,12 @@ public class NotificationRequest {
         }
         // Otherwise, pass the data one by one to the buffer.
         else {
+            final int index = packetIndex;
             callbackExecutor.post(() -> {
                 final NotificationCallback notifyCallback = this.notifyCallback;
                 if (notifyCallback != null) {
-                    // This reads packetIndex when the task runs, after the increment below, so the
-                    // number passed may differ from the one merged.
-                    notifyCallback.onPacketReceived(device, data, packetIndex);
+                    // The index is read before the increment below, so it matches the one merged.
+                    notifyCallback.onPacketReceived(device, data, index);
                 }
             });
 
