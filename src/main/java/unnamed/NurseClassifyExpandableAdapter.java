@@ -50,9 +50,8 @@ public final class NurseClassifyExpandableAdapter extends BaseExpandableListAdap
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // The child count equals the nursing list size, even though the whole list is drawn inside
-        // child 0.
-        return dataList.get(groupPosition).getNursingList().size();
+        // A single child row is used, because the whole nursing list is drawn inside child 0.
+        return dataList.get(groupPosition).getNursingList().isEmpty() ? 0 : 1;
     }
 
     @Override

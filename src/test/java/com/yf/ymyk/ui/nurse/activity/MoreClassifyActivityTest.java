@@ -47,7 +47,7 @@ public class MoreClassifyActivityTest {
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals(3, adapter.getGroupCount());
         assertTrue("group", shows(adapter.getGroupView(0, true, null, list), "基础护理"));
-        assertEquals(2, adapter.getChildrenCount(0));
+        assertEquals(1, adapter.getChildrenCount(0));
         RecyclerView services = adapter.getChildView(0, 0, false, null, list).findViewById(R.id.rv_child);
         assertTrue("child", shows(itemAt(services, 1), "伤口换药"));
         for (int g = 0; g < 3; g++) {
