@@ -115,7 +115,7 @@ public class ObjectPool<T extends ObjectPool.Poolable> {
   @SuppressWarnings("unchecked")
   public synchronized T obtain() {
     // Get the next available object
-    if (top == -1 && loadFactor > 0) {
+    if (top == -1) {
       initialize();
     }
     T free = (T) objects[top];
