@@ -18,12 +18,10 @@ public final class ErrorSupplierFlowable<T> extends FlowableSource<T> {
         observer.onSubscribe(EmptySubscription2.getInstance());
         Throwable throwable;
         try {
-            // If the supplier throws or returns null, that exception becomes the delivered error
-            // and is also reported to RxPlugins.
+            // If the supplier throws or returns null, that exception becomes the delivered error.
             throwable = ObjectHelper.requireNonNull(errorSupplier.call(), "Callable returned null throwable. Null values are generally not allowed in 2.x operators and sources.");
         } catch (Throwable ex) {
             throwable = ex;
-            RxPlugins.onError(throwable);
         }
         observer.onError(throwable);
     }

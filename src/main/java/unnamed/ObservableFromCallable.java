@@ -28,7 +28,6 @@ public final class ObservableFromCallable<T> extends EventObservable<T> implemen
             try {
                 value = ObjectHelper.requireNonNull(this.callable.call(), "Callable returned null");
             } catch (Throwable e) {
-                RxPlugins.onError(e);
                 // An error that arrives after disposal goes to the global handler instead of the
                 // observer.
                 if (!d.isDisposed()) {
