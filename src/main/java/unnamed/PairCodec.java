@@ -40,7 +40,7 @@ public final class PairCodec {
   public static String formatLength(int length) {
     // Zero-padded to five digits, e.g. 42 becomes "00042"; lengths above 99999 produce more digits
     // and break the fixed-width prefix read by decode.
-    return String.format(Locale.getDefault(), "%05d", length);
+    return String.format(Locale.ROOT, "%05d", length);
   }
 
   /**
@@ -85,8 +85,7 @@ public final class PairCodec {
       dos = new DataOutputStream(baos);
 
       for (byte[] buf : buffers) {
-        // The prefix is exactly 5 bytes only while the formatted digits are single-byte in the
-        // default charset.
+        // The prefix is ASCII digits, so 5 bytes for lengths up to 99999.
         dos.write(formatLength(buf.length).getBytes());
         dos.write(buf);
       }
@@ -156,6 +155,13 @@ public final class PairCodec {
 
       key = new String(k);
 
+      // Encrypted records carry the derived key before the ciphertext; it is skipped.
+      if (encrypted) {
+        byte[] derivedLenBuf = new byte[5];
+        bais.read(derivedLenBuf);
+        bais.skip(parseLength(new String(derivedLenBuf)));
+      }
+
       // Read value
       byte[] valueLenBuf = new byte[5];
       bais.read(valueLenBuf);
@@ -215,7 +221,7 @@ public final class PairCodec {
     }
 
     byte[] keyBuf = kv.getKey().getBytes();
-    byte[] valueBuf = kv.getValue().getBytes();
+    byte[] valueBuf = kv.getValue() == null ? new byte[0] : kv.getValue().getBytes();
 
     if (compress) {
       try {
@@ -228,8 +234,8 @@ public final class PairCodec {
     }
 
     byte[] encodedBytes;
-    // Encrypted records pack three buffers, key, derived key, ciphertext, but decode reads only
-    // two, so the derived key is read back as the value.
+    // Encrypted records pack three buffers, key, derived key, ciphertext; decode skips the
+    // derived key.
     if (encrypted)
       encodedBytes = pack(keyBuf, deriveKey(this.key, Constants.SALT), encrypt(this.key, valueBuf, salt));
     else
