@@ -47,6 +47,7 @@ public class PatchStatusCallback implements Callback {
                 VitalClient.getInstance().realExecute(master.device, newRequest, new StartSamplingCallback(this, info));
                 return;
             }
+            DeviceMaster.applyStatusInfo(master, info, connectListener, connectOptions);
         }
 
     }
