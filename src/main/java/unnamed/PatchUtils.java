@@ -111,7 +111,7 @@ public abstract class PatchUtils extends BaseProtocol implements ProtocolListene
     public boolean isBeforePatchClock(Long time) {
         // A negative time marks a missing or unparsable time field and is never treated as before
         // the clock.
-        if (time < 0) {
+        if (time == null || time < 0) {
             LogUtils.e(TAG, LogCommon.getPrefix(device) + ", parse time error or there is no time field");
             return false;
         }
