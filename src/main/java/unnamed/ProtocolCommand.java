@@ -44,7 +44,7 @@ public class ProtocolCommand extends BaseCommand {
                 dataList[4 + 3],
                 dataList[5 + 3]);
 
-        if (result.length > 9 && result.length <= 20) {
+        if (result.length > 10 && result.length <= 20) {
             protocol.setEighthValue(dataList[6 + 3]);
             protocol.setNinthValue(dataList[6 + 3 + 1]);
         }
