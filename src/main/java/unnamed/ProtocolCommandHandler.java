@@ -48,13 +48,12 @@ public class ProtocolCommandHandler extends BaseHealthDataListener {
 
     public DeviceSettings2 parseResponse(byte[] response) {
         SettingResult result = parseResultCode(response);
-        // The field names byte3 to byte9 come from the indexes in this array, and the last one
-        // reads index 6.
+        // The field names byte3 to byte9 come from the indexes in this array.
         int[] data = PacketUtils.toIntArray(response);
         int byte3 = data[3];
         int byte4 = data[4];
         int byte5 = data[5];
-        int byte9 = data[6];
+        int byte9 = data[9];
 
         return new DeviceSettings2(result, byte3, byte4, byte5, byte9);
     }
