@@ -7,6 +7,7 @@ import java.io.Serializable;
 import java.security.AccessController;
 import java.security.PrivilegedActionException;
 import java.security.PrivilegedExceptionAction;
+import java.util.Arrays;
 
 /**
  * Serialized form of a proxy instance. A proxied object is serialized
@@ -24,16 +25,18 @@ public class ProxySerialForm implements Serializable {
         superClassName = clazz.getSuperclass().getName();
         Class[] infs = clazz.getInterfaces();
         int n = infs.length;
-        interfaceNames = new String[n - 1];
+        interfaceNames = new String[n];
+        int j = 0;
         String setterIntf = ProxyMarker.class.getName();
         String genericProxy = ProxyBase.class.getName();
         for (int i = 0; i < n; i++) {
             String name = infs[i].getName();
             if (!name.equals(setterIntf) && !name.equals(genericProxy)) {
-                interfaceNames[i] = name;
+                interfaceNames[j++] = name;
             }
 
         }
+        interfaceNames = Arrays.copyOf(interfaceNames, j);
 
     }
 
