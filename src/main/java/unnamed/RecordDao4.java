@@ -108,7 +108,7 @@ public class RecordDao4 extends BaseDao implements RecordDao5<RecordY>
         if ((record == null) || (record.getId() == null)) {
             return;
         }
-        record.setId(Long.valueOf(deviceId));
+        record.setDeviceId(Long.valueOf(deviceId));
         getEntityDao().update(record);
     }
 
