@@ -12,6 +12,9 @@ import android.content.Intent;
 import backend.HealthServer;
 import backend.Store;
 
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+
+import com.yf.ymyk.R;
 import com.yf.ymyk.TestBackend;
 import com.yf.ymyk.ui.device.HealthTestSupport;
 import com.yf.ymyk.ui.ecg.ecgclothes.ECGClothesActivity;
@@ -114,5 +117,19 @@ public class ScanQRActivityTest {
         ScanQRActivity scan = scanned("hello");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
         assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void aGoodsLinkWithoutAGoodsIdIsShownAndTheScannerCloses() {
+        TestBackend.signIn("13610000607");
+        ScanQRActivity scan = scanned("https://shop.example/goodsdetail?id=1");
+        assertEquals("https://shop.example/goodsdetail?id=1", ShadowToast.getTextOfLatestToast());
+        assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void theScannerSpotsAgainWhenTheScreenComesBackFromAPause() {
+        ScanQRActivity scan = Robolectric.buildActivity(ScanQRActivity.class).setup().pause().resume().get();
+        assertTrue("not spotting after the pause", scan.<ZXingView>findViewById(R.id.mZXingView).isSpotting());
     }
 }

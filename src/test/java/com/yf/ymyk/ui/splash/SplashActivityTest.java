@@ -38,4 +38,18 @@ public class SplashActivityTest {
             server.store.festivalDaysOpen = 1;
         }
     }
+
+    @Test
+    public void signedInUserGoesOnToMainWhenTheImageRequestIsRefused() {
+        Store.User user = TestBackend.signIn("13610000003");
+        AccountManager.INSTANCE.saveAccount(user.imUsername, user.imPassword);
+        ChatLoginManager.login(RuntimeEnvironment.getApplication(), user.imUsername, user.imPassword);
+        // The app always asks for its own name; the stand-in refuses any other with an errCode.
+        SplashPresenter presenter = new SplashPresenter();
+        presenter.attachView(Robolectric.buildActivity(SplashActivity.class).get());
+        presenter.loadFestivalImage("unknown");
+        Intent[] next = new Intent[1];
+        TestBackend.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+    }
 }
