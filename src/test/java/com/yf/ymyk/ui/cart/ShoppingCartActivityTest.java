@@ -167,4 +167,18 @@ public class ShoppingCartActivityTest {
         row(list(cart), 0).findViewById(R.id.btn_delete).performClick();
         TestBackend.waitFor(() -> "购物车中没有该商品".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void deletingTheOnlySelectedRowDisablesCheckout() {
+        Store.User user = TestBackend.signIn("13611000102");
+        addToCart(user.token, 1, 101, 1);
+        addToCart(user.token, 2, 201, 3);
+        ShoppingCartActivity cart = open();
+        TestBackend.waitFor(() -> itemCount(list(cart)) == 2);
+        row(list(cart), 0).findViewById(R.id.rb_agree).performClick();
+        row(list(cart), 0).findViewById(R.id.btn_delete).performClick();
+        TestBackend.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已选0项，合计：0元", total(cart));
+        assertFalse(cart.findViewById(R.id.tv_calculate).isEnabled());
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The text consultation order form: a description (and photos) make an unpaid order, then payment opens. */
@@ -120,6 +123,25 @@ public class DoctorInquiryDetailPushActivityTest {
         a.findViewById(R.id.tv_submit).performClick();
         TestBackend.waitFor(() -> "您已经有进行中的订单".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
+        assertEquals(1, ordersOf(user).size());
+    }
+
+    @Test
+    public void submittingAgainAfterCancellingPaymentPaysTheSameOrder() {
+        Store.User user = TestBackend.signIn("13610005004");
+        DoctorInquiryDetailPushActivity a = Robolectric.buildActivity(DoctorInquiryDetailPushActivity.class, withZhangMing(0, 0)).setup().get();
+        ((EditText) a.findViewById(R.id.et_remark)).setText("咳嗽一周");
+        a.findViewById(R.id.tv_submit).performClick();
+        Intent[] pay = new Intent[1];
+        TestBackend.waitFor(() -> (pay[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        shadowOf(a).receiveResult(pay[0], Activity.RESULT_CANCELED, null);
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the repeat-tap filter
+        a.findViewById(R.id.tv_submit).performClick();
+        Intent[] again = new Intent[1];
+        TestBackend.waitFor(() -> (again[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(PayControlActivity.class.getName(), again[0].getComponent().getClassName());
+        assertEquals(pay[0].getIntExtra("orderID", 0), again[0].getIntExtra("orderID", 0));
         assertEquals(1, ordersOf(user).size());
     }
 }
