@@ -7,6 +7,7 @@ import static com.yf.ymyk.ui.ShopFixture.itemCount;
 import static com.yf.ymyk.ui.ShopFixture.itemsOf;
 import static com.yf.ymyk.ui.ShopFixture.nextStarted;
 import static com.yf.ymyk.ui.ShopFixture.row;
+import static com.yf.ymyk.ui.ShopFixture.shopMap;
 import static com.yf.ymyk.ui.ShopFixture.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import backend.ShopRoutes;
 import backend.Store;
@@ -65,6 +67,24 @@ public class InvoiceHistoryActivitiesTest {
         TestBackend.signIn("13610001702");
         Robolectric.buildActivity(InvoiceHistoryActivity.class).setup();
         TestBackend.waitFor(() -> "暂无开票历史".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRefreshThatFindsNoInvoicesLeavesNoRows() {
+        Store.User user = TestBackend.signIn("13610001705");
+        int id = invoiceOf(user);
+        InvoiceHistoryActivity history = Robolectric.buildActivity(InvoiceHistoryActivity.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.rv_invoice_history);
+        TestBackend.waitFor(() -> itemCount(list) == 1);
+        row(list, 0);
+        synchronized (TestBackend.get().store) {
+            shopMap("invoices").remove(id);
+        }
+        SwipeRefreshLayout pull = history.findViewById(R.id.mSwipeRefreshLayout);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) field(pull, "mListener")).onRefresh();
+        TestBackend.waitFor(() -> "暂无开票历史".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
