@@ -80,6 +80,7 @@ public class MeasureActivityTest {
     private byte[] liveReading;
     private String fileList = "";
     private byte[] ringFile;
+    private boolean ringSendsFile = true;
     private final List<Integer> requests = new ArrayList<>();
 
     @Subscribe
@@ -184,6 +185,42 @@ public class MeasureActivityTest {
         answerUntil(() -> requests.contains(0x18));
     }
 
+    @Test
+    public void aLiveReadingWithNoPulseIsNeitherShownNorStoredAsAPulseOf255() throws InterruptedException {
+        Store.User user = TestBackend.signIn("13622000005");
+        MeasureActivity screen = open(user, "C0:22:00:00:00:05");
+        scanAndConnect(screen, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:22:00:00:00:05"));
+        answerUntil(() -> event("ON_DEVICE_READY") != null);
+
+        for (int i = 0; i < 16; i++) {
+            int spo2 = 97 - 2 * (i % 3);
+            liveReading = new byte[]{(byte) spo2, 0, 0, 0x10, 0, 0, 0, 80, 0, 0, 15, 0, 0}; // pulse bytes 0,0: the ring reads no pulse
+            clock.advanceTimeBy(4, TimeUnit.SECONDS);
+            answerUntil(() -> (spo2 + "%").equals(text(screen, R.id.tv_spo)));
+            assertEquals("-1次/分", text(screen, R.id.tv_pr));
+        }
+
+        TestBackend.waitFor(() -> sessionValues(user) != null);
+        for (int[] value : sessionValues(user)) {
+            assertEquals(-1, value[1]);
+        }
+    }
+
+    @Test
+    public void aFileTheRingNeverSendsStillEndsTheSyncSoTheNextSyncRuns() throws InterruptedException {
+        Store.User user = TestBackend.signIn("13622000006");
+        fileList = "20261214090000";
+        ringFile = new byte[40 + 5]; // the ring gives the file's length but never sends the file
+        ringSendsFile = false;
+        liveReading = new byte[]{97, 72, 0, 0x10, 0, 0, 0, 80, 0, 0, 15, 0, 0};
+        scanAndConnect(open(user, "C0:22:00:00:00:06"), BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:22:00:00:00:06"));
+        answerUntil(() -> requests.contains(0x04));
+        ShadowLooper.idleMainLooper();
+
+        clock.advanceTimeBy(60, TimeUnit.SECONDS); // the read times out after 10 s; the next sync is due a minute on
+        answerUntil(() -> Collections.frequency(requests, 0x14) == 3); // connect, first sync, next sync
+    }
+
     /** Binds the ring and opens the measuring screen for it. */
     private MeasureActivity open(Store.User user, String mac) {
         Object ring = HealthTestSupport.bind(server, user, 7, mac, "O2M7C3F");
@@ -261,7 +298,9 @@ public class MeasureActivityTest {
             } else if (cmd == 0x03) { // the file's length
                 notifyBytes(reply(new byte[]{(byte) ringFile.length, 0, 0, 0}));
             } else if (cmd == 0x04) { // the whole file in package 0
-                notifyBytes(reply(ringFile));
+                if (ringSendsFile) {
+                    notifyBytes(reply(ringFile));
+                }
             } else if (cmd == 0x17) {
                 notifyBytes(reply(liveReading));
             } else {
