@@ -46,7 +46,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Queue;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -82,6 +84,7 @@ public class MeasureActivityTest {
     private byte[] ringFile;
     private boolean ringSendsFile = true;
     private final List<Integer> requests = new ArrayList<>();
+    private final Queue<byte[]> writes = new ConcurrentLinkedQueue<>(); // each request the app writes, in order
 
     @Subscribe
     public void onConnectEvent(ConnectEvent event) {
@@ -257,7 +260,13 @@ public class MeasureActivityTest {
         notify.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
                 BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(notify);
-        service.addCharacteristic(new BluetoothGattCharacteristic(WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        service.addCharacteristic(new BluetoothGattCharacteristic(WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE) {
+            @Override
+            public boolean setValue(byte[] value) {
+                writes.add(value);
+                return super.setValue(value);
+            }
+        });
         shadowOf(gatt).addDiscoverableService(service);
         shadowOf(gatt).allowCharacteristicNotification(notify);
         link(ring, true);
@@ -281,33 +290,34 @@ public class MeasureActivityTest {
 
     /** Answers each request the ring gets ({@code AA cmd ~cmd ...}) until the condition holds. */
     private void answerUntil(Condition condition) throws InterruptedException {
-        byte[] answered = null;
         for (int step = 0; step < 300 && !condition.holds(); step++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20); // notifications and the file sync run on their own threads
-            byte[] written = shadowOf(gatt).getLatestWrittenBytes();
-            if (written == null || written == answered) {
-                continue;
-            }
-            answered = written;
-            int cmd = written[1] & 0xFF;
-            requests.add(cmd);
-            if (cmd == 0x14) {
-                notifyBytes(reply(("{\"Region\":\"CE\",\"BranchCode\":\"" + branchCode + "\",\"SN\":\"2207C3F001\",\"FileList\":\"" + fileList + "\"}")
-                        .getBytes(StandardCharsets.US_ASCII)));
-            } else if (cmd == 0x03) { // the file's length
-                notifyBytes(reply(new byte[]{(byte) ringFile.length, 0, 0, 0}));
-            } else if (cmd == 0x04) { // the whole file in package 0
-                if (ringSendsFile) {
-                    notifyBytes(reply(ringFile));
-                }
-            } else if (cmd == 0x17) {
-                notifyBytes(reply(liveReading));
-            } else {
-                notifyBytes(reply(new byte[0]));
+            for (byte[] written = writes.poll(); written != null; written = writes.poll()) {
+                answer(written);
             }
         }
         assertTrue(condition.holds());
+    }
+
+    /** The ring's reply to one request. */
+    private void answer(byte[] written) {
+        int cmd = written[1] & 0xFF;
+        requests.add(cmd);
+        if (cmd == 0x14) {
+            notifyBytes(reply(("{\"Region\":\"CE\",\"BranchCode\":\"" + branchCode + "\",\"SN\":\"2207C3F001\",\"FileList\":\"" + fileList + "\"}")
+                    .getBytes(StandardCharsets.US_ASCII)));
+        } else if (cmd == 0x03) { // the file's length
+            notifyBytes(reply(new byte[]{(byte) ringFile.length, 0, 0, 0}));
+        } else if (cmd == 0x04) { // the whole file in package 0
+            if (ringSendsFile) {
+                notifyBytes(reply(ringFile));
+            }
+        } else if (cmd == 0x17) {
+            notifyBytes(reply(liveReading));
+        } else {
+            notifyBytes(reply(new byte[0]));
+        }
     }
 
     /** A reply: 55 00 FF, package number, payload length, payload, CRC8. */
