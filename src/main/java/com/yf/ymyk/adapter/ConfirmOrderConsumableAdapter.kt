@@ -13,10 +13,6 @@ import com.yf.ymyk.bean.ConfirmOrderBean
 import unnamed.g00
 
 class ConfirmOrderConsumableAdapter : BaseQuickAdapter<ConfirmOrderBean, BaseViewHolder>(R.layout.item_confirm_order_gift_list) {
-    /**
-     * A lazily created inner adapter; each row binds its own inner adapter in convert.
-     */
-    private val listAdapter by lazy { ConfirmOrderConsumableListAdapter() }
     private var relationParts = mutableListOf<ConfirmOrderBean.RelationPartsBean>()
 
     override fun convert(helper: BaseViewHolder, bean: ConfirmOrderBean?) {

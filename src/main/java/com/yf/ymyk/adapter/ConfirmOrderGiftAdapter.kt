@@ -18,7 +18,6 @@ import com.yf.ymyk.bean.ConfirmOrderBean
 class ConfirmOrderGiftAdapter :
     BaseQuickAdapter<ConfirmOrderBean.PackageListBean, BaseViewHolder>(R.layout.item_confirm_order_gift_list) {
     var partsList: MutableList<ConfirmOrderBean.PackageListBean.RelationPartsBeanX> = mutableListOf()
-    private val partsAdapter by lazy { ConfirmOrderPartsListAdapter() }
 
     override fun convert(helper: BaseViewHolder, item: ConfirmOrderBean.PackageListBean?) {
         helper.setText(R.id.tv_gift_name, item!!.relationGoodsName)
