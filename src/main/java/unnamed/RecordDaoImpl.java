@@ -45,7 +45,7 @@ public class RecordDaoImpl extends BaseDao implements RecordStore<Record> {
     @Override
     public List<Record> loadAllByKeyDesc(long key, int type) {
         final QueryBuilder<Record> query = getDao().queryBuilder();
-        query.where(RecordDao.RecordProperties.Type.eq(type));
+        query.where(RecordDao.RecordProperties.Key.eq(key), RecordDao.RecordProperties.Type.eq(type));
         query.orderDesc(RecordDao.RecordProperties.Timestamp);
         return query.list();
     }
@@ -55,6 +55,7 @@ public class RecordDaoImpl extends BaseDao implements RecordStore<Record> {
         final QueryBuilder<Record> query = getDao().queryBuilder();
         query.where(
             query.and(
+                RecordDao.RecordProperties.Key.eq(key),
                 RecordDao.RecordProperties.Type.eq(type), 
                 RecordDao.RecordProperties.Code.eq(code)
             )
