@@ -79,7 +79,7 @@ public class RecordManager extends BaseDao implements RecordRepository {
     @Override
     public List<RecordK> listRecordsByPeriod(long userId, int start_year, int start_month, int start_day, int end_year, int end_month, int end_day) {
         Date start=TimeUtils2.periodStart(start_year,start_month,start_day);
-        Date end=TimeUtils2.periodEnd(start_year,start_month,start_day);
+        Date end=TimeUtils2.periodEnd(end_year,end_month,end_day);
 
         return listRecordsBetween(userId,start,end);
     }
@@ -88,7 +88,7 @@ public class RecordManager extends BaseDao implements RecordRepository {
     public void deleteRecordsByPeriod(long userId, int start_year, int start_month, int start_day, int end_year, int end_month, int end_day) {
 
         Date start=TimeUtils2.periodStart(start_year,start_month,start_day);
-        Date end=TimeUtils2.periodEnd(start_year,start_month,start_day);
+        Date end=TimeUtils2.periodEnd(end_year,end_month,end_day);
 
         deleteRecordsBetween(userId,start,end);
     }
