@@ -110,7 +110,7 @@ public class RecordRepository implements EventRepository {
   public void update(EventRecord... records) {
     try {
       EventRecordEntity[] ds = toEntities(records);
-      dao.delete(ds);
+      dao.upsert(ds);
     } catch (Exception e) {
       LogUtils.e(e.getMessage());
     }
