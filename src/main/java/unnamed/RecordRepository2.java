@@ -34,7 +34,7 @@ public class RecordRepository2 extends BaseDao implements RecordDao5<Record2> {
             return;
         }
         // A row with the same user, kind and index means this is an update, not an insert.
-        Record2 download = queryOne(userId, record.getKind(), record.getIndex(), record.getTime());
+        Record2 download = queryOne(userId, record.getKind(), record.getIndex(), record.getSequence());
         if (download == null) {
             record.setUserId(userId);
             getDao().insert(record);
