@@ -18,7 +18,7 @@ public class RecordSyncCommand extends BaseHealthDataListener {
     public byte readType = 0x00;//功能代码
     /**
      * Frames accumulate across read responses and are only decoded once the frame whose index
-     * equals the count arrives; nothing here clears the list.
+     * equals the count arrives; the list is cleared after that frame has been decoded.
      */
     public List<byte[]> pendingFrames = new ArrayList<>();
 
@@ -299,8 +299,8 @@ public class RecordSyncCommand extends BaseHealthDataListener {
             }
 
             // A matching checksum means the device already holds the list last sent, so frames are
-            // not stored again; lastResponse must have been set by buildPacket first.
-            if (data[18] == lastResponse[0] && data[19] == lastResponse[1]) {//18、19位循环冗余校验码|其实就是校检和
+            // not stored again; the comparison is skipped until buildPacket has set lastResponse.
+            if (lastResponse != null && data[18] == lastResponse[0] && data[19] == lastResponse[1]) {//18、19位循环冗余校验码|其实就是校检和
                 if (clearIfEmpty(ctx, data, address)) {
                     return ParseResult.READ_SUCCESS_NULL;
                 }
@@ -318,6 +318,7 @@ public class RecordSyncCommand extends BaseHealthDataListener {
                         AlarmRecord rec = decodeRecord(address, frame);
                         RecordDatabase.getInstance(ctx).insert(rec);
                     }
+                    pendingFrames.clear();
                     return ParseResult.READ_SUCCESS_SAVE;
                 }
             }
