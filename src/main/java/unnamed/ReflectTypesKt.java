@@ -178,7 +178,7 @@ public final class ReflectTypesKt {
             // Array classes are named from their innermost component followed by repeated "[]".
             if (cls.isArray()) {
                 Sequence $this$typeName_u24lambda_u2d9 = SequenceBuilders.generateSequence(type, ComponentTypeFunction.INSTANCE);
-                simpleName = ((Class) SequenceOps.last($this$typeName_u24lambda_u2d9)).getName() + StringOps.repeat("[]", SequenceOps.count($this$typeName_u24lambda_u2d9));
+                simpleName = ((Class) SequenceOps.last($this$typeName_u24lambda_u2d9)).getName() + StringOps.repeat("[]", SequenceOps.count($this$typeName_u24lambda_u2d9) - 1);
             } else {
                 simpleName = cls.getName();
             }
