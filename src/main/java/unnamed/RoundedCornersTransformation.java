@@ -85,15 +85,15 @@ public class RoundedCornersTransformation implements b20<Bitmap> {
                 height = (int) (source2.getWidth() * ((float) h / w));
             }
         } else {
-            width = source2.getHeight();
+            width = Math.min(source2.getWidth(), source2.getHeight());
             height = width;
         }
         // Radii are given for the output size and scaled to the crop height; in the example,
         // 500/100 turns 10 into 50.
-        this.topLeftRadius *= (float) height / h;
-        this.bottomLeftRadius *= (float) height / h;
-        this.topRightRadius *= (float) height / h;
-        this.bottomRightRadius *= (float) height / h;
+        float topLeft = this.topLeftRadius * ((float) height / h);
+        float bottomLeft = this.bottomLeftRadius * ((float) height / h);
+        float topRight = this.topRightRadius * ((float) height / h);
+        float bottomRight = this.bottomRightRadius * ((float) height / h);
         // A pooled bitmap is reused when available; otherwise a new one is created.
         Bitmap resultBitmap = this.bitmapPool.vvf(width, height, Bitmap.Config.ARGB_8888);
         if (resultBitmap == null) {
@@ -116,7 +116,7 @@ public class RoundedCornersTransformation implements b20<Bitmap> {
         Path path = new Path();
         // Android reads these as x/y radius pairs clockwise from top-left: top-left, top-right,
         // bottom-right, bottom-left.
-        path.addRoundRect(rectF, new float[]{this.topLeftRadius, this.topLeftRadius, this.topRightRadius, this.topRightRadius, this.bottomRightRadius, this.bottomRightRadius, this.bottomLeftRadius, this.bottomLeftRadius}, Path.Direction.CW);
+        path.addRoundRect(rectF, new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft}, Path.Direction.CW);
         canvas.drawPath(path, paint);
         return t60.vve(resultBitmap, this.bitmapPool);
     }
