@@ -25,8 +25,12 @@ public final class SemanticVersion extends BaseVersion {
      * version.
      */
     public SemanticVersion(@NotNull int... numbers) {
+        super(checkedCopy(numbers));
+    }
+
+    private static int[] checkedCopy(int[] numbers) {
         Intrinsics.vvp(numbers, "numbers");
-        super(Arrays.copyOf(numbers, numbers.length));
+        return Arrays.copyOf(numbers, numbers.length);
     }
 
     @JvmField
