@@ -41,6 +41,7 @@ public class ShapeParser {
 
     // Without "ty", the loop has already consumed every field.
     if (type == null) {
+      reader.endObject();
       return null;
     }
 
