@@ -52,7 +52,7 @@ public class TaskUtils {
     }
 
     public static <TResult> TaskState<TResult> callBackground(Callable<TResult> callable) {
-        return impl.callOn(ThreadPools.getDirectExecutor(), callable);
+        return impl.callOn(ThreadPools.getIoExecutor(), callable);
     }
 
     public static <TResult> TaskState<TResult> callOnMain(Callable<TResult> callable) {
