@@ -19,7 +19,7 @@ public final class UArraysKt {
          storage[i] = init.invoke(i).unboxImpl();
       }
 
-      return UIntArray.constructorImpl(storage);
+      return storage;
    }
 
    @ExperimentalUnsignedTypes
