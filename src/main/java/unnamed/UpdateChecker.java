@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.Environment;
 
+import com.brirotro.sdk.common.utils.VersionUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
@@ -68,7 +70,7 @@ public class UpdateChecker {
     private boolean isNewerVersion(String localVersion, String newVersion) {
         int localVersionCode = versionToInt(localVersion);
         int netVersionCode = versionToInt(newVersion);
-        boolean isVersionNew = netVersionCode > localVersionCode;
+        boolean isVersionNew = VersionUtils.compareVersion(newVersion, localVersion) > 0;
         if (isVersionNew) {
             DiagLog.log("网络版本大于本地版本，需要更新");
         } else {
@@ -113,7 +115,7 @@ public class UpdateChecker {
                     return;
                 }
                 String md5 = versionInfo.getNewMd5();
-                boolean valid = verifyFile(localSavePath, md5);
+                boolean valid = fileExists(localSavePath) && checkMd5(localSavePath, md5) && verifyFile(localSavePath, md5);
                 if (!valid) {
                     downloadFile(versionInfo.getNewUrl(), localSavePath, md5);
                 }
