@@ -119,7 +119,7 @@ inline fun View.onGlobalLayout(crossinline callback: () -> Unit) {
             override fun onGlobalLayout() {
                 // Removing the listener first makes the callback run once, on the next layout pass
                 // only.
-                this@apply.removeOnGlobalLayoutListener(this)
+                viewTreeObserver.removeOnGlobalLayoutListener(this)
                 callback.invoke()
             }
         })
@@ -134,7 +134,7 @@ inline fun View.afterMeasured(crossinline callback: View.() -> Unit) {
                 // Layout passes with a zero measured size keep the listener registered until a
                 // pass reports a non-zero width and height.
                 if (measuredWidth > 0 && measuredHeight > 0) {
-                    this@apply.removeOnGlobalLayoutListener(this)
+                    viewTreeObserver.removeOnGlobalLayoutListener(this)
                     callback()
                 }
             }
