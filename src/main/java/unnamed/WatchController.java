@@ -215,13 +215,14 @@ public final class WatchController {
             synchronized (WatchController.class) {
                 if (instance == null) {
                     context = applicationContext;
-                    instance = new WatchController();
+                    WatchController created = new WatchController();
                     preferences = SdkPreferences.getInstance(context);
                     userConfig = DeviceConfig.getInstance(context);
                     capabilityChecker = new CapabilityChecker(userConfig, context);
                     bleClient = new BleClient(applicationContext);
                     operationFactory.init(applicationContext);
                     initDeviceInfo();
+                    instance = created;
                 }
             }
         }
