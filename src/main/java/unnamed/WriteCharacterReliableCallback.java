@@ -43,7 +43,7 @@ public class WriteCharacterReliableCallback extends BleRequest {
         }
         // A status other than 0 or an echoed value that differs from the one sent aborts the whole
         // transaction instead of executing it.
-        if (status != 0 || !Arrays.equals(this.value, bluetoothGattCharacteristic.getValue())) {
+        if (status != 0 || !Arrays.equals(this.value != null ? this.value : ByteUtils.EMPTY_BYTES, bluetoothGattCharacteristic.getValue())) {
             bluetoothGatt.abortReliableWrite();
             onError(3208, "on characteristic write exception");
             return;
