@@ -244,9 +244,9 @@ public class RegisterProtocolCodec extends ProtocolBase {
             register[12] = state.longValue >> 16;
             // Each slot pair is packed with the first slot in the low byte and the second in the
             // high byte. A slot of -1 is encoded as 0.
-            register[13] = (short) ((byte) (state.slotA0 == -1 ? (byte) 0 : state.slotA0) | (short) ((byte) (state.slotA1 == -1 ? (byte) 0 : state.slotA1) << 8));
-            register[14] = (short) ((byte) (state.slotB0 == -1 ? (byte) 0 : state.slotB0) | (short) ((byte) (state.slotB1 == -1 ? (byte) 0 : state.slotB1) << 8));
-            register[15] = (short) ((byte) (state.slotC0 == -1 ? (byte) 0 : state.slotC0) | (short) ((byte) (state.slotC1 == -1 ? (byte) 0 : state.slotC1) << 8));
+            register[13] = (short) (((state.slotA0 == -1 ? (byte) 0 : state.slotA0) & 255) | (short) ((byte) (state.slotA1 == -1 ? (byte) 0 : state.slotA1) << 8));
+            register[14] = (short) (((state.slotB0 == -1 ? (byte) 0 : state.slotB0) & 255) | (short) ((byte) (state.slotB1 == -1 ? (byte) 0 : state.slotB1) << 8));
+            register[15] = (short) (((state.slotC0 == -1 ? (byte) 0 : state.slotC0) & 255) | (short) ((byte) (state.slotC1 == -1 ? (byte) 0 : state.slotC1) << 8));
             register[16] = (short) (state.slotD0 == -1 ? (byte) 0 : state.slotD0);
             // The block is sent only when both points are non-zero. Otherwise nothing is written
             // and 2 is returned.
