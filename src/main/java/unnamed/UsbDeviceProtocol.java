@@ -217,12 +217,11 @@ public class UsbDeviceProtocol extends ProtocolBase
 			else
 				settings.invertRi = false;
 			
-			settings.cbus0 = (byte)(userData[10] & 0x000000FF);
-			// These shifts do not undo the nibble packing used when writing, so cbus1..3 read back
-			// differently from how they were written.
-			settings.cbus1 = (byte)((userData[10] & 0x0000FF00) >> 4);
-			settings.cbus2 = (byte)((userData[10] & 0x00FF0000) >> 8);
-			settings.cbus3 = (byte)((userData[10] & 0xFF000000) >> 12);
+			settings.cbus0 = (byte)(userData[10] & 0x0000000F);
+			// These masks and shifts undo the nibble packing used when writing.
+			settings.cbus1 = (byte)((userData[10] & 0x000000F0) >> 4);
+			settings.cbus2 = (byte)((userData[10] & 0x00000F00) >> 8);
+			settings.cbus3 = (byte)((userData[10] & 0x0000F000) >> 12);
 			int numEvents = userData[11];
 			settings.maxPower = (byte)numEvents;
 			int startAddr = userData[7];
@@ -271,11 +270,11 @@ public class UsbDeviceProtocol extends ProtocolBase
 		{
 			// Get word at current register and advance
 			int newData = readRegister(workRegister++);
-			// Store word LoByte at next data position
+			// Store word LoByte at current data position
+			byteArray[nextByte] = (byte)((newData & 0x000000FF));
+			// Store word HiByte at next data position
 			if (++ii < byteCount)
-				byteArray[ii] = (byte)((newData & 0x000000FF));
-			// Store word HiByte at current data position
-			byteArray[nextByte] = (byte)((newData & 0x0000FF00) >> 8);
+				byteArray[ii] = (byte)((newData & 0x0000FF00) >> 8);
 			nextByte += 2;
 		}
 		return byteArray;
