@@ -12,6 +12,8 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+
 import java.security.MessageDigest;
 
 /**
@@ -38,7 +40,7 @@ public class RoundedCornersTransformation implements b20<Bitmap> {
      * A corner counts as rounded only when its radius is not 0.
      */
     public RoundedCornersTransformation(Context context, float topLeftRadius, float bottomLeftRadius, float topRightRadius, float bottomRightRadius) {
-        this.bitmapPool = g00.vvd(context).vvg();
+        this.bitmapPool = Glide.get(context).getBitmapPool();
 
 
         this.topLeftRadius = topLeftRadius;

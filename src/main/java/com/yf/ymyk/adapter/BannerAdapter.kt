@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 class BannerAdapter(mData: MutableList<String>): com.youth.banner.adapter.BannerAdapter<String, BannerAdapter.BannerHolder>(mData) {
 
@@ -22,7 +22,7 @@ class BannerAdapter(mData: MutableList<String>): com.youth.banner.adapter.Banner
     }
 
     override fun onBindView(holder: BannerHolder, data: String, position: Int, size: Int) {
-        g00.d(mContext).load("https://images.example/" + data).I0(holder.imageView)
+        Glide.with(mContext).load("https://images.example/" + data).into(holder.imageView)
     }
 
     fun replaceData(list: MutableList<String>?){

@@ -6,14 +6,14 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.CartListBean
 import com.yf.ymyk.widget.NumberAddSubtractLayout
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 class CartChooseListAdapter : BaseQuickAdapter<CartListBean.ListBean, BaseViewHolder>(R.layout.item_cart_choose_list) {
 
     override fun convert(helper: BaseViewHolder, bean: CartListBean.ListBean?) {
         helper.addOnClickListener(R.id.rb_agree, R.id.btn_delete, R.id.tv_number_add, R.id.tv_number_subtract)
-        g00.d(mContext).load("https://images.example/" + "/goods/HXJ_Resmed_S9.png")
-                .I0(helper.getView<ImageView>(R.id.iv_image))
+        Glide.with(mContext).load("https://images.example/" + "/goods/HXJ_Resmed_S9.png")
+                .into(helper.getView<ImageView>(R.id.iv_image))
         // A null item throws NullPointerException here, after the image load above has already
         // run.
         bean!!

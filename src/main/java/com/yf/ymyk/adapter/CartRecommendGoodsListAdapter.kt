@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.NewShopHomePageBean
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 class CartRecommendGoodsListAdapter : BaseQuickAdapter<NewShopHomePageBean.HotGoodsBean, BaseViewHolder>(R.layout.item_new_shop_goods_list) {
 
@@ -24,7 +24,7 @@ class CartRecommendGoodsListAdapter : BaseQuickAdapter<NewShopHomePageBean.HotGo
         // strike-through.
         tvOriginalMoney.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
         // goods_picUrl is appended to a fixed host, so it must be a relative path.
-        g00.d(mContext).load("https://images.example/" + bean.goods_picUrl)
-                .I0(helper.getView<ImageView>(R.id.iv_image))
+        Glide.with(mContext).load("https://images.example/" + bean.goods_picUrl)
+                .into(helper.getView<ImageView>(R.id.iv_image))
     }
 }

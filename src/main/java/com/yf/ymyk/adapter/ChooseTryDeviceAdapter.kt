@@ -5,15 +5,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.TryVipDeviceBean
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 class ChooseTryDeviceAdapter : BaseQuickAdapter<TryVipDeviceBean.ListBean, BaseViewHolder>(R.layout.item_choose_try_device) {
 
     override fun convert(helper: BaseViewHolder, bean: TryVipDeviceBean.ListBean?) {
         bean?.run {
             // try_goods_picUrl is appended to a fixed host, so it must be a relative path.
-            g00.d(mContext).load("https://images.example/" + try_goods_picUrl)
-                    .I0(helper.getView<ImageView>(R.id.iv_image))
+            Glide.with(mContext).load("https://images.example/" + try_goods_picUrl)
+                    .into(helper.getView<ImageView>(R.id.iv_image))
             // Set on every bind, so recycled rows take the current isType value.
             helper.setEnabled(R.id.tv_circle, isType)
                     .setText(R.id.tv_name, try_goods_name)

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.ConfirmOrderBean
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 class ConfirmOrderConsumableAdapter : BaseQuickAdapter<ConfirmOrderBean, BaseViewHolder>(R.layout.item_confirm_order_gift_list) {
     private var relationParts = mutableListOf<ConfirmOrderBean.RelationPartsBean>()
@@ -21,8 +21,8 @@ class ConfirmOrderConsumableAdapter : BaseQuickAdapter<ConfirmOrderBean, BaseVie
             // setGone with false hides ll_top, because this reuses the gift list layout.
             helper.setText(R.id.tv_gift_name, goodsName)
                     .setGone(R.id.ll_top, false)
-            g00.d(mContext).load("https://images.example/" + goodsPicUrl)
-                    .I0(helper.getView<ImageView>(R.id.imageView))
+            Glide.with(mContext).load("https://images.example/" + goodsPicUrl)
+                    .into(helper.getView<ImageView>(R.id.imageView))
             //中划线
             val textView = helper.getView<TextView>(R.id.tv_amount)
             val layout = helper.getView<LinearLayout>(R.id.ll_text_layout)

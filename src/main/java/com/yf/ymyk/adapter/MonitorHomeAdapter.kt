@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.PatientListData
 
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 /**
  * Rows are laid out as the header at position 0, the data rows, then one image row at the last
@@ -155,9 +155,9 @@ class MonitorHomeAdapter(
         } else if (holder is MonitorHomeTxtViewHolder) {
             // This is in range because data rows occupy positions 1..data.size.
             val patientListData = data[position - 1]
-            g00.d(context)
+            Glide.with(context)
                 .load("https://media.example/${patientListData.picUrl}")
-                .I0(holder.itemImg)
+                .into(holder.itemImg)
             // Both "0" and "0/0" count as no reading. The hint is hidden and the unit cleared.
             if (patientListData.recordData == "0" || patientListData.recordData == "0/0") {
                 holder.hint.visibility = View.GONE
@@ -200,7 +200,7 @@ class MonitorHomeAdapter(
         } else if (holder is MonitorHomeImgViewHolder) {
             if (showImg) {
                 holder.itemView.visibility = View.VISIBLE
-                g00.d(context).vvo(R.mipmap.ic_large_monitor).I0(holder.img)
+                Glide.with(context).load(R.mipmap.ic_large_monitor).into(holder.img)
             } else {
                 holder.itemView.visibility = View.GONE
             }

@@ -8,7 +8,7 @@ import com.yf.ymyk.R
 import com.yf.ymyk.bean.PatientUserListData
 
 import unnamed.ImageLoadOptions
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 class MonitorHomeUserInfoAdapter :
     BaseQuickAdapter<PatientUserListData, BaseViewHolder>(R.layout.item_home_user_info, null) {
@@ -18,8 +18,8 @@ class MonitorHomeUserInfoAdapter :
      */
     override fun convert(helper: BaseViewHolder, data: PatientUserListData?) {
         data?.run {
-            g00.d(mContext).load("https://media.example/${ data.picUrl }").vva(ImageLoadOptions.userImageOptions())
-                .I0(helper.getView<ImageView>(com.yf.yyb.R.id.img))
+            Glide.with(mContext).load("https://media.example/${ data.picUrl }").apply(ImageLoadOptions.userImageOptions())
+                .into(helper.getView<ImageView>(com.yf.yyb.R.id.img))
         }
     }
 }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.NurseMoreClassifyBean
 
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 class MoreClassifyChildrenAdapter :
     BaseQuickAdapter<NurseMoreClassifyBean.ListBean.NursingListBean, BaseViewHolder>(R.layout.item_more_classify_child, null) {
@@ -18,8 +18,8 @@ class MoreClassifyChildrenAdapter :
             // TextUtils.isEmpty is true for null too, so no load happens then. A recycled view
             // keeps the image it showed before.
             if (!TextUtils.isEmpty(item.nursingLogourl)) {
-                g00.d(mContext).load("https://media.example/${item.nursingLogourl}")
-                    .I0(helper.getView<ImageView>(com.yf.yyb.R.id.img))
+                Glide.with(mContext).load("https://media.example/${item.nursingLogourl}")
+                    .into(helper.getView<ImageView>(com.yf.yyb.R.id.img))
             }
         }
     }

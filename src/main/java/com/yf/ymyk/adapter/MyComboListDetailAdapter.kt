@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 class MyComboListDetailAdapter :
     BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_my_combo_detail, null) {
@@ -14,7 +14,7 @@ class MyComboListDetailAdapter :
             helper.setText(com.yf.yyb.R.id.tv_content, item)
             val ivImg: CircleImageView = helper.getView(com.yf.yyb.R.id.iv_image)
             // Every row loads the same fixed image path. Only the text comes from the item.
-            g00.d(mContext).load("https://media.example//goods/HXJ_Resmed_S9.png").I0(ivImg)
+            Glide.with(mContext).load("https://media.example//goods/HXJ_Resmed_S9.png").into(ivImg)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.RelationListData
 
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 class MyFamilyAcceptListAdapter :
     BaseQuickAdapter<RelationListData, BaseViewHolder>(R.layout.item_my_family_accept, null) {
@@ -18,7 +18,7 @@ class MyFamilyAcceptListAdapter :
             helper.addOnClickListener(R.id.iv_edit)
             helper.setText(com.yf.yyb.R.id.tv_name, item.shareName)
                 .setText(R.id.tv_remark, "暂无")
-            g00.d(mContext).load("https://media.example/${item.picUrl}").I0(helper.getView<ImageView>(com.yf.yyb.R.id.iv_image))
+            Glide.with(mContext).load("https://media.example/${item.picUrl}").into(helper.getView<ImageView>(com.yf.yyb.R.id.iv_image))
         }
     }
 }

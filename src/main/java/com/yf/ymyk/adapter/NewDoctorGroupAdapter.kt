@@ -8,7 +8,7 @@ import com.yf.ymyk.R
 import com.yf.ymyk.bean.MedicalGroupInfoList
 
 import unnamed.ImageLoadOptions
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 class NewDoctorGroupAdapter :
     BaseQuickAdapter<MedicalGroupInfoList, BaseViewHolder>(R.layout.item_team_doctor_member, null) {
@@ -20,9 +20,9 @@ class NewDoctorGroupAdapter :
 
             // This uses doctorImageOptions rather than the user options. A null picUrl is inserted
             // into the path as "null".
-            g00.d(mContext).load("https://media.example/${item.picUrl}")
-                .vva(ImageLoadOptions.doctorImageOptions())
-                .I0(helper.getView<ImageView>(com.yf.yyb.R.id.doctorImg))
+            Glide.with(mContext).load("https://media.example/${item.picUrl}")
+                .apply(ImageLoadOptions.doctorImageOptions())
+                .into(helper.getView<ImageView>(com.yf.yyb.R.id.doctorImg))
         }
     }
 }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.NurseHomeDataBean
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 /**
  * The service grid of the nurse home screen. Items of fieldType high (the first, "all classes")
@@ -31,8 +31,8 @@ class NurseClassifyMultiItemListAdapter(data: MutableList<NurseHomeDataBean.Nurs
         item ?: return
         helper.setText(R.id.tv_name, item.nursingName)
         if (!item.backgroundUrl.isNullOrEmpty()) {
-            g00.d(mContext).load("https://media.example/" + item.backgroundUrl)
-                .I0(helper.getView<ImageView>(R.id.img))
+            Glide.with(mContext).load("https://media.example/" + item.backgroundUrl)
+                .into(helper.getView<ImageView>(R.id.img))
         }
     }
 }

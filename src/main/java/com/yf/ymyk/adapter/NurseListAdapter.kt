@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.NurseListBean
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 /**
  * The services of one nurse label: picture, name, details, price and sales.
@@ -20,8 +20,8 @@ class NurseListAdapter :
         helper.setText(R.id.tv_price, "¥ ${item.nursingAmount}")
         helper.setText(R.id.tv_sales, item.nursingSales)
         if (!item.nursingPicurl.isNullOrEmpty()) {
-            g00.d(mContext).load("https://media.example/" + item.nursingPicurl)
-                .I0(helper.getView<ImageView>(R.id.img))
+            Glide.with(mContext).load("https://media.example/" + item.nursingPicurl)
+                .into(helper.getView<ImageView>(R.id.img))
         }
     }
 }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.SPOHomeAllBean
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 /**
  * 血氧健康咨询: one doctor card, bound like the sleep inquiry list.
@@ -21,7 +21,7 @@ class SPOInquiryAdapter :
                 .setText(R.id.money, "¥ ${item.amount}")
             helper.setVisible(R.id.office, !TextUtils.isEmpty(item.memberTitle))
                 .setVisible(R.id.hint, !TextUtils.isEmpty(item.memberField))
-            g00.d(mContext).load("https://images.example/" + item.memberPicUrl).I0(helper.getView<ImageView>(R.id.doctorImg))
+            Glide.with(mContext).load("https://images.example/" + item.memberPicUrl).into(helper.getView<ImageView>(R.id.doctorImg))
         }
     }
 }

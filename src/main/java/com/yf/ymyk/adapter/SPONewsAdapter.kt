@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.SPOHomeAllBean
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 /**
  * 血氧健康资讯: one news banner picture.
@@ -14,7 +14,7 @@ class SPONewsAdapter :
     BaseQuickAdapter<SPOHomeAllBean.Spo2BannerBean, BaseViewHolder>(R.layout.item_adapter_healthy_news, null) {
     override fun convert(helper: BaseViewHolder, item: SPOHomeAllBean.Spo2BannerBean?) {
         if (item != null) {
-            g00.d(mContext).load("https://images.example/" + item.bannerUrl).I0(helper.getView<ImageView>(R.id.img))
+            Glide.with(mContext).load("https://images.example/" + item.bannerUrl).into(helper.getView<ImageView>(R.id.img))
         }
     }
 }

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.SPOHomeAllBean
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 /**
  * 血氧健康服务包: one service package with its name and picture.
@@ -15,7 +15,7 @@ class SPOServiceAdapter :
     override fun convert(helper: BaseViewHolder, item: SPOHomeAllBean.ListBean?) {
         if (item != null) {
             helper.setText(R.id.name, item.name)
-            g00.d(mContext).load("https://images.example/" + item.picurl).I0(helper.getView<ImageView>(R.id.img))
+            Glide.with(mContext).load("https://images.example/" + item.picurl).into(helper.getView<ImageView>(R.id.img))
         }
     }
 }

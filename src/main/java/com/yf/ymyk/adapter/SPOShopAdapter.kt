@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.SPOHomeAllBean
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 /**
  * 血氧商品: one goods card with its name, price and picture.
@@ -16,7 +16,7 @@ class SPOShopAdapter :
         if (item != null) {
             helper.setText(R.id.name, item.goodsName)
                 .setText(R.id.money, "¥ ${item.goodsAmount}")
-            g00.d(mContext).load("https://images.example/" + item.goodsPicurl).I0(helper.getView<ImageView>(R.id.img))
+            Glide.with(mContext).load("https://images.example/" + item.goodsPicurl).into(helper.getView<ImageView>(R.id.img))
         }
     }
 }

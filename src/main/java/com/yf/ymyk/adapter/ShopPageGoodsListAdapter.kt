@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.NewShopHomePageBean
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 /**
  * Binds one goods card: name, discounted price, struck-through original price, sales count and
@@ -28,6 +28,6 @@ class ShopPageGoodsListAdapter :
         val goodsImg = helper.getView<ImageView>(com.yf.yyb.R.id.iv_image)
         // The picture path is relative to a fixed host prefix, and a null path is appended as the
         // text "null".
-        g00.d(mContext).load("https://images.example/" + item.goods_picUrl).I0(goodsImg)
+        Glide.with(mContext).load("https://images.example/" + item.goods_picUrl).into(goodsImg)
     }
 }

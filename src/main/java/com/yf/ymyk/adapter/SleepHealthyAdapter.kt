@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 class SleepHealthyAdapter :
     BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_adapter_healthy_sleep, null) {
@@ -13,7 +13,7 @@ class SleepHealthyAdapter :
      */
     override fun convert(helper: BaseViewHolder, item: Int?) {
         if (item != null) {
-            g00.d(mContext).vvo(item).I0(helper.getView<ImageView>(com.yf.yyb.R.id.img))
+            Glide.with(mContext).load(item).into(helper.getView<ImageView>(com.yf.yyb.R.id.img))
         }
     }
 }

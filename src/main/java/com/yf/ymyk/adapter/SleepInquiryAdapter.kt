@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.InquiryMemberInfo
 import unnamed.ImageLoadOptions
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 class SleepInquiryAdapter :
     BaseQuickAdapter<InquiryMemberInfo, BaseViewHolder>(R.layout.item_adapter_sleep_inquiry, null) {
@@ -26,10 +26,10 @@ class SleepInquiryAdapter :
             helper.setVisible(com.yf.yyb.R.id.office, !TextUtils.isEmpty(item.memberTitle))
                 .setVisible(R.id.hint, !TextUtils.isEmpty(item.memberField))
             // The picture path is relative to the same fixed host prefix.
-            g00.d(mContext)
+            Glide.with(mContext)
                 .load("https://images.example/" + item.memberPicUrl)
-                .vva(ImageLoadOptions.Companion.defaultOptions())
-                .I0(helper.getView<ImageView>(com.yf.yyb.R.id.doctorImg))
+                .apply(ImageLoadOptions.Companion.defaultOptions())
+                .into(helper.getView<ImageView>(com.yf.yyb.R.id.doctorImg))
         }
     }
 }

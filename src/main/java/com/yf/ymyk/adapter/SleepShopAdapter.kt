@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.InquiryGoodsInfo
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 class SleepShopAdapter :
     BaseQuickAdapter<InquiryGoodsInfo, BaseViewHolder>(R.layout.item_adapter_sleep_shop, null) {
@@ -17,9 +17,9 @@ class SleepShopAdapter :
         if (item != null) {
             helper.setText(com.yf.yyb.R.id.name, item.goodsName)
                 .setText(R.id.money, "¥ ${item.goodsAmount}")
-            g00.d(mContext)
+            Glide.with(mContext)
                 .load("https://images.example/" + item.goodsPicurl)
-                .I0(helper.getView<ImageView>(com.yf.yyb.R.id.img))
+                .into(helper.getView<ImageView>(com.yf.yyb.R.id.img))
         }
     }
 }

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.TeamDetailInfoBean
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 class TeamDetailNewsAdapter :
     BaseQuickAdapter<TeamDetailInfoBean.HealthContentBean, BaseViewHolder>(R.layout.item_adapter_popular_science, null) {
@@ -17,9 +17,9 @@ class TeamDetailNewsAdapter :
         if (item != null) {
             helper.setText(com.yf.yyb.R.id.titleTxt, item.title)
                 .setText(com.yf.yyb.R.id.hintTxt, item.content)
-            g00.d(mContext)
+            Glide.with(mContext)
                 .load("https://images.example/" + item.logourl)
-                .I0(helper.getView<ImageView>(com.yf.yyb.R.id.img))
+                .into(helper.getView<ImageView>(com.yf.yyb.R.id.img))
         }
     }
 }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.MedicalGroupInfoList
 import unnamed.ImageLoadOptions
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 /**
  * Binds one team doctor card.
@@ -19,10 +19,10 @@ class TeamDoctorListAdapter :
                 .setText(com.yf.yyb.R.id.office, item.memberTitle)
                 .setText(com.yf.yyb.R.id.groupName, item.groupName)
                 .setText(R.id.hint, "擅长：${item.memberField}")
-            g00.d(mContext)
+            Glide.with(mContext)
                 .load("https://images.example/" + item.picUrl)
-                .vva(ImageLoadOptions.Companion.defaultOptions())
-                .I0(helper.getView<ImageView>(com.yf.yyb.R.id.doctorImg))
+                .apply(ImageLoadOptions.Companion.defaultOptions())
+                .into(helper.getView<ImageView>(com.yf.yyb.R.id.doctorImg))
             // Taps on the detail view go to the adapter's item-child click listener, not the row
             // click.
             helper.addOnClickListener(R.id.detail)

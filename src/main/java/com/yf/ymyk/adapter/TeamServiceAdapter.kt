@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.TeamDetailInfoBean
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 /**
  * Reuses the single-image sleep layout and shows only the service background.
@@ -14,9 +14,9 @@ class TeamServiceAdapter :
     BaseQuickAdapter<TeamDetailInfoBean.ServiceBean, BaseViewHolder>(R.layout.item_adapter_healthy_sleep, null) {
     override fun convert(helper: BaseViewHolder, item: TeamDetailInfoBean.ServiceBean?) {
         if (item != null) {
-            g00.d(mContext)
+            Glide.with(mContext)
                 .load("https://images.example/" + item.backgroundUrl)
-                .I0(helper.getView<ImageView>(com.yf.yyb.R.id.img))
+                .into(helper.getView<ImageView>(com.yf.yyb.R.id.img))
         }
     }
 }

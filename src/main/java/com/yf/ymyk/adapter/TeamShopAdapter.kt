@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.TeamDetailInfoBean
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 /**
  * Reuses the sleep shop layout and shows the discounted price, not the list price.
@@ -16,9 +16,9 @@ class TeamShopAdapter :
         if (item != null) {
             helper.setText(com.yf.yyb.R.id.name, item.goodsName)
                 .setText(R.id.money, "¥ ${item.discountAmount}")
-            g00.d(mContext)
+            Glide.with(mContext)
                 .load("https://images.example/" + item.goodsPicUrl)
-                .I0(helper.getView<ImageView>(com.yf.yyb.R.id.img))
+                .into(helper.getView<ImageView>(com.yf.yyb.R.id.img))
         }
     }
 }

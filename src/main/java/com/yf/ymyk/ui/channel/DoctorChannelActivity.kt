@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ClickFilter
 import unnamed.CustomerServiceHelper
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 /**
  * 就医通道
@@ -76,7 +76,7 @@ class DoctorChannelActivity : BaseActivity(), View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAppointHospitalDeptEvent(event: AppointHospitalDeptBean) {
-        g00.g(this).load("https://files.example/" + event.hospitalPicUrl).I0(img)
+        Glide.with(this).load("https://files.example/" + event.hospitalPicUrl).into(img)
 
         (name as TextView).apply {
             text = event.hospitalName

@@ -13,7 +13,7 @@ import unnamed.DetailContract
 import unnamed.DialogUtils
 import unnamed.ImageLoadOptions as GlideOptions
 import unnamed.ToastUtils
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 /**
  * Shows one return order and its status timeline, and offers cancel or ship-back actions depending
@@ -46,7 +46,7 @@ class RefundOrderDetailActivity : BaseActivity(), DetailContract.IView, View.OnC
         // half-filled is shown.
         if (order!=null) {
             returnOrder = order
-            g00.g(this).load("https://oss.shop.example/" + order.goods_picUrl).vva(GlideOptions.defaultOptions()).I0(iv_goods_detail)
+            Glide.with(this).load("https://oss.shop.example/" + order.goods_picUrl).apply(GlideOptions.defaultOptions()).into(iv_goods_detail)
             tv_goods_name.text = order.goods_name
             tv_classify.text = "颜色分类：" + order.color_name
             tv_amount.text = order.amount

@@ -23,7 +23,7 @@ import unnamed.SdkVersionHelper
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils
 import unnamed.UploadFileUtils
-import unnamed.g00
+import com.bumptech.glide.Glide
 import unnamed.m91
 
 /**
@@ -105,7 +105,7 @@ class ShopApplyRefundActivity : BaseActivity(), ChangeOrRefundContract.IView, Vi
     }
 
     private fun bindGoodsInfo() {
-        g00.g(this).load("https://oss.shop.example/" + goodsDetail!!.goodsPicUrl).vva(GlideOptions.defaultOptions()).I0(iv_image)
+        Glide.with(this).load("https://oss.shop.example/" + goodsDetail!!.goodsPicUrl).apply(GlideOptions.defaultOptions()).into(iv_image)
         tv_name.text = goodsDetail!!.goodsName
         tv_color.text = "颜色分类：" + goodsDetail!!.colorName
         tv_money.text = "实付款 ${goodsDetail!!.amount}"

@@ -24,7 +24,7 @@ import unnamed.ImageLoadOptions
 import unnamed.PictureResultUtils
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 /**
  * Exchange request screen for one order item: shows the item, collects up to nine photos, uploads
@@ -61,10 +61,10 @@ class ShopExchangeActivity : BaseActivity(),
 
     private fun showGoodsInfo() {
         // The picture URL is built from a fixed host prefix plus the item's relative goodsPicUrl.
-        g00.g(this)
+        Glide.with(this)
             .load("https://oss.example/" + selectedGoods!!.goodsPicUrl)
-            .vva(ImageLoadOptions.imageOptions())
-            .I0(iv_image)
+            .apply(ImageLoadOptions.imageOptions())
+            .into(iv_image)
         tv_name.text = selectedGoods!!.goodsName
         tv_color.text = "${"颜色分类"}：${selectedGoods!!.colorName}"
         tv_money.text = "${"实付款"} ${selectedGoods!!.amount}"

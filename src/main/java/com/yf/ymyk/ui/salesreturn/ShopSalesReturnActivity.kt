@@ -11,7 +11,7 @@ import java.io.Serializable
 import kotlinx.android.synthetic.main.activity_shop_sales_return.*
 import unnamed.ImageLoadOptions
 import unnamed.ToolbarUtils
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 /**
  * Chooser screen for one order item: shows the item and forwards it to either the refund or the
@@ -26,10 +26,10 @@ class ShopSalesReturnActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showGoodsInfo() {
-        g00.g(this)
+        Glide.with(this)
             .load("https://oss.example/" + selectedGoods!!.goodsPicUrl)
-            .vva(ImageLoadOptions.imageOptions())
-            .I0(iv_image)
+            .apply(ImageLoadOptions.imageOptions())
+            .into(iv_image)
         tv_product_name.text = selectedGoods!!.goodsName
         tv_color.text = "${"颜色分类"}：${selectedGoods!!.colorName}"
         tv_money.text = "${"实付款"} ${selectedGoods!!.amount}"

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ClickFilter
 import unnamed.Navigation
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 /**
  * Shows one hospital's doctors; header fields are filled later by a HospitalAllListBean event.
@@ -126,8 +126,8 @@ class VisitingChannelActivity : BaseActivity(), View.OnClickListener {
     fun onHospitalAllListEvent(event: HospitalAllListBean) {
         // hospitalPicurl is added to a fixed host prefix; a null value yields the text "null" in
         // the URL.
-        g00.g(this).load("https://images.example/" + event.hospitalPicurl)
-            .I0(findViewById<ImageView>(R.id.img))
+        Glide.with(this).load("https://images.example/" + event.hospitalPicurl)
+            .into(findViewById<ImageView>(R.id.img))
         findViewById<TextView>(R.id.name).text = event.hospitalName
         findViewById<TextView>(R.id.gradle).text = event.hospitalGrade
     }

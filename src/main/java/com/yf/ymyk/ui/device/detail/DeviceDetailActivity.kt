@@ -16,7 +16,7 @@ import unnamed.DeviceDetailContract
 import unnamed.DialogUtils
 import unnamed.ToastUtils
 import unnamed.ep0
-import unnamed.g00
+import com.bumptech.glide.Glide
 
 class DeviceDetailActivity : BaseActivity(), View.OnClickListener, DeviceDetailContract.View {
 
@@ -89,7 +89,7 @@ class DeviceDetailActivity : BaseActivity(), View.OnClickListener, DeviceDetailC
             findViewById<TextView>(R.id.simple_title).text = name
             findViewById<TextView>(R.id.deviceIntroduce).text = details
             // picUrl is appended to a fixed base URL, so it is expected to be a relative path.
-            g00.g(this@DeviceDetailActivity).load("https://cdn.example/$picUrl").I0(findViewById<ImageView>(R.id.deviceImg))
+            Glide.with(this@DeviceDetailActivity).load("https://cdn.example/$picUrl").into(findViewById<ImageView>(R.id.deviceImg))
         }
     }
 
