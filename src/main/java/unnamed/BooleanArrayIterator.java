@@ -3,6 +3,7 @@ package unnamed;
 import java.util.NoSuchElementException;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Iterates a boolean array from index 0 to its end.
@@ -14,7 +15,7 @@ public final class BooleanArrayIterator extends lx4 {
     public int index;
 
     public BooleanArrayIterator(@NotNull boolean[] array) {
-        r55.vvp(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         this.array = array;
     }
 

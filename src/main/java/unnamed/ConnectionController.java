@@ -10,6 +10,7 @@ import java.util.Observer;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs a ConnectionHandler, observes BleDeviceManager2 messages and reports progress to the
@@ -41,23 +42,23 @@ public final class ConnectionController implements ConnectionHandler.Listener, O
         this.stopped = false;
         BleDeviceManager2 manager = BleDeviceManager2.Companion.getInstance();
         if (manager == null) {
-            r55.l();
+            Intrinsics.throwJavaNpe();
         }
         Handler managerHandler = manager.getHandler();
         if (managerHandler == null) {
-            r55.l();
+            Intrinsics.throwJavaNpe();
         }
 
         this.handler = new ConnectionHandler(this, managerHandler.getLooper());
         if (this.handler == null) {
-            r55.l();
+            Intrinsics.throwJavaNpe();
         }
 
         this.handler.start();
 
         BleDeviceManager2 observed = BleDeviceManager2.Companion.getInstance();
         if (observed == null) {
-            r55.l();
+            Intrinsics.throwJavaNpe();
         }
         observed.addObserver(this);
     }
@@ -71,20 +72,20 @@ public final class ConnectionController implements ConnectionHandler.Listener, O
             if (!TextUtils.isEmpty(EcgManager2.Companion.getInstance().getMac())) {
                 BleDeviceManager2 manager = BleDeviceManager2.Companion.getInstance();
                 if (manager == null) {
-                    r55.l();
+                    Intrinsics.throwJavaNpe();
                 }
 
                 manager.connect();
             }
 
             if (this.view == null) {
-                r55.l();
+                Intrinsics.throwJavaNpe();
             }
 
             this.view.stopPlayback();
         } else {
             if (this.view == null) {
-                r55.l();
+                Intrinsics.throwJavaNpe();
             }
             view.pausePlayback();
             this.stopHandler();
@@ -105,7 +106,7 @@ public final class ConnectionController implements ConnectionHandler.Listener, O
         // The handler is stopped before the view is reset.
         this.stopHandler();
         if (this.view == null) {
-            r55.l();
+            Intrinsics.throwJavaNpe();
         }
 
         this.view.resetPlayback();
@@ -114,19 +115,19 @@ public final class ConnectionController implements ConnectionHandler.Listener, O
 
     @Override
     public void update(@NotNull Observable o, @NotNull Object arg) {
-        r55.vvq(o, "o");
-        r55.vvq(arg, "arg");
+        Intrinsics.checkParameterIsNotNull(o, "o");
+        Intrinsics.checkParameterIsNotNull(arg, "arg");
         // arg must be a Message; any other type throws ClassCastException.
         Message msg = (Message) arg;
         switch (msg.what) {
             case 0:
                 if (view == null) {
-                    r55.l();
+                    Intrinsics.throwJavaNpe();
                 }
                 view.onCompleted();
                 if (lastMessage != null) {
                     if (view == null) {
-                        r55.l();
+                        Intrinsics.throwJavaNpe();
                     }
                     view.setUrl(lastMessage);
 
@@ -150,7 +151,7 @@ public final class ConnectionController implements ConnectionHandler.Listener, O
                 if (!stopped) {
                     BleDeviceManager2 manager = BleDeviceManager2.Companion.getInstance();
                     if (manager == null) {
-                        r55.l();
+                        Intrinsics.throwJavaNpe();
                     }
 
                     manager.connect();
@@ -162,7 +163,7 @@ public final class ConnectionController implements ConnectionHandler.Listener, O
                 // After code 4 stores a message, code 0 sets the URL instead of counting ticks.
                 lastMessage = msg.obj.toString();
                 if (view == null) {
-                    r55.l();
+                    Intrinsics.throwJavaNpe();
                 }
 
                 view.setTitle(lastMessage);
@@ -177,7 +178,7 @@ public final class ConnectionController implements ConnectionHandler.Listener, O
     public void onErrorCode(int errCode) {
         if (!this.stopped) {
             if (this.view == null) {
-                r55.l();
+                Intrinsics.throwJavaNpe();
             }
 
             this.view.setPosition(errCode);
@@ -186,7 +187,7 @@ public final class ConnectionController implements ConnectionHandler.Listener, O
             if (errCode == 10 || errCode == 20) {
                 BleDeviceManager2 manager = BleDeviceManager2.Companion.getInstance();
                 if (manager == null) {
-                    r55.l();
+                    Intrinsics.throwJavaNpe();
                 }
 
                 manager.connect();
@@ -213,7 +214,7 @@ public final class ConnectionController implements ConnectionHandler.Listener, O
         this.stopHandler();
         BleDeviceManager2 manager = BleDeviceManager2.Companion.getInstance();
         if (manager == null) {
-            r55.l();
+            Intrinsics.throwJavaNpe();
         }
         manager.removeObserver(this);
         this.registered = true;
@@ -226,7 +227,7 @@ public final class ConnectionController implements ConnectionHandler.Listener, O
     public final void stopHandler() {
         if (this.handler != null) {
             if (this.handler == null) {
-                r55.l();
+                Intrinsics.throwJavaNpe();
             }
 
             this.handler.stop();

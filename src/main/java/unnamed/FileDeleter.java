@@ -3,6 +3,7 @@ package unnamed;
 import java.io.File;
 
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileDeleter {
 
@@ -14,7 +15,7 @@ public final class FileDeleter {
             // A null path is replaced with an empty path before the isFile check.
             File file = new File(filePath == null ? "" : filePath);
             exist = file.isFile();
-            if (r55.vvg(exist, Boolean.TRUE)) {
+            if (Intrinsics.areEqual(exist, Boolean.TRUE)) {
                 file.delete();
                 ResourceStrings.showMessage("删除成功");
             }

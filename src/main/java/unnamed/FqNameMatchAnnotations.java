@@ -4,6 +4,8 @@ import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Annotation set whose iteration is always empty, yet reports one match for exactly one name.
@@ -12,27 +14,27 @@ public final class FqNameMatchAnnotations implements kg5 {
    public final ms5 fqName;
 
    public FqNameMatchAnnotations(@NotNull ms5 fqNameToMatch) {
-      r55.vvp(fqNameToMatch, "fqNameToMatch");
+      Intrinsics.checkNotNullParameter(fqNameToMatch, "fqNameToMatch");
       this.fqName = fqNameToMatch;
    }
 
    @Override
    @NotNull
    public Iterator<gg5> iterator() {
-      return qx4.<gg5>e().iterator();
+      return CollectionsKt.<gg5>emptyList().iterator();
    }
 
    @Override
    @Nullable
    public lo5 vvd(@NotNull ms5 fqName) {
-      r55.vvp(fqName, "fqName");
+      Intrinsics.checkNotNullParameter(fqName, "fqName");
       // Only the stored name matches; any other name yields null.
-      return r55.vvg(fqName, this.fqName) ? lo5.vva_3 : (lo5)null;
+      return Intrinsics.areEqual(fqName, this.fqName) ? lo5.vva_3 : (lo5)null;
    }
 
    @Override
    public boolean vvz(@NotNull ms5 fqName) {
-      r55.vvp(fqName, "fqName");
+      Intrinsics.checkNotNullParameter(fqName, "fqName");
       return kg5.vvb_2.vvb(this, fqName);
    }
 

@@ -17,6 +17,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds Intents from an optional flag word, an optional Bundle and name/value pairs, and starts
@@ -27,8 +28,8 @@ import org.jetbrains.annotations.Nullable;
 public final class IntentExtrasKt {
    @NotNull
    public static final <T extends Context> Intent getIntent(@NotNull Context $this$getIntent, @Nullable Integer flags, @Nullable Bundle bundle, @Nullable List<? extends cv4<String, ? extends Object>> extra) {
-      r55.vvp($this$getIntent, "$this$getIntent");
-      r55.vvy(4, "T");
+      Intrinsics.checkNotNullParameter($this$getIntent, "$this$getIntent");
+      Intrinsics.reifiedOperationMarker(4, "T");
       Intent intent = new Intent($this$getIntent, Context.class);
       if (flags != null) {
          int flagValue = flags;
@@ -62,79 +63,79 @@ public final class IntentExtrasKt {
                // final, so each matches only one branch, and their order among themselves does not
                // matter.
                if (value instanceof Integer) {
-                  r55.vvo(intent.putExtra(it, ((Number)value).intValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).intValue()), "putExtra(name, value)");
                } else if (value instanceof Byte) {
-                  r55.vvo(intent.putExtra(it, ((Number)value).byteValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).byteValue()), "putExtra(name, value)");
                } else if (value instanceof Character) {
                   // A Character is stored as a char extra, not as a one-letter String, so
                   // getStringExtra returns null for it.
-                  r55.vvo(intent.putExtra(it, ((Character)value).charValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Character)value).charValue()), "putExtra(name, value)");
                } else if (value instanceof Short) {
-                  r55.vvo(intent.putExtra(it, ((Number)value).shortValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).shortValue()), "putExtra(name, value)");
                } else if (value instanceof Boolean) {
                   // A Boolean becomes a boolean extra. getBooleanExtra on a name that was dropped
                   // or never set returns the default the reader passes, not false.
-                  r55.vvo(intent.putExtra(it, ((Boolean)value).booleanValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Boolean)value).booleanValue()), "putExtra(name, value)");
                } else if (value instanceof Long) {
-                  r55.vvo(intent.putExtra(it, ((Number)value).longValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).longValue()), "putExtra(name, value)");
                } else if (value instanceof Float) {
                   // A Float stays a float extra. getDoubleExtra does not find a value stored from
                   // a Float, so callers must match the boxed type they put in.
-                  r55.vvo(intent.putExtra(it, ((Number)value).floatValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).floatValue()), "putExtra(name, value)");
                } else if (value instanceof Double) {
-                  r55.vvo(intent.putExtra(it, ((Number)value).doubleValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).doubleValue()), "putExtra(name, value)");
                } else if (value instanceof String) {
                   // String is tested before CharSequence, and String is itself a CharSequence.
                   // Plain strings therefore go to the String overload and are read with
                   // getStringExtra; swapping these two branches would store them as CharSequence
                   // extras instead.
-                  r55.vvo(intent.putExtra(it, (String)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (String)value), "putExtra(name, value)");
                } else if (value instanceof CharSequence) {
                   // Only CharSequences that are not Strings, such as spanned text, reach this
                   // branch. They are stored as CharSequence extras and read with
                   // getCharSequenceExtra, which keeps any spans.
-                  r55.vvo(intent.putExtra(it, (CharSequence)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (CharSequence)value), "putExtra(name, value)");
                } else if (value instanceof Parcelable) {
                   // Parcelable is tested before the Object[], ArrayList and Serializable branches.
                   // A value that is both Parcelable and Serializable is therefore written through
                   // the Parcelable overload and must be read back with getParcelableExtra, not
                   // getSerializableExtra.
-                  r55.vvo(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
                } else if (value instanceof Object[]) {
                   // Any object array, String[] included, is stored through the Serializable
                   // overload. A String[] passed here is read back with getSerializableExtra, not
                   // getStringArrayExtra.
-                  r55.vvo(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
                } else if (value instanceof ArrayList) {
                   // An ArrayList is stored as one Serializable value, not through
                   // putStringArrayListExtra or putParcelableArrayListExtra. Every element must
                   // also be serializable when the Intent is written to a Parcel, or that write
                   // fails.
-                  r55.vvo(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
                } else if (value instanceof Serializable) {
                   // Catches the remaining Serializable values, such as enums and java.util.Date.
                   // They are read back with getSerializableExtra and cast by the reader.
-                  r55.vvo(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
                } else if (value instanceof boolean[]) {
-                  r55.vvo(intent.putExtra(it, (boolean[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (boolean[])value), "putExtra(name, value)");
                } else if (value instanceof byte[]) {
-                  r55.vvo(intent.putExtra(it, (byte[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (byte[])value), "putExtra(name, value)");
                } else if (value instanceof short[]) {
-                  r55.vvo(intent.putExtra(it, (short[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (short[])value), "putExtra(name, value)");
                } else if (value instanceof char[]) {
-                  r55.vvo(intent.putExtra(it, (char[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (char[])value), "putExtra(name, value)");
                } else if (value instanceof int[]) {
-                  r55.vvo(intent.putExtra(it, (int[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (int[])value), "putExtra(name, value)");
                } else if (value instanceof long[]) {
-                  r55.vvo(intent.putExtra(it, (long[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (long[])value), "putExtra(name, value)");
                } else if (value instanceof float[]) {
-                  r55.vvo(intent.putExtra(it, (float[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (float[])value), "putExtra(name, value)");
                } else if (value instanceof double[]) {
-                  r55.vvo(intent.putExtra(it, (double[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (double[])value), "putExtra(name, value)");
                } else if (value instanceof Bundle) {
-                  r55.vvo(intent.putExtra(it, (Bundle)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Bundle)value), "putExtra(name, value)");
                } else if (value instanceof Intent) {
-                  r55.vvo(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
                } else {
                   // Any other value, a null value included, adds nothing. The name is left off the
                   // Intent without an error, so a reader sees only its default for that name.
@@ -164,8 +165,8 @@ public final class IntentExtrasKt {
          extra = null;
       }
 
-      r55.vvp(context, "$this$getIntent");
-      r55.vvy(4, "T");
+      Intrinsics.checkNotNullParameter(context, "$this$getIntent");
+      Intrinsics.reifiedOperationMarker(4, "T");
       // The Intent is built from the receiver Context after the mask has reset any chosen
       // parameters to null.
       Intent intent = new Intent(context, Context.class);
@@ -189,53 +190,53 @@ public final class IntentExtrasKt {
                String it = (String)pair.vve();
                Object value = pair.vvf();
                if (value instanceof Integer) {
-                  r55.vvo(intent.putExtra(it, ((Number)value).intValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).intValue()), "putExtra(name, value)");
                } else if (value instanceof Byte) {
-                  r55.vvo(intent.putExtra(it, ((Number)value).byteValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).byteValue()), "putExtra(name, value)");
                } else if (value instanceof Character) {
-                  r55.vvo(intent.putExtra(it, ((Character)value).charValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Character)value).charValue()), "putExtra(name, value)");
                } else if (value instanceof Short) {
-                  r55.vvo(intent.putExtra(it, ((Number)value).shortValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).shortValue()), "putExtra(name, value)");
                } else if (value instanceof Boolean) {
-                  r55.vvo(intent.putExtra(it, ((Boolean)value).booleanValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Boolean)value).booleanValue()), "putExtra(name, value)");
                } else if (value instanceof Long) {
-                  r55.vvo(intent.putExtra(it, ((Number)value).longValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).longValue()), "putExtra(name, value)");
                } else if (value instanceof Float) {
-                  r55.vvo(intent.putExtra(it, ((Number)value).floatValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).floatValue()), "putExtra(name, value)");
                } else if (value instanceof Double) {
-                  r55.vvo(intent.putExtra(it, ((Number)value).doubleValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).doubleValue()), "putExtra(name, value)");
                } else if (value instanceof String) {
-                  r55.vvo(intent.putExtra(it, (String)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (String)value), "putExtra(name, value)");
                } else if (value instanceof CharSequence) {
-                  r55.vvo(intent.putExtra(it, (CharSequence)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (CharSequence)value), "putExtra(name, value)");
                } else if (value instanceof Parcelable) {
-                  r55.vvo(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
                } else if (value instanceof Object[]) {
-                  r55.vvo(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
                } else if (value instanceof ArrayList) {
-                  r55.vvo(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
                } else if (value instanceof Serializable) {
-                  r55.vvo(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
                } else if (value instanceof boolean[]) {
-                  r55.vvo(intent.putExtra(it, (boolean[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (boolean[])value), "putExtra(name, value)");
                } else if (value instanceof byte[]) {
-                  r55.vvo(intent.putExtra(it, (byte[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (byte[])value), "putExtra(name, value)");
                } else if (value instanceof short[]) {
-                  r55.vvo(intent.putExtra(it, (short[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (short[])value), "putExtra(name, value)");
                } else if (value instanceof char[]) {
-                  r55.vvo(intent.putExtra(it, (char[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (char[])value), "putExtra(name, value)");
                } else if (value instanceof int[]) {
-                  r55.vvo(intent.putExtra(it, (int[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (int[])value), "putExtra(name, value)");
                } else if (value instanceof long[]) {
-                  r55.vvo(intent.putExtra(it, (long[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (long[])value), "putExtra(name, value)");
                } else if (value instanceof float[]) {
-                  r55.vvo(intent.putExtra(it, (float[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (float[])value), "putExtra(name, value)");
                } else if (value instanceof double[]) {
-                  r55.vvo(intent.putExtra(it, (double[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (double[])value), "putExtra(name, value)");
                } else if (value instanceof Bundle) {
-                  r55.vvo(intent.putExtra(it, (Bundle)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Bundle)value), "putExtra(name, value)");
                } else if (value instanceof Intent) {
-                  r55.vvo(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
                } else {
                   // The type chain here must stay in step with the one in getIntent. Unmatched and
                   // null values are dropped.
@@ -255,7 +256,7 @@ public final class IntentExtrasKt {
     * each call, and the caller's collection is only read.
     */
    public static final <T extends Activity> void startExtActivity(@NotNull Activity $this$startExtActivity, @Nullable Integer flags, @Nullable Bundle bundle, @Nullable cv4<String, ? extends Object> extra, @Nullable Collection<? extends cv4<String, ? extends Object>> extras) {
-      r55.vvp($this$startExtActivity, "$this$startExtActivity");
+      Intrinsics.checkNotNullParameter($this$startExtActivity, "$this$startExtActivity");
       // Merges extra and extras so one loop applies both. With both null the list stays empty, and
       // the Intent carries only the flags and bundle entries.
       List withExtras = (List)(new ArrayList());
@@ -269,7 +270,7 @@ public final class IntentExtrasKt {
          withExtras.addAll(extras);
       }
 
-      r55.vvy(4, "T");
+      Intrinsics.reifiedOperationMarker(4, "T");
       Intent intent = new Intent($this$startExtActivity, Context.class);
       if (flags != null) {
          int flagValue = flags;
@@ -289,55 +290,55 @@ public final class IntentExtrasKt {
             String it = (String)pair.vve();
             Object value = pair.vvf();
             if (value instanceof Integer) {
-               r55.vvo(intent.putExtra(it, ((Number)value).intValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).intValue()), "putExtra(name, value)");
             } else if (value instanceof Byte) {
-               r55.vvo(intent.putExtra(it, ((Number)value).byteValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).byteValue()), "putExtra(name, value)");
             } else if (value instanceof Character) {
-               r55.vvo(intent.putExtra(it, ((Character)value).charValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Character)value).charValue()), "putExtra(name, value)");
             } else if (value instanceof Short) {
-               r55.vvo(intent.putExtra(it, ((Number)value).shortValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).shortValue()), "putExtra(name, value)");
             } else if (value instanceof Boolean) {
-               r55.vvo(intent.putExtra(it, ((Boolean)value).booleanValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Boolean)value).booleanValue()), "putExtra(name, value)");
             } else if (value instanceof Long) {
-               r55.vvo(intent.putExtra(it, ((Number)value).longValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).longValue()), "putExtra(name, value)");
             } else if (value instanceof Float) {
-               r55.vvo(intent.putExtra(it, ((Number)value).floatValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).floatValue()), "putExtra(name, value)");
             } else if (value instanceof Double) {
-               r55.vvo(intent.putExtra(it, ((Number)value).doubleValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).doubleValue()), "putExtra(name, value)");
             } else if (value instanceof String) {
-               r55.vvo(intent.putExtra(it, (String)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (String)value), "putExtra(name, value)");
             } else if (value instanceof CharSequence) {
-               r55.vvo(intent.putExtra(it, (CharSequence)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (CharSequence)value), "putExtra(name, value)");
             } else if (value instanceof Parcelable) {
-               r55.vvo(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
             } else if (value instanceof Object[]) {
                // As in the other methods, a String[] here is written as Serializable, not as a
                // string array extra.
-               r55.vvo(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
             } else if (value instanceof ArrayList) {
-               r55.vvo(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
             } else if (value instanceof Serializable) {
-               r55.vvo(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
             } else if (value instanceof boolean[]) {
-               r55.vvo(intent.putExtra(it, (boolean[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (boolean[])value), "putExtra(name, value)");
             } else if (value instanceof byte[]) {
-               r55.vvo(intent.putExtra(it, (byte[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (byte[])value), "putExtra(name, value)");
             } else if (value instanceof short[]) {
-               r55.vvo(intent.putExtra(it, (short[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (short[])value), "putExtra(name, value)");
             } else if (value instanceof char[]) {
-               r55.vvo(intent.putExtra(it, (char[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (char[])value), "putExtra(name, value)");
             } else if (value instanceof int[]) {
-               r55.vvo(intent.putExtra(it, (int[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (int[])value), "putExtra(name, value)");
             } else if (value instanceof long[]) {
-               r55.vvo(intent.putExtra(it, (long[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (long[])value), "putExtra(name, value)");
             } else if (value instanceof float[]) {
-               r55.vvo(intent.putExtra(it, (float[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (float[])value), "putExtra(name, value)");
             } else if (value instanceof double[]) {
-               r55.vvo(intent.putExtra(it, (double[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (double[])value), "putExtra(name, value)");
             } else if (value instanceof Bundle) {
-               r55.vvo(intent.putExtra(it, (Bundle)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Bundle)value), "putExtra(name, value)");
             } else if (value instanceof Intent) {
-               r55.vvo(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
             } else {
                // Values of other types, and null values, are dropped without a trace.
                nw4 unit = nw4.vva;
@@ -356,7 +357,7 @@ public final class IntentExtrasKt {
     * here adds that flag, so the caller must include it in flags.
     */
    public static final <T extends Context> void startExtActivity(@NotNull Context $this$startExtActivity, @Nullable Integer flags, @Nullable Bundle bundle, @Nullable cv4<String, ? extends Object> extra, @Nullable Collection<? extends cv4<String, ? extends Object>> extras) {
-      r55.vvp($this$startExtActivity, "$this$startExtActivity");
+      Intrinsics.checkNotNullParameter($this$startExtActivity, "$this$startExtActivity");
       List withExtras = (List)(new ArrayList());
       if (extra != null) {
          withExtras.add(extra);
@@ -366,7 +367,7 @@ public final class IntentExtrasKt {
          withExtras.addAll(extras);
       }
 
-      r55.vvy(4, "T");
+      Intrinsics.reifiedOperationMarker(4, "T");
       Intent intent = new Intent($this$startExtActivity, Context.class);
       if (flags != null) {
          int flagValue = flags;
@@ -387,53 +388,53 @@ public final class IntentExtrasKt {
             String it = (String)pair.vve();
             Object value = pair.vvf();
             if (value instanceof Integer) {
-               r55.vvo(intent.putExtra(it, ((Number)value).intValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).intValue()), "putExtra(name, value)");
             } else if (value instanceof Byte) {
-               r55.vvo(intent.putExtra(it, ((Number)value).byteValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).byteValue()), "putExtra(name, value)");
             } else if (value instanceof Character) {
-               r55.vvo(intent.putExtra(it, ((Character)value).charValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Character)value).charValue()), "putExtra(name, value)");
             } else if (value instanceof Short) {
-               r55.vvo(intent.putExtra(it, ((Number)value).shortValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).shortValue()), "putExtra(name, value)");
             } else if (value instanceof Boolean) {
-               r55.vvo(intent.putExtra(it, ((Boolean)value).booleanValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Boolean)value).booleanValue()), "putExtra(name, value)");
             } else if (value instanceof Long) {
-               r55.vvo(intent.putExtra(it, ((Number)value).longValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).longValue()), "putExtra(name, value)");
             } else if (value instanceof Float) {
-               r55.vvo(intent.putExtra(it, ((Number)value).floatValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).floatValue()), "putExtra(name, value)");
             } else if (value instanceof Double) {
-               r55.vvo(intent.putExtra(it, ((Number)value).doubleValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).doubleValue()), "putExtra(name, value)");
             } else if (value instanceof String) {
-               r55.vvo(intent.putExtra(it, (String)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (String)value), "putExtra(name, value)");
             } else if (value instanceof CharSequence) {
-               r55.vvo(intent.putExtra(it, (CharSequence)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (CharSequence)value), "putExtra(name, value)");
             } else if (value instanceof Parcelable) {
-               r55.vvo(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
             } else if (value instanceof Object[]) {
-               r55.vvo(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
             } else if (value instanceof ArrayList) {
-               r55.vvo(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
             } else if (value instanceof Serializable) {
-               r55.vvo(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
             } else if (value instanceof boolean[]) {
-               r55.vvo(intent.putExtra(it, (boolean[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (boolean[])value), "putExtra(name, value)");
             } else if (value instanceof byte[]) {
-               r55.vvo(intent.putExtra(it, (byte[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (byte[])value), "putExtra(name, value)");
             } else if (value instanceof short[]) {
-               r55.vvo(intent.putExtra(it, (short[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (short[])value), "putExtra(name, value)");
             } else if (value instanceof char[]) {
-               r55.vvo(intent.putExtra(it, (char[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (char[])value), "putExtra(name, value)");
             } else if (value instanceof int[]) {
-               r55.vvo(intent.putExtra(it, (int[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (int[])value), "putExtra(name, value)");
             } else if (value instanceof long[]) {
-               r55.vvo(intent.putExtra(it, (long[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (long[])value), "putExtra(name, value)");
             } else if (value instanceof float[]) {
-               r55.vvo(intent.putExtra(it, (float[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (float[])value), "putExtra(name, value)");
             } else if (value instanceof double[]) {
-               r55.vvo(intent.putExtra(it, (double[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (double[])value), "putExtra(name, value)");
             } else if (value instanceof Bundle) {
-               r55.vvo(intent.putExtra(it, (Bundle)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Bundle)value), "putExtra(name, value)");
             } else if (value instanceof Intent) {
-               r55.vvo(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
             } else {
                // An unmatched or null value leaves that name off the Intent.
                nw4 unit = nw4.vva;
@@ -452,7 +453,7 @@ public final class IntentExtrasKt {
     * does nothing: no Intent is built, nothing is started and no error is raised.
     */
    public static final <T extends Activity> void startExtActivity(@NotNull Fragment $this$startExtActivity, @Nullable Integer flags, @Nullable Bundle bundle, @Nullable cv4<String, ? extends Object> extra, @Nullable Collection<? extends cv4<String, ? extends Object>> extras) {
-      r55.vvp($this$startExtActivity, "$this$startExtActivity");
+      Intrinsics.checkNotNullParameter($this$startExtActivity, "$this$startExtActivity");
       FragmentActivity activity = $this$startExtActivity.getActivity();
       if (activity != null) {
          // The host activity serves only as the Context for the Intent. The start itself goes
@@ -467,8 +468,8 @@ public final class IntentExtrasKt {
             withExtras.addAll(extras);
          }
 
-         r55.vvo(it, "it");
-         r55.vvy(4, "T");
+         Intrinsics.checkNotNullExpressionValue(it, "it");
+         Intrinsics.reifiedOperationMarker(4, "T");
          Intent intent = new Intent(it, Context.class);
          if (flags != null) {
             int flagValue = flags;
@@ -489,54 +490,54 @@ public final class IntentExtrasKt {
                String name = (String)pair.vve();
                Object value = pair.vvf();
                if (value instanceof Integer) {
-                  r55.vvo(intent.putExtra(name, ((Number)value).intValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Number)value).intValue()), "putExtra(name, value)");
                } else if (value instanceof Byte) {
-                  r55.vvo(intent.putExtra(name, ((Number)value).byteValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Number)value).byteValue()), "putExtra(name, value)");
                } else if (value instanceof Character) {
-                  r55.vvo(intent.putExtra(name, ((Character)value).charValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Character)value).charValue()), "putExtra(name, value)");
                } else if (value instanceof Short) {
-                  r55.vvo(intent.putExtra(name, ((Number)value).shortValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Number)value).shortValue()), "putExtra(name, value)");
                } else if (value instanceof Boolean) {
-                  r55.vvo(intent.putExtra(name, ((Boolean)value).booleanValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Boolean)value).booleanValue()), "putExtra(name, value)");
                } else if (value instanceof Long) {
-                  r55.vvo(intent.putExtra(name, ((Number)value).longValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Number)value).longValue()), "putExtra(name, value)");
                } else if (value instanceof Float) {
-                  r55.vvo(intent.putExtra(name, ((Number)value).floatValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Number)value).floatValue()), "putExtra(name, value)");
                } else if (value instanceof Double) {
-                  r55.vvo(intent.putExtra(name, ((Number)value).doubleValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Number)value).doubleValue()), "putExtra(name, value)");
                } else if (value instanceof String) {
-                  r55.vvo(intent.putExtra(name, (String)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (String)value), "putExtra(name, value)");
                } else if (value instanceof CharSequence) {
-                  r55.vvo(intent.putExtra(name, (CharSequence)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (CharSequence)value), "putExtra(name, value)");
                } else if (value instanceof Parcelable) {
                   // Parcelable wins over Serializable for values that implement both.
-                  r55.vvo(intent.putExtra(name, (Parcelable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (Parcelable)value), "putExtra(name, value)");
                } else if (value instanceof Object[]) {
-                  r55.vvo(intent.putExtra(name, (Serializable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (Serializable)value), "putExtra(name, value)");
                } else if (value instanceof ArrayList) {
-                  r55.vvo(intent.putExtra(name, (Serializable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (Serializable)value), "putExtra(name, value)");
                } else if (value instanceof Serializable) {
-                  r55.vvo(intent.putExtra(name, (Serializable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (Serializable)value), "putExtra(name, value)");
                } else if (value instanceof boolean[]) {
-                  r55.vvo(intent.putExtra(name, (boolean[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (boolean[])value), "putExtra(name, value)");
                } else if (value instanceof byte[]) {
-                  r55.vvo(intent.putExtra(name, (byte[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (byte[])value), "putExtra(name, value)");
                } else if (value instanceof short[]) {
-                  r55.vvo(intent.putExtra(name, (short[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (short[])value), "putExtra(name, value)");
                } else if (value instanceof char[]) {
-                  r55.vvo(intent.putExtra(name, (char[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (char[])value), "putExtra(name, value)");
                } else if (value instanceof int[]) {
-                  r55.vvo(intent.putExtra(name, (int[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (int[])value), "putExtra(name, value)");
                } else if (value instanceof long[]) {
-                  r55.vvo(intent.putExtra(name, (long[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (long[])value), "putExtra(name, value)");
                } else if (value instanceof float[]) {
-                  r55.vvo(intent.putExtra(name, (float[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (float[])value), "putExtra(name, value)");
                } else if (value instanceof double[]) {
-                  r55.vvo(intent.putExtra(name, (double[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (double[])value), "putExtra(name, value)");
                } else if (value instanceof Bundle) {
-                  r55.vvo(intent.putExtra(name, (Bundle)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (Bundle)value), "putExtra(name, value)");
                } else if (value instanceof Intent) {
-                  r55.vvo(intent.putExtra(name, (Parcelable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (Parcelable)value), "putExtra(name, value)");
                } else {
                   // Unmatched values add nothing; no error reaches the caller.
                   nw4 unit = nw4.vva;
@@ -571,7 +572,7 @@ public final class IntentExtrasKt {
          extras = null;
       }
 
-      r55.vvp(activity, "$this$startExtActivity");
+      Intrinsics.checkNotNullParameter(activity, "$this$startExtActivity");
       List withExtras = (List)(new ArrayList());
       if (extra != null) {
          // Single extra first, then extras, so a duplicate name in extras overrides it.
@@ -582,7 +583,7 @@ public final class IntentExtrasKt {
          withExtras.addAll(extras);
       }
 
-      r55.vvy(4, "T");
+      Intrinsics.reifiedOperationMarker(4, "T");
       Intent intent = new Intent(activity, Context.class);
       if (flags != null) {
          int flagValue = flags;
@@ -601,53 +602,53 @@ public final class IntentExtrasKt {
             String it = (String)pair.vve();
             Object value = pair.vvf();
             if (value instanceof Integer) {
-               r55.vvo(intent.putExtra(it, ((Number)value).intValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).intValue()), "putExtra(name, value)");
             } else if (value instanceof Byte) {
-               r55.vvo(intent.putExtra(it, ((Number)value).byteValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).byteValue()), "putExtra(name, value)");
             } else if (value instanceof Character) {
-               r55.vvo(intent.putExtra(it, ((Character)value).charValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Character)value).charValue()), "putExtra(name, value)");
             } else if (value instanceof Short) {
-               r55.vvo(intent.putExtra(it, ((Number)value).shortValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).shortValue()), "putExtra(name, value)");
             } else if (value instanceof Boolean) {
-               r55.vvo(intent.putExtra(it, ((Boolean)value).booleanValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Boolean)value).booleanValue()), "putExtra(name, value)");
             } else if (value instanceof Long) {
-               r55.vvo(intent.putExtra(it, ((Number)value).longValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).longValue()), "putExtra(name, value)");
             } else if (value instanceof Float) {
-               r55.vvo(intent.putExtra(it, ((Number)value).floatValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).floatValue()), "putExtra(name, value)");
             } else if (value instanceof Double) {
-               r55.vvo(intent.putExtra(it, ((Number)value).doubleValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).doubleValue()), "putExtra(name, value)");
             } else if (value instanceof String) {
-               r55.vvo(intent.putExtra(it, (String)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (String)value), "putExtra(name, value)");
             } else if (value instanceof CharSequence) {
-               r55.vvo(intent.putExtra(it, (CharSequence)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (CharSequence)value), "putExtra(name, value)");
             } else if (value instanceof Parcelable) {
-               r55.vvo(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
             } else if (value instanceof Object[]) {
-               r55.vvo(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
             } else if (value instanceof ArrayList) {
-               r55.vvo(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
             } else if (value instanceof Serializable) {
-               r55.vvo(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
             } else if (value instanceof boolean[]) {
-               r55.vvo(intent.putExtra(it, (boolean[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (boolean[])value), "putExtra(name, value)");
             } else if (value instanceof byte[]) {
-               r55.vvo(intent.putExtra(it, (byte[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (byte[])value), "putExtra(name, value)");
             } else if (value instanceof short[]) {
-               r55.vvo(intent.putExtra(it, (short[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (short[])value), "putExtra(name, value)");
             } else if (value instanceof char[]) {
-               r55.vvo(intent.putExtra(it, (char[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (char[])value), "putExtra(name, value)");
             } else if (value instanceof int[]) {
-               r55.vvo(intent.putExtra(it, (int[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (int[])value), "putExtra(name, value)");
             } else if (value instanceof long[]) {
-               r55.vvo(intent.putExtra(it, (long[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (long[])value), "putExtra(name, value)");
             } else if (value instanceof float[]) {
-               r55.vvo(intent.putExtra(it, (float[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (float[])value), "putExtra(name, value)");
             } else if (value instanceof double[]) {
-               r55.vvo(intent.putExtra(it, (double[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (double[])value), "putExtra(name, value)");
             } else if (value instanceof Bundle) {
-               r55.vvo(intent.putExtra(it, (Bundle)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Bundle)value), "putExtra(name, value)");
             } else if (value instanceof Intent) {
-               r55.vvo(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
             } else {
                nw4 unit = nw4.vva;
             }
@@ -680,7 +681,7 @@ public final class IntentExtrasKt {
          extras = null;
       }
 
-      r55.vvp(context, "$this$startExtActivity");
+      Intrinsics.checkNotNullParameter(context, "$this$startExtActivity");
       List withExtras = (List)(new ArrayList());
       if (extra != null) {
          // A null extra left by the mask simply adds no pair.
@@ -691,7 +692,7 @@ public final class IntentExtrasKt {
          withExtras.addAll(extras);
       }
 
-      r55.vvy(4, "T");
+      Intrinsics.reifiedOperationMarker(4, "T");
       Intent intent = new Intent(context, Context.class);
       if (flags != null) {
          int flagValue = flags;
@@ -710,53 +711,53 @@ public final class IntentExtrasKt {
             String it = (String)pair.vve();
             Object value = pair.vvf();
             if (value instanceof Integer) {
-               r55.vvo(intent.putExtra(it, ((Number)value).intValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).intValue()), "putExtra(name, value)");
             } else if (value instanceof Byte) {
-               r55.vvo(intent.putExtra(it, ((Number)value).byteValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).byteValue()), "putExtra(name, value)");
             } else if (value instanceof Character) {
-               r55.vvo(intent.putExtra(it, ((Character)value).charValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Character)value).charValue()), "putExtra(name, value)");
             } else if (value instanceof Short) {
-               r55.vvo(intent.putExtra(it, ((Number)value).shortValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).shortValue()), "putExtra(name, value)");
             } else if (value instanceof Boolean) {
-               r55.vvo(intent.putExtra(it, ((Boolean)value).booleanValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Boolean)value).booleanValue()), "putExtra(name, value)");
             } else if (value instanceof Long) {
-               r55.vvo(intent.putExtra(it, ((Number)value).longValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).longValue()), "putExtra(name, value)");
             } else if (value instanceof Float) {
-               r55.vvo(intent.putExtra(it, ((Number)value).floatValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).floatValue()), "putExtra(name, value)");
             } else if (value instanceof Double) {
-               r55.vvo(intent.putExtra(it, ((Number)value).doubleValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).doubleValue()), "putExtra(name, value)");
             } else if (value instanceof String) {
-               r55.vvo(intent.putExtra(it, (String)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (String)value), "putExtra(name, value)");
             } else if (value instanceof CharSequence) {
-               r55.vvo(intent.putExtra(it, (CharSequence)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (CharSequence)value), "putExtra(name, value)");
             } else if (value instanceof Parcelable) {
-               r55.vvo(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
             } else if (value instanceof Object[]) {
-               r55.vvo(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
             } else if (value instanceof ArrayList) {
-               r55.vvo(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
             } else if (value instanceof Serializable) {
-               r55.vvo(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
             } else if (value instanceof boolean[]) {
-               r55.vvo(intent.putExtra(it, (boolean[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (boolean[])value), "putExtra(name, value)");
             } else if (value instanceof byte[]) {
-               r55.vvo(intent.putExtra(it, (byte[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (byte[])value), "putExtra(name, value)");
             } else if (value instanceof short[]) {
-               r55.vvo(intent.putExtra(it, (short[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (short[])value), "putExtra(name, value)");
             } else if (value instanceof char[]) {
-               r55.vvo(intent.putExtra(it, (char[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (char[])value), "putExtra(name, value)");
             } else if (value instanceof int[]) {
-               r55.vvo(intent.putExtra(it, (int[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (int[])value), "putExtra(name, value)");
             } else if (value instanceof long[]) {
-               r55.vvo(intent.putExtra(it, (long[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (long[])value), "putExtra(name, value)");
             } else if (value instanceof float[]) {
-               r55.vvo(intent.putExtra(it, (float[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (float[])value), "putExtra(name, value)");
             } else if (value instanceof double[]) {
-               r55.vvo(intent.putExtra(it, (double[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (double[])value), "putExtra(name, value)");
             } else if (value instanceof Bundle) {
-               r55.vvo(intent.putExtra(it, (Bundle)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Bundle)value), "putExtra(name, value)");
             } else if (value instanceof Intent) {
-               r55.vvo(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
             } else {
                nw4 unit = nw4.vva;
             }
@@ -787,7 +788,7 @@ public final class IntentExtrasKt {
          extras = null;
       }
 
-      r55.vvp(fragment, "$this$startExtActivity");
+      Intrinsics.checkNotNullParameter(fragment, "$this$startExtActivity");
       FragmentActivity activity = fragment.getActivity();
       if (activity != null) {
          Context it = (Context)activity;
@@ -800,8 +801,8 @@ public final class IntentExtrasKt {
             withExtras.addAll(extras);
          }
 
-         r55.vvo(it, "it");
-         r55.vvy(4, "T");
+         Intrinsics.checkNotNullExpressionValue(it, "it");
+         Intrinsics.reifiedOperationMarker(4, "T");
          Intent intent = new Intent(it, Context.class);
          if (flags != null) {
             int flagValue = flags;
@@ -820,53 +821,53 @@ public final class IntentExtrasKt {
                String name = (String)pair.vve();
                Object value = pair.vvf();
                if (value instanceof Integer) {
-                  r55.vvo(intent.putExtra(name, ((Number)value).intValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Number)value).intValue()), "putExtra(name, value)");
                } else if (value instanceof Byte) {
-                  r55.vvo(intent.putExtra(name, ((Number)value).byteValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Number)value).byteValue()), "putExtra(name, value)");
                } else if (value instanceof Character) {
-                  r55.vvo(intent.putExtra(name, ((Character)value).charValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Character)value).charValue()), "putExtra(name, value)");
                } else if (value instanceof Short) {
-                  r55.vvo(intent.putExtra(name, ((Number)value).shortValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Number)value).shortValue()), "putExtra(name, value)");
                } else if (value instanceof Boolean) {
-                  r55.vvo(intent.putExtra(name, ((Boolean)value).booleanValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Boolean)value).booleanValue()), "putExtra(name, value)");
                } else if (value instanceof Long) {
-                  r55.vvo(intent.putExtra(name, ((Number)value).longValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Number)value).longValue()), "putExtra(name, value)");
                } else if (value instanceof Float) {
-                  r55.vvo(intent.putExtra(name, ((Number)value).floatValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Number)value).floatValue()), "putExtra(name, value)");
                } else if (value instanceof Double) {
-                  r55.vvo(intent.putExtra(name, ((Number)value).doubleValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Number)value).doubleValue()), "putExtra(name, value)");
                } else if (value instanceof String) {
-                  r55.vvo(intent.putExtra(name, (String)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (String)value), "putExtra(name, value)");
                } else if (value instanceof CharSequence) {
-                  r55.vvo(intent.putExtra(name, (CharSequence)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (CharSequence)value), "putExtra(name, value)");
                } else if (value instanceof Parcelable) {
-                  r55.vvo(intent.putExtra(name, (Parcelable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (Parcelable)value), "putExtra(name, value)");
                } else if (value instanceof Object[]) {
-                  r55.vvo(intent.putExtra(name, (Serializable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (Serializable)value), "putExtra(name, value)");
                } else if (value instanceof ArrayList) {
-                  r55.vvo(intent.putExtra(name, (Serializable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (Serializable)value), "putExtra(name, value)");
                } else if (value instanceof Serializable) {
-                  r55.vvo(intent.putExtra(name, (Serializable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (Serializable)value), "putExtra(name, value)");
                } else if (value instanceof boolean[]) {
-                  r55.vvo(intent.putExtra(name, (boolean[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (boolean[])value), "putExtra(name, value)");
                } else if (value instanceof byte[]) {
-                  r55.vvo(intent.putExtra(name, (byte[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (byte[])value), "putExtra(name, value)");
                } else if (value instanceof short[]) {
-                  r55.vvo(intent.putExtra(name, (short[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (short[])value), "putExtra(name, value)");
                } else if (value instanceof char[]) {
-                  r55.vvo(intent.putExtra(name, (char[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (char[])value), "putExtra(name, value)");
                } else if (value instanceof int[]) {
-                  r55.vvo(intent.putExtra(name, (int[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (int[])value), "putExtra(name, value)");
                } else if (value instanceof long[]) {
-                  r55.vvo(intent.putExtra(name, (long[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (long[])value), "putExtra(name, value)");
                } else if (value instanceof float[]) {
-                  r55.vvo(intent.putExtra(name, (float[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (float[])value), "putExtra(name, value)");
                } else if (value instanceof double[]) {
-                  r55.vvo(intent.putExtra(name, (double[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (double[])value), "putExtra(name, value)");
                } else if (value instanceof Bundle) {
-                  r55.vvo(intent.putExtra(name, (Bundle)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (Bundle)value), "putExtra(name, value)");
                } else if (value instanceof Intent) {
-                  r55.vvo(intent.putExtra(name, (Parcelable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (Parcelable)value), "putExtra(name, value)");
                } else {
                   nw4 unit = nw4.vva;
                }
@@ -886,7 +887,7 @@ public final class IntentExtrasKt {
     * startActivity.
     */
    public static final <T extends Activity> void startExtActivityForResult(@NotNull Activity $this$startExtActivityForResult, int requestCode, @Nullable Integer flags, @Nullable Bundle bundle, @Nullable cv4<String, ? extends Object> extra, @Nullable Collection<? extends cv4<String, ? extends Object>> extras) {
-      r55.vvp($this$startExtActivityForResult, "$this$startExtActivityForResult");
+      Intrinsics.checkNotNullParameter($this$startExtActivityForResult, "$this$startExtActivityForResult");
       List withExtras = (List)(new ArrayList());
       if (extra != null) {
          withExtras.add(extra);
@@ -896,7 +897,7 @@ public final class IntentExtrasKt {
          withExtras.addAll(extras);
       }
 
-      r55.vvy(4, "T");
+      Intrinsics.reifiedOperationMarker(4, "T");
       // The pairs are applied after the bundle, so a pair wins over a bundle entry with the same
       // name.
       Intent intent = new Intent($this$startExtActivityForResult, Context.class);
@@ -917,53 +918,53 @@ public final class IntentExtrasKt {
             String it = (String)pair.vve();
             Object value = pair.vvf();
             if (value instanceof Integer) {
-               r55.vvo(intent.putExtra(it, ((Number)value).intValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).intValue()), "putExtra(name, value)");
             } else if (value instanceof Byte) {
-               r55.vvo(intent.putExtra(it, ((Number)value).byteValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).byteValue()), "putExtra(name, value)");
             } else if (value instanceof Character) {
-               r55.vvo(intent.putExtra(it, ((Character)value).charValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Character)value).charValue()), "putExtra(name, value)");
             } else if (value instanceof Short) {
-               r55.vvo(intent.putExtra(it, ((Number)value).shortValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).shortValue()), "putExtra(name, value)");
             } else if (value instanceof Boolean) {
-               r55.vvo(intent.putExtra(it, ((Boolean)value).booleanValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Boolean)value).booleanValue()), "putExtra(name, value)");
             } else if (value instanceof Long) {
-               r55.vvo(intent.putExtra(it, ((Number)value).longValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).longValue()), "putExtra(name, value)");
             } else if (value instanceof Float) {
-               r55.vvo(intent.putExtra(it, ((Number)value).floatValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).floatValue()), "putExtra(name, value)");
             } else if (value instanceof Double) {
-               r55.vvo(intent.putExtra(it, ((Number)value).doubleValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).doubleValue()), "putExtra(name, value)");
             } else if (value instanceof String) {
-               r55.vvo(intent.putExtra(it, (String)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (String)value), "putExtra(name, value)");
             } else if (value instanceof CharSequence) {
-               r55.vvo(intent.putExtra(it, (CharSequence)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (CharSequence)value), "putExtra(name, value)");
             } else if (value instanceof Parcelable) {
-               r55.vvo(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
             } else if (value instanceof Object[]) {
-               r55.vvo(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
             } else if (value instanceof ArrayList) {
-               r55.vvo(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
             } else if (value instanceof Serializable) {
-               r55.vvo(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
             } else if (value instanceof boolean[]) {
-               r55.vvo(intent.putExtra(it, (boolean[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (boolean[])value), "putExtra(name, value)");
             } else if (value instanceof byte[]) {
-               r55.vvo(intent.putExtra(it, (byte[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (byte[])value), "putExtra(name, value)");
             } else if (value instanceof short[]) {
-               r55.vvo(intent.putExtra(it, (short[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (short[])value), "putExtra(name, value)");
             } else if (value instanceof char[]) {
-               r55.vvo(intent.putExtra(it, (char[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (char[])value), "putExtra(name, value)");
             } else if (value instanceof int[]) {
-               r55.vvo(intent.putExtra(it, (int[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (int[])value), "putExtra(name, value)");
             } else if (value instanceof long[]) {
-               r55.vvo(intent.putExtra(it, (long[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (long[])value), "putExtra(name, value)");
             } else if (value instanceof float[]) {
-               r55.vvo(intent.putExtra(it, (float[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (float[])value), "putExtra(name, value)");
             } else if (value instanceof double[]) {
-               r55.vvo(intent.putExtra(it, (double[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (double[])value), "putExtra(name, value)");
             } else if (value instanceof Bundle) {
-               r55.vvo(intent.putExtra(it, (Bundle)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Bundle)value), "putExtra(name, value)");
             } else if (value instanceof Intent) {
-               r55.vvo(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
             } else {
                nw4 unit = nw4.vva;
             }
@@ -981,7 +982,7 @@ public final class IntentExtrasKt {
     * this fragment's onActivityResult with requestCode.
     */
    public static final <T extends Activity> void startExtActivityForResult(@NotNull Fragment $this$startExtActivityForResult, int requestCode, @Nullable Integer flags, @Nullable Bundle bundle, @Nullable cv4<String, ? extends Object> extra, @Nullable Collection<? extends cv4<String, ? extends Object>> extras) {
-      r55.vvp($this$startExtActivityForResult, "$this$startExtActivityForResult");
+      Intrinsics.checkNotNullParameter($this$startExtActivityForResult, "$this$startExtActivityForResult");
       FragmentActivity activity = $this$startExtActivityForResult.getActivity();
       if (activity != null) {
          Context it = (Context)activity;
@@ -995,8 +996,8 @@ public final class IntentExtrasKt {
             withExtras.addAll(extras);
          }
 
-         r55.vvo(it, "it");
-         r55.vvy(4, "T");
+         Intrinsics.checkNotNullExpressionValue(it, "it");
+         Intrinsics.reifiedOperationMarker(4, "T");
          Intent intent = new Intent(it, Context.class);
          if (flags != null) {
             int flagValue = flags;
@@ -1017,53 +1018,53 @@ public final class IntentExtrasKt {
                String name = (String)pair.vve();
                Object value = pair.vvf();
                if (value instanceof Integer) {
-                  r55.vvo(intent.putExtra(name, ((Number)value).intValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Number)value).intValue()), "putExtra(name, value)");
                } else if (value instanceof Byte) {
-                  r55.vvo(intent.putExtra(name, ((Number)value).byteValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Number)value).byteValue()), "putExtra(name, value)");
                } else if (value instanceof Character) {
-                  r55.vvo(intent.putExtra(name, ((Character)value).charValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Character)value).charValue()), "putExtra(name, value)");
                } else if (value instanceof Short) {
-                  r55.vvo(intent.putExtra(name, ((Number)value).shortValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Number)value).shortValue()), "putExtra(name, value)");
                } else if (value instanceof Boolean) {
-                  r55.vvo(intent.putExtra(name, ((Boolean)value).booleanValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Boolean)value).booleanValue()), "putExtra(name, value)");
                } else if (value instanceof Long) {
-                  r55.vvo(intent.putExtra(name, ((Number)value).longValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Number)value).longValue()), "putExtra(name, value)");
                } else if (value instanceof Float) {
-                  r55.vvo(intent.putExtra(name, ((Number)value).floatValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Number)value).floatValue()), "putExtra(name, value)");
                } else if (value instanceof Double) {
-                  r55.vvo(intent.putExtra(name, ((Number)value).doubleValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Number)value).doubleValue()), "putExtra(name, value)");
                } else if (value instanceof String) {
-                  r55.vvo(intent.putExtra(name, (String)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (String)value), "putExtra(name, value)");
                } else if (value instanceof CharSequence) {
-                  r55.vvo(intent.putExtra(name, (CharSequence)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (CharSequence)value), "putExtra(name, value)");
                } else if (value instanceof Parcelable) {
-                  r55.vvo(intent.putExtra(name, (Parcelable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (Parcelable)value), "putExtra(name, value)");
                } else if (value instanceof Object[]) {
-                  r55.vvo(intent.putExtra(name, (Serializable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (Serializable)value), "putExtra(name, value)");
                } else if (value instanceof ArrayList) {
-                  r55.vvo(intent.putExtra(name, (Serializable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (Serializable)value), "putExtra(name, value)");
                } else if (value instanceof Serializable) {
-                  r55.vvo(intent.putExtra(name, (Serializable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (Serializable)value), "putExtra(name, value)");
                } else if (value instanceof boolean[]) {
-                  r55.vvo(intent.putExtra(name, (boolean[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (boolean[])value), "putExtra(name, value)");
                } else if (value instanceof byte[]) {
-                  r55.vvo(intent.putExtra(name, (byte[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (byte[])value), "putExtra(name, value)");
                } else if (value instanceof short[]) {
-                  r55.vvo(intent.putExtra(name, (short[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (short[])value), "putExtra(name, value)");
                } else if (value instanceof char[]) {
-                  r55.vvo(intent.putExtra(name, (char[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (char[])value), "putExtra(name, value)");
                } else if (value instanceof int[]) {
-                  r55.vvo(intent.putExtra(name, (int[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (int[])value), "putExtra(name, value)");
                } else if (value instanceof long[]) {
-                  r55.vvo(intent.putExtra(name, (long[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (long[])value), "putExtra(name, value)");
                } else if (value instanceof float[]) {
-                  r55.vvo(intent.putExtra(name, (float[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (float[])value), "putExtra(name, value)");
                } else if (value instanceof double[]) {
-                  r55.vvo(intent.putExtra(name, (double[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (double[])value), "putExtra(name, value)");
                } else if (value instanceof Bundle) {
-                  r55.vvo(intent.putExtra(name, (Bundle)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (Bundle)value), "putExtra(name, value)");
                } else if (value instanceof Intent) {
-                  r55.vvo(intent.putExtra(name, (Parcelable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (Parcelable)value), "putExtra(name, value)");
                } else {
                   nw4 unit = nw4.vva;
                }
@@ -1098,7 +1099,7 @@ public final class IntentExtrasKt {
          extras = null;
       }
 
-      r55.vvp(activity, "$this$startExtActivityForResult");
+      Intrinsics.checkNotNullParameter(activity, "$this$startExtActivityForResult");
       List withExtras = (List)(new ArrayList());
       if (extra != null) {
          withExtras.add(extra);
@@ -1109,7 +1110,7 @@ public final class IntentExtrasKt {
          withExtras.addAll(extras);
       }
 
-      r55.vvy(4, "T");
+      Intrinsics.reifiedOperationMarker(4, "T");
       Intent intent = new Intent(activity, Context.class);
       if (flags != null) {
          int flagValue = flags;
@@ -1128,53 +1129,53 @@ public final class IntentExtrasKt {
             String it = (String)pair.vve();
             Object value = pair.vvf();
             if (value instanceof Integer) {
-               r55.vvo(intent.putExtra(it, ((Number)value).intValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).intValue()), "putExtra(name, value)");
             } else if (value instanceof Byte) {
-               r55.vvo(intent.putExtra(it, ((Number)value).byteValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).byteValue()), "putExtra(name, value)");
             } else if (value instanceof Character) {
-               r55.vvo(intent.putExtra(it, ((Character)value).charValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Character)value).charValue()), "putExtra(name, value)");
             } else if (value instanceof Short) {
-               r55.vvo(intent.putExtra(it, ((Number)value).shortValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).shortValue()), "putExtra(name, value)");
             } else if (value instanceof Boolean) {
-               r55.vvo(intent.putExtra(it, ((Boolean)value).booleanValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Boolean)value).booleanValue()), "putExtra(name, value)");
             } else if (value instanceof Long) {
-               r55.vvo(intent.putExtra(it, ((Number)value).longValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).longValue()), "putExtra(name, value)");
             } else if (value instanceof Float) {
-               r55.vvo(intent.putExtra(it, ((Number)value).floatValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).floatValue()), "putExtra(name, value)");
             } else if (value instanceof Double) {
-               r55.vvo(intent.putExtra(it, ((Number)value).doubleValue()), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, ((Number)value).doubleValue()), "putExtra(name, value)");
             } else if (value instanceof String) {
-               r55.vvo(intent.putExtra(it, (String)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (String)value), "putExtra(name, value)");
             } else if (value instanceof CharSequence) {
-               r55.vvo(intent.putExtra(it, (CharSequence)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (CharSequence)value), "putExtra(name, value)");
             } else if (value instanceof Parcelable) {
-               r55.vvo(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
             } else if (value instanceof Object[]) {
-               r55.vvo(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
             } else if (value instanceof ArrayList) {
-               r55.vvo(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
             } else if (value instanceof Serializable) {
-               r55.vvo(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Serializable)value), "putExtra(name, value)");
             } else if (value instanceof boolean[]) {
-               r55.vvo(intent.putExtra(it, (boolean[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (boolean[])value), "putExtra(name, value)");
             } else if (value instanceof byte[]) {
-               r55.vvo(intent.putExtra(it, (byte[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (byte[])value), "putExtra(name, value)");
             } else if (value instanceof short[]) {
-               r55.vvo(intent.putExtra(it, (short[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (short[])value), "putExtra(name, value)");
             } else if (value instanceof char[]) {
-               r55.vvo(intent.putExtra(it, (char[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (char[])value), "putExtra(name, value)");
             } else if (value instanceof int[]) {
-               r55.vvo(intent.putExtra(it, (int[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (int[])value), "putExtra(name, value)");
             } else if (value instanceof long[]) {
-               r55.vvo(intent.putExtra(it, (long[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (long[])value), "putExtra(name, value)");
             } else if (value instanceof float[]) {
-               r55.vvo(intent.putExtra(it, (float[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (float[])value), "putExtra(name, value)");
             } else if (value instanceof double[]) {
-               r55.vvo(intent.putExtra(it, (double[])value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (double[])value), "putExtra(name, value)");
             } else if (value instanceof Bundle) {
-               r55.vvo(intent.putExtra(it, (Bundle)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Bundle)value), "putExtra(name, value)");
             } else if (value instanceof Intent) {
-               r55.vvo(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
+               Intrinsics.checkNotNullExpressionValue(intent.putExtra(it, (Parcelable)value), "putExtra(name, value)");
             } else {
                nw4 unit = nw4.vva;
             }
@@ -1206,7 +1207,7 @@ public final class IntentExtrasKt {
          extras = null;
       }
 
-      r55.vvp(fragment, "$this$startExtActivityForResult");
+      Intrinsics.checkNotNullParameter(fragment, "$this$startExtActivityForResult");
       FragmentActivity activity = fragment.getActivity();
       // A detached fragment returns null here, and the defaulted call then also ends without
       // starting anything.
@@ -1221,8 +1222,8 @@ public final class IntentExtrasKt {
             withExtras.addAll(extras);
          }
 
-         r55.vvo(it, "it");
-         r55.vvy(4, "T");
+         Intrinsics.checkNotNullExpressionValue(it, "it");
+         Intrinsics.reifiedOperationMarker(4, "T");
          // The host activity serves as the Context here, since a fragment is not a Context itself.
          Intent intent = new Intent(it, Context.class);
          if (flags != null) {
@@ -1242,53 +1243,53 @@ public final class IntentExtrasKt {
                String name = (String)pair.vve();
                Object value = pair.vvf();
                if (value instanceof Integer) {
-                  r55.vvo(intent.putExtra(name, ((Number)value).intValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Number)value).intValue()), "putExtra(name, value)");
                } else if (value instanceof Byte) {
-                  r55.vvo(intent.putExtra(name, ((Number)value).byteValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Number)value).byteValue()), "putExtra(name, value)");
                } else if (value instanceof Character) {
-                  r55.vvo(intent.putExtra(name, ((Character)value).charValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Character)value).charValue()), "putExtra(name, value)");
                } else if (value instanceof Short) {
-                  r55.vvo(intent.putExtra(name, ((Number)value).shortValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Number)value).shortValue()), "putExtra(name, value)");
                } else if (value instanceof Boolean) {
-                  r55.vvo(intent.putExtra(name, ((Boolean)value).booleanValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Boolean)value).booleanValue()), "putExtra(name, value)");
                } else if (value instanceof Long) {
-                  r55.vvo(intent.putExtra(name, ((Number)value).longValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Number)value).longValue()), "putExtra(name, value)");
                } else if (value instanceof Float) {
-                  r55.vvo(intent.putExtra(name, ((Number)value).floatValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Number)value).floatValue()), "putExtra(name, value)");
                } else if (value instanceof Double) {
-                  r55.vvo(intent.putExtra(name, ((Number)value).doubleValue()), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, ((Number)value).doubleValue()), "putExtra(name, value)");
                } else if (value instanceof String) {
-                  r55.vvo(intent.putExtra(name, (String)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (String)value), "putExtra(name, value)");
                } else if (value instanceof CharSequence) {
-                  r55.vvo(intent.putExtra(name, (CharSequence)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (CharSequence)value), "putExtra(name, value)");
                } else if (value instanceof Parcelable) {
-                  r55.vvo(intent.putExtra(name, (Parcelable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (Parcelable)value), "putExtra(name, value)");
                } else if (value instanceof Object[]) {
-                  r55.vvo(intent.putExtra(name, (Serializable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (Serializable)value), "putExtra(name, value)");
                } else if (value instanceof ArrayList) {
-                  r55.vvo(intent.putExtra(name, (Serializable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (Serializable)value), "putExtra(name, value)");
                } else if (value instanceof Serializable) {
-                  r55.vvo(intent.putExtra(name, (Serializable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (Serializable)value), "putExtra(name, value)");
                } else if (value instanceof boolean[]) {
-                  r55.vvo(intent.putExtra(name, (boolean[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (boolean[])value), "putExtra(name, value)");
                } else if (value instanceof byte[]) {
-                  r55.vvo(intent.putExtra(name, (byte[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (byte[])value), "putExtra(name, value)");
                } else if (value instanceof short[]) {
-                  r55.vvo(intent.putExtra(name, (short[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (short[])value), "putExtra(name, value)");
                } else if (value instanceof char[]) {
-                  r55.vvo(intent.putExtra(name, (char[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (char[])value), "putExtra(name, value)");
                } else if (value instanceof int[]) {
-                  r55.vvo(intent.putExtra(name, (int[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (int[])value), "putExtra(name, value)");
                } else if (value instanceof long[]) {
-                  r55.vvo(intent.putExtra(name, (long[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (long[])value), "putExtra(name, value)");
                } else if (value instanceof float[]) {
-                  r55.vvo(intent.putExtra(name, (float[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (float[])value), "putExtra(name, value)");
                } else if (value instanceof double[]) {
-                  r55.vvo(intent.putExtra(name, (double[])value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (double[])value), "putExtra(name, value)");
                } else if (value instanceof Bundle) {
-                  r55.vvo(intent.putExtra(name, (Bundle)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (Bundle)value), "putExtra(name, value)");
                } else if (value instanceof Intent) {
-                  r55.vvo(intent.putExtra(name, (Parcelable)value), "putExtra(name, value)");
+                  Intrinsics.checkNotNullExpressionValue(intent.putExtra(name, (Parcelable)value), "putExtra(name, value)");
                } else {
                   nw4 unit = nw4.vva;
                }

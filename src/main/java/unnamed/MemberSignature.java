@@ -2,6 +2,7 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Name plus descriptor of a member. toString is final and returns getSignature, so each subclass
@@ -53,8 +54,8 @@ public abstract class MemberSignature {
 
         public MethodSignature(@NotNull String name, @NotNull String desc) {
             super();
-            r55.vvp(name, "name");
-            r55.vvp(desc, "desc");
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(desc, "desc");
             this.name = name;
             this.desc = desc;
         }
@@ -66,7 +67,7 @@ public abstract class MemberSignature {
             if (this != other) {
                 if (other instanceof MethodSignature) {
                     MethodSignature that = (MethodSignature)other;
-                    if (r55.vvg(this.getName(), that.getName()) && r55.vvg(this.getDesc(), that.getDesc())) {
+                    if (Intrinsics.areEqual(this.getName(), that.getName()) && Intrinsics.areEqual(this.getDesc(), that.getDesc())) {
                         return true;
                     }
                 }
@@ -119,8 +120,8 @@ public abstract class MemberSignature {
 
         public FieldSignature(@NotNull String name, @NotNull String desc) {
             super();
-            r55.vvp(name, "name");
-            r55.vvp(desc, "desc");
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(desc, "desc");
             this.name = name;
             this.desc = desc;
         }
@@ -131,7 +132,7 @@ public abstract class MemberSignature {
                 // Instances of any other class, including MethodSignature, compare unequal.
                 if (other instanceof FieldSignature) {
                     FieldSignature that = (FieldSignature)other;
-                    if (r55.vvg(this.getName(), that.getName()) && r55.vvg(this.getDesc(), that.getDesc())) {
+                    if (Intrinsics.areEqual(this.getName(), that.getName()) && Intrinsics.areEqual(this.getDesc(), that.getDesc())) {
                         return true;
                     }
                 }

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes a command and resends it on a 4-second timeout until the retries run out.
@@ -36,7 +37,7 @@ public final class RetryWriter implements Handler.Callback {
 	@Override
 	public boolean handleMessage(@NotNull Message msg) {
 		// Rejects a null message before anything else runs.
-		r55.vvq(msg, "msg");
+		Intrinsics.checkParameterIsNotNull(msg, "msg");
 
 		if (this.listener != null) {
 			// retryCount grows once per send, so the listener is told after the fourth send times
@@ -44,7 +45,7 @@ public final class RetryWriter implements Handler.Callback {
 			if (this.retryCount > 3) {
 				Listener current = this.listener;
 				if (current == null) {
-					r55.l();
+					Intrinsics.throwJavaNpe();
 				}
 				current.onRetryExhausted(this);
 			} else {
@@ -73,7 +74,7 @@ public final class RetryWriter implements Handler.Callback {
 			byte[] cmd = EcgManager2.companion.getInstance().buildCommand(this.command, this.param);
 			Listener current = this.listener;
 			if (current == null) {
-				r55.l();
+				Intrinsics.throwJavaNpe();
 			}
 			current.write(cmd);
 			// Command 99 gets no timeout, so it is never retried.
@@ -116,7 +117,7 @@ public final class RetryWriter implements Handler.Callback {
 	}
 
 	public final void setHandler(@NotNull Handler handler) {
-		r55.vvq(handler, "<set-?>");
+		Intrinsics.checkParameterIsNotNull(handler, "<set-?>");
 		this.handler = handler;
 	}
 

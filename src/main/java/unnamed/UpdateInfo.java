@@ -4,6 +4,7 @@ import com.teprinciple.updateapputils.R;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the update dialog title and text, the apk URL, and the update and UI configs. Each field
@@ -22,11 +23,11 @@ public final class UpdateInfo {
     public UiConfig uiConfig;
 
     public UpdateInfo(@NotNull CharSequence updateTitle, @NotNull CharSequence updateContent, @NotNull String apkUrl, @NotNull UpdateConfig config, @NotNull UiConfig uiConfig) {
-        r55.vvq(updateTitle, "updateTitle");
-        r55.vvq(updateContent, "updateContent");
-        r55.vvq(apkUrl, "apkUrl");
-        r55.vvq(config, "config");
-        r55.vvq(uiConfig, "uiConfig");
+        Intrinsics.checkParameterIsNotNull(updateTitle, "updateTitle");
+        Intrinsics.checkParameterIsNotNull(updateContent, "updateContent");
+        Intrinsics.checkParameterIsNotNull(apkUrl, "apkUrl");
+        Intrinsics.checkParameterIsNotNull(config, "config");
+        Intrinsics.checkParameterIsNotNull(uiConfig, "uiConfig");
         this.title = updateTitle;
         this.content = updateContent;
         this.apkUrl = apkUrl;
@@ -60,27 +61,27 @@ public final class UpdateInfo {
     }
 
     public final void setApkUrl(@NotNull String str) {
-        r55.vvq(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.apkUrl = str;
     }
 
     public final void setConfig(@NotNull UpdateConfig updateConfig) {
-        r55.vvq(updateConfig, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(updateConfig, "<set-?>");
         this.config = updateConfig;
     }
 
     public final void setUiConfig(@NotNull UiConfig uiConfig) {
-        r55.vvq(uiConfig, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(uiConfig, "<set-?>");
         this.uiConfig = uiConfig;
     }
 
     public final void setUpdateContent(@NotNull CharSequence charSequence) {
-        r55.vvq(charSequence, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(charSequence, "<set-?>");
         this.content = charSequence;
     }
 
     public final void setUpdateTitle(@NotNull CharSequence charSequence) {
-        r55.vvq(charSequence, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(charSequence, "<set-?>");
         this.title = charSequence;
     }
 
@@ -112,7 +113,7 @@ public final class UpdateInfo {
         if (this != other) {
             if (other instanceof UpdateInfo) {
                 UpdateInfo updateInfo = (UpdateInfo) other;
-                if (r55.vvg(this.title, updateInfo.title) && r55.vvg(this.content, updateInfo.content) && r55.vvg(this.apkUrl, updateInfo.apkUrl) && r55.vvg(this.config, updateInfo.config) && r55.vvg(this.uiConfig, updateInfo.uiConfig)) {
+                if (Intrinsics.areEqual(this.title, updateInfo.title) && Intrinsics.areEqual(this.content, updateInfo.content) && Intrinsics.areEqual(this.apkUrl, updateInfo.apkUrl) && Intrinsics.areEqual(this.config, updateInfo.config) && Intrinsics.areEqual(this.uiConfig, updateInfo.uiConfig)) {
                     return true;
                 }
             }
@@ -170,11 +171,11 @@ public final class UpdateInfo {
 
     @NotNull
     public final UpdateInfo copy(@NotNull CharSequence updateTitle, @NotNull CharSequence updateContent, @NotNull String apkUrl, @NotNull UpdateConfig config, @NotNull UiConfig uiConfig) {
-        r55.vvq(updateTitle, "updateTitle");
-        r55.vvq(updateContent, "updateContent");
-        r55.vvq(apkUrl, "apkUrl");
-        r55.vvq(config, "config");
-        r55.vvq(uiConfig, "uiConfig");
+        Intrinsics.checkParameterIsNotNull(updateTitle, "updateTitle");
+        Intrinsics.checkParameterIsNotNull(updateContent, "updateContent");
+        Intrinsics.checkParameterIsNotNull(apkUrl, "apkUrl");
+        Intrinsics.checkParameterIsNotNull(config, "config");
+        Intrinsics.checkParameterIsNotNull(uiConfig, "uiConfig");
         return new UpdateInfo(updateTitle, updateContent, apkUrl, config, uiConfig);
     }
 }

@@ -7,6 +7,7 @@ import java.io.ObjectOutput;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes a one-byte version before the subclass fields. readFields receives the stored version so
@@ -23,21 +24,21 @@ public abstract class VersionedExternalizable implements Externalizable {
 
     @Override // java.io.Externalizable
     public void writeExternal(@NotNull ObjectOutput paramObjectOutput) throws IOException {
-        r55.vvq(paramObjectOutput, "paramObjectOutput");
+        Intrinsics.checkParameterIsNotNull(paramObjectOutput, "paramObjectOutput");
         paramObjectOutput.writeByte(getVersion());
         writeFields(new ObjectOutputAdapter(paramObjectOutput));
     }
 
     @Override // java.io.Externalizable
     public void readExternal(@NotNull ObjectInput paramObjectInput) throws IOException {
-        r55.vvq(paramObjectInput, "paramObjectInput");
+        Intrinsics.checkParameterIsNotNull(paramObjectInput, "paramObjectInput");
         // readByte is signed, so a stored version above 127 is read back as a negative number.
         int version = paramObjectInput.readByte();
         readFields(new ObjectInputAdapter(paramObjectInput), version);
     }
 
     public final void writeNullableUtf(@NotNull ObjectOutput oop, @Nullable String s) throws IOException {
-        r55.vvq(oop, "oop");
+        Intrinsics.checkParameterIsNotNull(oop, "oop");
         if (s == null) {
             // A flag byte of 0 means null. A flag of 1 is followed by the modified-UTF string.
             oop.write(0);
@@ -49,7 +50,7 @@ public abstract class VersionedExternalizable implements Externalizable {
 
     @Nullable
     public final String readNullableUtf(@NotNull ObjectInput oi) throws IOException {
-        r55.vvq(oi, "oi");
+        Intrinsics.checkParameterIsNotNull(oi, "oi");
         int flag = oi.read();
         // Any flag other than 0 is treated as present. At end of stream, read() returns -1, and
         // readUTF is then attempted.

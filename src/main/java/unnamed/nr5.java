@@ -4,6 +4,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds names from a string table and a table of name entries linked by parent index.
@@ -23,10 +24,10 @@ public final class nr5 implements lr5 {
         // Inner].
         for (int index = fqNameIndex; index != -1; index = proto.getParentIndex()) {
             proto = this.qualifiedNames.get(index);
-            r55.vvo(proto, "proto");
+            Intrinsics.checkNotNullExpressionValue(proto, "proto");
             String className = this.strings.getString(proto.getNameIndex());
             Model.Element.Scope.ScopeKind kind = proto.getKind();
-            r55.vvm(kind);
+            Intrinsics.checkNotNull(kind);
             switch (kind) {
                 case PACKAGE:
                     packages.addFirst(className);
@@ -51,7 +52,7 @@ public final class nr5 implements lr5 {
     @NotNull
     public String getString(int index) {
         String value = strings.getString(index);
-        r55.vvo(value, "strings.getString(index)");
+        Intrinsics.checkNotNullExpressionValue(value, "strings.getString(index)");
         return value;
     }
 
@@ -74,8 +75,8 @@ public final class nr5 implements lr5 {
 
     public nr5(@NotNull Model.StringTable strings, @NotNull Model.Element qualifiedNames) {
         super();
-        r55.vvp(strings, "strings");
-        r55.vvp(qualifiedNames, "qualifiedNames");
+        Intrinsics.checkNotNullParameter(strings, "strings");
+        Intrinsics.checkNotNullParameter(qualifiedNames, "qualifiedNames");
         this.strings = strings;
         this.qualifiedNames = qualifiedNames;
     }

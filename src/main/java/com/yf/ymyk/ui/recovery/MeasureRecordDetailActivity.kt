@@ -37,7 +37,6 @@ import unnamed.km0
 import unnamed.ko0
 import unnamed.nk0
 import unnamed.qk0
-import unnamed.qx4
 import unnamed.rk0
 import unnamed.xj0
 
@@ -482,18 +481,18 @@ class MeasureRecordDetailActivity : BaseActivity(), MeasureRecordDetailPlanContr
                 yVals.add(BarEntry(0f, bean.getMaxcord().toFloat()))
                 yVals.add(BarEntry(1f, bean.getMincord().toFloat()))
                 setupBarChart(findViewById(R.id.bar_view_1), 10)
-                setBarData(findViewById(R.id.bar_view_1), yVals.requireNoNulls(), qx4.p(arrayOf<Int>(
-                    ContextCompat.getColor(this,  R.color.color_4471fa), ContextCompat.getColor(this,  R.color.color_72b9ff))))
+                setBarData(findViewById(R.id.bar_view_1), yVals.requireNoNulls(), mutableListOf<Int>(
+                    ContextCompat.getColor(this,  R.color.color_4471fa), ContextCompat.getColor(this,  R.color.color_72b9ff)))
             }
             run {
                 val yVals = ArrayList<BarEntry?>()
                 yVals.add(BarEntry(0f, bean.getHrmaxcord().toFloat()))
                 yVals.add(BarEntry(1f, bean.getHrmincord().toFloat()))
                 setupBarChart(findViewById<BarChart>(R.id.bar_view_2), 10)
-                setBarData(findViewById<BarChart>(R.id.bar_view_2), yVals.requireNoNulls(), qx4.p(arrayOf<Int>(
+                setBarData(findViewById<BarChart>(R.id.bar_view_2), yVals.requireNoNulls(), mutableListOf<Int>(
                     ContextCompat.getColor(this,  R.color.color_4ad194),
                     ContextCompat.getColor(this, R.color.color_6be2c4)
-                )))
+                ))
             }
 
             run {
@@ -501,8 +500,8 @@ class MeasureRecordDetailActivity : BaseActivity(), MeasureRecordDetailPlanContr
                 yVals.add(BarEntry(0f, bean.getPimaxcord().toFloat()))
                 yVals.add(BarEntry(1f, bean.getPimincord().toFloat()))
                 setupBarChart(findViewById<BarChart>(R.id.bar_view_3), 10)
-                setBarData(findViewById<BarChart>(R.id.bar_view_3), yVals.requireNoNulls(), qx4.p(arrayOf<Int>(
-                    ContextCompat.getColor(this,  R.color.color_7142f0),  ContextCompat.getColor(this,  R.color.color_938bf8))))
+                setBarData(findViewById<BarChart>(R.id.bar_view_3), yVals.requireNoNulls(), mutableListOf<Int>(
+                    ContextCompat.getColor(this,  R.color.color_7142f0),  ContextCompat.getColor(this,  R.color.color_938bf8)))
             }
             // Both entry lists are rebuilt from scratch, so old points never mix with new ones.
             // The x value is the position in the list, not a time. For example, three SpO2
