@@ -5,9 +5,9 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import unnamed.BaseView
-import io.reactivex.disposables.Disposable as Disposable2
+import io.reactivex.disposables.Disposable
 import unnamed.IPresenter
-import io.reactivex.disposables.CompositeDisposable as ts3
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 所有 [Presenter] 的基类
@@ -21,7 +21,7 @@ open class BasePresenter<V> : IPresenter<V>,LifecycleObserver  where V: BaseView
     /** The attached view, as the older presenters name it. */
     fun getView(): V? = view
     val mView: V? get() = view
-    private var disposables = ts3()
+    private var disposables = CompositeDisposable()
 
     private val isViewAttached: Boolean
         get() = view != null
@@ -30,7 +30,7 @@ open class BasePresenter<V> : IPresenter<V>,LifecycleObserver  where V: BaseView
      * 添加rx订阅者
      * @param disposable
      */
-    fun addDisposable(disposable:Disposable2){
+    fun addDisposable(disposable:Disposable){
         disposables.add(disposable)
     }
 

@@ -16,7 +16,7 @@ import java.util.ArrayList
 import kotlinx.android.synthetic.main.fragment_doctor_channel.*
 import unnamed.DialogUtils
 import unnamed.DoctorChannelContract
-import org.greenrobot.eventbus.EventBus as EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.showToast
 
 class DoctorChannelFragment : BaseFragment(), DoctorChannelContract.ChannelView {
@@ -73,7 +73,7 @@ class DoctorChannelFragment : BaseFragment(), DoctorChannelContract.ChannelView 
             // Only the channel screen listens for this bean to show the hospital header; the
             // experts screen does not need it.
             if (from == FROM_DOCTOR_CHANNEL) {
-                EventBus2.getDefault().post(bean)
+                EventBus.getDefault().post(bean)
             }
 
         }

@@ -3,7 +3,7 @@ package com.yf.ymyk.ui.chat
 import com.cynovex.basemvp.base.BasePresenter
 import unnamed.ChatContract
 import unnamed.ChatModel
-import io.reactivex.functions.Consumer as Consumer2
+import io.reactivex.functions.Consumer
 import unnamed.ErrorHandler
 import unnamed.RetryFunction
 
@@ -22,7 +22,7 @@ class ChatPresenter : BasePresenter<ChatContract.View>(), ChatContract.Presenter
 
         val disposable = model.fetchOrderDetail(orderID)
                 .retryWhen(RetryFunction())
-                .subscribe(Consumer2 { result ->
+                .subscribe(Consumer { result ->
                     view?.run {
                         hideLoading()
                         if (result.errCode == 0) {
@@ -32,7 +32,7 @@ class ChatPresenter : BasePresenter<ChatContract.View>(), ChatContract.Presenter
                             result.msg?.let { showError(it) }
                         }
                     }
-                }, Consumer2 { throwable ->
+                }, Consumer { throwable ->
                     view?.run {
                         hideLoading()
                         showError(ErrorHandler.handle(throwable))
@@ -49,7 +49,7 @@ class ChatPresenter : BasePresenter<ChatContract.View>(), ChatContract.Presenter
 
         val disposable = model.updateOrderStatus(orderID, status, position)
                 .retryWhen(RetryFunction())
-                .subscribe(Consumer2 { result ->
+                .subscribe(Consumer { result ->
                     view?.run {
                         hideLoading()
                         if (result.errCode == 0) {
@@ -60,7 +60,7 @@ class ChatPresenter : BasePresenter<ChatContract.View>(), ChatContract.Presenter
                             result.msg?.let { showError(it) }
                         }
                     }
-                }, Consumer2 { throwable ->
+                }, Consumer { throwable ->
                     view?.run {
                         hideLoading()
                         showError(ErrorHandler.handle(throwable))
@@ -77,7 +77,7 @@ class ChatPresenter : BasePresenter<ChatContract.View>(), ChatContract.Presenter
 
         val disposable = model.fetchChatInfo(huanxinUsername)
                 .retryWhen(RetryFunction())
-                .subscribe(Consumer2 { result ->
+                .subscribe(Consumer { result ->
                     view?.run {
                         // Loading is hidden before checking errCode, so the indicator clears
                         // whether the call succeeds or fails.
@@ -88,7 +88,7 @@ class ChatPresenter : BasePresenter<ChatContract.View>(), ChatContract.Presenter
                             result.msg?.let { showError(it) }
                         }
                     }
-                }, Consumer2 { throwable ->
+                }, Consumer { throwable ->
                     view?.run {
                         hideLoading()
                         showError(ErrorHandler.handle(throwable))

@@ -373,7 +373,7 @@ class MainActivity : BaseActivity(), MainContract.MainView, View.OnClickListener
     }
 
     /**
-     * Runs the count off the main thread; the result is delivered through EventBus2.
+     * Runs the count off the main thread; the result is delivered through EventBus.
      */
     private fun refreshUnreadCount() {
         Thread(UnreadCountTask).start()

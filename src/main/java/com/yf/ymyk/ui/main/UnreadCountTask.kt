@@ -4,7 +4,7 @@ import com.hyphenate.chat.EMConversation
 import com.yf.ymyk.bean.event.UnReadCountEvent
 import java.util.LinkedHashMap
 import unnamed.ConversationHelper
-import org.greenrobot.eventbus.EventBus as EventBus2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Adds up unread messages and posts the total as UnReadCountEvent.
@@ -21,6 +21,6 @@ object UnreadCountTask : Runnable{
                 unreadCount+=conv.unreadMsgCount
             }
         }
-        EventBus2.getDefault().post(UnReadCountEvent(unreadCount))
+        EventBus.getDefault().post(UnReadCountEvent(unreadCount))
     }
 }

@@ -19,7 +19,7 @@ import kotlin.jvm.JvmStatic
 import kotlinx.android.synthetic.main.activity_personal_info.*
 import unnamed.ClickFilter
 import unnamed.DialogUtils
-import org.greenrobot.eventbus.EventBus as EventBus2
+import org.greenrobot.eventbus.EventBus
 import com.bumptech.glide.Glide
 import unnamed.ImageLoadOptions as GlideOptions
 import unnamed.PictureSelectorHelper as ImageSelector
@@ -261,7 +261,7 @@ class PersonalInfoActivity : BaseActivity(),
         // false, so later saves in the same process send no event.
         if (!infoChanged) {
             setInfoChanged(true)
-            EventBus2.getDefault().post(PersonalInfoChangeEvent(true))
+            EventBus.getDefault().post(PersonalInfoChangeEvent(true))
         }
     }
 

@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.fragment_doctor_vertical.*
 import unnamed.DensityUtils
 import unnamed.DialogUtils
 import unnamed.DoctorVerticalContract
-import org.greenrobot.eventbus.EventBus as EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.ToastUtils
 
 class DoctorVerticalFragment : BaseFragment(), DoctorVerticalContract.View {
@@ -71,7 +71,7 @@ class DoctorVerticalFragment : BaseFragment(), DoctorVerticalContract.View {
         }
         // The whole response is also posted on the event bus after the lists are filled, so
         // subscribers get the same data.
-        EventBus2.getDefault().post(bean)
+        EventBus.getDefault().post(bean)
     }
 
     override fun getLayoutId(): Int {

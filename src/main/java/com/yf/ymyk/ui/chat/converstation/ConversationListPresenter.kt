@@ -1,7 +1,7 @@
 package com.yf.ymyk.ui.chat.converstation
 
 import com.cynovex.basemvp.base.BasePresenter
-import io.reactivex.functions.Consumer as Consumer2
+import io.reactivex.functions.Consumer
 import unnamed.ConversationListContract
 import unnamed.ConversationListModel
 import unnamed.ErrorHandler
@@ -23,7 +23,7 @@ class ConversationListPresenter : BasePresenter<ConversationListContract.View>()
 
         val disposable = model.fetchConversations(orderType)
                 .retryWhen(RetryFunction())
-                .subscribe(Consumer2 { result ->
+                .subscribe(Consumer { result ->
                     view?.run {
                         hideLoading()
                         // An errCode of 0 means success; otherwise the server message is shown if
@@ -34,7 +34,7 @@ class ConversationListPresenter : BasePresenter<ConversationListContract.View>()
                             result.msg?.let { showError(it) }
                         }
                     }
-                }, Consumer2 { throwable ->
+                }, Consumer { throwable ->
                     view?.run {
                         // A failed request is retried through RetryFunction first, and only then
                         // hides loading and shows the mapped error text.

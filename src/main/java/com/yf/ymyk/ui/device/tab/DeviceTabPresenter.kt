@@ -3,7 +3,7 @@ package com.yf.ymyk.ui.device.tab
 import com.cynovex.basemvp.base.BasePresenter
 import com.yf.ymyk.api.HttpResult
 import com.yf.ymyk.bean.DeviceTabBean
-import io.reactivex.functions.Consumer as Consumer2
+import io.reactivex.functions.Consumer
 import unnamed.DeviceTabContract
 import unnamed.DeviceTabModel
 import unnamed.ErrorHandler
@@ -22,7 +22,7 @@ class DeviceTabPresenter : BasePresenter<DeviceTabContract.View>(), DeviceTabCon
         view?.showLoading()
         val disposable = model.fetchTabs()
             .retryWhen(RetryFunction())
-            .subscribe(object : Consumer2<HttpResult<DeviceTabBean>> {
+            .subscribe(object : Consumer<HttpResult<DeviceTabBean>> {
                 override fun accept(result: HttpResult<DeviceTabBean>) {
                     view?.run {
                         dismissLoading()
@@ -37,7 +37,7 @@ class DeviceTabPresenter : BasePresenter<DeviceTabContract.View>(), DeviceTabCon
                         }
                     }
                 }
-            }, object : Consumer2<Throwable> {
+            }, object : Consumer<Throwable> {
                 override fun accept(t: Throwable) {
                     view?.run {
                         dismissLoading()

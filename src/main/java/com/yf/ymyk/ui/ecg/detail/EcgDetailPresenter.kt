@@ -4,7 +4,7 @@ import com.cynovex.basemvp.base.BasePresenter
 import com.yf.ymyk.api.HttpResult
 import com.yf.ymyk.bean.EcgDetailBean
 import com.yf.ymyk.bean.PatientBindListBean
-import io.reactivex.functions.Consumer as Consumer2
+import io.reactivex.functions.Consumer
 import unnamed.EcgDetailContract
 import unnamed.EcgDetailModel
 import unnamed.ErrorHandler
@@ -26,7 +26,7 @@ class EcgDetailPresenter : BasePresenter<EcgDetailContract.View>(), EcgDetailCon
         view?.showLoading()
         // retryWhen resubscribes with RetryFunction, so the error consumer only runs after it
         // gives up.
-        model.getEcgDetail(id, subId, extra).retryWhen(RetryFunction()).subscribe(object : Consumer2<HttpResult<EcgDetailBean>> {
+        model.getEcgDetail(id, subId, extra).retryWhen(RetryFunction()).subscribe(object : Consumer<HttpResult<EcgDetailBean>> {
             override fun accept(t: HttpResult<EcgDetailBean>) {
                 view?.apply {
                     hideLoading()
@@ -39,7 +39,7 @@ class EcgDetailPresenter : BasePresenter<EcgDetailContract.View>(), EcgDetailCon
                     }
                 }
             }
-        }, object : Consumer2<Throwable> {
+        }, object : Consumer<Throwable> {
             override fun accept(t: Throwable) {
                 view?.apply {
                     hideLoading()
@@ -55,7 +55,7 @@ class EcgDetailPresenter : BasePresenter<EcgDetailContract.View>(), EcgDetailCon
      */
     override fun loadPatientBindList(type: String) {
         view?.showLoading()
-        model.getPatientBindList(type).retryWhen(RetryFunction()).subscribe(object : Consumer2<HttpResult<PatientBindListBean>> {
+        model.getPatientBindList(type).retryWhen(RetryFunction()).subscribe(object : Consumer<HttpResult<PatientBindListBean>> {
             override fun accept(t: HttpResult<PatientBindListBean>) {
                 view?.apply {
                     hideLoading()
@@ -66,7 +66,7 @@ class EcgDetailPresenter : BasePresenter<EcgDetailContract.View>(), EcgDetailCon
                     }
                 }
             }
-        }, object : Consumer2<Throwable> {
+        }, object : Consumer<Throwable> {
             override fun accept(t: Throwable) {
                 view?.apply {
                     hideLoading()

@@ -17,7 +17,7 @@ import com.yf.ymyk.widget.SpaceItemDecoration
 import java.io.Serializable
 import unnamed.DensityUtils
 import unnamed.DialogUtils
-import org.greenrobot.eventbus.EventBus as EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.InquiryDoctorContract
 import unnamed.ToastUtils
 
@@ -171,7 +171,7 @@ class InquiryDoctorListFragment : BaseFragment(), InquiryDoctorContract.DoctorLi
         bean ?: return
         // An event is posted before the list is replaced. It carries true only when isGoing equals
         // 1. A null bean posts no event and leaves the list unchanged.
-        EventBus2.getDefault().post(
+        EventBus.getDefault().post(
             DoctorOrderEvent(
                 bean.isGoing == 1
             )

@@ -35,7 +35,7 @@ import unnamed.ClickFilter
 import unnamed.BpDetectMode as DetectModel
 import unnamed.DialogUtils
 import unnamed.ETimeUtils
-import org.greenrobot.eventbus.EventBus as EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.HeartDataListener
 import unnamed.HeartStatus
 import unnamed.MonitorConnectContract
@@ -544,7 +544,7 @@ class MonitorConnectActivity : BaseActivity(), View.OnClickListener, MonitorConn
      * toast before closing.
      */
     override fun onSaveFinished(result: String?) {
-        EventBus2.getDefault().post(MonitorsSaveEvent(true))
+        EventBus.getDefault().post(MonitorsSaveEvent(true))
         result?.let {
             if (it.isNotEmpty()) showError(result)
         }
@@ -552,7 +552,7 @@ class MonitorConnectActivity : BaseActivity(), View.OnClickListener, MonitorConn
     }
 
     override fun onSubmitFinished(result: String?) {
-        EventBus2.getDefault().post(MonitorsSaveEvent(true))
+        EventBus.getDefault().post(MonitorsSaveEvent(true))
         result?.let {
             if (it.isNotEmpty()) showError(result)
         }

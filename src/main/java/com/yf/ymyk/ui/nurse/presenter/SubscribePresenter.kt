@@ -7,7 +7,7 @@ import com.yf.ymyk.bean.MutiImgBean
 import com.yf.ymyk.bean.MutiImgList
 import com.yf.ymyk.bean.OrderNurseBean
 import com.yf.ymyk.bean.SicknessListBean
-import io.reactivex.functions.Consumer as Consumer2
+import io.reactivex.functions.Consumer
 import unnamed.ErrorHandler
 import unnamed.RetryFunction
 import unnamed.SubscribeContract
@@ -21,7 +21,7 @@ class SubscribePresenter : BasePresenter<SubscribeContract.View>(), SubscribeCon
         // retryWhen resubscribes before either consumer runs, so loading stays visible across
         // every retry until a final result or error arrives.
         service.getSicknessList().retryWhen(RetryFunction())
-            .subscribe(Consumer2 {
+            .subscribe(Consumer {
                 view?.apply {
                     // A non-zero errCode with a null msg shows no error at all, but the loading
                     // indicator is still dismissed.
@@ -32,7 +32,7 @@ class SubscribePresenter : BasePresenter<SubscribeContract.View>(), SubscribeCon
                     }
                     dismissLoading()
                 }
-            }, Consumer2 {
+            }, Consumer {
                 view?.apply {
                     dismissLoading()
                     showError(ErrorHandler.getErrorMessage(it))
@@ -47,7 +47,7 @@ class SubscribePresenter : BasePresenter<SubscribeContract.View>(), SubscribeCon
     override fun uploadImages(files: List<File>, list: List<LocalMedia>) {
         view?.showLoading()
         service.uploadImages(files).retryWhen(RetryFunction())
-            .subscribe(Consumer2 {
+            .subscribe(Consumer {
                 view?.apply {
                     dismissLoading()
                     if (it.errCode != 0) {
@@ -58,7 +58,7 @@ class SubscribePresenter : BasePresenter<SubscribeContract.View>(), SubscribeCon
                         showUploadResult(it.data, list)
                     }
                 }
-            }, Consumer2 {
+            }, Consumer {
                 view?.apply {
                     dismissLoading()
                     showError(ErrorHandler.getErrorMessage(it))
@@ -73,7 +73,7 @@ class SubscribePresenter : BasePresenter<SubscribeContract.View>(), SubscribeCon
         // The parameter named service shadows the lazy property, so this.service is required to
         // reach SubscribeService here.
         this.service.submitOrder(patientid, address, appointment_time, need_material_pack, type, service, remark, list)
-            .subscribe(Consumer2 {
+            .subscribe(Consumer {
                 view?.apply {
                     dismissLoading()
                     if (it.errCode != 0) {
@@ -82,7 +82,7 @@ class SubscribePresenter : BasePresenter<SubscribeContract.View>(), SubscribeCon
                         showOrderResult(it.data)
                     }
                 }
-            }, Consumer2 {
+            }, Consumer {
                 view?.apply {
                     dismissLoading()
                     showError(ErrorHandler.getErrorMessage(it))

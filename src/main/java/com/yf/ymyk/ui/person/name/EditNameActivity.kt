@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.activity_edit_name.*
 
 import unnamed.ClickFilter
 import unnamed.DialogUtils
-import org.greenrobot.eventbus.EventBus as EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.NameChangeContract
 import unnamed.SimpleTextWatcher
 import unnamed.ToastUtils
@@ -118,7 +118,7 @@ class EditNameActivity : BaseActivity(), NameChangeContract.View, View.OnClickLi
         // not once per saved edit.
         if (!PersonalInfoActivity.isInfoChanged()) {
             PersonalInfoActivity.setInfoChanged(true)
-            EventBus2.getDefault().post(PersonalInfoChangeEvent(true))
+            EventBus.getDefault().post(PersonalInfoChangeEvent(true))
         }
         val intent = Intent()
         // The result carries the untrimmed field text, which can differ from the trimmed value

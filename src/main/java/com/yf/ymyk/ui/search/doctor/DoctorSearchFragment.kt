@@ -17,7 +17,7 @@ import com.yf.ymyk.widget.SpaceItemDecoration
 import unnamed.DensityUtils
 import unnamed.DialogUtils
 import unnamed.DoctorContract
-import org.greenrobot.eventbus.EventBus as EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.ToastUtils
 import unnamed.startActivity
 
@@ -80,7 +80,7 @@ class DoctorSearchFragment : BaseFragment(), DoctorContract.View {
                 if (type == 1) { // 返回选中的医生
                     // The selected item is posted on the event bus before the result is set, so a
                     // listener can read it when the host finishes.
-                    EventBus2.getDefault().post(this@DoctorSearchFragment.adapter.data.get(position))
+                    EventBus.getDefault().post(this@DoctorSearchFragment.adapter.data.get(position))
                     mHostActivity.setResult(Activity.RESULT_OK)
                 } else { // 去发起问诊
                     startActivity<DoctorInquiryDetailActivity>(

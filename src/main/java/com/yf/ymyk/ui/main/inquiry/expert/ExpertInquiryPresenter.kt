@@ -4,7 +4,7 @@ import com.cynovex.basemvp.base.BasePresenter
 import com.yf.ymyk.api.HttpResult
 import com.yf.ymyk.bean.ExpertListBean
 import com.yf.ymyk.bean.MedicalDeptBean
-import io.reactivex.functions.Consumer as Consumer2
+import io.reactivex.functions.Consumer
 import unnamed.ErrorHandler
 import unnamed.ExpertApi
 import unnamed.ExpertInquiryContract
@@ -27,7 +27,7 @@ class ExpertInquiryPresenter : BasePresenter<ExpertInquiryContract.View>(), Expe
         val disposable = getExpertApi().getExperts()
             .retryWhen(RetryFunction())
             .subscribe(
-            Consumer2<HttpResult<ExpertListBean>> { result ->
+            Consumer<HttpResult<ExpertListBean>> { result ->
                 view?.apply {
                     hideLoading()
                     // A non-zero errCode means the call failed; the message is shown only when msg
@@ -39,7 +39,7 @@ class ExpertInquiryPresenter : BasePresenter<ExpertInquiryContract.View>(), Expe
                     }
                 }
             },
-            Consumer2<Throwable> { e ->
+            Consumer<Throwable> { e ->
                 view?.apply {
                     hideLoading()
                     showError(ErrorHandler.getErrorMessage(e))
@@ -57,7 +57,7 @@ class ExpertInquiryPresenter : BasePresenter<ExpertInquiryContract.View>(), Expe
         val disposable = getExpertApi().getDepartments()
             .retryWhen(RetryFunction())
             .subscribe(
-            Consumer2<HttpResult<MedicalDeptBean>> { result ->
+            Consumer<HttpResult<MedicalDeptBean>> { result ->
                 view?.apply {
                     hideLoading()
                     if (result.errCode != 0) {
@@ -67,7 +67,7 @@ class ExpertInquiryPresenter : BasePresenter<ExpertInquiryContract.View>(), Expe
                     }
                 }
             },
-            Consumer2<Throwable> { e ->
+            Consumer<Throwable> { e ->
                 view?.apply {
                     hideLoading()
                     showError(ErrorHandler.getErrorMessage(e))

@@ -3,7 +3,7 @@ package com.yf.ymyk.ui.main.inquiry.presenter
 import com.cynovex.basemvp.base.BasePresenter
 import com.yf.ymyk.api.HttpResult
 import com.yf.ymyk.bean.MedicalStaffBean
-import io.reactivex.functions.Consumer as Consumer2
+import io.reactivex.functions.Consumer
 import unnamed.ErrorHandler
 import unnamed.InquiryDoctorApi
 import unnamed.InquiryDoctorContract
@@ -26,7 +26,7 @@ class InquiryDoctorPresenter : BasePresenter<InquiryDoctorContract.View>(), Inqu
         val disposable = getDoctorApi().getDoctors(page, keyword.orEmpty(),title_id,type.toString())
             .retryWhen(RetryFunction())
             .subscribe(
-            Consumer2<HttpResult<MedicalStaffBean>> { result ->
+            Consumer<HttpResult<MedicalStaffBean>> { result ->
 
                 view?.apply {
                     // Here hideLoading runs after the result is shown, unlike the error path which
@@ -40,7 +40,7 @@ class InquiryDoctorPresenter : BasePresenter<InquiryDoctorContract.View>(), Inqu
                 }
 
             },
-            object : Consumer2<Throwable> {
+            object : Consumer<Throwable> {
                 override fun accept(e: Throwable) {
                     view?.apply {
                         hideLoading()

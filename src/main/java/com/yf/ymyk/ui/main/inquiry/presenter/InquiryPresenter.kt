@@ -3,7 +3,7 @@ package com.yf.ymyk.ui.main.inquiry.presenter
 import com.cynovex.basemvp.base.BasePresenter
 import com.yf.ymyk.api.HttpResult
 import com.yf.ymyk.bean.MedicalDeptBean
-import io.reactivex.functions.Consumer as Consumer2
+import io.reactivex.functions.Consumer
 import unnamed.ErrorHandler
 import unnamed.InquiryApi
 import unnamed.InquiryContract
@@ -26,7 +26,7 @@ class InquiryPresenter : BasePresenter<InquiryContract.View>(), InquiryContract.
         val disposable = getInquiryApi().getDepartments()
             .retryWhen(RetryFunction())
             .subscribe(
-            Consumer2<HttpResult<MedicalDeptBean>> { result ->
+            Consumer<HttpResult<MedicalDeptBean>> { result ->
                 view?.apply {
                     hideLoading()
                     // errCode 0 is the only success value; any other code goes to showError when a
@@ -38,7 +38,7 @@ class InquiryPresenter : BasePresenter<InquiryContract.View>(), InquiryContract.
                     }
                 }
             },
-            Consumer2<Throwable> { e ->
+            Consumer<Throwable> { e ->
                 view?.apply {
                     hideLoading()
                     showError(ErrorHandler.getErrorMessage(e))

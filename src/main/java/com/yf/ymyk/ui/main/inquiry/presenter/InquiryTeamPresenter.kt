@@ -3,7 +3,7 @@ package com.yf.ymyk.ui.main.inquiry.presenter
 import com.cynovex.basemvp.base.BasePresenter
 import com.yf.ymyk.api.HttpResult
 import com.yf.ymyk.bean.TeamListBean
-import io.reactivex.functions.Consumer as Consumer2
+import io.reactivex.functions.Consumer
 import unnamed.ErrorHandler
 import unnamed.InquiryTeamApi
 import unnamed.InquiryTeamContract
@@ -29,7 +29,7 @@ class InquiryTeamPresenter : BasePresenter<InquiryTeamContract.View>(), InquiryT
         val disposable = getTeamApi().getTeams()
             .retryWhen(RetryFunction())
             .subscribe(
-            Consumer2<HttpResult<TeamListBean>> { result ->
+            Consumer<HttpResult<TeamListBean>> { result ->
                 view?.apply {
                     // A non-zero errCode with a null msg shows no error at all.
                     if (result.errCode != 0){
@@ -41,7 +41,7 @@ class InquiryTeamPresenter : BasePresenter<InquiryTeamContract.View>(), InquiryT
                 }
 
             },
-            object : Consumer2<Throwable> {
+            object : Consumer<Throwable> {
                 override fun accept(e: Throwable) {
                     view?.apply {
                         hideLoading()

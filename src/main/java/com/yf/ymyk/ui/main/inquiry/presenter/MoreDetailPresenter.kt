@@ -3,7 +3,7 @@ package com.yf.ymyk.ui.main.inquiry.presenter
 import com.cynovex.basemvp.base.BasePresenter
 import com.yf.ymyk.api.HttpResult
 import com.yf.ymyk.bean.TeamTextBean
-import io.reactivex.functions.Consumer as Consumer2
+import io.reactivex.functions.Consumer
 import unnamed.ErrorHandler
 import unnamed.MoreDetailApi
 import unnamed.MoreDetailContract
@@ -25,7 +25,7 @@ class MoreDetailPresenter : BasePresenter<MoreDetailContract.View>(), MoreDetail
         val disposable = getMoreDetailApi().getTeamText(input)
             .retryWhen(RetryFunction())
             .subscribe(
-            Consumer2<HttpResult<TeamTextBean>> { result ->
+            Consumer<HttpResult<TeamTextBean>> { result ->
                 view?.apply {
                     // Only errCode 0 reaches showTeamText; other codes show msg when present.
                     if (result.errCode != 0){
@@ -37,7 +37,7 @@ class MoreDetailPresenter : BasePresenter<MoreDetailContract.View>(), MoreDetail
                 }
 
             },
-            object : Consumer2<Throwable> {
+            object : Consumer<Throwable> {
                 override fun accept(e: Throwable) {
                     view?.apply {
                         hideLoading()

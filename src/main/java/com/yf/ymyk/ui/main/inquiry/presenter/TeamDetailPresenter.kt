@@ -5,7 +5,7 @@ import com.yf.ymyk.api.HttpResult
 import com.yf.ymyk.bean.MedicalGroupInfoBean
 import com.yf.ymyk.bean.TeamDetailInfoBean
 import com.yf.ymyk.bean.TeamTextBean
-import io.reactivex.functions.Consumer as Consumer2
+import io.reactivex.functions.Consumer
 import unnamed.ErrorHandler
 import unnamed.RetryFunction
 import unnamed.TeamDetailApi
@@ -34,7 +34,7 @@ class TeamDetailPresenter : BasePresenter<TeamDetailContract.View>(), TeamDetail
         val disposable = getTeamDetailApi().getTeamDetail(group_ID)
             .retryWhen(RetryFunction())
             .subscribe(
-            Consumer2<HttpResult<TeamDetailInfoBean>> { result ->
+            Consumer<HttpResult<TeamDetailInfoBean>> { result ->
                 view?.apply {
                     // A non-zero errCode skips showTeamDetail and shows msg only if it is
                     // non-null.
@@ -47,7 +47,7 @@ class TeamDetailPresenter : BasePresenter<TeamDetailContract.View>(), TeamDetail
                 }
 
             },
-            object : Consumer2<Throwable> {
+            object : Consumer<Throwable> {
                 override fun accept(e: Throwable) {
                     view?.apply {
                         hideLoading()
@@ -68,7 +68,7 @@ class TeamDetailPresenter : BasePresenter<TeamDetailContract.View>(), TeamDetail
         val disposable = getTeamDetailApi().getTeamText(input)
             .retryWhen(RetryFunction())
             .subscribe(
-            Consumer2<HttpResult<TeamTextBean>> { result ->
+            Consumer<HttpResult<TeamTextBean>> { result ->
                 view?.apply {
                     if (result.errCode != 0){
                         result.msg?.let { showError(it) }
@@ -79,7 +79,7 @@ class TeamDetailPresenter : BasePresenter<TeamDetailContract.View>(), TeamDetail
                 }
 
             },
-            object : Consumer2<Throwable> {
+            object : Consumer<Throwable> {
                 override fun accept(e: Throwable) {
                     view?.apply {
                         hideLoading()
@@ -99,7 +99,7 @@ class TeamDetailPresenter : BasePresenter<TeamDetailContract.View>(), TeamDetail
         val disposable = getTeamDetailApi().getGroupInfo(group_ID)
             .retryWhen(RetryFunction())
             .subscribe(
-                Consumer2<HttpResult<MedicalGroupInfoBean>> { result ->
+                Consumer<HttpResult<MedicalGroupInfoBean>> { result ->
                     view?.apply {
                         // The error branch still falls through to hideLoading, so the indicator is
                         // cleared on both outcomes.
@@ -112,7 +112,7 @@ class TeamDetailPresenter : BasePresenter<TeamDetailContract.View>(), TeamDetail
                     }
 
                 },
-                object : Consumer2<Throwable> {
+                object : Consumer<Throwable> {
                     override fun accept(e: Throwable) {
                         view?.apply {
                             hideLoading()
