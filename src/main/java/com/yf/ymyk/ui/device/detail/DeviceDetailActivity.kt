@@ -15,7 +15,7 @@ import unnamed.ClickFilter
 import unnamed.DeviceDetailContract
 import unnamed.DialogUtils
 import unnamed.ToastUtils
-import unnamed.ep0
+import unnamed.ToolbarUtils
 import com.bumptech.glide.Glide
 
 class DeviceDetailActivity : BaseActivity(), View.OnClickListener, DeviceDetailContract.View {
@@ -94,13 +94,12 @@ class DeviceDetailActivity : BaseActivity(), View.OnClickListener, DeviceDetailC
     }
 
     override fun initStatusBar() {
-        ep0.y2(this)
-                .e2(R.id.top_view)
-                .c2(false)
-                .G0(android.R.color.white)
-                .S0(true)
-                .vvb("DeviceDetailActivity")
-                .p0()
+        ToolbarUtils.with(this)
+                .titleBar(findViewById(R.id.top_view))
+                .statusBarDarkFont(false)
+                .navigationBarColor(android.R.color.white)
+                .navigationBarDarkIcon(true)
+                .init()
     }
 
     /**
