@@ -10,13 +10,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
-import unnamed.ck0;
-import unnamed.dk0;
-
-public class BarChart extends BarLineChartBase<dk0> {
+public class BarChart extends BarLineChartBase<BarData> {
 
     private boolean mHighlightFullBarEnabled = false;
     private boolean mDrawBarShadow = false;
@@ -61,7 +60,7 @@ public class BarChart extends BarLineChartBase<dk0> {
     }
 
     @Override
-    protected float[] yRange(ck0 axis) {
+    protected float[] yRange(YAxis axis) {
         float min = mData == null ? 0f : Math.min(0f, mData.getYMin(axis.getAxisDependency()));
         float max = mData == null ? 0f : Math.max(0f, mData.getYMax(axis.getAxisDependency()));
         return axis.range(min, max + (max - min) * 0.1f);
@@ -70,8 +69,8 @@ public class BarChart extends BarLineChartBase<dk0> {
     @Override
     protected void drawDataSet(Canvas canvas, IDataSet<? extends Entry> set, int index, float[] xr, float[] yr) {
         float half = barWidth() / 2f;
-        for (int i = 0; i < set.H0(); i++) {
-            Entry e = set.vvw(i);
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            Entry e = set.getEntryForIndex(i);
             float left = pixelX(e.getX() - half, xr);
             float right = pixelX(e.getX() + half, xr);
             float base = pixelY(Math.max(0f, yr[0]), yr);

@@ -3,7 +3,6 @@
  * a chart with an x axis and two y axes that draws its data sets on a Canvas (grid, axis lines and
  * labels, lines or bars, values, icons, the legend, the description and the marker of the selected
  * entry), shows at most setVisibleXRangeMaximum x units at a time and selects the entry nearest a tap.
- * Obfuscated members the code calls: e0 = moveViewToX, F = fitScreen, vvm = animateY.
  */
 package com.github.mikephil.charting.charts;
 
@@ -20,23 +19,22 @@ import android.view.MotionEvent;
 
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
 
-import unnamed.bk0;
-import unnamed.ck0;
-import unnamed.lm0;
-import unnamed.nk0;
-import unnamed.rl0;
-import unnamed.xj0;
+public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? extends Entry>>> extends Chart<T> {
 
-public abstract class BarLineChartBase<T extends nk0<? extends IDataSet<? extends Entry>>> extends Chart<T> {
-
-    protected final bk0 mXAxis = new bk0();
-    protected final ck0 mAxisLeft = new ck0(ck0.vva.LEFT);
-    protected final ck0 mAxisRight = new ck0(ck0.vva.RIGHT);
+    protected final XAxis mXAxis = new XAxis();
+    protected final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
+    protected final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
 
     protected boolean mDragEnabled = true;
     protected boolean mScaleXEnabled = true;
@@ -69,20 +67,20 @@ public abstract class BarLineChartBase<T extends nk0<? extends IDataSet<? extend
         super(context, attrs, defStyle);
     }
 
-    public bk0 getXAxis() {
+    public XAxis getXAxis() {
         return mXAxis;
     }
 
-    public ck0 getAxisLeft() {
+    public YAxis getAxisLeft() {
         return mAxisLeft;
     }
 
-    public ck0 getAxisRight() {
+    public YAxis getAxisRight() {
         return mAxisRight;
     }
 
-    public ck0 getAxis(ck0.vva axis) {
-        return axis == ck0.vva.LEFT ? mAxisLeft : mAxisRight;
+    public YAxis getAxis(YAxis.AxisDependency axis) {
+        return axis == YAxis.AxisDependency.LEFT ? mAxisLeft : mAxisRight;
     }
 
     public void setDragEnabled(boolean enabled) {
@@ -147,20 +145,20 @@ public abstract class BarLineChartBase<T extends nk0<? extends IDataSet<? extend
         invalidate();
     }
 
-    /** moveViewToX: the left edge of the visible range goes to xValue. */
-    public void e0(float xValue) {
+    /** The left edge of the visible range goes to xValue. */
+    public void moveViewToX(float xValue) {
         mViewLeftX = xValue;
         invalidate();
     }
 
-    /** fitScreen: back to the first visible range. */
-    public void F() {
+    /** Back to the first visible range. */
+    public void fitScreen() {
         mViewLeftX = Float.NaN;
         invalidate();
     }
 
-    /** animateY: the values grow from 0 to their height in durationMillis. */
-    public void vvm(int durationMillis) {
+    /** The values grow from 0 to their height in durationMillis. */
+    public void animateY(int durationMillis) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(durationMillis);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -178,7 +176,7 @@ public abstract class BarLineChartBase<T extends nk0<? extends IDataSet<? extend
     /** [min, max] of the x values shown. */
     protected float[] visibleXRange() {
         float min = mData == null ? 0f : mData.getXMin();
-        float max = mData == null ? 0f : mData.vvr();
+        float max = mData == null ? 0f : mData.getXMax();
         if (mData == null || mData.getEntryCount() == 0) {
             min = 0f;
             max = 1f;
@@ -201,7 +199,7 @@ public abstract class BarLineChartBase<T extends nk0<? extends IDataSet<? extend
         return 0f;
     }
 
-    protected float[] yRange(ck0 axis) {
+    protected float[] yRange(YAxis axis) {
         float min = mData == null ? 0f : mData.getYMin(axis.getAxisDependency());
         float max = mData == null ? 0f : mData.getYMax(axis.getAxisDependency());
         float space = (max - min) * 0.1f;
@@ -243,16 +241,16 @@ public abstract class BarLineChartBase<T extends nk0<? extends IDataSet<? extend
         if (showsLabels(mXAxis)) {
             mTextPaint.setTextSize(mXAxis.getTextSize());
             float h = mTextPaint.getFontSpacing() + pad / 2;
-            if (mXAxis.getPosition() == bk0.vva.TOP || mXAxis.getPosition() == bk0.vva.BOTH_SIDED) {
+            if (mXAxis.getPosition() == XAxis.XAxisPosition.TOP || mXAxis.getPosition() == XAxis.XAxisPosition.BOTH_SIDED) {
                 top += h;
             }
-            if (mXAxis.getPosition() != bk0.vva.TOP && mXAxis.getPosition() != bk0.vva.TOP_INSIDE) {
+            if (mXAxis.getPosition() != XAxis.XAxisPosition.TOP && mXAxis.getPosition() != XAxis.XAxisPosition.TOP_INSIDE) {
                 bottom += h;
             }
         }
         if (mLegend.isEnabled() && !mLegend.isDrawInsideEnabled() && mData != null) {
             mTextPaint.setTextSize(mLegend.getTextSize());
-            if (mLegend.getVerticalAlignment() == xj0.vvf.TOP) {
+            if (mLegend.getVerticalAlignment() == Legend.LegendVerticalAlignment.TOP) {
                 top += mTextPaint.getFontSpacing() + pad / 2;
             } else {
                 bottom += mTextPaint.getFontSpacing() + pad / 2;
@@ -293,7 +291,7 @@ public abstract class BarLineChartBase<T extends nk0<? extends IDataSet<? extend
             List<? extends IDataSet<? extends Entry>> sets = mData.getDataSets();
             for (int i = 0; i < sets.size(); i++) {
                 IDataSet<? extends Entry> set = sets.get(i);
-                float[] yr = set.getAxisDependency() == ck0.vva.LEFT ? yrLeft : yrRight;
+                float[] yr = set.getAxisDependency() == YAxis.AxisDependency.LEFT ? yrLeft : yrRight;
                 drawDataSet(canvas, set, i, xr, yr);
             }
             canvas.restoreToCount(save);
@@ -345,7 +343,7 @@ public abstract class BarLineChartBase<T extends nk0<? extends IDataSet<? extend
                 canvas.drawLine(px, mContent.top, px, mContent.bottom, mPaint);
             }
         }
-        boolean top = mXAxis.getPosition() == bk0.vva.TOP || mXAxis.getPosition() == bk0.vva.TOP_INSIDE;
+        boolean top = mXAxis.getPosition() == XAxis.XAxisPosition.TOP || mXAxis.getPosition() == XAxis.XAxisPosition.TOP_INSIDE;
         if (mXAxis.isDrawAxisLineEnabled()) {
             axisPaint(mXAxis);
             float py = top ? mContent.top : mContent.bottom;
@@ -362,7 +360,7 @@ public abstract class BarLineChartBase<T extends nk0<? extends IDataSet<? extend
         }
     }
 
-    protected void drawYAxis(Canvas canvas, ck0 axis, float[] yr, boolean left) {
+    protected void drawYAxis(Canvas canvas, YAxis axis, float[] yr, boolean left) {
         if (!axis.isEnabled()) {
             return;
         }
@@ -420,11 +418,11 @@ public abstract class BarLineChartBase<T extends nk0<? extends IDataSet<? extend
     }
 
     protected void drawHighlight(Canvas canvas, float[] xr, float[] yrLeft, float[] yrRight) {
-        rl0 h = mHighlight;
+        Highlight h = mHighlight;
         if (h == null || mData == null) {
             return;
         }
-        IDataSet<? extends Entry> set = mData.vvk(h.getDataSetIndex());
+        IDataSet<? extends Entry> set = mData.getDataSetByIndex(h.getDataSetIndex());
         Entry e = set == null ? null : entryForX(set, h.getX());
         if (e == null || e.getX() < xr[0] || e.getX() > xr[1]) {
             return;
@@ -451,18 +449,18 @@ public abstract class BarLineChartBase<T extends nk0<? extends IDataSet<? extend
         mTextPaint.setTextAlign(Paint.Align.LEFT);
         float form = ComponentBase.dp(8f);
         float gap = ComponentBase.dp(6f);
-        float y = mLegend.getVerticalAlignment() == xj0.vvf.TOP
+        float y = mLegend.getVerticalAlignment() == Legend.LegendVerticalAlignment.TOP
                 ? mTextPaint.getFontSpacing() : getHeight() - ComponentBase.dp(4f);
         float x = mContent.left;
         for (IDataSet<? extends Entry> set : mData.getDataSets()) {
             mPaint.setPathEffect(null);
             mPaint.setColor(set.getColor());
-            if (mLegend.getForm() == xj0.vvc_2.LINE) {
+            if (mLegend.getForm() == Legend.LegendForm.LINE) {
                 mPaint.setStyle(Paint.Style.STROKE);
                 mPaint.setStrokeWidth(ComponentBase.dp(2f));
                 canvas.drawLine(x, y - form / 2, x + form * 2, y - form / 2, mPaint);
                 x += form * 2 + gap / 2;
-            } else if (mLegend.getForm() != xj0.vvc_2.NONE && mLegend.getForm() != xj0.vvc_2.EMPTY) {
+            } else if (mLegend.getForm() != Legend.LegendForm.NONE && mLegend.getForm() != Legend.LegendForm.EMPTY) {
                 mPaint.setStyle(Paint.Style.FILL);
                 canvas.drawRect(x, y - form, x + form, y, mPaint);
                 x += form + gap / 2;
@@ -483,7 +481,7 @@ public abstract class BarLineChartBase<T extends nk0<? extends IDataSet<? extend
         canvas.drawText(mDescription.getText(), getWidth() - ComponentBase.dp(8f), getHeight() - ComponentBase.dp(8f), mTextPaint);
     }
 
-    protected void drawLine(Canvas canvas, lm0 set, float[] xr, float[] yr) {
+    protected void drawLine(Canvas canvas, ILineDataSet set, float[] xr, float[] yr) {
         List<Entry> values = set.getValues();
         Path path = new Path();
         boolean started = false;
@@ -536,8 +534,8 @@ public abstract class BarLineChartBase<T extends nk0<? extends IDataSet<? extend
 
     protected static Entry entryForX(IDataSet<? extends Entry> set, float x) {
         Entry best = null;
-        for (int i = 0; i < set.H0(); i++) {
-            Entry e = set.vvw(i);
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            Entry e = set.getEntryForIndex(i);
             if (best == null || Math.abs(e.getX() - x) < Math.abs(best.getX() - x)) {
                 best = e;
             }
@@ -546,16 +544,16 @@ public abstract class BarLineChartBase<T extends nk0<? extends IDataSet<? extend
     }
 
     /** The entry whose point is nearest the touch, as a highlight. */
-    protected rl0 highlightAt(float touchX, float touchY) {
+    protected Highlight highlightAt(float touchX, float touchY) {
         if (mData == null) {
             return null;
         }
         float[] xr = visibleXRange();
         float x = xr[0] + (touchX - mContent.left) / mContent.width() * (xr[1] - xr[0]);
-        rl0 best = null;
+        Highlight best = null;
         float bestDist = Float.MAX_VALUE;
-        for (int i = 0; i < mData.vvm(); i++) {
-            IDataSet<? extends Entry> set = mData.vvk(i);
+        for (int i = 0; i < mData.getDataSetCount(); i++) {
+            IDataSet<? extends Entry> set = mData.getDataSetByIndex(i);
             if (!set.isHighlightEnabled()) {
                 continue;
             }
@@ -567,22 +565,22 @@ public abstract class BarLineChartBase<T extends nk0<? extends IDataSet<? extend
             float dist = Math.abs(p[1] - touchY) + Math.abs(p[0] - touchX);
             if (dist < bestDist) {
                 bestDist = dist;
-                best = new rl0(e.getX(), e.getY(), i);
+                best = new Highlight(e.getX(), e.getY(), i);
             }
         }
         return best;
     }
 
-    private void select(rl0 h, boolean toggle) {
+    private void select(Highlight h, boolean toggle) {
         if (h == null || (toggle && h.equalTo(mHighlight))) {
             mHighlight = null;
             if (mSelectionListener != null) {
-                mSelectionListener.k0();
+                mSelectionListener.onNothingSelected();
             }
         } else {
             mHighlight = h;
             if (mSelectionListener != null) {
-                mSelectionListener.w(entryForX(mData.vvk(h.getDataSetIndex()), h.getX()), h);
+                mSelectionListener.onValueSelected(entryForX(mData.getDataSetByIndex(h.getDataSetIndex()), h.getX()), h);
             }
         }
         invalidate();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting.charts.Chart), not served: a view that
- * holds chart data, a description, a legend, a marker and the selected entry. The obfuscated members the
- * code calls: o = notifyDataSetChanged, e = highlightValue. Drawing is done by BarLineChartBase.
+ * holds chart data, a description, a legend, a marker and the selected entry. Drawing is done by
+ * BarLineChartBase.
  */
 package com.github.mikephil.charting.charts;
 
@@ -11,22 +11,21 @@ import android.view.View;
 
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.IMarker;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
-import unnamed.an0;
-import unnamed.nk0;
-import unnamed.rl0;
-import unnamed.xj0;
-
-public abstract class Chart<T extends nk0<? extends IDataSet<? extends Entry>>> extends View {
+public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Entry>>> extends View {
 
     protected T mData;
     protected final Description mDescription = new Description();
-    protected final xj0 mLegend = new xj0();
+    protected final Legend mLegend = new Legend();
     protected IMarker mMarker;
-    protected an0 mSelectionListener;
-    protected rl0 mHighlight;
+    protected OnChartValueSelectedListener mSelectionListener;
+    protected Highlight mHighlight;
     protected boolean mTouchEnabled = true;
     protected boolean mHighLightPerTapEnabled = true;
     protected float mDragDecelerationFrictionCoef = 0.9f;
@@ -48,30 +47,29 @@ public abstract class Chart<T extends nk0<? extends IDataSet<? extends Entry>>> 
         mData = data;
         mHighlight = null;
         if (data != null) {
-            data.e();
+            data.notifyDataChanged();
         }
-        o();
+        notifyDataSetChanged();
     }
 
     public T getData() {
         return mData;
     }
 
-    /** notifyDataSetChanged */
-    public void o() {
+    public void notifyDataSetChanged() {
         if (mData != null) {
-            mData.e();
+            mData.notifyDataChanged();
         }
         invalidate();
     }
 
-    /** highlightValue: selects h (null clears the selection) without calling the listener. */
-    public void e(rl0 h) {
+    /** Selects h (null clears the selection) without calling the listener. */
+    public void highlightValue(Highlight h) {
         mHighlight = h;
         invalidate();
     }
 
-    public rl0 getHighlighted() {
+    public Highlight getHighlighted() {
         return mHighlight;
     }
 
@@ -79,7 +77,7 @@ public abstract class Chart<T extends nk0<? extends IDataSet<? extends Entry>>> 
         return mDescription;
     }
 
-    public xj0 getLegend() {
+    public Legend getLegend() {
         return mLegend;
     }
 
@@ -91,7 +89,7 @@ public abstract class Chart<T extends nk0<? extends IDataSet<? extends Entry>>> 
         return mMarker;
     }
 
-    public void setOnChartValueSelectedListener(an0 l) {
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) {
         mSelectionListener = l;
     }
 

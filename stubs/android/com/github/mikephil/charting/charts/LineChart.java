@@ -9,12 +9,11 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import unnamed.lm0;
-import unnamed.qk0;
-
-public class LineChart extends BarLineChartBase<qk0> {
+public class LineChart extends BarLineChartBase<LineData> {
 
     public LineChart(Context context) {
         super(context);
@@ -30,6 +29,6 @@ public class LineChart extends BarLineChartBase<qk0> {
 
     @Override
     protected void drawDataSet(Canvas canvas, IDataSet<? extends Entry> set, int index, float[] xr, float[] yr) {
-        drawLine(canvas, (lm0) set, xr, yr);
+        drawLine(canvas, (ILineDataSet) set, xr, yr);
     }
 }

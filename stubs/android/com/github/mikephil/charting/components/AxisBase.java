@@ -1,10 +1,6 @@
 /*
  * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting.components.AxisBase), not served: the
- * range, labels, grid and axis line of an axis, under the obfuscated setters the code calls:
- * H = setDrawGridLines, M = setDrawAxisLine, G = setDrawLabels, y/A = grid colour/width,
- * N/P = axis line colour/width, O = setGridDashedLine, vvq = enableGridDashedLine,
- * C = setAxisMaximum, E = setAxisMinimum, L = setLabelCount, Q(int) = setAxisMaxLabels,
- * Q(float) = setGranularity.
+ * range, labels, grid and axis line of an axis.
  */
 package com.github.mikephil.charting.components;
 
@@ -29,76 +25,62 @@ public abstract class AxisBase extends ComponentBase {
     protected int mAxisMaxLabels = 25;
     protected float mGranularity = 0f;
 
-    /** setDrawGridLines */
-    public void H(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
         mDrawGridLines = enabled;
     }
 
-    /** setDrawAxisLine */
-    public void M(boolean enabled) {
+    public void setDrawAxisLine(boolean enabled) {
         mDrawAxisLine = enabled;
     }
 
-    /** setDrawLabels */
-    public void G(boolean enabled) {
+    public void setDrawLabels(boolean enabled) {
         mDrawLabels = enabled;
     }
 
-    /** setGridColor */
-    public void y(int color) {
+    public void setGridColor(int color) {
         mGridColor = color;
     }
 
-    /** setGridLineWidth */
-    public void A(float width) {
+    public void setGridLineWidth(float width) {
         mGridLineWidth = dp(width);
     }
 
-    /** setAxisLineColor */
-    public void N(int color) {
+    public void setAxisLineColor(int color) {
         mAxisLineColor = color;
     }
 
-    /** setAxisLineWidth */
-    public void P(float width) {
+    public void setAxisLineWidth(float width) {
         mAxisLineWidth = dp(width);
     }
 
-    /** setGridDashedLine */
-    public void O(DashPathEffect effect) {
+    public void setGridDashedLine(DashPathEffect effect) {
         mGridDashPathEffect = effect;
     }
 
-    /** enableGridDashedLine */
-    public void vvq(float lineLength, float spaceLength, float phase) {
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         mGridDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
-    /** setAxisMaximum */
-    public void C(float max) {
+    public void setAxisMaximum(float max) {
         mCustomAxisMax = true;
         mAxisMaximum = max;
     }
 
-    /** setAxisMinimum */
-    public void E(float min) {
+    public void setAxisMinimum(float min) {
         mCustomAxisMin = true;
         mAxisMinimum = min;
     }
 
-    /** setLabelCount */
-    public void L(int count) {
+    public void setLabelCount(int count) {
         mLabelCount = Math.max(2, Math.min(mAxisMaxLabels, count));
     }
 
-    /** setAxisMaxLabels */
-    public void Q(int labels) {
+    public void setAxisMaxLabels(int labels) {
         mAxisMaxLabels = labels;
         mLabelCount = Math.min(mLabelCount, labels);
     }
 
-    /** setGranularity */
-    public void Q(float granularity) {
+    public void setGranularity(float granularity) {
         mGranularity = granularity;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting.components.ComponentBase), not served:
- * what every chart part has. vvg = setEnabled, vvi = setTextSize (dp), vvh = setTextColor (obfuscated).
+ * what every chart part has.
  */
 package com.github.mikephil.charting.components;
 
@@ -17,8 +17,7 @@ public abstract class ComponentBase {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
 
-    /** setEnabled */
-    public void vvg(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         mEnabled = enabled;
     }
 
@@ -26,8 +25,8 @@ public abstract class ComponentBase {
         return mEnabled;
     }
 
-    /** setTextSize, in dp */
-    public void vvi(float size) {
+    /** In dp. */
+    public void setTextSize(float size) {
         mTextSize = dp(Math.max(6f, Math.min(24f, size)));
     }
 
@@ -35,8 +34,7 @@ public abstract class ComponentBase {
         return mTextSize;
     }
 
-    /** setTextColor */
-    public void vvh(int color) {
+    public void setTextColor(int color) {
         mTextColor = color;
     }
 

@@ -1,25 +1,22 @@
 /*
  * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting.data.DataSet / BaseDataSet), not served:
- * the entries of one line or bar series and its style, with the obfuscated setters the code calls:
- * vvd = setAxisDependency, Y0 = setColor, a1 = setColors, X = setValueTextColor, w = setDrawValues,
- * vvb = setDrawIcons, t1 = setHighLightColor, q1 = setValues.
+ * the entries of one line or bar series and its style.
  */
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ck0;
-
 public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     protected List<T> mValues;
     private final String label;
-    private ck0.vva axisDependency = ck0.vva.LEFT;
+    private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
     private List<Integer> colors = new ArrayList<>();
     private int valueTextColor = Color.BLACK;
     private float valueTextSize = 17f;
@@ -50,8 +47,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         }
     }
 
-    /** setValues */
-    public void q1(List<T> values) {
+    public void setValues(List<T> values) {
         mValues = values == null ? new ArrayList<T>() : values;
         calcMinMax();
     }
@@ -62,17 +58,17 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     }
 
     @Override
-    public int H0() {
+    public int getEntryCount() {
         return mValues.size();
     }
 
     @Override
-    public T vvw(int index) {
+    public T getEntryForIndex(int index) {
         return mValues.get(index);
     }
 
     @Override
-    public void d(T e) {
+    public void addEntry(T e) {
         if (e == null) {
             return;
         }
@@ -98,24 +94,21 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return label;
     }
 
-    /** setAxisDependency */
-    public void vvd(ck0.vva dependency) {
+    public void setAxisDependency(YAxis.AxisDependency dependency) {
         axisDependency = dependency;
     }
 
     @Override
-    public ck0.vva getAxisDependency() {
+    public YAxis.AxisDependency getAxisDependency() {
         return axisDependency;
     }
 
-    /** setColor */
-    public void Y0(int color) {
+    public void setColor(int color) {
         colors = new ArrayList<>();
         colors.add(color);
     }
 
-    /** setColors */
-    public void a1(List<Integer> colors) {
+    public void setColors(List<Integer> colors) {
         this.colors = colors == null || colors.isEmpty() ? this.colors : new ArrayList<>(colors);
     }
 
@@ -127,11 +120,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override
     public int getColor(int index) {
         return colors.get(index % colors.size());
-    }
-
-    /** setValueTextColor */
-    public void X(int color) {
-        valueTextColor = color;
     }
 
     @Override
@@ -154,8 +142,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return valueTextSize;
     }
 
-    /** setDrawValues */
-    public void w(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         drawValues = enabled;
     }
 
@@ -164,8 +151,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return drawValues;
     }
 
-    /** setDrawIcons */
-    public void vvb(boolean enabled) {
+    public void setDrawIcons(boolean enabled) {
         drawIcons = enabled;
     }
 
@@ -183,8 +169,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return highlightEnabled;
     }
 
-    /** setHighLightColor */
-    public void t1(int color) {
+    public void setHighLightColor(int color) {
         highLightColor = color;
     }
 

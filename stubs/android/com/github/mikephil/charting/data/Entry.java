@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting.data.Entry), not served: one point of a
- * chart, x and y with an optional icon and data object. vvi()/vvc() are the obfuscated getX()/getY().
+ * chart, x and y with an optional icon and data object.
  */
 package com.github.mikephil.charting.data;
 
@@ -46,16 +46,6 @@ public class Entry {
 
     public void setY(float y) {
         this.y = y;
-    }
-
-    /** getX() */
-    public float vvi() {
-        return x;
-    }
-
-    /** getY() */
-    public float vvc() {
-        return y;
     }
 
     public Drawable getIcon() {

@@ -50,25 +50,25 @@ import kotlin.math.abs
 
 import unnamed.DeviceConnectionUtils
 import unnamed.DeviceConnectListener
-import unnamed.an0
-import unnamed.bk0
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
+import com.github.mikephil.charting.components.XAxis
 import unnamed.MeasureContract
-import unnamed.ck0
+import com.github.mikephil.charting.components.YAxis
 import unnamed.DialogUtils
 import unnamed.DeviceEvent
 import unnamed.PushManager2
-import unnamed.ko0
-import unnamed.lm0
-import unnamed.qk0
-import unnamed.rk0
-import unnamed.rl0
+import com.github.mikephil.charting.utils.ColorTemplate
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.highlight.Highlight
 import unnamed.ToastUtils
-import unnamed.xj0
+import com.github.mikephil.charting.components.Legend
 import unnamed.FixedSizeQueue
 import unnamed.DataUtils
 import unnamed.ToolbarUtils
 
-class MeasureActivity : BaseActivity(), MeasureContract.View, View.OnClickListener, an0, DeviceConnectListener.DataCallback {
+class MeasureActivity : BaseActivity(), MeasureContract.View, View.OnClickListener, OnChartValueSelectedListener, DeviceConnectListener.DataCallback {
 
     private var rotateAnimation: Animation? = null
     private var chartReady = false
@@ -157,8 +157,8 @@ class MeasureActivity : BaseActivity(), MeasureContract.View, View.OnClickListen
                 writeStartCommand(bleDevice)
                 list_device.visibility = View.GONE
                 tv_state.text = getString(R.string.connected_device, bleDevice.mac)
-                chart_spo2.xAxis.L(5)
-                chart_spo2.xAxis.Q(7)
+                chart_spo2.xAxis.setLabelCount(5)
+                chart_spo2.xAxis.setAxisMaxLabels(7)
             }
 
             override fun onDisConnected(isActiveDisConnected: Boolean, device: BleDevice, gatt: BluetoothGatt, status: Int) {
@@ -185,24 +185,24 @@ class MeasureActivity : BaseActivity(), MeasureContract.View, View.OnClickListen
         }
         chartReady = true
 
-        val data = chart_spo2.data as qk0
-        if (data.vvm() > 1) {
-            val set1 = data.vvk(0) as lm0
-            val set2 = data.vvk(1) as lm0
-            val entryCount = set1.H0()
+        val data = chart_spo2.data as LineData
+        if (data.getDataSetCount() > 1) {
+            val set1 = data.getDataSetByIndex(0) as ILineDataSet
+            val set2 = data.getDataSetByIndex(1) as ILineDataSet
+            val entryCount = set1.getEntryCount()
             var xValue = 0
             // The x value continues from the last entry plus one, so it keeps increasing across
             // trims. When a set is empty, counting starts at 0.
-            if (entryCount > 0 && set1.vvw(entryCount - 1) != null) {
-                val lastEntry = set1.vvw(entryCount - 1) as Entry
-                xValue = (lastEntry.vvi() + 1).toInt()
+            if (entryCount > 0 && set1.getEntryForIndex(entryCount - 1) != null) {
+                val lastEntry = set1.getEntryForIndex(entryCount - 1) as Entry
+                xValue = (lastEntry.getX() + 1).toInt()
             }
 
-            set1.d(Entry(xValue.toFloat(), spo2.toFloat(), getSpo2Drawable(spo2), oxygenDetailModel))
-            set2.d(Entry(xValue.toFloat(), pr.toFloat(), getPrDrawable(pr), oxygenDetailModel))
+            set1.addEntry(Entry(xValue.toFloat(), spo2.toFloat(), getSpo2Drawable(spo2), oxygenDetailModel))
+            set2.addEntry(Entry(xValue.toFloat(), pr.toFloat(), getPrDrawable(pr), oxygenDetailModel))
 
             // 移除左边界之外的数据点，保持数据量在一定范围内
-            if (set1.H0() > visibleWindow) {
+            if (set1.getEntryCount() > visibleWindow) {
                 set1.removeFirst()
             }
             // The threshold uses the absolute gap, so a clock that jumps backwards by more than 3
@@ -210,15 +210,15 @@ class MeasureActivity : BaseActivity(), MeasureContract.View, View.OnClickListen
             // Within 3 s each sample is spaced exactly 1 s after the previous one. Example:
             // samples arriving at t, t+0.4 s and t+0.9 s are stamped t, t+1 s and t+2 s. A sample
             // arriving at t+5 s is stamped t+5 s.
-            if (set2.H0() > visibleWindow) {
+            if (set2.getEntryCount() > visibleWindow) {
                 set2.removeFirst()
             }
 
-            data.e()
-            chart_spo2.o()
+            data.notifyDataChanged()
+            chart_spo2.notifyDataSetChanged()
             chart_spo2.invalidate()
             chart_spo2.setVisibleXRangeMaximum(visibleWindow.toFloat())
-            chart_spo2.e0(data.vvr())
+            chart_spo2.moveViewToX(data.getXMax())
         }
 
         spo2Buffer.add(spo2)
@@ -273,13 +273,13 @@ class MeasureActivity : BaseActivity(), MeasureContract.View, View.OnClickListen
             }
 
             // 设置 Y 轴的最小值和最大值
-            chart_spo2.axisRight.C(prTop.toFloat())
-            chart_spo2.axisRight.E(prBottom.toFloat())
+            chart_spo2.axisRight.setAxisMaximum(prTop.toFloat())
+            chart_spo2.axisRight.setAxisMinimum(prBottom.toFloat())
 
-            chart_spo2.axisLeft.C(spo2Top.toFloat())
-            chart_spo2.axisLeft.E(spo2Bottom.toFloat())
+            chart_spo2.axisLeft.setAxisMaximum(spo2Top.toFloat())
+            chart_spo2.axisLeft.setAxisMinimum(spo2Bottom.toFloat())
 
-            chart_spo2.o()
+            chart_spo2.notifyDataSetChanged()
             chart_spo2.invalidate()
         }
     }
@@ -446,15 +446,15 @@ class MeasureActivity : BaseActivity(), MeasureContract.View, View.OnClickListen
 
         chart_spo2.setOnChartValueSelectedListener(this)
 
-        chart_spo2.description.vvg(false)
+        chart_spo2.description.setEnabled(false)
 
         // enable touch gestures
         chart_spo2.setTouchEnabled(true)
 
         chart_spo2.setDragDecelerationFrictionCoef(0.9f)
 
-        chart_spo2.description.vvg(false)
-        chart_spo2.legend.vvg(false)
+        chart_spo2.description.setEnabled(false)
+        chart_spo2.legend.setEnabled(false)
 
         chart_spo2.setDragEnabled(false)
         chart_spo2.setScaleEnabled(false)
@@ -469,61 +469,61 @@ class MeasureActivity : BaseActivity(), MeasureContract.View, View.OnClickListen
         chart_spo2.setGridBackgroundColor(ContextCompat.getColor(this, R.color.color_transparent))
         chart_spo2.setScaleXEnabled(false)
 
-        chart_spo2.xAxis.L(5)
-        chart_spo2.xAxis.Q(7)
+        chart_spo2.xAxis.setLabelCount(5)
+        chart_spo2.xAxis.setAxisMaxLabels(7)
 
         this.resetChartEntries()
         // configure the legend
         val l = chart_spo2.legend
-        l.t(xj0.vvc_2.LINE)
-        l.vvi(11f)
-        l.vvh(ContextCompat.getColor(this, R.color.color_333))
-        l.C(xj0.vvf.BOTTOM)
-        l.y(xj0.vvd.LEFT)
-        l.A(xj0.vve.HORIZONTAL)
-        l.o(false)
+        l.setForm(Legend.LegendForm.LINE)
+        l.setTextSize(11f)
+        l.setTextColor(ContextCompat.getColor(this, R.color.color_333))
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT)
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL)
+        l.setDrawInside(false)
 
         val xAxis = chart_spo2.xAxis
-        xAxis.vvi(11f)
-        xAxis.vvh(ContextCompat.getColor(this, R.color.color_333))
-        xAxis.a0(bk0.vva.BOTTOM)
-        xAxis.H(true)
-        xAxis.y(ContextCompat.getColor(this, R.color.color_bg))
-        xAxis.A(DataUtils.dpToPx(0.25f))
-        xAxis.N(ContextCompat.getColor(this, R.color.color_bg))
-        xAxis.P(DataUtils.dpToPx(0.25f))
-        xAxis.O(DataUtils.dashPathEffect())
-        xAxis.vvq(20f, 5f, 0f)
-        xAxis.vvh(ContextCompat.getColor(this, R.color.color_666))
+        xAxis.setTextSize(11f)
+        xAxis.setTextColor(ContextCompat.getColor(this, R.color.color_333))
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setDrawGridLines(true)
+        xAxis.setGridColor(ContextCompat.getColor(this, R.color.color_bg))
+        xAxis.setGridLineWidth(DataUtils.dpToPx(0.25f))
+        xAxis.setAxisLineColor(ContextCompat.getColor(this, R.color.color_bg))
+        xAxis.setAxisLineWidth(DataUtils.dpToPx(0.25f))
+        xAxis.setGridDashedLine(DataUtils.dashPathEffect())
+        xAxis.enableGridDashedLine(20f, 5f, 0f)
+        xAxis.setTextColor(ContextCompat.getColor(this, R.color.color_666))
 
         val leftAxis = chart_spo2.axisLeft
-        leftAxis.vvh(ko0.vvd())
-        leftAxis.C(DataUtils.spo2AxisMaximum())
-        leftAxis.E(DataUtils.spo2AxisMinimum())
-        leftAxis.H(true)
-        leftAxis.M(true)
-        leftAxis.y(ContextCompat.getColor(this, R.color.color_bg))
-        leftAxis.A(DataUtils.dpToPx(0.25f))
-        leftAxis.N(ContextCompat.getColor(this, R.color.color_bg))
-        leftAxis.P(DataUtils.dpToPx(0.25f))
-        leftAxis.O(DataUtils.dashPathEffect())
-        leftAxis.vvq(20f, 5f, 0f)
-        leftAxis.vvh(ContextCompat.getColor(this, R.color.color_666))
+        leftAxis.setTextColor(ColorTemplate.getHoloBlue())
+        leftAxis.setAxisMaximum(DataUtils.spo2AxisMaximum())
+        leftAxis.setAxisMinimum(DataUtils.spo2AxisMinimum())
+        leftAxis.setDrawGridLines(true)
+        leftAxis.setDrawAxisLine(true)
+        leftAxis.setGridColor(ContextCompat.getColor(this, R.color.color_bg))
+        leftAxis.setGridLineWidth(DataUtils.dpToPx(0.25f))
+        leftAxis.setAxisLineColor(ContextCompat.getColor(this, R.color.color_bg))
+        leftAxis.setAxisLineWidth(DataUtils.dpToPx(0.25f))
+        leftAxis.setGridDashedLine(DataUtils.dashPathEffect())
+        leftAxis.enableGridDashedLine(20f, 5f, 0f)
+        leftAxis.setTextColor(ContextCompat.getColor(this, R.color.color_666))
 
         val rightAxis = chart_spo2.axisRight
-        rightAxis.vvh(Color.RED)
-        rightAxis.C(DataUtils.prAxisMaximum())
-        rightAxis.E(DataUtils.prAxisMinimum())
-        rightAxis.H(false)
-        rightAxis.n0(false)
-        rightAxis.M(false)
+        rightAxis.setTextColor(Color.RED)
+        rightAxis.setAxisMaximum(DataUtils.prAxisMaximum())
+        rightAxis.setAxisMinimum(DataUtils.prAxisMinimum())
+        rightAxis.setDrawGridLines(false)
+        rightAxis.setDrawZeroLine(false)
+        rightAxis.setDrawAxisLine(false)
 
-        rightAxis.y(ContextCompat.getColor(this, R.color.color_bg))
-        rightAxis.A(DataUtils.dpToPx(0.25f))
-        rightAxis.N(ContextCompat.getColor(this, R.color.color_bg))
-        rightAxis.P(DataUtils.dpToPx(0.25f))
-        rightAxis.vvq(20f, 5f, 0f)
-        rightAxis.vvh(ContextCompat.getColor(this, R.color.color_666))
+        rightAxis.setGridColor(ContextCompat.getColor(this, R.color.color_bg))
+        rightAxis.setGridLineWidth(DataUtils.dpToPx(0.25f))
+        rightAxis.setAxisLineColor(ContextCompat.getColor(this, R.color.color_bg))
+        rightAxis.setAxisLineWidth(DataUtils.dpToPx(0.25f))
+        rightAxis.enableGridDashedLine(20f, 5f, 0f)
+        rightAxis.setTextColor(ContextCompat.getColor(this, R.color.color_666))
 
         val mv = MyDetailMarkerView(this, R.layout.layout_marker_view, R.drawable.shape_green_round)
 
@@ -540,47 +540,47 @@ class MeasureActivity : BaseActivity(), MeasureContract.View, View.OnClickListen
         chart_spo2.isEnabled = true
         val spo2Values = ArrayList<Entry>()
         val prValues = ArrayList<Entry>()
-        if (chart_spo2.data != null && chart_spo2.data.vvm() > 0) {
-            val spo2Set = (chart_spo2.data as qk0).vvk(0) as rk0
-            val prSet = (chart_spo2.data as qk0).vvk(1) as rk0
-            spo2Set.q1(spo2Values)
-            prSet.q1(prValues)
-            (chart_spo2.data as qk0).e()
-            chart_spo2.o()
+        if (chart_spo2.data != null && chart_spo2.data.getDataSetCount() > 0) {
+            val spo2Set = (chart_spo2.data as LineData).getDataSetByIndex(0) as LineDataSet
+            val prSet = (chart_spo2.data as LineData).getDataSetByIndex(1) as LineDataSet
+            spo2Set.setValues(spo2Values)
+            prSet.setValues(prValues)
+            (chart_spo2.data as LineData).notifyDataChanged()
+            chart_spo2.notifyDataSetChanged()
             chart_spo2.invalidate()
         } else {
             // 如果图表数据为空，重新添加数据集
-            val spo2Set = rk0(spo2Values, "SpO2")
-            spo2Set.vvd(ck0.vva.LEFT)
-            spo2Set.Y0(ContextCompat.getColor(this, R.color.color_spo2_line))
-            spo2Set.X(ContextCompat.getColor(this, R.color.color_666))
-            spo2Set.N1(ContextCompat.getColor(this, R.color.color_transparent))
-            spo2Set.G1(2F)
-            spo2Set.T1(3F)
-            spo2Set.D1(65)
-            spo2Set.w(false)
-            spo2Set.E1(ko0.vvd())
-            spo2Set.vvb(true)
-            spo2Set.t1(ContextCompat.getColor(this, R.color.colorPrimaryGreen))
-            spo2Set.W1(false)
+            val spo2Set = LineDataSet(spo2Values, "SpO2")
+            spo2Set.setAxisDependency(YAxis.AxisDependency.LEFT)
+            spo2Set.setColor(ContextCompat.getColor(this, R.color.color_spo2_line))
+            spo2Set.setValueTextColor(ContextCompat.getColor(this, R.color.color_666))
+            spo2Set.setCircleColor(ContextCompat.getColor(this, R.color.color_transparent))
+            spo2Set.setLineWidth(2F)
+            spo2Set.setCircleRadius(3F)
+            spo2Set.setFillAlpha(65)
+            spo2Set.setDrawValues(false)
+            spo2Set.setFillColor(ColorTemplate.getHoloBlue())
+            spo2Set.setDrawIcons(true)
+            spo2Set.setHighLightColor(ContextCompat.getColor(this, R.color.colorPrimaryGreen))
+            spo2Set.setDrawCircles(false)
             // create a dataset and give it a type
-            val prSet = rk0(prValues, "PR")
-            prSet.vvd(ck0.vva.RIGHT)
-            prSet.X(ContextCompat.getColor(this, R.color.color_666))
-            prSet.Y0(ContextCompat.getColor(this, R.color.color_pr_line))
-            prSet.N1(ContextCompat.getColor(this, R.color.color_transparent))
-            prSet.G1(2F)
-            prSet.T1(3F)
-            prSet.D1(65)
-            prSet.E1(ContextCompat.getColor(this, R.color.color_pr_line))
-            prSet.w(false)
-            prSet.W1(false)
-            prSet.vvb(true)
-            prSet.t1(ContextCompat.getColor(this, R.color.colorPrimaryGreen))
+            val prSet = LineDataSet(prValues, "PR")
+            prSet.setAxisDependency(YAxis.AxisDependency.RIGHT)
+            prSet.setValueTextColor(ContextCompat.getColor(this, R.color.color_666))
+            prSet.setColor(ContextCompat.getColor(this, R.color.color_pr_line))
+            prSet.setCircleColor(ContextCompat.getColor(this, R.color.color_transparent))
+            prSet.setLineWidth(2F)
+            prSet.setCircleRadius(3F)
+            prSet.setFillAlpha(65)
+            prSet.setFillColor(ContextCompat.getColor(this, R.color.color_pr_line))
+            prSet.setDrawValues(false)
+            prSet.setDrawCircles(false)
+            prSet.setDrawIcons(true)
+            prSet.setHighLightColor(ContextCompat.getColor(this, R.color.colorPrimaryGreen))
             // create a data object with the data sets
-            val data = qk0(spo2Set, prSet)
-            data.m(ContextCompat.getColor(this, R.color.color_333))
-            data.o(9f)
+            val data = LineData(spo2Set, prSet)
+            data.setValueTextColor(ContextCompat.getColor(this, R.color.color_333))
+            data.setValueTextSize(9f)
             // set data
             chart_spo2.data = data
         }
@@ -645,13 +645,13 @@ class MeasureActivity : BaseActivity(), MeasureContract.View, View.OnClickListen
         this.chart_spo2.setTouchEnabled(false)
         this.chart_spo2.setScaleEnabled(false)
         this.chart_spo2.isEnabled = false
-        this.chart_spo2.xAxis.L(5)
-        this.chart_spo2.xAxis.Q(7)
-        this.chart_spo2.axisLeft.C(DataUtils.spo2AxisMaximum())
-        this.chart_spo2.axisLeft.E(DataUtils.spo2AxisMinimum())
+        this.chart_spo2.xAxis.setLabelCount(5)
+        this.chart_spo2.xAxis.setAxisMaxLabels(7)
+        this.chart_spo2.axisLeft.setAxisMaximum(DataUtils.spo2AxisMaximum())
+        this.chart_spo2.axisLeft.setAxisMinimum(DataUtils.spo2AxisMinimum())
 
-        this.chart_spo2.axisRight.C(DataUtils.prAxisMaximum())
-        this.chart_spo2.axisRight.E(DataUtils.prAxisMinimum())
+        this.chart_spo2.axisRight.setAxisMaximum(DataUtils.prAxisMaximum())
+        this.chart_spo2.axisRight.setAxisMinimum(DataUtils.prAxisMinimum())
 
 
         val spo2Values = ArrayList<Entry>()
@@ -672,51 +672,51 @@ class MeasureActivity : BaseActivity(), MeasureContract.View, View.OnClickListen
             )
         }
         // create a dataset and give it a type
-        if (chart_spo2.data != null && chart_spo2.data.vvm() > 0) {
-            val spo2Set = (chart_spo2.data as qk0).vvk(0) as rk0
-            val prSet = (chart_spo2.data as qk0).vvk(1) as rk0
-            spo2Set.q1(spo2Values)
-            prSet.q1(prValues)
-            (chart_spo2.data as qk0).e()
-            chart_spo2.o()
+        if (chart_spo2.data != null && chart_spo2.data.getDataSetCount() > 0) {
+            val spo2Set = (chart_spo2.data as LineData).getDataSetByIndex(0) as LineDataSet
+            val prSet = (chart_spo2.data as LineData).getDataSetByIndex(1) as LineDataSet
+            spo2Set.setValues(spo2Values)
+            prSet.setValues(prValues)
+            (chart_spo2.data as LineData).notifyDataChanged()
+            chart_spo2.notifyDataSetChanged()
             chart_spo2.invalidate()
-            chart_spo2.e(null)
+            chart_spo2.highlightValue(null)
         } else {
-            val spo2Set = rk0(spo2Values, "SpO2")
-            spo2Set.vvd(ck0.vva.LEFT)
-            spo2Set.Y0(ContextCompat.getColor(this, R.color.color_spo2_line))
-            spo2Set.X(ContextCompat.getColor(this, R.color.color_666))
-            spo2Set.N1(ContextCompat.getColor(this, R.color.color_transparent))
-            spo2Set.G1(2F)
-            spo2Set.T1(3F)
-            spo2Set.D1(65)
-            spo2Set.w(false)
-            spo2Set.E1(ko0.vvd())
-            spo2Set.vvb(true)
-            spo2Set.t1(ContextCompat.getColor(this, R.color.colorPrimaryGreen))
-            spo2Set.W1(false)
+            val spo2Set = LineDataSet(spo2Values, "SpO2")
+            spo2Set.setAxisDependency(YAxis.AxisDependency.LEFT)
+            spo2Set.setColor(ContextCompat.getColor(this, R.color.color_spo2_line))
+            spo2Set.setValueTextColor(ContextCompat.getColor(this, R.color.color_666))
+            spo2Set.setCircleColor(ContextCompat.getColor(this, R.color.color_transparent))
+            spo2Set.setLineWidth(2F)
+            spo2Set.setCircleRadius(3F)
+            spo2Set.setFillAlpha(65)
+            spo2Set.setDrawValues(false)
+            spo2Set.setFillColor(ColorTemplate.getHoloBlue())
+            spo2Set.setDrawIcons(true)
+            spo2Set.setHighLightColor(ContextCompat.getColor(this, R.color.colorPrimaryGreen))
+            spo2Set.setDrawCircles(false)
             // create a dataset and give it a type
-            val prSet = rk0(prValues, "PR")
-            prSet.vvd(ck0.vva.RIGHT)
-            prSet.X(ContextCompat.getColor(this, R.color.color_666))
-            prSet.Y0(ContextCompat.getColor(this, R.color.color_pr_line))
-            prSet.N1(ContextCompat.getColor(this, R.color.color_transparent))
-            prSet.G1(2F)
-            prSet.T1(3F)
-            prSet.D1(65)
-            prSet.E1(ContextCompat.getColor(this, R.color.color_pr_line))
-            prSet.w(false)
-            prSet.W1(false)
-            prSet.vvb(true)
-            prSet.t1(ContextCompat.getColor(this, R.color.colorPrimaryGreen))
+            val prSet = LineDataSet(prValues, "PR")
+            prSet.setAxisDependency(YAxis.AxisDependency.RIGHT)
+            prSet.setValueTextColor(ContextCompat.getColor(this, R.color.color_666))
+            prSet.setColor(ContextCompat.getColor(this, R.color.color_pr_line))
+            prSet.setCircleColor(ContextCompat.getColor(this, R.color.color_transparent))
+            prSet.setLineWidth(2F)
+            prSet.setCircleRadius(3F)
+            prSet.setFillAlpha(65)
+            prSet.setFillColor(ContextCompat.getColor(this, R.color.color_pr_line))
+            prSet.setDrawValues(false)
+            prSet.setDrawCircles(false)
+            prSet.setDrawIcons(true)
+            prSet.setHighLightColor(ContextCompat.getColor(this, R.color.colorPrimaryGreen))
             // create a data object with the data sets
-            val data = qk0(spo2Set, prSet)
-            data.m(ContextCompat.getColor(this, R.color.color_333))
-            data.o(9f)
+            val data = LineData(spo2Set, prSet)
+            data.setValueTextColor(ContextCompat.getColor(this, R.color.color_333))
+            data.setValueTextSize(9f)
             // set data
             chart_spo2.data = data
             chart_spo2.invalidate()
-            chart_spo2.e(null)
+            chart_spo2.highlightValue(null)
         }
     }
 
@@ -726,7 +726,7 @@ class MeasureActivity : BaseActivity(), MeasureContract.View, View.OnClickListen
      */
     private fun resetChart() {
         resetChartEntries()
-        chart_spo2.F()
+        chart_spo2.fitScreen()
         chart_spo2.setVisibleXRangeMaximum(visibleWindow.toFloat())
         chartReady = false
         spo2Buffer.clear()
@@ -781,23 +781,23 @@ class MeasureActivity : BaseActivity(), MeasureContract.View, View.OnClickListen
                 }
                 // 判断 chart_spo2 的 data 属性是否不为空
                 if (chart_spo2.getData() != null) {
-                    val data = chart_spo2.getData() as qk0
-                    if (data.vvm() >= 2) {
+                    val data = chart_spo2.getData() as LineData
+                    if (data.getDataSetCount() >= 2) {
                         val spo2Set =
-                            (chart_spo2.getData() as qk0).vvk(0) as rk0
-                        val prSet = (chart_spo2.getData() as qk0).vvk(1) as rk0
+                            (chart_spo2.getData() as LineData).getDataSetByIndex(0) as LineDataSet
+                        val prSet = (chart_spo2.getData() as LineData).getDataSetByIndex(1) as LineDataSet
                         // Right after a reset, the last entry is one of the placeholder points at
                         // y = -1, so the substituted value may be -1.
-                        if (spo2Set.H0() > 0
+                        if (spo2Set.getEntryCount() > 0
                         ) {
-                            spo2 = (spo2Set.vvw(
-                                spo2Set.H0() - 1
-                            ) as Entry).vvc().toInt()
+                            spo2 = (spo2Set.getEntryForIndex(
+                                spo2Set.getEntryCount() - 1
+                            ) as Entry).getY().toInt()
                         }
-                        if (prSet.H0() > 0
+                        if (prSet.getEntryCount() > 0
                         ) {
                             pr =
-                                (prSet.vvw(prSet.H0() - 1) as Entry).vvc().toInt()
+                                (prSet.getEntryForIndex(prSet.getEntryCount() - 1) as Entry).getY().toInt()
                         }
                     }
                 }
@@ -1000,10 +1000,10 @@ class MeasureActivity : BaseActivity(), MeasureContract.View, View.OnClickListen
         }
     }
 
-    override fun w(e: Entry?, h: rl0?) {
+    override fun onValueSelected(e: Entry?, h: Highlight?) {
     }
 
-    override fun k0() {
+    override fun onNothingSelected() {
     }
 
     /**

@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AccountManager
 import unnamed.BleConnectionUtils
-import unnamed.ChartHighlight
-import unnamed.ChartValueListener
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import unnamed.ConnectEvent
 import unnamed.DialogUtils
 import unnamed.EcgChartDrawer
@@ -41,7 +41,7 @@ import unnamed.PushManager2
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils
 
-class MeasureECGActivity : BaseActivity(), ChartValueListener
+class MeasureECGActivity : BaseActivity(), OnChartValueSelectedListener
     , View.OnClickListener, MeasureECGContract.View {
 
     private val presenter by lazy { MeasureECGPresenter() }
@@ -264,7 +264,7 @@ class MeasureECGActivity : BaseActivity(), ChartValueListener
     override fun onNothingSelected() {
     }
 
-    override fun onValueSelected(entry: Entry?, highlight: ChartHighlight?) {
+    override fun onValueSelected(entry: Entry?, highlight: Highlight?) {
 
     }
 

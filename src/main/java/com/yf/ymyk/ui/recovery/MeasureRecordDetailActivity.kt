@@ -28,17 +28,17 @@ import unnamed.DialogUtils
 import unnamed.MeasureRecordDetailPlanContract
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils
-import unnamed.bk0
+import com.github.mikephil.charting.components.XAxis
 import unnamed.bq0
-import unnamed.ck0
-import unnamed.dk0
-import unnamed.ek0
-import unnamed.km0
-import unnamed.ko0
-import unnamed.nk0
-import unnamed.qk0
-import unnamed.rk0
-import unnamed.xj0
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+import com.github.mikephil.charting.utils.ColorTemplate
+import com.github.mikephil.charting.data.ChartData
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.components.Legend
 
 @Suppress("IMPLICIT_CAST_TO_ANY", "NAME_SHADOWING", "UNREACHABLE_CODE", "SENSELESS_COMPARISON")
 class MeasureRecordDetailActivity : BaseActivity(), MeasureRecordDetailPlanContract.View,
@@ -67,7 +67,7 @@ class MeasureRecordDetailActivity : BaseActivity(), MeasureRecordDetailPlanContr
 
    private fun setupBarChart(barChart: BarChart, axisMaxY: Int) {
         val description = barChart.description
-        description.vvg(false)
+        description.setEnabled(false)
         // axisMaxY is passed as the maximum number of values drawn. Every caller passes 10, which
         // is above the two bars each chart holds.
         barChart.setMaxVisibleValueCount(axisMaxY)
@@ -82,33 +82,33 @@ class MeasureRecordDetailActivity : BaseActivity(), MeasureRecordDetailPlanContr
 
         // 设置图x坐标属性
         val xAxis = barChart.xAxis
-        xAxis.a0(bk0.vva.BOTTOM)
-        xAxis.vvg(false)
-        xAxis.H(false)
-        xAxis.G(false)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setEnabled(false)
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawLabels(false)
 
         // 设置图Y坐标属性
         val axisLeft = barChart.axisLeft
-        axisLeft.H(false)
-        axisLeft.vvg(false)
+        axisLeft.setDrawGridLines(false)
+        axisLeft.setEnabled(false)
 
 
         val yAxis = barChart.axisRight
-        yAxis.H(false)
-        yAxis.vvg(false)
+        yAxis.setDrawGridLines(false)
+        yAxis.setEnabled(false)
         // This is the 1000 ms call made on every setup of the chart.
-        barChart.vvm(1000)
+        barChart.animateY(1000)
 
         val legend = barChart.legend
-        legend.vvg(false)
+        legend.setEnabled(false)
     }
 
     private fun setupSpo2Chart() {
-        findViewById<LineChart>(R.id.chart_spo2).description.vvg(false)
+        findViewById<LineChart>(R.id.chart_spo2).description.setEnabled(false)
         findViewById<LineChart>(R.id.chart_spo2).setTouchEnabled(true)
         findViewById<LineChart>(R.id.chart_spo2).setDragDecelerationFrictionCoef(0.9f)
-        findViewById<LineChart>(R.id.chart_spo2).description.vvg(false)
-        findViewById<LineChart>(R.id.chart_spo2).legend.vvg(false)
+        findViewById<LineChart>(R.id.chart_spo2).description.setEnabled(false)
+        findViewById<LineChart>(R.id.chart_spo2).legend.setEnabled(false)
         findViewById<LineChart>(R.id.chart_spo2).setDragEnabled(false)
         findViewById<LineChart>(R.id.chart_spo2).setScaleEnabled(false)
         findViewById<LineChart>(R.id.chart_spo2).isScaleYEnabled = false
@@ -118,92 +118,92 @@ class MeasureRecordDetailActivity : BaseActivity(), MeasureRecordDetailPlanContr
         findViewById<LineChart>(R.id.chart_spo2).setBackgroundColor(ContextCompat.getColor(this, R.color.color_transparent))
         findViewById<LineChart>(R.id.chart_spo2).setGridBackgroundColor(ContextCompat.getColor(this, R.color.color_transparent)) // 网格背景
         findViewById<LineChart>(R.id.chart_spo2).isScaleXEnabled = false // 不允许缩放
-        findViewById<LineChart>(R.id.chart_spo2).xAxis.L(10)
-        findViewById<LineChart>(R.id.chart_spo2).xAxis.Q(100f)
+        findViewById<LineChart>(R.id.chart_spo2).xAxis.setLabelCount(10)
+        findViewById<LineChart>(R.id.chart_spo2).xAxis.setGranularity(100f)
 
         setupLineData()
 
 
         val l =  findViewById<LineChart>(R.id.chart_spo2).legend//获取旁注对象
         // 颜色块的形状
-        l.t(xj0.vvc_2.LINE)
+        l.setForm(Legend.LegendForm.LINE)
         // 图例标签文本的大小
-        l.vvi(11f)
+        l.setTextSize(11f)
         // 图例标签文本的颜色
-        l.vvh(ContextCompat.getColor(this, R.color.color_333))
+        l.setTextColor(ContextCompat.getColor(this, R.color.color_333))
         // 图例的垂直位置
-        l.C(xj0.vvf.BOTTOM)
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
         // 整个图例的水平位置
-        l.y(xj0.vvd.LEFT)
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT)
         // 设置左右排列
-        l.A(xj0.vve.HORIZONTAL)
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL)
         // 绘制到内容里面
-        l.o(false)
+        l.setDrawInside(false)
 
 
 
        val xAxis = findViewById<LineChart>(R.id.chart_spo2).xAxis //拿到下方x轴对象
-        xAxis.vvi(11f)     // 文字大小
+        xAxis.setTextSize(11f)     // 文字大小
         // 设置 X轴文字的颜色
-        xAxis.vvh(ContextCompat.getColor(this, R.color.color_333))
+        xAxis.setTextColor(ContextCompat.getColor(this, R.color.color_333))
 // 设置 X轴的位置
-        xAxis.a0(bk0.vva.BOTTOM)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
 // 设置是否绘制网格
-        xAxis.H(true)
+        xAxis.setDrawGridLines(true)
 // 设置 网格线条的颜色
-        xAxis.y(ContextCompat.getColor(this, R.color.color_bg))
+        xAxis.setGridColor(ContextCompat.getColor(this, R.color.color_bg))
 // 设置 网格线条的宽度
-        xAxis.A(ChartConfig.dp2px(0.25f))
+        xAxis.setGridLineWidth(ChartConfig.dp2px(0.25f))
 // 设置 轴线的颜色
-        xAxis.N(ContextCompat.getColor(this, R.color.color_bg))
+        xAxis.setAxisLineColor(ContextCompat.getColor(this, R.color.color_bg))
 // 设置 轴线的宽度
-        xAxis.P(ChartConfig.dp2px(0.25f))
+        xAxis.setAxisLineWidth(ChartConfig.dp2px(0.25f))
 // 设置 轴线的虚线样式
-        xAxis.O(ChartConfig.dashEffect())
+        xAxis.setGridDashedLine(ChartConfig.dashEffect())
 
-        xAxis.vvq(20f, 5f, 0f)
+        xAxis.enableGridDashedLine(20f, 5f, 0f)
 
 
         // 设置标签文本颜色
-        xAxis.vvh(ContextCompat.getColor(this, R.color.color_666))
+        xAxis.setTextColor(ContextCompat.getColor(this, R.color.color_666))
 
         // 左侧Y轴
-        val yAxis: ck0 = findViewById<LineChart>(R.id.chart_spo2).getAxisLeft()
-        yAxis.vvh(ko0.vvd())
-        yAxis.C(ChartConfig.spo2AxisMaximum())
-        yAxis.E(ChartConfig.spo2AxisMinimum())
-        yAxis.H(true)
-        yAxis.M(true)   // 是否绘制轴线
-        yAxis.y(ContextCompat.getColor(this, R.color.color_bg))
+        val yAxis: YAxis = findViewById<LineChart>(R.id.chart_spo2).getAxisLeft()
+        yAxis.setTextColor(ColorTemplate.getHoloBlue())
+        yAxis.setAxisMaximum(ChartConfig.spo2AxisMaximum())
+        yAxis.setAxisMinimum(ChartConfig.spo2AxisMinimum())
+        yAxis.setDrawGridLines(true)
+        yAxis.setDrawAxisLine(true)   // 是否绘制轴线
+        yAxis.setGridColor(ContextCompat.getColor(this, R.color.color_bg))
 // 设置 网格线条的宽度
-        yAxis.A(ChartConfig.dp2px(0.25f))
+        yAxis.setGridLineWidth(ChartConfig.dp2px(0.25f))
 // 设置 轴线的颜色
-        yAxis.N(ContextCompat.getColor(this, R.color.color_bg))
+        yAxis.setAxisLineColor(ContextCompat.getColor(this, R.color.color_bg))
 // 设置 轴线的宽度
-        yAxis.P(ChartConfig.dp2px(0.25f))
+        yAxis.setAxisLineWidth(ChartConfig.dp2px(0.25f))
 // 设置 轴线的虚线样式
-        yAxis.O(ChartConfig.dashEffect())
-        yAxis.vvq(20f, 5f, 0f)
-        yAxis.vvh(ContextCompat.getColor(this, R.color.color_666))
+        yAxis.setGridDashedLine(ChartConfig.dashEffect())
+        yAxis.enableGridDashedLine(20f, 5f, 0f)
+        yAxis.setTextColor(ContextCompat.getColor(this, R.color.color_666))
 
         // 右侧Y轴
-        val rightAxis: ck0 = findViewById<LineChart>(R.id.chart_spo2).getAxisRight()
-        rightAxis.vvh(Color.RED)
-        rightAxis.C(ChartConfig.prAxisMaximum())
-        rightAxis.E(ChartConfig.prAxisMinimum())
-        rightAxis.H(false)
-        rightAxis.n0(false)
-        rightAxis.M(false)
+        val rightAxis: YAxis = findViewById<LineChart>(R.id.chart_spo2).getAxisRight()
+        rightAxis.setTextColor(Color.RED)
+        rightAxis.setAxisMaximum(ChartConfig.prAxisMaximum())
+        rightAxis.setAxisMinimum(ChartConfig.prAxisMinimum())
+        rightAxis.setDrawGridLines(false)
+        rightAxis.setDrawZeroLine(false)
+        rightAxis.setDrawAxisLine(false)
 // 设置 网格线条的颜色
-        rightAxis.y(ContextCompat.getColor(this, R.color.color_bg))
+        rightAxis.setGridColor(ContextCompat.getColor(this, R.color.color_bg))
 // 设置 网格线条的宽度
-        rightAxis.A(ChartConfig.dp2px(0.25f))
+        rightAxis.setGridLineWidth(ChartConfig.dp2px(0.25f))
 // 设置 轴线的颜色
-        rightAxis.N(ContextCompat.getColor(this, R.color.color_bg))
+        rightAxis.setAxisLineColor(ContextCompat.getColor(this, R.color.color_bg))
 // 设置 轴线的宽度
-        rightAxis.P(ChartConfig.dp2px(0.25f))
-        rightAxis.vvq(20f, 5f, 0f)
-        rightAxis.vvh(ContextCompat.getColor(this, R.color.color_666))
+        rightAxis.setAxisLineWidth(ChartConfig.dp2px(0.25f))
+        rightAxis.enableGridDashedLine(20f, 5f, 0f)
+        rightAxis.setTextColor(ContextCompat.getColor(this, R.color.color_666))
 
 
         val mv = MyDetailMarkerView(this, R.layout.layout_marker_view, R.drawable.shape_green_round)
@@ -233,37 +233,37 @@ class MeasureRecordDetailActivity : BaseActivity(), MeasureRecordDetailPlanContr
         findViewById<LineChart>(R.id.chart_spo2).setTouchEnabled(false)
         findViewById<LineChart>(R.id.chart_spo2).setScaleEnabled(false)
         findViewById<LineChart>(R.id.chart_spo2).isEnabled = false
-        val set1 = rk0(this.spo2Entries, "SpO2")
-        set1.vvd(ck0.vva.LEFT)
-        set1.Y0(ContextCompat.getColor(this, R.color.color_spo2_line))
-        set1.X(ContextCompat.getColor(this, R.color.color_666))
-        set1.N1(ContextCompat.getColor(this, R.color.color_transparent)) // 点颜色
-        set1.G1(2f)
-        set1.T1(3f)
-        set1.D1(65)
-        set1.w(false)
-        set1.E1(ko0.vvd())
-        set1.vvb(true)
-        set1.t1(ContextCompat.getColor(this, R.color.colorPrimaryGreen)) // 点击高亮颜色
-        set1.W1(false)
+        val set1 = LineDataSet(this.spo2Entries, "SpO2")
+        set1.setAxisDependency(YAxis.AxisDependency.LEFT)
+        set1.setColor(ContextCompat.getColor(this, R.color.color_spo2_line))
+        set1.setValueTextColor(ContextCompat.getColor(this, R.color.color_666))
+        set1.setCircleColor(ContextCompat.getColor(this, R.color.color_transparent)) // 点颜色
+        set1.setLineWidth(2f)
+        set1.setCircleRadius(3f)
+        set1.setFillAlpha(65)
+        set1.setDrawValues(false)
+        set1.setFillColor(ColorTemplate.getHoloBlue())
+        set1.setDrawIcons(true)
+        set1.setHighLightColor(ContextCompat.getColor(this, R.color.colorPrimaryGreen)) // 点击高亮颜色
+        set1.setDrawCircles(false)
 
-        val set2 = rk0(this.prEntries, "PR")
-        set2.vvd(ck0.vva.RIGHT)
-        set2.X(ContextCompat.getColor(this, R.color.color_666))
-        set2.Y0(ContextCompat.getColor(this, R.color.color_pr_line))
-        set2.N1(ContextCompat.getColor(this, R.color.color_transparent)) // 点颜色
-        set2.G1(2f)
-        set2.T1(3f)
-        set2.D1(65)
-        set2.E1(ContextCompat.getColor(this, R.color.color_pr_line))
-        set2.w(false)
-        set2.vvb(true)
-        set2.t1(ContextCompat.getColor(this, R.color.colorPrimaryGreen)) // 点击高亮颜色
-        set2.W1(false)
+        val set2 = LineDataSet(this.prEntries, "PR")
+        set2.setAxisDependency(YAxis.AxisDependency.RIGHT)
+        set2.setValueTextColor(ContextCompat.getColor(this, R.color.color_666))
+        set2.setColor(ContextCompat.getColor(this, R.color.color_pr_line))
+        set2.setCircleColor(ContextCompat.getColor(this, R.color.color_transparent)) // 点颜色
+        set2.setLineWidth(2f)
+        set2.setCircleRadius(3f)
+        set2.setFillAlpha(65)
+        set2.setFillColor(ContextCompat.getColor(this, R.color.color_pr_line))
+        set2.setDrawValues(false)
+        set2.setDrawIcons(true)
+        set2.setHighLightColor(ContextCompat.getColor(this, R.color.colorPrimaryGreen)) // 点击高亮颜色
+        set2.setDrawCircles(false)
 
-        val spo2Data = qk0(set1, set2)
-        spo2Data.m(ContextCompat.getColor(this, R.color.color_333))
-        spo2Data.o(9f)
+        val spo2Data = LineData(set1, set2)
+        spo2Data.setValueTextColor(ContextCompat.getColor(this, R.color.color_333))
+        spo2Data.setValueTextSize(9f)
 
 // 显示在图表上
         findViewById<LineChart>(R.id.chart_spo2).data = spo2Data
@@ -280,21 +280,21 @@ class MeasureRecordDetailActivity : BaseActivity(), MeasureRecordDetailPlanContr
         // If the chart already holds at least one data set, the first set gets the new entries and
         // colors, and the chart is notified and redrawn. Otherwise a single set is created. This
         // keeps one data set per chart when results are reloaded.
-        if (barView.data != null && (barView.data as nk0<*>).vvm() > 0) {
-            val set1 = barView.data.vvk(0) as ek0
-            set1.q1(yVals1)
-            set1.a1(list)
-            set1.w(true)
-            barView.data.e()
-            barView.o()
+        if (barView.data != null && (barView.data as ChartData<*>).getDataSetCount() > 0) {
+            val set1 = barView.data.getDataSetByIndex(0) as BarDataSet
+            set1.setValues(yVals1)
+            set1.setColors(list)
+            set1.setDrawValues(true)
+            barView.data.notifyDataChanged()
+            barView.notifyDataSetChanged()
             barView.invalidate()
         } else {
-            val set1 = ek0(yVals1, "日期设置")
-            set1.a1(list)
-            set1.w(true)
-            val dataSets1 = java.util.ArrayList<km0>()
+            val set1 = BarDataSet(yVals1, "日期设置")
+            set1.setColors(list)
+            set1.setDrawValues(true)
+            val dataSets1 = java.util.ArrayList<IBarDataSet>()
             dataSets1.add(set1)
-            val data = dk0(dataSets1)
+            val data = BarData(dataSets1)
             barView.data = (data)
             barView.setFitBars(true)
             barView.invalidate()

@@ -1,22 +1,22 @@
 /*
  * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting.interfaces.datasets.IDataSet), not served:
- * a list of entries with its style. H0 = getEntryCount, vvw = getEntryForIndex, d = addEntry (obfuscated).
+ * a list of entries with its style.
  */
 package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.Entry;
 
-import java.util.List;
+import com.github.mikephil.charting.components.YAxis;
 
-import unnamed.ck0;
+import java.util.List;
 
 public interface IDataSet<T extends Entry> {
 
-    int H0();
+    int getEntryCount();
 
-    T vvw(int index);
+    T getEntryForIndex(int index);
 
-    void d(T e);
+    void addEntry(T e);
 
     boolean removeFirst();
 
@@ -24,7 +24,7 @@ public interface IDataSet<T extends Entry> {
 
     String getLabel();
 
-    ck0.vva getAxisDependency();
+    YAxis.AxisDependency getAxisDependency();
 
     int getColor();
 

@@ -1,37 +1,37 @@
 /*
- * Stand-in for MPAndroidChart 3.1, not served; the code imports this library class under its obfuscated
- * name: nk0 = ChartData; vvm = getDataSetCount, vvk = getDataSetByIndex, e = notifyDataChanged, vvr = getXMax, m = setValueTextColor, o = setValueTextSize.
+ * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting.data.ChartData), not served: the data sets
+ * of a chart and the bounds of their entries.
  */
-package unnamed;
+package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.components.ComponentBase;
-import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class nk0<T extends IDataSet<? extends Entry>> {
+public abstract class ChartData<T extends IDataSet<? extends Entry>> {
 
     protected final List<T> mDataSets;
     private float xMin, xMax;
     private final float[] yMin = new float[2];
     private final float[] yMax = new float[2];
 
-    public nk0(List<T> sets) {
+    public ChartData(List<T> sets) {
         mDataSets = sets == null ? new ArrayList<T>() : sets;
-        e();
+        notifyDataChanged();
     }
 
-    /** notifyDataChanged: the bounds are worked out again from the entries. */
-    public void e() {
+    /** The bounds are worked out again from the entries. */
+    public void notifyDataChanged() {
         xMin = Float.MAX_VALUE;
         xMax = -Float.MAX_VALUE;
         yMin[0] = yMin[1] = Float.MAX_VALUE;
         yMax[0] = yMax[1] = -Float.MAX_VALUE;
         for (T set : mDataSets) {
             set.calcMinMax();
-            if (set.H0() == 0) {
+            if (set.getEntryCount() == 0) {
                 continue;
             }
             xMin = Math.min(xMin, set.getXMin());
@@ -42,13 +42,11 @@ public abstract class nk0<T extends IDataSet<? extends Entry>> {
         }
     }
 
-    /** getDataSetCount */
-    public int vvm() {
+    public int getDataSetCount() {
         return mDataSets.size();
     }
 
-    /** getDataSetByIndex */
-    public T vvk(int index) {
+    public T getDataSetByIndex(int index) {
         if (index < 0 || index >= mDataSets.size()) {
             return null;
         }
@@ -59,8 +57,7 @@ public abstract class nk0<T extends IDataSet<? extends Entry>> {
         return mDataSets;
     }
 
-    /** getXMax */
-    public float vvr() {
+    public float getXMax() {
         return xMax;
     }
 
@@ -68,12 +65,12 @@ public abstract class nk0<T extends IDataSet<? extends Entry>> {
         return xMin;
     }
 
-    public float getYMin(ck0.vva axis) {
+    public float getYMin(YAxis.AxisDependency axis) {
         float v = yMin[axis.ordinal()];
         return v == Float.MAX_VALUE ? 0f : v;
     }
 
-    public float getYMax(ck0.vva axis) {
+    public float getYMax(YAxis.AxisDependency axis) {
         float v = yMax[axis.ordinal()];
         return v == -Float.MAX_VALUE ? 0f : v;
     }
@@ -81,20 +78,19 @@ public abstract class nk0<T extends IDataSet<? extends Entry>> {
     public int getEntryCount() {
         int count = 0;
         for (T set : mDataSets) {
-            count += set.H0();
+            count += set.getEntryCount();
         }
         return count;
     }
 
-    /** setValueTextColor */
-    public void m(int color) {
+    public void setValueTextColor(int color) {
         for (T set : mDataSets) {
             set.setValueTextColor(color);
         }
     }
 
-    /** setValueTextSize, in dp */
-    public void o(float size) {
+    /** In dp. */
+    public void setValueTextSize(float size) {
         for (T set : mDataSets) {
             set.setValueTextSize(ComponentBase.dp(size));
         }

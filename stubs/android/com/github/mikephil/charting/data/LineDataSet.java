@@ -1,18 +1,17 @@
 /*
- * Stand-in for MPAndroidChart 3.1, not served; the code imports this library class under its obfuscated
- * name: rk0 = LineDataSet(List, String); N1 = setCircleColor, G1 = setLineWidth, T1 = setCircleRadius, D1 = setFillAlpha, E1 = setFillColor, W1 = setDrawCircles.
+ * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting.data.LineDataSet), not served: the entries
+ * of one line with its line, circle and fill style.
  */
-package unnamed;
+package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 
 import com.github.mikephil.charting.components.ComponentBase;
-import com.github.mikephil.charting.data.DataSet;
-import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
 
-public class rk0 extends DataSet<Entry> implements lm0 {
+public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     private float lineWidth = ComponentBase.dp(2.5f);
     private int circleColor = Color.rgb(140, 234, 255);
@@ -22,39 +21,33 @@ public class rk0 extends DataSet<Entry> implements lm0 {
     private int fillColor = Color.rgb(140, 234, 255);
     private int fillAlpha = 85;
 
-    public rk0(List<Entry> values, String label) {
+    public LineDataSet(List<Entry> values, String label) {
         super(values, label);
     }
 
-    /** setCircleColor */
-    public void N1(int color) {
+    public void setCircleColor(int color) {
         circleColor = color;
     }
 
-    /** setLineWidth */
-    public void G1(float width) {
+    public void setLineWidth(float width) {
         lineWidth = ComponentBase.dp(Math.max(0.2f, Math.min(10f, width)));
     }
 
-    /** setCircleRadius */
-    public void T1(float radius) {
+    public void setCircleRadius(float radius) {
         if (radius >= 1f) {
             circleRadius = ComponentBase.dp(radius);
         }
     }
 
-    /** setFillAlpha */
-    public void D1(int alpha) {
+    public void setFillAlpha(int alpha) {
         fillAlpha = alpha;
     }
 
-    /** setFillColor */
-    public void E1(int color) {
+    public void setFillColor(int color) {
         fillColor = color;
     }
 
-    /** setDrawCircles */
-    public void W1(boolean enabled) {
+    public void setDrawCircles(boolean enabled) {
         drawCircles = enabled;
     }
 
