@@ -1,10 +1,10 @@
 /*
- * Stand-in for Android-PickerView 4.1 (com.bigkoo.pickerview), not served; the code calls it under
- * renamed and obfuscated names in package unnamed. OnOptionsSelectChangeListener: the positions while the wheels turn.
+ * Stand-in for Android-PickerView 4.1 (com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener), not
+ * served; the code imports it from package unnamed: the positions while the wheels turn.
  */
 package unnamed;
 
 public interface OnOptionsSelectChangeListener {
 
-    void onOptionsSelected(int options1, int options2, int options3);
+    void onOptionsSelectChanged(int options1, int options2, int options3);
 }

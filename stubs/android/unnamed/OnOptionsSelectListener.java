@@ -1,6 +1,6 @@
 /*
- * Stand-in for Android-PickerView 4.1 (com.bigkoo.pickerview), not served; the code calls it under
- * renamed and obfuscated names in package unnamed. OnOptionsSelectListener: the positions confirmed on the option wheels.
+ * Stand-in for Android-PickerView 4.1 (com.bigkoo.pickerview.listener.OnOptionsSelectListener), not
+ * served; the code imports it from package unnamed: the positions confirmed on the option wheels.
  */
 package unnamed;
 

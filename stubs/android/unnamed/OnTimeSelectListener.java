@@ -1,6 +1,6 @@
 /*
- * Stand-in for Android-PickerView 4.1 (com.bigkoo.pickerview), not served; the code calls it under
- * renamed and obfuscated names in package unnamed. OnTimeSelectListener: the date confirmed on the time wheels.
+ * Stand-in for Android-PickerView 4.1 (com.bigkoo.pickerview.listener.OnTimeSelectListener), not
+ * served; the code imports it from package unnamed: the date confirmed on the time wheels.
  */
 package unnamed;
 

@@ -1,8 +1,6 @@
 /*
- * Stand-in for Android-PickerView 4.1 (com.bigkoo.pickerview), not served; the code calls it under
- * renamed and obfuscated names in package unnamed. OptionsPickerBuilder: the look and listeners of an
- * OptionsPickerView. Obfuscated names the code calls: vvn = setTitleColor, c = setCancelColor,
- * vvk = setTitleSize, vvt = setOptionsSelectChangeListener, vvp = setItemVisibleCount, vvb = build.
+ * Stand-in for Android-PickerView 4.1 (com.bigkoo.pickerview.builder.OptionsPickerBuilder), not served;
+ * the code imports it from package unnamed: the look and listeners of an OptionsPickerView.
  */
 package unnamed;
 
@@ -32,19 +30,9 @@ public class OptionsPickerBuilder {
         return this;
     }
 
-    /** setTitleColor */
-    public OptionsPickerBuilder vvn(int color) {
-        return setTitleColor(color);
-    }
-
     public OptionsPickerBuilder setCancelColor(int color) {
         options.cancelColor = color;
         return this;
-    }
-
-    /** setCancelColor */
-    public OptionsPickerBuilder c(int color) {
-        return setCancelColor(color);
     }
 
     public OptionsPickerBuilder setTitleSize(int size) {
@@ -52,39 +40,14 @@ public class OptionsPickerBuilder {
         return this;
     }
 
-    /** setTitleSize */
-    public OptionsPickerBuilder vvk(int size) {
-        return setTitleSize(size);
-    }
-
     public OptionsPickerBuilder setOptionsSelectChangeListener(OnOptionsSelectChangeListener listener) {
         changeListener = listener;
-        return this;
-    }
-
-    /** setOptionsSelectChangeListener */
-    public OptionsPickerBuilder vvt(final tz listener) {
-        changeListener = new OnOptionsSelectChangeListener() {
-            @Override
-            public void onOptionsSelected(int options1, int options2, int options3) {
-                listener.vva(options1, options2, options3);
-            }
-        };
         return this;
     }
 
     public OptionsPickerBuilder setItemVisibleCount(int count) {
         options.itemsVisibleCount = count;
         return this;
-    }
-
-    public OptionsPickerBuilder setItemsVisibleCount(int count) {
-        return setItemVisibleCount(count);
-    }
-
-    /** setItemVisibleCount */
-    public OptionsPickerBuilder vvp(int count) {
-        return setItemVisibleCount(count);
     }
 
     public OptionsPickerBuilder setOnDismissListener(BasePickerView.OnDismissListener listener) {
@@ -94,10 +57,5 @@ public class OptionsPickerBuilder {
 
     public <T> OptionsPickerView<T> build() {
         return new OptionsPickerView<>(context, options, selectListener, changeListener);
-    }
-
-    /** build */
-    public <T> OptionsPickerView<T> vvb() {
-        return build();
     }
 }

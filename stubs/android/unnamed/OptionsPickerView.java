@@ -1,8 +1,7 @@
 /*
- * Stand-in for Android-PickerView 4.1 (com.bigkoo.pickerview), not served; the code calls it under
- * renamed and obfuscated names in package unnamed. OptionsPickerView: one to three linked option wheels
- * (the second level follows the first, the third the first two); confirm reports the positions.
- * Obfuscated names the code calls: f = setPicker, j = setSelectOptions, vvx = show.
+ * Stand-in for Android-PickerView 4.1 (com.bigkoo.pickerview.view.OptionsPickerView), not served; the
+ * code imports it from package unnamed: one to three linked option wheels (the second level follows the
+ * first, the third the first two); confirm reports the positions.
  */
 package unnamed;
 
@@ -38,7 +37,7 @@ public class OptionsPickerView<T> extends BasePickerView {
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 refresh();
                 if (OptionsPickerView.this.changeListener != null) {
-                    OptionsPickerView.this.changeListener.onOptionsSelected(wheel1.getValue(), wheel2.getValue(), wheel3.getValue());
+                    OptionsPickerView.this.changeListener.onOptionsSelectChanged(wheel1.getValue(), wheel2.getValue(), wheel3.getValue());
                 }
             }
         };
@@ -89,29 +88,9 @@ public class OptionsPickerView<T> extends BasePickerView {
         refresh();
     }
 
-    /** setPicker */
-    public void f(List<? extends T> options1Items, List<? extends List<? extends T>> options2Items,
-                  List<? extends List<? extends List<? extends T>>> options3Items) {
-        setPicker(options1Items, options2Items, options3Items);
-    }
-
     public void setSelectOptions(int option1) {
         wheel1.setValue(Math.max(0, Math.min(option1, wheel1.getMaxValue())));
         refresh();
-    }
-
-    public void setSelection(int option1) {
-        setSelectOptions(option1);
-    }
-
-    /** setSelectOptions */
-    public void j(int option1) {
-        setSelectOptions(option1);
-    }
-
-    /** show */
-    public void vvx() {
-        show();
     }
 
     public int[] getCurrentItems() {

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Android-PickerView 4.1 (com.bigkoo.pickerview), not served; the code calls it under
- * renamed and obfuscated names in package unnamed. TimePickerBuilder: the fields, range, look and
- * listeners of a TimePickerView. setTitleShow is isDialog (the stand-in always shows a dialog).
+ * Stand-in for Android-PickerView 4.1 (com.bigkoo.pickerview.builder.TimePickerBuilder), not served; the
+ * code imports it from package unnamed: the fields, range, look and listeners of a TimePickerView
+ * (the stand-in always shows a dialog, whatever isDialog says).
  */
 package unnamed;
 
@@ -17,7 +17,7 @@ public class TimePickerBuilder {
     protected final Context context;
     protected final BasePickerView.Options options = new BasePickerView.Options();
     protected final OnTimeSelectListener selectListener;
-    protected vz changeListener;
+    protected OnTimeSelectChangeListener changeListener;
     protected boolean[] type = {true, true, true, false, false, false};
     protected Calendar date;
     protected Calendar start;
@@ -28,7 +28,7 @@ public class TimePickerBuilder {
         this.selectListener = listener;
     }
 
-    public TimePickerBuilder setTimeChangeListener(vz listener) {
+    public TimePickerBuilder setTimeSelectChangeListener(OnTimeSelectChangeListener listener) {
         changeListener = listener;
         return this;
     }
@@ -38,11 +38,11 @@ public class TimePickerBuilder {
         return this;
     }
 
-    public TimePickerBuilder setTitleShow(boolean isDialog) {
+    public TimePickerBuilder isDialog(boolean isDialog) {
         return this;
     }
 
-    public TimePickerBuilder setCancelClickListener(View.OnClickListener listener) {
+    public TimePickerBuilder addOnCancelClickListener(View.OnClickListener listener) {
         options.cancelListener = listener;
         return this;
     }

@@ -1,15 +1,12 @@
 /*
- * Stand-in for Android-PickerView 4.1 (com.bigkoo.pickerview), not served; the code calls it under
- * renamed and obfuscated names in package unnamed. TimePickerView: wheels for the year, month, day,
- * hour, minute and second fields that setType turns on, within an optional range; confirm reports the
- * date. Obfuscated names the code calls: vvx = show, vvj = getDialog, vvk = getDialogContainerLayout.
+ * Stand-in for Android-PickerView 4.1 (com.bigkoo.pickerview.view.TimePickerView), not served; the code
+ * imports it from package unnamed: wheels for the year, month, day, hour, minute and second fields that
+ * setType turns on, within an optional range; confirm reports the date.
  */
 package unnamed;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import com.bigkoo.pickerview.view.BasePickerView;
@@ -23,14 +20,14 @@ public class TimePickerView extends BasePickerView {
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
 
     private final OnTimeSelectListener selectListener;
-    private final vz changeListener;
+    private final OnTimeSelectChangeListener changeListener;
     private final boolean[] type;
     private final Calendar start;
     private final Calendar end;
     private final Calendar current;
     private final NumberPicker[] wheel = new NumberPicker[6];
 
-    public TimePickerView(Context context, Options options, OnTimeSelectListener selectListener, vz changeListener,
+    public TimePickerView(Context context, Options options, OnTimeSelectListener selectListener, OnTimeSelectChangeListener changeListener,
                           boolean[] type, Calendar date, Calendar start, Calendar end) {
         super(context, options);
         this.selectListener = selectListener;
@@ -79,7 +76,7 @@ public class TimePickerView extends BasePickerView {
         clamp();
         refresh();
         if (changeListener != null) {
-            changeListener.vva(current.getTime());
+            changeListener.onTimeSelectChanged(current.getTime());
         }
     }
 
@@ -106,21 +103,6 @@ public class TimePickerView extends BasePickerView {
         current.setTimeInMillis(date.getTimeInMillis());
         clamp();
         refresh();
-    }
-
-    /** show */
-    public void vvx() {
-        show();
-    }
-
-    /** getDialog */
-    public Dialog vvj() {
-        return getDialog();
-    }
-
-    /** getDialogContainerLayout */
-    public ViewGroup vvk() {
-        return getDialogContainerLayout();
     }
 
     @Override

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Android-PickerView 4.1 (com.bigkoo.pickerview.view.BasePickerView), not served; the code
- * calls its builders and views under renamed and obfuscated names in package unnamed. A bottom dialog
- * with a title bar (cancel, title, confirm) over a row of wheels (NumberPicker).
+ * imports its builders and views from package unnamed. A bottom dialog with a title bar (cancel, title,
+ * confirm) over a row of wheels (NumberPicker).
  */
 package com.bigkoo.pickerview.view;
 

@@ -100,10 +100,10 @@ class ConfirmOrderActivity : BaseActivity(), ConfirmOrderContract.View, View.OnC
                 }
             })
                     .setOnDismissListener { }
-                    .setItemsVisibleCount(5)
+                    .setItemVisibleCount(5)
                     .build<String>()
             pickerView!!.setPicker(deliveryOptions, null, null)
-            pickerView!!.setSelection(0)
+            pickerView!!.setSelectOptions(0)
         }
         pickerView!!.show()
     }

@@ -195,10 +195,10 @@ class PersonalInfoActivity : BaseActivity(),
                         presenter.updateProfile(birthday = dateTxt.text.toString())
                     }
                 )
-                    .setTimeChangeListener {}
+                    .setTimeSelectChangeListener {}
                     .setType(booleanArrayOf(true, true, true, false, false, false))
-                    .setTitleShow(true)
-                    .setCancelClickListener {}
+                    .isDialog(true)
+                    .addOnCancelClickListener {}
                     .setItemVisibleCount(5)
                     .setLineSpacingMultiplier(2.0f)
                     .setOutSideCancelable(true)

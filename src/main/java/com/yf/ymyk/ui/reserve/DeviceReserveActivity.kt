@@ -133,9 +133,9 @@ class DeviceReserveActivity : BaseActivity(), View.OnClickListener, DeviceReserv
                     // holds the spaces, so it is not blank.
                     addressTxt.text = "$provinceName $cityName $areaName" })
                 .setTitleText("城市选择")
-                .vvn(Color.BLACK)
-                .c(Color.BLACK)
-                .vvk(20)
+                .setTitleColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
+                .setTitleSize(20)
                 .build<Any>()
         pvOptions.setPicker(provinces, cities, areas) //三级选择器
         pvOptions.show()

@@ -117,20 +117,20 @@ class ShopSalesReturnExpressActivity : BaseActivity(), ExpressContract.View,
                         // filled from result.list in the same order.
                         curCompanyBean = expressCompanyChildList[options1]
                     }) //选项选中事件回调
-                    .vvt { v, optionsCode, viewCode -> }
-                    .vvp(5)
-                    .vvb<String>()
+                    .setOptionsSelectChangeListener { v, optionsCode, viewCode -> }
+                    .setItemVisibleCount(5)
+                    .build<String>()
             picker = pvOptions
-            pvOptions.f(
+            pvOptions.setPicker(
                 expressCompanyList.toList(),
                 null,
                 null
             )
 
             // Preselects the first company when the picker opens.
-            picker?.j(0)
+            picker?.setSelectOptions(0)
         }
-        picker?.vvx()
+        picker?.show()
     }
 
 

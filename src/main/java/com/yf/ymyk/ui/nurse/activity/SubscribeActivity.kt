@@ -126,7 +126,7 @@ class SubscribeActivity : BaseActivity(), SubscribeContract.BaseView, View.OnCli
                         sicknessId = sicknessList[options1].sicknessId
                     })
                     .setOptionsSelectChangeListener(EmptyOptionsListener)
-                    .setItemsVisibleCount(10)
+                    .setItemVisibleCount(10)
                     .build()
             sicknessList.forEach {
                 sicknessNames.add(it.sicknessName)
@@ -366,7 +366,7 @@ class SubscribeActivity : BaseActivity(), SubscribeContract.BaseView, View.OnCli
      * options.
      */
     object EmptyOptionsListener : OnOptionsSelectChangeListener {
-        override fun onOptionsSelected(options1: Int, options2: Int, options3: Int) {
+        override fun onOptionsSelectChanged(options1: Int, options2: Int, options3: Int) {
             //do nothing
         }
     }

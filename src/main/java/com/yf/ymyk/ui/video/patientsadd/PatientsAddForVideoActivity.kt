@@ -22,12 +22,12 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
-import unnamed.b00
-import unnamed.c00
-import unnamed.nz
-import unnamed.oz
-import unnamed.tz
-import unnamed.vz
+import unnamed.OptionsPickerView
+import unnamed.TimePickerView
+import unnamed.OptionsPickerBuilder
+import unnamed.TimePickerBuilder
+import unnamed.OnOptionsSelectChangeListener
+import unnamed.OnTimeSelectChangeListener
 import unnamed.ClickFilter
 import unnamed.ToastUtils
 import unnamed.CustomerServiceHelper
@@ -37,7 +37,7 @@ class PatientsAddForVideoActivity : BaseActivity(), View.OnClickListener {
         val PATIENTS_INFO_KEY = "patientsInfo"
 
     }
-    private var optionsPicker: b00<String>? = null
+    private var optionsPicker: OptionsPickerView<String>? = null
 
 
     private fun showSexPicker() {
@@ -45,21 +45,21 @@ class PatientsAddForVideoActivity : BaseActivity(), View.OnClickListener {
         // same item list.
         if (optionsPicker == null) {
             val items = arrayOf("男", "女")
-            optionsPicker = nz(this@PatientsAddForVideoActivity
+            optionsPicker = OptionsPickerBuilder(this@PatientsAddForVideoActivity
             ) { options1, options2, _, _ ->
                 sexTxt.text = items[options1]
             }
-                .vvt(object : tz {
+                .setOptionsSelectChangeListener(object : OnOptionsSelectChangeListener {
 
-                    override fun vva(options1: Int, options2: Int, options3: Int) {}
-                }).vvp(5).vvb()
-            optionsPicker?.f(items.toList(), null, null)
-            optionsPicker?.j(0)
+                    override fun onOptionsSelectChanged(options1: Int, options2: Int, options3: Int) {}
+                }).setItemVisibleCount(5).build()
+            optionsPicker?.setPicker(items.toList(), null, null)
+            optionsPicker?.setSelectOptions(0)
         }
-        optionsPicker?.vvx()
+        optionsPicker?.show()
     }
 
-    private var timePicker: c00? = null
+    private var timePicker: TimePickerView? = null
 
     private fun formatDate(date: Date): String {
         // Gives dates such as 1990-05-03, the text later read back on save.
@@ -73,31 +73,31 @@ class PatientsAddForVideoActivity : BaseActivity(), View.OnClickListener {
         if (timePicker == null) {
             //时间选择器
             timePicker =
-                oz(this@PatientsAddForVideoActivity) { date, _ ->
+                TimePickerBuilder(this@PatientsAddForVideoActivity) { date, _ ->
                     if (Date().before(date)) {
                         ToastUtils.show(
                             this@PatientsAddForVideoActivity,
                             "请选择正确的日期"
                         )
-                        return@oz
+                        return@TimePickerBuilder
                     }
                     dateTxt.text = formatDate(date)
                 }
-                    .e(object : vz {
-                        override fun vva(date: Date?) {}
-                    }).j(booleanArrayOf(true, true, true, false, false, false))
-                    .vvf(true)
-                    .vva(object : View.OnClickListener {
+                    .setTimeSelectChangeListener(object : OnTimeSelectChangeListener {
+                        override fun onTimeSelectChanged(date: Date?) {}
+                    }).setType(booleanArrayOf(true, true, true, false, false, false))
+                    .isDialog(true)
+                    .addOnCancelClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {}
                     })
-                    .vvq(5)
-                    .vvt(2f)
-                    .vvl(Calendar.getInstance())
-                    .vvx(startDate, endDate)
-                    .vvc(true)
-                    .vvb()
+                    .setItemVisibleCount(5)
+                    .setLineSpacingMultiplier(2f)
+                    .setDate(Calendar.getInstance())
+                    .setRangDate(startDate, endDate)
+                    .setOutSideCancelable(true)
+                    .build()
             //// 修改布局效果
-            val dialog = timePicker?.vvj()
+            val dialog = timePicker?.getDialog()
             // The picker is reshaped as a bottom sheet: full width, no side margins, sliding in
             // with a light dim behind it.
             if (dialog != null) {
@@ -108,7 +108,7 @@ class PatientsAddForVideoActivity : BaseActivity(), View.OnClickListener {
                 )
                 params.leftMargin = 0
                 params.rightMargin = 0
-                timePicker?.vvk()?.layoutParams = params
+                timePicker?.getDialogContainerLayout()?.layoutParams = params
                 dialog.window?.apply {
                     setWindowAnimations(R.style.picker_view_slide_anim)
                     setGravity(Gravity.BOTTOM)
@@ -116,7 +116,7 @@ class PatientsAddForVideoActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         }
-        timePicker?.vvx()
+        timePicker?.show()
     }
 
     private fun isTouchOutsideEditText(view: View?, event: MotionEvent): Boolean {

@@ -22,9 +22,9 @@ import com.yf.ymyk.ui.address.ChangeAddressActivity
 import com.yf.ymyk.ui.pay.PayControlActivity
 import unnamed.DialogUtils
 import unnamed.ImageLoader
-import unnamed.OnPickListener
-import unnamed.OptionPicker
-import unnamed.PickerBuilder
+import unnamed.OnOptionsSelectListener
+import unnamed.OptionsPickerView
+import unnamed.OptionsPickerBuilder
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils
 import unnamed.startActivityForResult
@@ -48,7 +48,7 @@ class VIPConfirmOrderActivity : BaseActivity(), TryOrderContract.TryOrderView, V
         return R.layout.activity_vip_confirm_order
     }
 
-    private var pickerView: OptionPicker<String>? = null
+    private var pickerView: OptionsPickerView<String>? = null
 
 
     private fun showHospitalPicker() {
@@ -56,11 +56,11 @@ class VIPConfirmOrderActivity : BaseActivity(), TryOrderContract.TryOrderView, V
         // names added later are not shown.
         if (pickerView == null) {
             pickerView =
-                    PickerBuilder(this, OnPickListener { options1, _, _, _ ->
+                    OptionsPickerBuilder(this, OnOptionsSelectListener { options1, _, _, _ ->
                         choosePosition = options1
                         findViewById<TextView>(R.id.tv_choose_hospital).text =
                                 hospitalNames[options1]
-                    }).setOptionsChangeListener { _, _, _ -> }.setItemsVisibleCount(5).build()
+                    }).setOptionsSelectChangeListener { _, _, _ -> }.setItemVisibleCount(5).build()
             pickerView!!.setPicker(hospitalNames, null, null)
             // Preselects the first entry, matching the name showHospitalPicker's caller sees,
             // since showTryOrderDetail writes deliveryInfo[0] into the same TextView.
