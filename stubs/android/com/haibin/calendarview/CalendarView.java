@@ -1,10 +1,8 @@
 /*
  * Stand-in for CalendarView 3.x (com.haibin.calendarview.CalendarView), not served: shows one month
  * (with the month view named by the layout's month_view attribute, or a plain one), keeps the selected
- * day and reports selections. Obfuscated members the code calls: vvl = OnCalendarSelectListener
- * (vva = onCalendarSelect, vvb = onCalendarOutOfRange), vvw = scrollToCalendar, e = scrollToPre,
- * c = scrollToNext. Paging selects the first day of the new month (today in the current month), as the
- * library's default select mode does.
+ * day and reports selections. Paging selects the first day of the new month (today in the current
+ * month), as the library's default select mode does.
  */
 package com.haibin.calendarview;
 
@@ -14,26 +12,18 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import java.util.Calendar;
-
-import unnamed.CalendarDate;
-import unnamed.bq0;
-
 public class CalendarView extends FrameLayout {
 
-    /** OnCalendarSelectListener */
-    public interface vvl {
-        /** onCalendarOutOfRange */
-        void vvb(bq0 calendar);
+    public interface OnCalendarSelectListener {
+        void onCalendarOutOfRange(Calendar calendar);
 
-        /** onCalendarSelect */
-        void vva(bq0 calendar, boolean isClick);
+        void onCalendarSelect(Calendar calendar, boolean isClick);
     }
 
     public interface OnCalendarInterceptListener {
-        boolean onCalendarIntercept(CalendarDate calendar);
+        boolean onCalendarIntercept(Calendar calendar);
 
-        void onCalendarInterceptClick(CalendarDate calendar, boolean isClick);
+        void onCalendarInterceptClick(Calendar calendar, boolean isClick);
     }
 
     private static final int MIN_YEAR = 1971;
@@ -44,8 +34,8 @@ public class CalendarView extends FrameLayout {
     private final int curDay;
     private int shownYear;
     private int shownMonth;
-    private CalendarDate selected;
-    private vvl selectListener;
+    private Calendar selected;
+    private OnCalendarSelectListener selectListener;
     private OnCalendarInterceptListener interceptListener;
     private final BaseView monthView;
 
@@ -55,13 +45,13 @@ public class CalendarView extends FrameLayout {
 
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Calendar now = Calendar.getInstance();
-        curYear = now.get(Calendar.YEAR);
-        curMonth = now.get(Calendar.MONTH) + 1;
-        curDay = now.get(Calendar.DAY_OF_MONTH);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        curYear = now.get(java.util.Calendar.YEAR);
+        curMonth = now.get(java.util.Calendar.MONTH) + 1;
+        curDay = now.get(java.util.Calendar.DAY_OF_MONTH);
         shownYear = curYear;
         shownMonth = curMonth;
-        selected = new CalendarDate(curYear, curMonth, curDay);
+        selected = new Calendar(curYear, curMonth, curDay);
         String className = null;
         for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
             if ("month_view".equals(attrs.getAttributeName(i))) {
@@ -83,19 +73,19 @@ public class CalendarView extends FrameLayout {
         }
         return new MonthView(context) {
             @Override
-            protected boolean vvv(Canvas canvas, bq0 calendar, int x, int y, boolean hasScheme) {
-                canvas.drawCircle(x + q / 2f, y + p / 2f, Math.min(q, p) / 3f, i);
+            protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+                canvas.drawCircle(x + mItemWidth / 2f, y + mItemHeight / 2f, Math.min(mItemWidth, mItemHeight) / 3f, mSelectedPaint);
                 return false;
             }
 
             @Override
-            protected void vvu(Canvas canvas, bq0 calendar, int x, int y) {
+            protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
             }
 
             @Override
-            protected void vvw(Canvas canvas, bq0 calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-                canvas.drawText(String.valueOf(calendar.vvj()), x + q / 2f, r + y,
-                        isSelected ? k : calendar.e() ? l : calendar.f() ? b : c);
+            protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+                canvas.drawText(String.valueOf(calendar.getDay()), x + mItemWidth / 2f, mTextBaseLine + y,
+                        isSelected ? mSelectTextPaint : calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
             }
         };
     }
@@ -112,11 +102,11 @@ public class CalendarView extends FrameLayout {
         return curDay;
     }
 
-    public CalendarDate getSelectedCalendar() {
+    public Calendar getSelectedCalendar() {
         return selected;
     }
 
-    public void setOnCalendarSelectListener(vvl listener) {
+    public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
         selectListener = listener;
     }
 
@@ -128,28 +118,27 @@ public class CalendarView extends FrameLayout {
         return year >= MIN_YEAR && year <= MAX_YEAR;
     }
 
-    private CalendarDate day(int year, int month, int day) {
-        CalendarDate d = new CalendarDate(year, month, day);
+    private Calendar day(int year, int month, int day) {
+        Calendar d = new Calendar(year, month, day);
         d.setCurrentMonth(year == shownYear && month == shownMonth);
         return d;
     }
 
-    private void select(CalendarDate day, boolean isClick) {
-        shownYear = day.b();
-        shownMonth = day.vvr();
-        selected = day(day.b(), day.vvr(), day.vvj());
+    private void select(Calendar day, boolean isClick) {
+        shownYear = day.getYear();
+        shownMonth = day.getMonth();
+        selected = day(day.getYear(), day.getMonth(), day.getDay());
         monthView.invalidate();
         if (selectListener != null) {
-            selectListener.vva(selected, isClick);
+            selectListener.onCalendarSelect(selected, isClick);
         }
     }
 
-    /** scrollToCalendar */
-    public void vvw(int year, int month, int day) {
-        CalendarDate target = new CalendarDate(year, month, day);
+    public void scrollToCalendar(int year, int month, int day) {
+        Calendar target = new Calendar(year, month, day);
         if (!inRange(year)) {
             if (selectListener != null) {
-                selectListener.vvb(target);
+                selectListener.onCalendarOutOfRange(target);
             }
             return;
         }
@@ -157,37 +146,35 @@ public class CalendarView extends FrameLayout {
     }
 
     private void page(int delta) {
-        Calendar c = Calendar.getInstance();
+        java.util.Calendar c = java.util.Calendar.getInstance();
         c.clear();
         c.set(shownYear, shownMonth - 1, 1);
-        c.add(Calendar.MONTH, delta);
-        int year = c.get(Calendar.YEAR);
-        int month = c.get(Calendar.MONTH) + 1;
+        c.add(java.util.Calendar.MONTH, delta);
+        int year = c.get(java.util.Calendar.YEAR);
+        int month = c.get(java.util.Calendar.MONTH) + 1;
         if (!inRange(year)) {
             return;
         }
         int dayOfMonth = year == curYear && month == curMonth ? curDay : 1;
-        select(new CalendarDate(year, month, dayOfMonth), false);
+        select(new Calendar(year, month, dayOfMonth), false);
     }
 
-    /** scrollToPre */
-    public void e(boolean smoothScroll) {
+    public void scrollToPre(boolean smoothScroll) {
         page(-1);
     }
 
-    /** scrollToNext */
-    public void c(boolean smoothScroll) {
+    public void scrollToNext(boolean smoothScroll) {
         page(1);
     }
 
-    void onDayClick(CalendarDate clicked) {
+    void onDayClick(Calendar clicked) {
         if (interceptListener != null && interceptListener.onCalendarIntercept(clicked)) {
             interceptListener.onCalendarInterceptClick(clicked, true);
             return;
         }
-        if (!inRange(clicked.b())) {
+        if (!inRange(clicked.getYear())) {
             if (selectListener != null) {
-                selectListener.vvb(clicked);
+                selectListener.onCalendarOutOfRange(clicked);
             }
             return;
         }
@@ -195,29 +182,29 @@ public class CalendarView extends FrameLayout {
     }
 
     /** The 42 days of the six rows around the shown month, Sunday first. */
-    CalendarDate[] monthDays() {
-        Calendar c = Calendar.getInstance();
+    Calendar[] monthDays() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
         c.clear();
         c.set(shownYear, shownMonth - 1, 1);
-        c.add(Calendar.DAY_OF_MONTH, -(c.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
-        CalendarDate[] days = new CalendarDate[42];
+        c.add(java.util.Calendar.DAY_OF_MONTH, -(c.get(java.util.Calendar.DAY_OF_WEEK) - java.util.Calendar.SUNDAY));
+        Calendar[] days = new Calendar[42];
         for (int i = 0; i < days.length; i++) {
-            days[i] = day(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
-            c.add(Calendar.DAY_OF_MONTH, 1);
+            days[i] = day(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1, c.get(java.util.Calendar.DAY_OF_MONTH));
+            c.add(java.util.Calendar.DAY_OF_MONTH, 1);
         }
         return days;
     }
 
     /** The seven days of the selected day's week, Sunday first. */
-    CalendarDate[] weekDays() {
-        Calendar c = Calendar.getInstance();
+    Calendar[] weekDays() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
         c.clear();
-        c.set(selected.b(), selected.vvr() - 1, selected.vvj());
-        c.add(Calendar.DAY_OF_MONTH, -(c.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
-        CalendarDate[] days = new CalendarDate[7];
+        c.set(selected.getYear(), selected.getMonth() - 1, selected.getDay());
+        c.add(java.util.Calendar.DAY_OF_MONTH, -(c.get(java.util.Calendar.DAY_OF_WEEK) - java.util.Calendar.SUNDAY));
+        Calendar[] days = new Calendar[7];
         for (int i = 0; i < days.length; i++) {
-            days[i] = day(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
-            c.add(Calendar.DAY_OF_MONTH, 1);
+            days[i] = day(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1, c.get(java.util.Calendar.DAY_OF_MONTH));
+            c.add(java.util.Calendar.DAY_OF_MONTH, 1);
         }
         return days;
     }

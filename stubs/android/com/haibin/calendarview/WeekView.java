@@ -1,15 +1,12 @@
 /*
  * Stand-in for CalendarView 3.x (com.haibin.calendarview.WeekView), not served: one row, the week of the
- * selected day (Sunday first); subclasses draw each day through the obfuscated hooks
- * vvv = onDrawSelected, vvu = onDrawScheme, vvw = onDrawText.
+ * selected day (Sunday first); subclasses draw each day through the hooks onDrawSelected, onDrawScheme
+ * and onDrawText.
  */
 package com.haibin.calendarview;
 
 import android.content.Context;
 import android.graphics.Canvas;
-
-import unnamed.CalendarDate;
-import unnamed.bq0;
 
 public abstract class WeekView extends BaseView {
 
@@ -17,37 +14,35 @@ public abstract class WeekView extends BaseView {
         super(context);
     }
 
-    /** onDrawSelected: true if the scheme is drawn as well. */
-    protected abstract boolean vvv(Canvas canvas, bq0 calendar, int x, boolean hasScheme);
+    /** True if the scheme is drawn as well. */
+    protected abstract boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme);
 
-    /** onDrawScheme */
-    protected abstract void vvu(Canvas canvas, bq0 calendar, int x);
+    protected abstract void onDrawScheme(Canvas canvas, Calendar calendar, int x);
 
-    /** onDrawText */
-    protected abstract void vvw(Canvas canvas, bq0 calendar, int x, boolean hasScheme, boolean isSelected);
+    protected abstract void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected);
 
     @Override
-    protected CalendarDate[] days() {
-        return calendarView == null ? new CalendarDate[0] : calendarView.weekDays();
+    protected Calendar[] days() {
+        return calendarView == null ? new Calendar[0] : calendarView.weekDays();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), p);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), mItemHeight);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         measureItems(getWidth());
-        CalendarDate[] days = days();
+        Calendar[] days = days();
         for (int index = 0; index < days.length; index++) {
-            int x = index * q;
-            CalendarDate day = days[index];
+            int x = index * mItemWidth;
+            Calendar day = days[index];
             boolean selected = isSelected(day);
             if (selected) {
-                vvv(canvas, day, x, false);
+                onDrawSelected(canvas, day, x, false);
             }
-            vvw(canvas, day, x, false, selected);
+            onDrawText(canvas, day, x, false, selected);
         }
     }
 }

@@ -9,11 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 import com.yf.ymyk.R;
-
-import unnamed.CalendarDate;
-import unnamed.bq0;
 
 /**
  * A month calendar in a dialog. The days given (days of the shown month) are the ones that have
@@ -24,11 +22,11 @@ import unnamed.bq0;
 public class SelectCalendarDialog extends Dialog {
 
     public interface SelectCalenderListener {
-        default void onCalendarSelected(Dialog dialog, CalendarDate calendar, boolean isClick, boolean isMonthChanged) {
+        default void onCalendarSelected(Dialog dialog, Calendar calendar, boolean isClick, boolean isMonthChanged) {
             onCalendarPicked(dialog, calendar, isClick, isMonthChanged);
         }
 
-        default void onCalendarPicked(Dialog dialog, CalendarDate calendar, boolean isClick, boolean isMonthChanged) {
+        default void onCalendarPicked(Dialog dialog, Calendar calendar, boolean isClick, boolean isMonthChanged) {
         }
     }
 
@@ -50,17 +48,17 @@ public class SelectCalendarDialog extends Dialog {
         calendarView = findViewById(R.id.calendarView);
         monthText = findViewById(R.id.calendarMonth);
         showMonth(calendarView.getSelectedCalendar());
-        findViewById(R.id.calendarPre).setOnClickListener(v -> calendarView.e(true));
-        findViewById(R.id.calendarNext).setOnClickListener(v -> calendarView.c(true));
-        calendarView.setOnCalendarSelectListener(new CalendarView.vvl() {
+        findViewById(R.id.calendarPre).setOnClickListener(v -> calendarView.scrollToPre(true));
+        findViewById(R.id.calendarNext).setOnClickListener(v -> calendarView.scrollToNext(true));
+        calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void vvb(bq0 calendar) {
+            public void onCalendarOutOfRange(Calendar calendar) {
             }
 
             @Override
-            public void vva(bq0 calendar, boolean isClick) {
-                CalendarDate date = calendar instanceof CalendarDate ? (CalendarDate) calendar
-                        : new CalendarDate(calendar.b(), calendar.vvr(), calendar.vvj());
+            public void onCalendarSelect(Calendar calendar, boolean isClick) {
+                Calendar date = calendar instanceof Calendar ? (Calendar) calendar
+                        : new Calendar(calendar.getYear(), calendar.getMonth(), calendar.getDay());
                 showMonth(date);
                 if (listener != null) {
                     listener.onCalendarSelected(SelectCalendarDialog.this, date, isClick, !isClick);
@@ -69,7 +67,7 @@ public class SelectCalendarDialog extends Dialog {
         });
     }
 
-    private void showMonth(CalendarDate date) {
+    private void showMonth(Calendar date) {
         monthText.setText(date.getYear() + "-" + date.getMonth());
     }
 

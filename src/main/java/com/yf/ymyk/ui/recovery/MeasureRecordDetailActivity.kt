@@ -29,7 +29,7 @@ import unnamed.MeasureRecordDetailPlanContract
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils
 import com.github.mikephil.charting.components.XAxis
-import unnamed.bq0
+import com.haibin.calendarview.Calendar
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
@@ -332,21 +332,21 @@ class MeasureRecordDetailActivity : BaseActivity(), MeasureRecordDetailPlanContr
 
 
 
-        findViewById<CalendarView>(R.id.calendarView1).setOnCalendarSelectListener(object : CalendarView.vvl {
-            override fun vvb(calendar: bq0?) {
+        findViewById<CalendarView>(R.id.calendarView1).setOnCalendarSelectListener(object : CalendarView.OnCalendarSelectListener {
+            override fun onCalendarOutOfRange(calendar: Calendar?) {
 
             }
 
-            override fun vva(calendar: bq0, z: Boolean) {
+            override fun onCalendarSelect(calendar: Calendar, z: Boolean) {
                 // Dates later than the current moment are rejected before the label or the request
                 // changes. selectedDate and the time list therefore stay on the last valid choice.
-                if (calendar.vvy() > Date().time) {
+                if (calendar.getTimeInMillis() > Date().time) {
                     ToastUtils.showToast(this@MeasureRecordDetailActivity, "所选时间不能大于今天")
                     return
                 }
-                findViewById<TextView>(R.id.dateTxt1).text = calendar.b().toString() + "年" + calendar.vvr().toString()+"月"
+                findViewById<TextView>(R.id.dateTxt1).text = calendar.getYear().toString() + "年" + calendar.getMonth().toString()+"月"
 
-                selectedDate = CalendarUtils.timeStamp2String(calendar.vvy())
+                selectedDate = CalendarUtils.timeStamp2String(calendar.getTimeInMillis())
 
                 // 首次选择时按 "0" 请求时间列表
                 if (firstLoad) {
@@ -360,7 +360,7 @@ class MeasureRecordDetailActivity : BaseActivity(), MeasureRecordDetailPlanContr
 
         // This scrolls the calendar to today. It is expected to fire the select listener above,
         // which triggers the first load.
-        findViewById<CalendarView>(R.id.calendarView1).vvw(
+        findViewById<CalendarView>(R.id.calendarView1).scrollToCalendar(
             findViewById<CalendarView>(R.id.calendarView1).curYear,
             findViewById<CalendarView>(R.id.calendarView1).curMonth,
             findViewById<CalendarView>(R.id.calendarView1).curDay
@@ -445,7 +445,7 @@ class MeasureRecordDetailActivity : BaseActivity(), MeasureRecordDetailPlanContr
 
             }
             R.id.perPage-> {
-                findViewById<CalendarView>(R.id.calendarView1).e(true)
+                findViewById<CalendarView>(R.id.calendarView1).scrollToPre(true)
             }
             R.id.nextPage-> {
                 // This compares the header text with the current year and month, built in the same
@@ -456,7 +456,7 @@ class MeasureRecordDetailActivity : BaseActivity(), MeasureRecordDetailPlanContr
                     ToastUtils.showToast(this, "所选时间不能大于今天")
                     return
                 }
-                findViewById<CalendarView>(R.id.calendarView1).c(true)
+                findViewById<CalendarView>(R.id.calendarView1).scrollToNext(true)
             }
         }
 

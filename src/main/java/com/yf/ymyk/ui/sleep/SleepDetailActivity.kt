@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 
+import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
 import com.yf.ymyk.R
 import com.yf.ymyk.base.BaseActivity
@@ -18,7 +19,6 @@ import kotlinx.android.synthetic.main.activity_sleep_detail.*
 import lecho.lib.hellocharts.view.ColumnChartView
 
 import unnamed.AgeFormatter
-import unnamed.CalendarDate
 import unnamed.ClickFilter
 import unnamed.SleepColumnValue as ColumnValue
 import unnamed.DurationFormatter
@@ -312,7 +312,7 @@ class SleepDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun showCalendarDialog() {
         val dialog = SelectCalendarDialog(this, null, object : SelectCalendarDialog.SelectCalenderListener {
-            override fun onCalendarPicked(dialog: Dialog, calendar: CalendarDate, fromUser: Boolean, cancelled: Boolean) {
+            override fun onCalendarPicked(dialog: Dialog, calendar: Calendar, fromUser: Boolean, cancelled: Boolean) {
                 if (!cancelled) {
                     // Only year and month are shown after a pick; the day is dropped, and the
                     // month is written without padding, so March prints as "3月".
@@ -342,7 +342,7 @@ class SleepDetailActivity : BaseActivity(), View.OnClickListener {
     class CalendarInterceptListener(private val dialog: SelectCalendarDialog) : CalendarView.OnCalendarInterceptListener {
 
         // Every date is intercepted; clicking one just closes the dialog
-        override fun onCalendarInterceptClick(calendar: CalendarDate, isClick: Boolean) {
+        override fun onCalendarInterceptClick(calendar: Calendar, isClick: Boolean) {
             dialog.dismiss()
         }
 
@@ -351,7 +351,7 @@ class SleepDetailActivity : BaseActivity(), View.OnClickListener {
          * Returning true for every date makes the calendar treat all days as intercepted, so no
          * date can become a normal selection; taps go to onCalendarInterceptClick instead.
          */
-        override fun onCalendarIntercept(calendar: CalendarDate): Boolean {
+        override fun onCalendarIntercept(calendar: Calendar): Boolean {
             return true
         }
     }

@@ -65,7 +65,7 @@ public class MonitorScoreActivityTest {
         score.findViewById(R.id.date).performClick();
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectCalendarDialog);
         ((CalendarView) ShadowDialog.getLatestDialog().findViewById(R.id.calendarView))
-                .vvw(yesterday.getYear(), yesterday.getMonthValue(), yesterday.getDayOfMonth());
+                .scrollToCalendar(yesterday.getYear(), yesterday.getMonthValue(), yesterday.getDayOfMonth());
         TestBackend.waitFor(() -> yesterday.toString().equals(((TextView) score.findViewById(R.id.date)).getText().toString()));
         assertEquals("100", ((TextView) score.findViewById(R.id.topScoreTxt)).getText().toString());
         assertEquals(View.GONE, items.getVisibility());

@@ -54,7 +54,7 @@ public class MonitorStepActivityTest {
         steps.findViewById(R.id.date).performClick();
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectCalendarDialog);
         CalendarView calendar = ShadowDialog.getLatestDialog().findViewById(R.id.calendarView);
-        calendar.vvw(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
+        calendar.scrollToCalendar(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
         TestBackend.waitFor(() -> "4.20".equals(text(steps, R.id.stepHint)));
         assertEquals("6000", text(steps, R.id.topScoreTxt));
         assertEquals(day.toString(), text(steps, R.id.date));

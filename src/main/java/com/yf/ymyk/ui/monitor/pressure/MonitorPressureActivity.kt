@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import unnamed.CalendarDate
+import com.haibin.calendarview.Calendar as CalendarDay
 import unnamed.CalendarUtils
 import unnamed.ClickFilter
 import unnamed.DialogUtils
@@ -186,7 +186,7 @@ class MonitorPressureActivity : BaseActivity(), MonitorPressureContract.View, Vi
             }
         }
         val dialog = SelectCalendarDialog(this, days.toIntArray(), object : SelectCalendarDialog.SelectCalenderListener {
-            override fun onCalendarSelected(dialog: Dialog, calendar: CalendarDate, isClick: Boolean, isMonthChanged: Boolean) {
+            override fun onCalendarSelected(dialog: Dialog, calendar: CalendarDay, isClick: Boolean, isMonthChanged: Boolean) {
                 if (!isMonthChanged) {
                     findViewById<TextView>(R.id.date).text = "${calendar.year}年${calendar.month}月"
                     if (dialog.isShowing) {

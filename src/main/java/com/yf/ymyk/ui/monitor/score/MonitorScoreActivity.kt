@@ -17,7 +17,7 @@ import com.yf.ymyk.bean.PatientScoreBean
 import com.yf.ymyk.bean.PatientScoreUpBean
 import com.yf.ymyk.widget.SelectCalendarDialog
 import kotlinx.android.synthetic.main.activity_monitor_score.*
-import unnamed.CalendarDate
+import com.haibin.calendarview.Calendar as CalendarDay
 import unnamed.CalendarUtils
 import unnamed.ClickFilter
 import unnamed.MonitorScoreContract
@@ -194,7 +194,7 @@ class MonitorScoreActivity : BaseActivity(), View.OnClickListener, MonitorScoreC
         }
 
         val dialog = SelectCalendarDialog(this, dateList.toIntArray(), object : SelectCalendarDialog.SelectCalenderListener {
-            override fun onCalendarSelected(dialog: Dialog, calendar: CalendarDate, isDaySelected: Boolean, isMonthChanged: Boolean) {
+            override fun onCalendarSelected(dialog: Dialog, calendar: CalendarDay, isDaySelected: Boolean, isMonthChanged: Boolean) {
                 // A month change only reloads the chart; the label and dialog stay until a date is
                 // picked without the month changing.
                 if (!isMonthChanged) {

@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import unnamed.CalendarDate as CalendarDay
+import com.haibin.calendarview.Calendar as CalendarDay
 import unnamed.CalendarUtils
 import unnamed.ClickFilter
 import unnamed.MonitorStepContract
