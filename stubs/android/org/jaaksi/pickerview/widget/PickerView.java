@@ -1,7 +1,7 @@
 /*
  * Stand-in for PickerView (org.jaaksi.pickerview.widget.PickerView), not served: a wheel column that
  * shows its items around the selected one, the selected one in the centre colour, and moves the
- * selection as it is dragged. Y7 / Z7 are the obfuscated static outer / centre text colours.
+ * selection as it is dragged. sOutColor / sCenterColor are the static outer / centre text colours.
  */
 package org.jaaksi.pickerview.widget;
 
@@ -17,10 +17,10 @@ import java.util.List;
 
 public class PickerView<T> extends View {
 
-    /** The colour of the items above and below the centre (sOutTextColor). */
-    public static int Y7 = 0xFF999999;
-    /** The colour of the centre item (sCenterTextColor). */
-    public static int Z7 = 0xFF333333;
+    /** The colour of the items above and below the centre. */
+    public static int sOutColor = 0xFF999999;
+    /** The colour of the centre item. */
+    public static int sCenterColor = 0xFF333333;
 
     /** Draws the marks around the centre item. */
     public interface CenterDecoration {
@@ -113,7 +113,7 @@ public class PickerView<T> extends View {
             if (i < 0 || i >= texts.size()) {
                 continue;
             }
-            paint.setColor(i == selected ? Z7 : Y7);
+            paint.setColor(i == selected ? sCenterColor : sOutColor);
             float y = centerY + (i - selected) * h - (paint.descent() + paint.ascent()) / 2f;
             canvas.drawText(texts.get(i).toString(), getWidth() / 2f, y, paint);
         }

@@ -174,8 +174,8 @@ class InfoReserveActivity : BaseActivity(), DateTimePicker.OnDateSelectListener,
     private fun showTimePicker() {
         // The picker's static colour fields are set before each build; they are shared by every
         // PickerView, so this also affects pickers opened elsewhere.
-        PickerView.Y7 = -16777216
-        PickerView.Z7 = -16777216
+        PickerView.sOutColor = -16777216
+        PickerView.sCenterColor = -16777216
         // The default dialog factory is also static and is replaced on every open, so later
         // pickers anywhere use PickerDialog too.
         PickerBase.defaultDialogFactory = PickerFactory()
@@ -250,7 +250,7 @@ class InfoReserveActivity : BaseActivity(), DateTimePicker.OnDateSelectListener,
             view.setCenterDecoration(aj)
             // This resets the same static colour already set in showTimePicker, once for each
             // column the interceptor runs on.
-            PickerView.Y7 = -16777216
+            PickerView.sOutColor = -16777216
         }
     }
 
