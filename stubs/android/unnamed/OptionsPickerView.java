@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import com.bigkoo.pickerview.view.BasePickerView;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
@@ -47,8 +48,8 @@ public class OptionsPickerView<T> extends BasePickerView {
     }
 
     private static String text(Object item) {
-        if (item instanceof PickerViewItem) {
-            String s = ((PickerViewItem) item).getPickerViewText();
+        if (item instanceof IPickerViewData) {
+            String s = ((IPickerViewData) item).getPickerViewText();
             return s == null ? "" : s;
         }
         return String.valueOf(item);

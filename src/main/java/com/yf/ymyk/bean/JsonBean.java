@@ -2,13 +2,13 @@ package com.yf.ymyk.bean;
 
 import java.util.List;
 
-import unnamed.PickerViewItem;
+import com.contrarywind.interfaces.IPickerViewData;
 
 /**
  *@描述 省份Bean实体类
  */
 
-public class JsonBean implements PickerViewItem {
+public class JsonBean implements IPickerViewData {
 
     public String name;
     /**
