@@ -60,7 +60,7 @@ class GridImageAdapter(context: Context) : RecyclerView.Adapter<GridImageAdapter
             holder.image.setOnClickListener { onAddPicClickListener?.onAddPicClick() }
         } else {
             val media = list[position]
-            val path = media.vvd() ?: media.vvn() ?: media.vva()
+            val path = media.compressPath ?: media.path ?: media.androidQToPath
             ImageLoader.with(holder.itemView.context).load(path).into(holder.image)
             holder.delete.visibility = View.VISIBLE
             holder.image.setOnClickListener(null)

@@ -1,6 +1,6 @@
 /*
- * Stand-in for PictureSelector's picked media item (com.luck.picture.lib, called under obfuscated
- * member names): vvn() = getPath, vva() = getAndroidQToPath, vvd() = getCompressPath.
+ * Stand-in for PictureSelector's picked media item (com.luck.picture.lib): its path, its Android Q
+ * path and its compressed path.
  */
 package com.luck.picture.lib.entity;
 
@@ -26,18 +26,6 @@ public class LocalMedia implements Serializable {
     }
 
     public String getCompressPath() {
-        return compressPath;
-    }
-
-    public String vvn() {
-        return path;
-    }
-
-    public String vva() {
-        return androidQToPath;
-    }
-
-    public String vvd() {
         return compressPath;
     }
 }

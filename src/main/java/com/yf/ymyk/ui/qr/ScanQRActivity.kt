@@ -181,16 +181,16 @@ class ScanQRActivity : BaseActivity(), QRCodeView.Delegate, View.OnClickListener
                     launch {
                         for (media in selectList) {
                             val path: String
-                            // Up to Android 9 a file path is used, preferring vvd() and falling
-                            // back to vvn() when it is empty; newer versions use vva().
+                            // Up to Android 9 a file path is used, preferring compressPath and falling
+                            // back to path when it is empty; newer versions use androidQToPath.
                             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-                                if (TextUtils.isEmpty(media.vvd())) {
-                                    path = media.vvn()
+                                if (TextUtils.isEmpty(media.compressPath)) {
+                                    path = media.path
                                 } else {
-                                    path = media.vvd()
+                                    path = media.compressPath
                                 }
                             } else {
-                                path = media.vva()
+                                path = media.androidQToPath
                             }
                             // 分析解析二维码
                             findViewById<ZXingView>(R.id.mZXingView).vvg(path)

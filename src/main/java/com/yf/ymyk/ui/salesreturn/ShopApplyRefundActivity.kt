@@ -24,7 +24,7 @@ import unnamed.ToastUtils
 import unnamed.ToolbarUtils
 import unnamed.UploadFileUtils
 import com.bumptech.glide.Glide
-import unnamed.m91
+import com.luck.picture.lib.PictureSelector
 
 /**
  * Collects a refund reason and up to nine photos for one goods item, uploads the photos, then
@@ -123,7 +123,7 @@ class ShopApplyRefundActivity : BaseActivity(), ChangeOrRefundContract.IView, Vi
                 // Request code 188 is the one this screen handles for picked images; other results
                 // are ignored.
                 188 -> {
-                    val selectList = m91.vvi(data)
+                    val selectList = PictureSelector.obtainMultipleResult(data)
                     // The picked list replaces the grid contents instead of appending to them.
                     imageAdapter.setList(selectList)
                     imageAdapter.notifyDataSetChanged()
@@ -141,7 +141,7 @@ class ShopApplyRefundActivity : BaseActivity(), ChangeOrRefundContract.IView, Vi
                     // On Android Q and later the media's other path getter is used, since direct
                     // file paths are restricted there.
                     val useAndroidQ = SdkVersionHelper.isAndroidQ()
-                    val path = if (useAndroidQ) media.vva() else media.vvn()
+                    val path = if (useAndroidQ) media.androidQToPath else media.path
                     fileList.add(File(path))
                 }
                 UploadFileUtils.handleFiles(fileList)

@@ -126,9 +126,9 @@ class ShopExchangeActivity : BaseActivity(),
                     // On Android Q and later a different path accessor of LocalMedia is used than
                     // on older versions.
                     newPath = if (ConfigUtils.isAndroidQ()) {
-                        localMedia.vva()
+                        localMedia.androidQToPath
                     } else {
-                        localMedia.vvn()
+                        localMedia.path
                     }
                     compressImags.add(File(newPath))
 

@@ -115,7 +115,7 @@ class DoctorInquiryDetailPushActivity : BaseActivity(), InquiryPushContract.View
         }
         val files = mutableListOf<File>()
         adapter.data.forEach {
-            files.add(File(if (SdkUtils.isAndroidQ()) it.vva() else it.vvn()))
+            files.add(File(if (SdkUtils.isAndroidQ()) it.androidQToPath else it.path))
         }
         if (files.isNotEmpty()) {
             presenter.uploadImages(files, adapter.data)

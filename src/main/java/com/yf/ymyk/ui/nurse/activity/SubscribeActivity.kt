@@ -216,7 +216,7 @@ class SubscribeActivity : BaseActivity(), SubscribeContract.BaseView, View.OnCli
                     val files = mutableListOf<File>()
                     adapter.data.forEach {
                         // Android Q and later use a different path accessor from earlier versions.
-                        val path: String = if (DeviceUtils.isAndroidQ()) it.vva() else it.vvn()
+                        val path: String = if (DeviceUtils.isAndroidQ()) it.androidQToPath else it.path
 
                         files.add(File(path))
                     }

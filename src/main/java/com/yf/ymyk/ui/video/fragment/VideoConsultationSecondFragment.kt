@@ -140,7 +140,7 @@ class VideoConsultationSecondFragment : BaseFragment(), View.OnClickListener {
 
                 if (mAdapter.data.size > 0) {
                     mAdapter.data.forEach { item ->
-                        mHostActivity.files.add(if (AndroidQUtils.isAndroidQ()) File(item.vva()) else File(item.vvn()))
+                        mHostActivity.files.add(if (AndroidQUtils.isAndroidQ()) File(item.androidQToPath) else File(item.path))
                     }
                     // Files and media are added in the same adapter order, so index i in both host
                     // lists refers to the same picture.
