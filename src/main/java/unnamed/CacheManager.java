@@ -14,14 +14,14 @@ public class CacheManager {
     }
 
     public void put(String key, String value) {
-        MMKV.defaultMMKV().g(key, value);
+        MMKV.defaultMMKV().encode(key, value);
     }
 
     public <T> T get(Class<T> type, String key) {
-        return type.cast(MMKV.defaultMMKV().vvu(key, null));
+        return type.cast(MMKV.defaultMMKV().decodeString(key, null));
     }
 
     public void remove(String key) {
-        MMKV.defaultMMKV().g(key, null);
+        MMKV.defaultMMKV().encode(key, null);
     }
 }

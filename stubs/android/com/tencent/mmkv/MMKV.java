@@ -1,8 +1,7 @@
 /*
  * Stand-in for Tencent MMKV (com.tencent.mmkv), served only as a JNI library: a key-value store
  * kept in one file per store id under the root directory, so values survive a new instance and a
- * new process. Member names are the ones the obfuscated code calls: p(context) = initialize(context),
- * vvu(key, def) = decodeString, g(key, value) = encode.
+ * new process.
  */
 package com.tencent.mmkv;
 
@@ -54,8 +53,8 @@ public class MMKV {
         }
     }
 
-    /** initialize(context): the root is files/mmkv of the app. */
-    public static String p(Context context) {
+    /** The root is files/mmkv of the app. */
+    public static String initialize(Context context) {
         return initialize(context.getFilesDir().getAbsolutePath() + "/mmkv", null);
     }
 
@@ -78,13 +77,11 @@ public class MMKV {
         return mmkvWithID(DEFAULT_MMAP_ID);
     }
 
-    /** decodeString(key, defaultValue) */
-    public synchronized String vvu(String key, String defaultValue) {
+    public synchronized String decodeString(String key, String defaultValue) {
         return values.getProperty(key, defaultValue);
     }
 
-    /** encode(key, value) */
-    public synchronized boolean g(String key, String value) {
+    public synchronized boolean encode(String key, String value) {
         if (value == null) {
             values.remove(key);
         } else {

@@ -389,7 +389,7 @@ public final class VitalClient extends DefaultVitalBleManager {
         this.builder = builder;
         // Sets mContext and mDeviceHub; nothing that uses them may run before this line.
         super.init(context);
-        String dir = MMKV.p(context);
+        String dir = MMKV.initialize(context);
         LogUtils.i("mmkv root: " + dir);
         initModules(context, builder);
         // 初始化 外部扩展时需要初始化的实例

@@ -206,7 +206,7 @@ class LoginActivity : BaseActivity(), LoginContract.LoginView, View.OnClickListe
         // This restores the phone saved after the last successful login, or an empty string on
         // first use. setText fires the watcher above, so an 11-digit saved number enables the send
         // button at once.
-        findViewById<WithClearEditText>(R.id.phone).setText(Editable.Factory.getInstance().newEditable(MMKV.defaultMMKV().vvu(phoneKey, "")))
+        findViewById<WithClearEditText>(R.id.phone).setText(Editable.Factory.getInstance().newEditable(MMKV.defaultMMKV().decodeString(phoneKey, "")))
         // Moves the cursor to the end of the restored number.
         findViewById<EditText>(R.id.phone).setSelection(findViewById<WithClearEditText>(R.id.phone).text.toString().length)
 
@@ -272,7 +272,7 @@ class LoginActivity : BaseActivity(), LoginContract.LoginView, View.OnClickListe
         loginBean?.apply {
             setToken(this.token)
             // The phone is stored only after a successful login, for prefill next time.
-            MMKV.defaultMMKV().g(phoneKey, findViewById<WithClearEditText>(R.id.phone).text.toString())
+            MMKV.defaultMMKV().encode(phoneKey, findViewById<WithClearEditText>(R.id.phone).text.toString())
 
             // Users who still need to fill in their profile go to InfoInitialActivity and skip the
             // account and IM setup below.
