@@ -1,9 +1,6 @@
 /*
  * Stand-in for BGAQRCode-Android's QRCodeView (cn.bingoogolapple.qrcode.core, not served): a camera
- * preview with a scan frame that hands decoded codes to its Delegate. The app calls its members under
- * obfuscated names: vvd = changeToScanQRCodeStyle, k = setType, vvz = startCamera, d =
- * startSpotAndShowRect, c = stopSpot, e = stopSpotAndHiddenRect, g = stopCamera, vvo = onDestroy,
- * vvs = openFlashlight, vve = closeFlashlight, vvg = decodeQRCode(picture path).
+ * preview with a scan frame that hands decoded codes to its Delegate.
  * The camera: it opens the back camera the platform reports; a host with no camera reports the open
  * error to the delegate, and spotting then finds nothing. Pictures are decoded for real (decode()).
  */
@@ -18,8 +15,6 @@ import android.widget.RelativeLayout;
 
 import java.util.Map;
 
-import unnamed.ScanCodeType;
-
 public abstract class QRCodeView extends RelativeLayout {
 
     public interface Delegate {
@@ -32,7 +27,7 @@ public abstract class QRCodeView extends RelativeLayout {
 
     protected final ScanBoxView scanBoxView;
     protected Delegate delegate;
-    protected ScanCodeType barcodeType = ScanCodeType.HIGH_FREQUENCY;
+    protected BarcodeType barcodeType = BarcodeType.HIGH_FREQUENCY;
     protected Map<?, ?> hints;
     protected final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Camera camera;
@@ -54,19 +49,17 @@ public abstract class QRCodeView extends RelativeLayout {
         return scanBoxView;
     }
 
-    /** changeToScanQRCodeStyle */
-    public void vvd() {
+    public void changeToScanQRCodeStyle() {
         qrCodeStyle = true;
     }
 
-    /** setType */
-    public void k(ScanCodeType type, Map<?, ?> hints) {
+    public void setType(BarcodeType type, Map<?, ?> hints) {
         this.barcodeType = type;
         this.hints = hints;
     }
 
-    /** startCamera: the back camera (the first one) or, when there is none, the delegate hears of it. */
-    public void vvz() {
+    /** The back camera (the first one) or, when there is none, the delegate hears of it. */
+    public void startCamera() {
         if (camera != null) {
             return;
         }
@@ -80,48 +73,42 @@ public abstract class QRCodeView extends RelativeLayout {
         }
     }
 
-    /** startSpotAndShowRect: frames from the camera are decoded while spotting; no camera, no frames. */
-    public void d() {
+    /** Frames from the camera are decoded while spotting; no camera, no frames. */
+    public void startSpotAndShowRect() {
         spotting = true;
         scanBoxView.setVisibility(VISIBLE);
     }
 
-    /** stopSpot */
-    public void c() {
+    public void stopSpot() {
         spotting = false;
     }
 
-    /** stopSpotAndHiddenRect */
-    public void e() {
+    public void stopSpotAndHiddenRect() {
         spotting = false;
         scanBoxView.setVisibility(GONE);
     }
 
-    /** stopCamera */
-    public void g() {
+    public void stopCamera() {
         spotting = false;
         if (camera != null) {
             if (flashlight) {
-                vve();
+                closeFlashlight();
             }
             camera.release();
             camera = null;
         }
     }
 
-    /** onDestroy */
-    public void vvo() {
-        g();
+    public void onDestroy() {
+        stopCamera();
         delegate = null;
     }
 
-    /** openFlashlight */
-    public void vvs() {
+    public void openFlashlight() {
         setTorch(true);
     }
 
-    /** closeFlashlight */
-    public void vve() {
+    public void closeFlashlight() {
         setTorch(false);
     }
 
@@ -144,10 +131,10 @@ public abstract class QRCodeView extends RelativeLayout {
     }
 
     /**
-     * decodeQRCode(picturePath): decodes the picture off the main thread and hands the text (null when
+     * Decodes the picture off the main thread and hands the text (null when
      * nothing was found) to the delegate on the main thread, as the library does.
      */
-    public void vvg(final String picturePath) {
+    public void decodeQRCode(final String picturePath) {
         new Thread(() -> {
             final String result = decode(picturePath);
             mainHandler.post(() -> {

@@ -24,7 +24,7 @@ import java.util.EnumMap;
 import java.util.Map;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
-import unnamed.ScanCodeType;
+import cn.bingoogolapple.qrcode.core.BarcodeType;
 
 public class ZXingView extends QRCodeView {
 
@@ -45,7 +45,7 @@ public class ZXingView extends QRCodeView {
         Map<DecodeHintType, Object> decodeHints = new EnumMap<>(DecodeHintType.class);
         decodeHints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         decodeHints.put(DecodeHintType.CHARACTER_SET, "utf-8");
-        if (barcodeType == ScanCodeType.ONLY_QR_CODE) {
+        if (barcodeType == BarcodeType.ONLY_QR_CODE) {
             decodeHints.put(DecodeHintType.POSSIBLE_FORMATS, Collections.singletonList(BarcodeFormat.QR_CODE));
         }
         try {

@@ -39,7 +39,7 @@ import unnamed.EcgDeviceManager as DevManager
 import unnamed.DialogUtils
 import unnamed.MediaSelection
 import unnamed.MedicalRelationContract
-import unnamed.ScanCodeType
+import cn.bingoogolapple.qrcode.core.BarcodeType
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils
 
@@ -71,10 +71,10 @@ class ScanQRActivity : BaseActivity(), QRCodeView.Delegate, View.OnClickListener
         findViewById<TextView>(R.id.simple_right).setOnClickListener(this)
         findViewById<ZXingView>(R.id.mZXingView).setDelegate(this)
         findViewById<ZXingView>(R.id.mZXingView).scanBoxView.setOnlyDecodeScanBoxArea(false)
-        findViewById<ZXingView>(R.id.mZXingView).vvd()
-        findViewById<ZXingView>(R.id.mZXingView).k(ScanCodeType.ONLY_QR_CODE, null)
-        findViewById<ZXingView>(R.id.mZXingView).vvz()
-        findViewById<ZXingView>(R.id.mZXingView).d()
+        findViewById<ZXingView>(R.id.mZXingView).changeToScanQRCodeStyle()
+        findViewById<ZXingView>(R.id.mZXingView).setType(BarcodeType.ONLY_QR_CODE, null)
+        findViewById<ZXingView>(R.id.mZXingView).startCamera()
+        findViewById<ZXingView>(R.id.mZXingView).startSpotAndShowRect()
         findViewById<RelativeLayout>(R.id.layout).visibility = View.VISIBLE
         appName = if ("com.yf.yyb".contains("yyb")) "yyb" else "lcyk"
     }
@@ -122,7 +122,7 @@ class ScanQRActivity : BaseActivity(), QRCodeView.Delegate, View.OnClickListener
             openPage(NewShopDetailActivity::class.java, values)
         } else {
             ToastUtils.show(this, qrResult)
-            findViewById<ZXingView>(R.id.mZXingView).c()
+            findViewById<ZXingView>(R.id.mZXingView).stopSpot()
             finish()
 
         }
@@ -193,7 +193,7 @@ class ScanQRActivity : BaseActivity(), QRCodeView.Delegate, View.OnClickListener
                                 path = media.androidQToPath
                             }
                             // 分析解析二维码
-                            findViewById<ZXingView>(R.id.mZXingView).vvg(path)
+                            findViewById<ZXingView>(R.id.mZXingView).decodeQRCode(path)
                         }
                     }
                 }
@@ -218,21 +218,21 @@ class ScanQRActivity : BaseActivity(), QRCodeView.Delegate, View.OnClickListener
     override fun onDestroy() {
         // The scanner is released before super.onDestroy, and the coroutine scope is cancelled
         // afterward so pending album decodes stop.
-        findViewById<ZXingView>(R.id.mZXingView).vvo()
+        findViewById<ZXingView>(R.id.mZXingView).onDestroy()
         super.onDestroy()
         cancel()
     }
 
     override fun onPause() {
-        findViewById<ZXingView>(R.id.mZXingView).e()
-        findViewById<ZXingView>(R.id.mZXingView).g()
+        findViewById<ZXingView>(R.id.mZXingView).stopSpotAndHiddenRect()
+        findViewById<ZXingView>(R.id.mZXingView).stopCamera()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        findViewById<ZXingView>(R.id.mZXingView).vvz()
-        findViewById<ZXingView>(R.id.mZXingView).d()
+        findViewById<ZXingView>(R.id.mZXingView).startCamera()
+        findViewById<ZXingView>(R.id.mZXingView).startSpotAndShowRect()
     }
 
     /**
@@ -240,8 +240,8 @@ class ScanQRActivity : BaseActivity(), QRCodeView.Delegate, View.OnClickListener
      */
     override fun onRestart() {
         super.onRestart()
-        findViewById<ZXingView>(R.id.mZXingView).vvz()
-        findViewById<ZXingView>(R.id.mZXingView).d()
+        findViewById<ZXingView>(R.id.mZXingView).startCamera()
+        findViewById<ZXingView>(R.id.mZXingView).startSpotAndShowRect()
     }
 
     override fun onDeviceBound(data: DeviceBindBean?) {
@@ -271,9 +271,9 @@ class ScanQRActivity : BaseActivity(), QRCodeView.Delegate, View.OnClickListener
 
     override fun onCameraAmbientBrightnessChanged(isDark: Boolean) {
         if (isDark) {
-            findViewById<ZXingView>(R.id.mZXingView).vvs()
+            findViewById<ZXingView>(R.id.mZXingView).openFlashlight()
         } else {
-            findViewById<ZXingView>(R.id.mZXingView).vve()
+            findViewById<ZXingView>(R.id.mZXingView).closeFlashlight()
         }
     }
 
