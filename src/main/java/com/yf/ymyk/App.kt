@@ -28,7 +28,7 @@ import unnamed.EcgDeviceManager
 import unnamed.MmkvLogger
 import unnamed.PushManager2
 import unnamed.ThreadPoolHolder
-import unnamed.s83
+import com.hyphenate.helpdesk.easeui.UIProvider
 
 class App : Application() {
 
@@ -92,7 +92,7 @@ class App : Application() {
 
         ChatClient.getInstance().init(this, options)
         // Called once ChatClient has been initialized with the options above.
-        s83.c().l(this)
+        UIProvider.getInstance().init(this)
         val eum=EaseUI.getInstance()
         var isMain:Boolean =eum.isMainProcess(this)
         // Notifier and push listener are set up only in the main process, because onCreate runs
