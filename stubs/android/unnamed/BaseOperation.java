@@ -245,7 +245,7 @@ public class BaseOperation {
     }
 
     public void syncPersonInfo(BleClient c, String mac, IBleWriteResponse r, PersonInfoData info) {
-        write(c, mac, r, SET, b(info.getESex() == i62.WOMEN ? 0 : 1), b(info.getHeight()), b(info.getWeight()), b(info.getAge()),
+        write(c, mac, r, SET, b(info.getESex() == ESex.WOMEN ? 0 : 1), b(info.getHeight()), b(info.getWeight()), b(info.getAge()),
                 b(info.getStepAim() >> 8), b(info.getStepAim()));
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * 个人资料数据
  */
 public class PersonInfoData {
-    public i62 eSex;
+    public ESex eSex;
     /**
      * Defaults also used by the constructor in place of out-of-range values.
      */
@@ -13,7 +13,7 @@ public class PersonInfoData {
     public int age = 25;
     public int stepAim = 9000;
 
-    public PersonInfoData(i62 eSex, int height, int weight, int age, int stepAim) {
+    public PersonInfoData(ESex eSex, int height, int weight, int age, int stepAim) {
         this.eSex = eSex;
         this.height = height;
         this.weight = weight;
@@ -49,11 +49,11 @@ public class PersonInfoData {
         return "PersonInfoData{ESex=" + this.eSex + ", height=" + this.height + ", weight=" + this.weight + ", age=" + this.age + ", stepAim=" + this.stepAim + '}';
     }
 
-    public i62 getESex() {
+    public ESex getESex() {
         return this.eSex;
     }
 
-    public void setESex(i62 eSex) {
+    public void setESex(ESex eSex) {
         this.eSex = eSex;
     }
 
