@@ -36,14 +36,14 @@ class ChooseConsumableDialogFragment : BaseDialogFragment(), PackDetailContract.
         this.listener = listener
     }
 
-    override fun D(): Int = R.layout.dialog_choose_consumable
+    override fun getLayoutRes(): Int = R.layout.dialog_choose_consumable
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        U(vva.CENTER)
+        setLocal(Local.CENTER)
         super.onCreate(savedInstanceState)
     }
 
-    override fun j(view: View?) {
+    override fun bindView(view: View?) {
         view ?: return
         contentView = view.findViewById(R.id.tv_dialog_content)
         view.findViewById<View>(R.id.tv_dialog_negative)?.setOnClickListener { report(1, null) }

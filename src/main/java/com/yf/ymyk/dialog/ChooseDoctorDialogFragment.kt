@@ -27,14 +27,14 @@ class ChooseDoctorDialogFragment : BaseDialogFragment() {
         this.listener = listener
     }
 
-    override fun D(): Int = R.layout.dialog_choose_doctor
+    override fun getLayoutRes(): Int = R.layout.dialog_choose_doctor
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        U(vva.CENTER)
+        setLocal(Local.CENTER)
         super.onCreate(savedInstanceState)
     }
 
-    override fun j(view: View?) {
+    override fun bindView(view: View?) {
         view ?: return
         view.findViewById<View>(R.id.tv_dialog_negative)?.setOnClickListener { report(1, getString(R.string.base_ui_no_doctor)) }
         view.findViewById<View>(R.id.tv_dialog_positive)?.setOnClickListener { report(2, getString(R.string.base_ui_choose_doctor)) }

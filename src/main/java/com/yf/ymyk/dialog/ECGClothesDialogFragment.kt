@@ -38,7 +38,7 @@ class ECGClothesDialogFragment: BaseDialogFragment(), View.OnClickListener  {
     /**
      * Layout inflated by the base dialog class.
      */
-    override fun D(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.dialog_ecg_clothes
     }
 
@@ -69,7 +69,7 @@ class ECGClothesDialogFragment: BaseDialogFragment(), View.OnClickListener  {
      *
      * @param view 对话框视图
      */
-    override fun j(view: View?) {
+    override fun bindView(view: View?) {
         val dialog = getDialog()
         if (dialog != null) {
             val window = dialog.window
@@ -124,7 +124,7 @@ class ECGClothesDialogFragment: BaseDialogFragment(), View.OnClickListener  {
         window.attributes = wl
     }
 
-    override fun G(): Boolean {
+    override fun getCancelOutside(): Boolean {
         return false
     }
 

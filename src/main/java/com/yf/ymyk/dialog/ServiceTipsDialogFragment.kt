@@ -31,7 +31,7 @@ class ServiceTipsDialogFragment : BaseDialogFragment(), View.OnClickListener  {
         return ServiceTipsDialogFragment()
     }
 
-    override fun D(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.dialog_service_tips
     }
 
@@ -45,7 +45,7 @@ class ServiceTipsDialogFragment : BaseDialogFragment(), View.OnClickListener  {
      *
      * @param view 对话框视图
      */
-    override fun j(view: View?) {
+    override fun bindView(view: View?) {
         val dialog = getDialog()
         if (dialog != null) {
             val window = dialog.window
@@ -92,7 +92,7 @@ class ServiceTipsDialogFragment : BaseDialogFragment(), View.OnClickListener  {
         window.attributes = wl
     }
 
-    override fun G(): Boolean {
+    override fun getCancelOutside(): Boolean {
         return false
     }
 

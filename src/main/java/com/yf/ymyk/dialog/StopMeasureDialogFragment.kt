@@ -33,7 +33,7 @@ class StopMeasureDialogFragment: BaseDialogFragment(), View.OnClickListener  {
         return StopMeasureDialogFragment()
     }
 
-    override fun D(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.dialog_stop_measure
     }
 
@@ -64,7 +64,7 @@ class StopMeasureDialogFragment: BaseDialogFragment(), View.OnClickListener  {
      *
      * @param view 对话框视图
      */
-    override fun j(view: View?) {
+    override fun bindView(view: View?) {
         val dialog = getDialog()
         if (dialog != null) {
             val window = dialog.window
@@ -118,7 +118,7 @@ class StopMeasureDialogFragment: BaseDialogFragment(), View.OnClickListener  {
         window.attributes = wl
     }
 
-    override fun G(): Boolean {
+    override fun getCancelOutside(): Boolean {
         return false
     }
 

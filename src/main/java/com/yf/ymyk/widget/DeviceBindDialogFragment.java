@@ -36,12 +36,12 @@ public class DeviceBindDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public int D() {
+    public int getLayoutRes() {
         return R.layout.dialog_device_bind;
     }
 
     @Override
-    public void j(View view) {
+    public void bindView(View view) {
         view.findViewById(R.id.tv_dialog_negative).setOnClickListener(v -> {
             if (cancelListener != null) {
                 cancelListener.onClick(v);
@@ -59,25 +59,25 @@ public class DeviceBindDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public String w() {
-        return from != null ? from : super.w();
+    public String getFragmentTag() {
+        return from != null ? from : super.getFragmentTag();
     }
 
     @Override
-    public boolean G() {
+    public boolean getCancelOutside() {
         return cancelableFlag;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        U(vva.CENTER);
+        setLocal(Local.CENTER);
         super.onCreate(savedInstanceState);
         setCancelable(cancelableFlag);
     }
 
     public void showDialog() {
         if (!isAdded()) {
-            W(fragmentManager);
+            show(fragmentManager);
         }
     }
 

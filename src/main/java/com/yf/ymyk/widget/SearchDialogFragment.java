@@ -14,7 +14,7 @@ import com.yf.ymyk.R;
 public class SearchDialogFragment extends BaseDialogFragment {
 
     private FragmentManager fragmentManager;
-    private String fragmentTag = super.w();
+    private String fragmentTag = super.getFragmentTag();
     private boolean outsideCancelable = true;
     private View.OnClickListener cancelListener;
 
@@ -35,12 +35,12 @@ public class SearchDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public int D() {
+    public int getLayoutRes() {
         return R.layout.dialog_search_device;
     }
 
     @Override
-    public void j(View view) {
+    public void bindView(View view) {
         view.findViewById(R.id.tv_dialog_negative).setOnClickListener(v -> {
             if (cancelListener != null) {
                 cancelListener.onClick(v);
@@ -51,18 +51,18 @@ public class SearchDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public String w() {
+    public String getFragmentTag() {
         return fragmentTag;
     }
 
     @Override
-    public boolean G() {
+    public boolean getCancelOutside() {
         return outsideCancelable;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        U(vva.CENTER);
+        setLocal(Local.CENTER);
         super.onCreate(savedInstanceState);
         setCancelable(outsideCancelable);
     }
@@ -70,7 +70,7 @@ public class SearchDialogFragment extends BaseDialogFragment {
     /** Shows the dialog unless it is already up. */
     public void showDialog() {
         if (!isAdded()) {
-            W(fragmentManager);
+            show(fragmentManager);
         }
     }
 

@@ -53,23 +53,23 @@ public class SimpleCenterDialogFragment extends BaseDialogFragment {
     }
 
     public SimpleCenterDialogFragment showDialog() {
-        W(fragmentManager);
+        show(fragmentManager);
         return this;
     }
 
     @Override
-    public int D() {
+    public int getLayoutRes() {
         return R.layout.dialog_simple_center;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        U(vva.CENTER);
+        setLocal(Local.CENTER);
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void j(View view) {
+    public void bindView(View view) {
         RecyclerView list = view.findViewById(R.id.rv_dialog_list);
         list.setLayoutManager(new LinearLayoutManager(view.getContext()));
         list.addItemDecoration(new SpaceItemDecoration(1));

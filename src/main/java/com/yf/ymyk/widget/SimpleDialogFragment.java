@@ -36,12 +36,12 @@ public class SimpleDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public int D() {
+    public int getLayoutRes() {
         return R.layout.dialog_simple;
     }
 
     @Override
-    public void j(View view) {
+    public void bindView(View view) {
         TextView contentTV = view.findViewById(R.id.tv_dialog_content);
         if (content != null && !content.isEmpty()) {
             contentTV.setText(content + "\n" + getString(R.string.base_ui_save_result_question));
@@ -61,18 +61,18 @@ public class SimpleDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public boolean G() {
+    public boolean getCancelOutside() {
         return false;
     }
 
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
-        U(vva.CENTER);
+        setLocal(Local.CENTER);
         super.onCreate(savedInstanceState);
         setCancelable(false);
     }
 
     public void show() {
-        W(fragmentManager);
+        show(fragmentManager);
     }
 }

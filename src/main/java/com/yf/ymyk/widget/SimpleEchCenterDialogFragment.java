@@ -37,15 +37,15 @@ public class SimpleEchCenterDialogFragment extends BaseDialogFragment {
      * These defaults come from the base class getters before this class overrides them, so each
      * field starts with the base value.
      */
-    public String tag = super.w();
-    public float dimAmount = super.l();
-    public int height = super.C();
+    public String tag = super.getFragmentTag();
+    public float dimAmount = super.getDimAmount();
+    public int height = super.getHeight();
     public boolean cancelOutside = true;
     public DialogECGCenterAdapter adapter;
     public FragmentManager fragmentManager;
 
     @Override
-    public void j(View view) {
+    public void bindView(View view) {
         TextView hint = (TextView) view.findViewById(R.id.hint);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(com.yf.yyb.R.id.recyclerView);
         // A null or empty list only shows the hint with a count of "0". The list then gets no
@@ -95,28 +95,28 @@ public class SimpleEchCenterDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public String w() {
+    public String getFragmentTag() {
         return tag;
     }
 
     @Override
-    public boolean G() {
+    public boolean getCancelOutside() {
         return cancelOutside;
     }
 
     @Override
-    public float l() {
+    public float getDimAmount() {
         return dimAmount;
     }
 
     @Override
-    public int C() {
+    public int getHeight() {
         return height;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        U(vva.CENTER);
+        setLocal(Local.CENTER);
         super.onCreate(savedInstanceState);
         // Only height, dim and cancel-outside survive recreation. dataList, listener and
         // fragmentManager are plain fields and start null again in a recreated instance.
@@ -137,7 +137,7 @@ public class SimpleEchCenterDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public int D() {
+    public int getLayoutRes() {
         return R.layout.dialog_simple_center_ecg;
     }
 
@@ -176,7 +176,7 @@ public class SimpleEchCenterDialogFragment extends BaseDialogFragment {
     public BaseDialogFragment show() {
         // Uses the manager set through newInstance or setFragmentManager. Returns this for
         // chaining.
-        W(fragmentManager);
+        show(fragmentManager);
         return this;
     }
 

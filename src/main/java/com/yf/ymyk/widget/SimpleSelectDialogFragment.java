@@ -19,9 +19,9 @@ public class SimpleSelectDialogFragment extends BaseDialogFragment {
     public static final String BOTTOM_HEIGHT_KEY = "SimpleSelectDialogFragment_bottom_height";
     public static final String BOTTOM_DIM_KEY = "SimpleSelectDialogFragment_bottom_dim";
     public static final String CANCEL_OUTSIDE_KEY = "SimpleSelectDialogFragment_bottom_cancel_outside";
-    public String tag = super.w();
-    public float dimAmount = super.l();
-    public int height = super.C();
+    public String tag = super.getFragmentTag();
+    public float dimAmount = super.getDimAmount();
+    public int height = super.getHeight();
     /**
      * Unlike the list dialog, touching outside does not dismiss this one by default.
      */
@@ -38,7 +38,7 @@ public class SimpleSelectDialogFragment extends BaseDialogFragment {
 
 
     @Override
-    public void j(View view) {
+    public void bindView(View view) {
 
         TextView titleTV = (TextView) view.findViewById(R.id.title);
         TextView contentTV = (TextView) view.findViewById(R.id.content);
@@ -68,28 +68,28 @@ public class SimpleSelectDialogFragment extends BaseDialogFragment {
 
 
     @Override
-    public String w() {
+    public String getFragmentTag() {
         return tag;
     }
 
     @Override
-    public boolean G() {
+    public boolean getCancelOutside() {
         return cancelOutside;
     }
 
     @Override
-    public float l() {
+    public float getDimAmount() {
         return dimAmount;
     }
 
     @Override
-    public int C() {
+    public int getHeight() {
         return height;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        U(vva.CENTER);
+        setLocal(Local.CENTER);
         super.onCreate(savedInstanceState);
         // Only three values are restored. Texts, listeners, visibilities and color are not saved,
         // so they fall back to their defaults after recreation.
@@ -109,7 +109,7 @@ public class SimpleSelectDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public int D() {
+    public int getLayoutRes() {
         return R.layout.dialog_simple_select;
     }
 
@@ -187,7 +187,7 @@ public class SimpleSelectDialogFragment extends BaseDialogFragment {
      * 显示dialog
      */
     public BaseDialogFragment show() {
-        W(fragmentManager);
+        show(fragmentManager);
         return this;
     }
 

@@ -1,7 +1,5 @@
-// Stand-in for com.pedaily.yc.ycdialoglib.fragment.BaseDialogFragment (YCDialog library, not served),
-// under the shrunk member names the app calls: D() layout, j(view) bind views, G() cancel on
-// touch outside, w() fragment tag, l() dim amount, C() height, U(vva) position, W(manager) show,
-// static k() dismisses the dialog shown last.
+// Stand-in for com.pedaily.yc.ycdialoglib.fragment.BaseDialogFragment (YCDialog library, not served).
+// One member keeps its shrunk name: static k() (dismissDialog) dismisses the dialog shown last.
 package com.pedaily.yc.ycdialoglib.fragment;
 
 import android.app.Dialog;
@@ -27,38 +25,38 @@ public abstract class BaseDialogFragment extends DialogFragment {
     private static WeakReference<BaseDialogFragment> shown = new WeakReference<>(null);
 
     /** Where the dialog sits on the screen. */
-    public enum vva { TOP, CENTER, BOTTOM }
+    public enum Local { TOP, CENTER, BOTTOM }
 
-    private vva local = vva.BOTTOM;
+    private Local local = Local.BOTTOM;
 
     /** The layout of the dialog. */
     @LayoutRes
-    public abstract int D();
+    public abstract int getLayoutRes();
 
     /** Binds the views of the inflated layout. */
-    public abstract void j(View view);
+    public abstract void bindView(View view);
 
     /** Whether a touch outside closes the dialog. */
-    public boolean G() {
+    public boolean getCancelOutside() {
         return true;
     }
 
     /** The tag the dialog is shown under. */
-    public String w() {
+    public String getFragmentTag() {
         return TAG;
     }
 
     /** How much the screen behind is dimmed. */
-    public float l() {
+    public float getDimAmount() {
         return DEFAULT_DIM;
     }
 
     /** The dialog's height in pixels, or -1 to wrap its content. */
-    public int C() {
+    public int getHeight() {
         return -1;
     }
 
-    public void U(vva local) {
+    public void setLocal(Local local) {
         this.local = local;
     }
 
@@ -72,10 +70,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.setCanceledOnTouchOutside(G());
+            dialog.setCanceledOnTouchOutside(getCancelOutside());
         }
-        View view = inflater.inflate(D(), container, false);
-        j(view);
+        View view = inflater.inflate(getLayoutRes(), container, false);
+        bindView(view);
         return view;
     }
 
@@ -88,24 +86,24 @@ public abstract class BaseDialogFragment extends DialogFragment {
             return;
         }
         WindowManager.LayoutParams params = window.getAttributes();
-        params.dimAmount = l();
+        params.dimAmount = getDimAmount();
         params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        params.height = C() > 0 ? C() : WindowManager.LayoutParams.WRAP_CONTENT;
-        params.gravity = local == vva.TOP ? Gravity.TOP : local == vva.CENTER ? Gravity.CENTER : Gravity.BOTTOM;
+        params.height = getHeight() > 0 ? getHeight() : WindowManager.LayoutParams.WRAP_CONTENT;
+        params.gravity = local == Local.TOP ? Gravity.TOP : local == Local.CENTER ? Gravity.CENTER : Gravity.BOTTOM;
         window.setAttributes(params);
     }
 
-    /** Shows the dialog under w(); it is the one k() closes. */
-    public void W(FragmentManager manager) {
+    /** Shows the dialog under getFragmentTag(); it is the one k() closes. */
+    public void show(FragmentManager manager) {
         if (manager == null || manager.isStateSaved()) {
             return;
         }
         shown = new WeakReference<>(this);
-        show(manager, w());
+        show(manager, getFragmentTag());
     }
 
-    /** Closes the dialog shown last. */
+    /** dismissDialog: closes the dialog shown last. */
     public static void k() {
         BaseDialogFragment dialog = shown.get();
         if (dialog != null && dialog.getFragmentManager() != null) {
