@@ -5,6 +5,8 @@
 // STOP (0). Multi-byte values are big-endian.
 package unnamed;
 
+import com.inuker.bluetooth.library.BluetoothClient;
+import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -23,7 +25,7 @@ public class BaseOperation {
         this.command = OperationResolver.getCommand(name);
     }
 
-    public void write(BleClient client, String mac, BleResponseSink response, byte... payload) {
+    public void write(BluetoothClient client, String mac, BleWriteResponse response, byte... payload) {
         client.write(mac, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, PacketUtils.build(command, payload), response);
     }
 
@@ -37,7 +39,7 @@ public class BaseOperation {
 
     // ------------------------------------------------------------------ password / connection
 
-    public void confirmPwd(BleClient c, String mac, IBleWriteResponse r, String pwd, boolean is24Hour, PwdConfirmOption option) {
+    public void confirmPwd(BluetoothClient c, String mac, IBleWriteResponse r, String pwd, boolean is24Hour, PwdConfirmOption option) {
         int value = pwd.isEmpty() ? 0 : Integer.parseInt(pwd);
         Calendar now = Calendar.getInstance();
         boolean syncTime = option == null || option.isSyncTime;
@@ -46,128 +48,128 @@ public class BaseOperation {
                 b(now.get(Calendar.MINUTE)), b(now.get(Calendar.SECOND)));
     }
 
-    public void modifyPwd(BleClient c, String mac, IBleWriteResponse r, String pwd) {
+    public void modifyPwd(BluetoothClient c, String mac, IBleWriteResponse r, String pwd) {
         int value = Integer.parseInt(pwd);
         write(c, mac, r, b(value >> 8), b(value));
     }
 
     /** Writes an already built frame unchanged. */
-    public void sendPwdData(BleClient c, String mac, IRawWriteResponse r, byte[] data) {
+    public void sendPwdData(BluetoothClient c, String mac, IRawWriteResponse r, byte[] data) {
         c.write(mac, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, data, r);
     }
 
     // change_watch_language_oprate also carries the link commands: 1 language, 2 disconnect, 3 call, 4 clear data
-    public void setLanguage(BleClient c, String mac, IBleWriteResponse r, LanguageType language) {
+    public void setLanguage(BluetoothClient c, String mac, IBleWriteResponse r, LanguageType language) {
         write(c, mac, r, (byte) 1, b(language.ordinal() + 1));
     }
 
-    public void disconnect(BleClient c, String mac, IBleWriteResponse r) {
+    public void disconnect(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, (byte) 2);
     }
 
-    public void handleCall(BleClient c, String mac, IBleWriteResponse r) {
+    public void handleCall(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, (byte) 3);
     }
 
-    public void clearData(BleClient c, String mac, IBleWriteResponse r) {
+    public void clearData(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, (byte) 4);
     }
 
     // read_battery_oprate: 1 read level, 2 enter firmware upgrade
-    public void readBattery(BleClient c, String mac, IBleWriteResponse r) {
+    public void readBattery(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, (byte) 1);
     }
 
-    public void startOad(BleClient c, String mac, IBleWriteResponse r) {
+    public void startOad(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, (byte) 2);
     }
 
     // ------------------------------------------------------------------ measurements
 
-    public void readStep(BleClient c, String mac, IBleWriteResponse r) {
+    public void readStep(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, READ);
     }
 
-    public void readSportModelStep(BleClient c, String mac, IBleWriteResponse r) {
+    public void readSportModelStep(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, READ);
     }
 
-    public void startGsensorStep(BleClient c, String mac, IBleWriteResponse r) {
+    public void startGsensorStep(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, START);
     }
 
-    public void stopGsensorStep(BleClient c, String mac, IBleWriteResponse r) {
+    public void stopGsensorStep(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, STOP);
     }
 
-    public void startHeart(BleClient c, String mac, IBleWriteResponse r) {
+    public void startHeart(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, START);
     }
 
-    public void stopHeart(BleClient c, String mac, IBleWriteResponse r) {
+    public void stopHeart(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, STOP);
     }
 
-    public void startSpo2h(BleClient c, String mac, IBleWriteResponse r) {
+    public void startSpo2h(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, START);
     }
 
-    public void stopSpo2h(BleClient c, String mac, IBleWriteResponse r) {
+    public void stopSpo2h(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, STOP);
     }
 
-    public void startBpDetect(BleClient c, String mac, IBleWriteResponse r, BpDetectMode mode) {
+    public void startBpDetect(BluetoothClient c, String mac, IBleWriteResponse r, BpDetectMode mode) {
         write(c, mac, r, START, b(mode.ordinal()));
     }
 
-    public void stopBpDetect(BleClient c, String mac, IBleWriteResponse r, BpDetectMode mode) {
+    public void stopBpDetect(BluetoothClient c, String mac, IBleWriteResponse r, BpDetectMode mode) {
         write(c, mac, r, STOP, b(mode.ordinal()));
     }
 
-    public void startBreath(BleClient c, String mac, IBleWriteResponse r) {
+    public void startBreath(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, START);
     }
 
-    public void stopBreath(BleClient c, String mac, IBleWriteResponse r) {
+    public void stopBreath(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, STOP);
     }
 
-    public void startFatigue(BleClient c, String mac, IBleWriteResponse r) {
+    public void startFatigue(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, START);
     }
 
-    public void stopFatigue(BleClient c, String mac, IBleWriteResponse r) {
+    public void stopFatigue(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, STOP);
     }
 
-    public void startSportModel(BleClient c, String mac, IBleWriteResponse r, SportModelSetting setting) {
+    public void startSportModel(BluetoothClient c, String mac, IBleWriteResponse r, SportModelSetting setting) {
         write(c, mac, r, START, b(setting.type));
     }
 
-    public void stopSportModel(BleClient c, String mac, IBleWriteResponse r) {
+    public void stopSportModel(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, STOP);
     }
 
-    public void readSportModelState(BleClient c, String mac, IBleWriteResponse r) {
+    public void readSportModelState(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, READ);
     }
 
-    public void enterCamera(BleClient c, String mac, IBleWriteResponse r) {
+    public void enterCamera(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, START);
     }
 
-    public void exitCamera(BleClient c, String mac, IBleWriteResponse r) {
+    public void exitCamera(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, STOP);
     }
 
     // ------------------------------------------------------------------ settings
 
-    public void setLowPower(BleClient c, String mac, IBleWriteResponse r, LowPowerSetting s) {
+    public void setLowPower(BluetoothClient c, String mac, IBleWriteResponse r, LowPowerSetting s) {
         write(c, mac, r, b(s.getLowPowerMode()), b(s.getResultState()), b(s.getNotifyInt()), b(s.getTrunwristerInt()),
                 b(s.getNormallightInt()), b(s.getShockdelayInt()), b(s.getShocktimeInt()));
     }
 
-    public void setAlarms(BleClient c, String mac, IBleWriteResponse r, List<AlarmSetting> alarms) {
+    public void setAlarms(BluetoothClient c, String mac, IBleWriteResponse r, List<AlarmSetting> alarms) {
         byte[] p = new byte[1 + alarms.size() * 3];
         p[0] = SET;
         for (int i = 0; i < alarms.size(); i++) {
@@ -179,48 +181,48 @@ public class BaseOperation {
         write(c, mac, r, p);
     }
 
-    public void readAlarms(BleClient c, String mac, IBleWriteResponse r) {
+    public void readAlarms(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, READ);
     }
 
-    public void setBpModel(BleClient c, String mac, IBleWriteResponse r, BpSetting s) {
+    public void setBpModel(BluetoothClient c, String mac, IBleWriteResponse r, BpSetting s) {
         write(c, mac, r, SET, b(s.isOpenPrivate), b(s.high), b(s.low));
     }
 
     /** Calibration off: private mode cleared, reference values kept. */
-    public void cancelBpCalibration(BleClient c, String mac, IBleWriteResponse r, BpSetting s) {
+    public void cancelBpCalibration(BluetoothClient c, String mac, IBleWriteResponse r, BpSetting s) {
         write(c, mac, r, SET, (byte) 0, b(s.high), b(s.low));
     }
 
-    public void readBpModel(BleClient c, String mac, IBleWriteResponse r) {
+    public void readBpModel(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, READ);
     }
 
-    public void setHeartWarning(BleClient c, String mac, IBleWriteResponse r, HeartWarningSetting s) {
+    public void setHeartWarning(BluetoothClient c, String mac, IBleWriteResponse r, HeartWarningSetting s) {
         write(c, mac, r, SET, b(s.high), b(s.low), b(s.isOpen));
     }
 
-    public void readHeartWarning(BleClient c, String mac, IBleWriteResponse r) {
+    public void readHeartWarning(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, READ);
     }
 
-    public void setNightTurn(BleClient c, String mac, IBleWriteResponse r, boolean open) {
+    public void setNightTurn(BluetoothClient c, String mac, IBleWriteResponse r, boolean open) {
         write(c, mac, r, SET, b(open));
     }
 
-    public void setNightTurnTime(BleClient c, String mac, IBleWriteResponse r, NightTurnSetting s) {
+    public void setNightTurnTime(BluetoothClient c, String mac, IBleWriteResponse r, NightTurnSetting s) {
         setNightTurnWithTime(c, mac, r, s.isOpen, s.startTime, s.endTime);
     }
 
-    public void setNightTurnWithTime(BleClient c, String mac, IBleWriteResponse r, boolean open, TimeData start, TimeData end) {
+    public void setNightTurnWithTime(BluetoothClient c, String mac, IBleWriteResponse r, boolean open, TimeData start, TimeData end) {
         write(c, mac, r, SET, b(open), b(start.hour), b(start.minute), b(end.hour), b(end.minute));
     }
 
-    public void readNightTurn(BleClient c, String mac, IBleWriteResponse r) {
+    public void readNightTurn(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, READ);
     }
 
-    public void setSocialMsg(BleClient c, String mac, IBleWriteResponse r, SocialMsgSetting s) {
+    public void setSocialMsg(BluetoothClient c, String mac, IBleWriteResponse r, SocialMsgSetting s) {
         byte[] switches = s.switches == null ? new byte[0] : s.switches;
         byte[] p = new byte[switches.length + 1];
         p[0] = SET;
@@ -228,12 +230,12 @@ public class BaseOperation {
         write(c, mac, r, p);
     }
 
-    public void readSocialMsg(BleClient c, String mac, IBleWriteResponse r) {
+    public void readSocialMsg(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, READ);
     }
 
     /** Message push: 3, type, then the UTF-8 text "title:content" cut to fit one frame. */
-    public void sendMessage(BleClient c, String mac, IBleWriteResponse r, ContentSetting s) {
+    public void sendMessage(BluetoothClient c, String mac, IBleWriteResponse r, ContentSetting s) {
         String text = (s.title == null ? "" : s.title) + ":" + (s.content == null ? "" : s.content);
         byte[] bytes = text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
         int n = Math.min(bytes.length, 200);
@@ -244,100 +246,100 @@ public class BaseOperation {
         write(c, mac, r, p);
     }
 
-    public void syncPersonInfo(BleClient c, String mac, IBleWriteResponse r, PersonInfoData info) {
+    public void syncPersonInfo(BluetoothClient c, String mac, IBleWriteResponse r, PersonInfoData info) {
         write(c, mac, r, SET, b(info.getESex() == ESex.WOMEN ? 0 : 1), b(info.getHeight()), b(info.getWeight()), b(info.getAge()),
                 b(info.getStepAim() >> 8), b(info.getStepAim()));
     }
 
-    public void readCustomProtocol(BleClient c, String mac, IBleWriteResponse r) {
+    public void readCustomProtocol(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, READ);
     }
 
-    public void setCustomProtocol(BleClient c, String mac, IBleWriteResponse r, CustomProtocolSetting s) {
+    public void setCustomProtocol(BluetoothClient c, String mac, IBleWriteResponse r, CustomProtocolSetting s) {
         write(c, mac, r, SET, b(s.type), b(s.value));
     }
 
-    public void readAntiLost(BleClient c, String mac, IBleWriteResponse r) {
+    public void readAntiLost(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, READ);
     }
 
-    public void setAntiLost(BleClient c, String mac, IBleWriteResponse r, boolean open) {
+    public void setAntiLost(BluetoothClient c, String mac, IBleWriteResponse r, boolean open) {
         write(c, mac, r, SET, b(open));
     }
 
-    public void readDrink(BleClient c, String mac, IBleWriteResponse r) {
+    public void readDrink(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, READ);
     }
 
-    public void readCountDown(BleClient c, String mac, IBleWriteResponse r) {
+    public void readCountDown(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, READ);
     }
 
-    public void setCountDown(BleClient c, String mac, IBleWriteResponse r, CountDownSetting s) {
+    public void setCountDown(BluetoothClient c, String mac, IBleWriteResponse r, CountDownSetting s) {
         write(c, mac, r, SET, b(s.seconds >> 8), b(s.seconds), b(s.isOpen));
     }
 
-    public void readWomen(BleClient c, String mac, IBleWriteResponse r) {
+    public void readWomen(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, READ);
     }
 
-    public void setWomen(BleClient c, String mac, IBleWriteResponse r, WomenSetting s) {
+    public void setWomen(BluetoothClient c, String mac, IBleWriteResponse r, WomenSetting s) {
         write(c, mac, r, SET, b(s.menesLength), b(s.menesInterval), b(s.lastYear - 2000), b(s.lastMonth), b(s.lastDay));
     }
 
-    public void readCustomSetting(BleClient c, String mac, IBleWriteResponse r) {
+    public void readCustomSetting(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, READ);
     }
 
-    public void setCustomSetting(BleClient c, String mac, IBleWriteResponse r, CustomSetting s) {
+    public void setCustomSetting(BluetoothClient c, String mac, IBleWriteResponse r, CustomSetting s) {
         write(c, mac, r, SET, b(s.is24Hour), b(s.isMetric), b(s.isAutoHeartDetect), b(s.isAutoBpDetect));
     }
 
-    public void readBreathRemind(BleClient c, String mac, IBleWriteResponse r) {
+    public void readBreathRemind(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, READ);
     }
 
-    public void setBreathRemind(BleClient c, String mac, IBleWriteResponse r, BreathRemindSetting s) {
+    public void setBreathRemind(BluetoothClient c, String mac, IBleWriteResponse r, BreathRemindSetting s) {
         write(c, mac, r, SET, b(s.isOpen), b(s.threshold));
     }
 
-    public void readLongSeat(BleClient c, String mac, IBleWriteResponse r) {
+    public void readLongSeat(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, READ);
     }
 
-    public void setLongSeat(BleClient c, String mac, IBleWriteResponse r, LongSeatSetting s) {
+    public void setLongSeat(BluetoothClient c, String mac, IBleWriteResponse r, LongSeatSetting s) {
         write(c, mac, r, SET, b(s.startHour), b(s.startMinute), b(s.endHour), b(s.endMinute), b(s.threshold), b(s.isOpen));
     }
 
-    public void readScreenLight(BleClient c, String mac, IBleWriteResponse r) {
+    public void readScreenLight(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, READ);
     }
 
-    public void setScreenLight(BleClient c, String mac, IBleWriteResponse r, ScreenLightSetting s) {
+    public void setScreenLight(BluetoothClient c, String mac, IBleWriteResponse r, ScreenLightSetting s) {
         write(c, mac, r, SET, b(s.startHour), b(s.startMinute), b(s.endHour), b(s.endMinute), b(s.level), b(s.otherLevel));
     }
 
-    public void readScreenLightTime(BleClient c, String mac, IBleWriteResponse r) {
+    public void readScreenLightTime(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, READ);
     }
 
-    public void setScreenLightTime(BleClient c, String mac, IBleWriteResponse r, int seconds) {
+    public void setScreenLightTime(BluetoothClient c, String mac, IBleWriteResponse r, int seconds) {
         write(c, mac, r, SET, b(seconds >> 8), b(seconds));
     }
 
-    public void readScreenStyle(BleClient c, String mac, IBleWriteResponse r) {
+    public void readScreenStyle(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, READ);
     }
 
-    public void setScreenStyle(BleClient c, String mac, IBleWriteResponse r, int style) {
+    public void setScreenStyle(BluetoothClient c, String mac, IBleWriteResponse r, int style) {
         write(c, mac, r, SET, b(style));
     }
 
-    public void readAllSetting(BleClient c, String mac, IBleWriteResponse r, AllSetting s) {
+    public void readAllSetting(BluetoothClient c, String mac, IBleWriteResponse r, AllSetting s) {
         write(c, mac, r, READ, b(s.type.ordinal()), b(s.startHour), b(s.startMinute), b(s.endHour), b(s.endMinute), b(s.isOpen), b(s.value));
     }
 
-    public void setCheckWear(BleClient c, String mac, IBleWriteResponse r, CheckWearSetting s) {
+    public void setCheckWear(BluetoothClient c, String mac, IBleWriteResponse r, CheckWearSetting s) {
         write(c, mac, r, SET, b(s.isOpen));
     }
 

@@ -3,16 +3,18 @@
 // packets (first byte 0x02) for one device.
 package unnamed;
 
+import com.inuker.bluetooth.library.BluetoothClient;
+
 import java.util.UUID;
 
 public class ChannelNotifier {
-    public final BleClient client;
+    public final BluetoothClient client;
     public final String mac;
     public boolean open;
     public IEcgLightDataListener ecgLightDataListener;
     public ISpo2hChannelListener spo2hChannelListener;
 
-    public ChannelNotifier(BleClient client, String mac) {
+    public ChannelNotifier(BluetoothClient client, String mac) {
         this.client = client;
         this.mac = mac;
     }

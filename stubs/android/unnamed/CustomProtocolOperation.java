@@ -3,6 +3,8 @@
 // answer payload [0] 1 = set, 0 = refused.
 package unnamed;
 
+import com.inuker.bluetooth.library.BluetoothClient;
+
 public class CustomProtocolOperation extends BaseOperation {
     public IDateSettingListener dateListener;
 
@@ -10,7 +12,7 @@ public class CustomProtocolOperation extends BaseOperation {
         super("custom_protocol_data_oprate");
     }
 
-    public void setDate(BleClient c, String mac, IBleWriteResponse r, TimeData t, IDateSettingListener listener) {
+    public void setDate(BluetoothClient c, String mac, IBleWriteResponse r, TimeData t, IDateSettingListener listener) {
         dateListener = listener;
         write(c, mac, r, (byte) 1, (byte) (t.year >> 8), (byte) t.year, (byte) t.month, (byte) t.day, (byte) t.hour, (byte) t.minute, (byte) t.second);
     }

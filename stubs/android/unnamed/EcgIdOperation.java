@@ -5,6 +5,8 @@
 // EcgOperation's sample layout.
 package unnamed;
 
+import com.inuker.bluetooth.library.BluetoothClient;
+
 public class EcgIdOperation extends BaseOperation {
     public final BaseOperation getId = new BaseOperation("ecg_data_get_id_oprate");
     public IEcgDataListener dataListener;
@@ -19,13 +21,13 @@ public class EcgIdOperation extends BaseOperation {
         return new byte[]{(byte) (time.year - 2000), (byte) time.month, (byte) time.day, (byte) time.hour, (byte) time.minute, (byte) type.ordinal()};
     }
 
-    public void readEcgData(BleClient c, String mac, IRawWriteResponse r, TimeData time, EcgDataType type, IEcgDataListener l, boolean extended) {
+    public void readEcgData(BluetoothClient c, String mac, IRawWriteResponse r, TimeData time, EcgDataType type, IEcgDataListener l, boolean extended) {
         dataListener = l;
         samples.extended = extended;
         write(c, mac, r, request(time, type));
     }
 
-    public void readEcgId(BleClient c, String mac, IRawWriteResponse r, TimeData time, EcgDataType type, IEcgIdListener l) {
+    public void readEcgId(BluetoothClient c, String mac, IRawWriteResponse r, TimeData time, EcgDataType type, IEcgIdListener l) {
         idListener = l;
         getId.write(c, mac, r, request(time, type));
     }

@@ -4,6 +4,8 @@
 // the channel characteristic are handed on the same way, after their type byte.
 package unnamed;
 
+import com.inuker.bluetooth.library.BluetoothClient;
+
 import java.util.Arrays;
 
 public class EcgOperation extends BaseOperation {
@@ -14,25 +16,25 @@ public class EcgOperation extends BaseOperation {
         super("ecg_data_app_detect_oprate");
     }
 
-    private void send(BleClient c, String mac, IRawWriteResponse r, int kind, byte onOff, boolean listenLight, IEcgDetectListener l, boolean extended) {
+    private void send(BluetoothClient c, String mac, IRawWriteResponse r, int kind, byte onOff, boolean listenLight, IEcgDetectListener l, boolean extended) {
         this.listener = l;
         this.extended = extended;
         write(c, mac, r, (byte) kind, onOff, (byte) (listenLight ? 1 : 0), (byte) (extended ? 1 : 0));
     }
 
-    public void startListen(BleClient c, String mac, IRawWriteResponse r, boolean listenLight, IEcgDetectListener l, boolean extended) {
+    public void startListen(BluetoothClient c, String mac, IRawWriteResponse r, boolean listenLight, IEcgDetectListener l, boolean extended) {
         send(c, mac, r, 1, START, listenLight, l, extended);
     }
 
-    public void stopListen(BleClient c, String mac, IRawWriteResponse r, boolean listenLight, IEcgDetectListener l, boolean extended) {
+    public void stopListen(BluetoothClient c, String mac, IRawWriteResponse r, boolean listenLight, IEcgDetectListener l, boolean extended) {
         send(c, mac, r, 1, STOP, listenLight, l, extended);
     }
 
-    public void startDetect(BleClient c, String mac, IRawWriteResponse r, boolean listenLight, IEcgDetectListener l, boolean extended) {
+    public void startDetect(BluetoothClient c, String mac, IRawWriteResponse r, boolean listenLight, IEcgDetectListener l, boolean extended) {
         send(c, mac, r, 2, START, listenLight, l, extended);
     }
 
-    public void stopDetect(BleClient c, String mac, IRawWriteResponse r, boolean listenLight, IEcgDetectListener l, boolean extended) {
+    public void stopDetect(BluetoothClient c, String mac, IRawWriteResponse r, boolean listenLight, IEcgDetectListener l, boolean extended) {
         send(c, mac, r, 2, STOP, listenLight, l, extended);
     }
 

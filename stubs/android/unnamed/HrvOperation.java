@@ -2,6 +2,8 @@
 // Request: [day, position hi, position lo, onlyReadOneDay, watchDay]. Answers: payload [0] 0 = values follow (one byte each), 1 = end of the read.
 package unnamed;
 
+import com.inuker.bluetooth.library.BluetoothClient;
+
 import java.util.Arrays;
 
 public class HrvOperation extends BaseOperation {
@@ -9,7 +11,7 @@ public class HrvOperation extends BaseOperation {
         super("hrv_origan_oprate");
     }
 
-    public void readHrvData(BleClient c, String mac, IBleWriteResponse r, ReadOriginSetting s) {
+    public void readHrvData(BluetoothClient c, String mac, IBleWriteResponse r, ReadOriginSetting s) {
         write(c, mac, r, (byte) s.day, (byte) (s.position >> 8), (byte) s.position, (byte) (s.onlyReadOneDay ? 1 : 0), (byte) s.watchDay);
     }
 

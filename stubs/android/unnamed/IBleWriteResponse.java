@@ -2,6 +2,8 @@
 // WatchController and its callers use.
 package unnamed;
 
-public interface IBleWriteResponse extends BleResponseSink {
+import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
+
+public interface IBleWriteResponse extends BleWriteResponse {
 }
 

@@ -2,6 +2,8 @@
 // WatchController and its callers use.
 package unnamed;
 
-public abstract class IBluetoothStateListener extends ConnectionCallback {
+import com.inuker.bluetooth.library.connect.listener.BluetoothStateListener;
+
+public abstract class IBluetoothStateListener extends BluetoothStateListener {
 }
 

@@ -2,6 +2,8 @@
 // WatchController and its callers use.
 package unnamed;
 
-public abstract class IConnectStatusListener extends ConnectStateListener {
+import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener;
+
+public abstract class IConnectStatusListener extends BleConnectStatusListener {
 }
 

@@ -2,6 +2,8 @@
 // WatchController and its callers use.
 package unnamed;
 
-public interface ISearchListener extends SearchListener {
+import com.inuker.bluetooth.library.search.response.SearchResponse;
+
+public interface ISearchListener extends SearchResponse {
 }
 

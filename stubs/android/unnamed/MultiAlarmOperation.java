@@ -6,6 +6,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.inuker.bluetooth.library.BluetoothClient;
+
 import java.util.List;
 
 public class MultiAlarmOperation extends BaseOperation {
@@ -20,18 +22,18 @@ public class MultiAlarmOperation extends BaseOperation {
         return new byte[]{(byte) kind, (byte) s.alarmId, (byte) s.alarmHour, (byte) s.alarmMinute, (byte) s.repeatStatus, (byte) (s.isOpen ? 1 : 0)};
     }
 
-    public void setAlarm(BleClient c, String mac, IBleWriteResponse r, Alarm2Setting setting) {
+    public void setAlarm(BluetoothClient c, String mac, IBleWriteResponse r, Alarm2Setting setting) {
         pending = setting;
         write(c, mac, r, body(1, setting));
     }
 
-    public void deleteAlarm(BleClient c, String mac, IBleWriteResponse r, Alarm2Setting setting) {
+    public void deleteAlarm(BluetoothClient c, String mac, IBleWriteResponse r, Alarm2Setting setting) {
         pending = setting;
         write(c, mac, r, body(2, setting));
     }
 
     /** The stored list is replaced by what the watch sends back. */
-    public void readAlarms(BleClient c, String mac, IBleWriteResponse r, List<Alarm2Setting> stored, IAlarmReadCallback callback) {
+    public void readAlarms(BluetoothClient c, String mac, IBleWriteResponse r, List<Alarm2Setting> stored, IAlarmReadCallback callback) {
         readCallback = callback;
         for (Alarm2Setting alarm : stored) {
             AlarmStore.getInstance(WatchController.context).deleteAlarm(alarm);

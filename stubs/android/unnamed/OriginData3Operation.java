@@ -3,12 +3,14 @@
 // [returnAllSpo2hData, returnHrvData]; answers in OriginDataOperation's record layout (no summaries).
 package unnamed;
 
+import com.inuker.bluetooth.library.BluetoothClient;
+
 public class OriginData3Operation extends OriginDataOperation {
     public OriginData3Operation() {
         super("origal_df_oprate");
     }
 
-    public void readOriginData3(BleClient c, String mac, IBleWriteResponse r, ReadOriginSetting s, boolean returnAllSpo2hData, boolean returnHrvData) {
+    public void readOriginData3(BluetoothClient c, String mac, IBleWriteResponse r, ReadOriginSetting s, boolean returnAllSpo2hData, boolean returnHrvData) {
         write(c, mac, r, (byte) s.day, (byte) (s.position >> 8), (byte) s.position, (byte) (s.onlyReadOneDay ? 1 : 0), (byte) s.watchDay,
                 (byte) (returnAllSpo2hData ? 1 : 0), (byte) (returnHrvData ? 1 : 0));
     }

@@ -6,6 +6,8 @@
 // Summary: [1] day offset, [2] year-2000, [3] month, [4] day, [5..7] all steps, [8..9] record count.
 package unnamed;
 
+import com.inuker.bluetooth.library.BluetoothClient;
+
 import java.util.Locale;
 
 public class OriginDataOperation extends BaseOperation {
@@ -17,7 +19,7 @@ public class OriginDataOperation extends BaseOperation {
         super(name);
     }
 
-    public void readOriginData(BleClient c, String mac, IBleWriteResponse r, ReadOriginSetting s) {
+    public void readOriginData(BluetoothClient c, String mac, IBleWriteResponse r, ReadOriginSetting s) {
         write(c, mac, r, (byte) s.day, (byte) (s.position >> 8), (byte) s.position, (byte) (s.onlyReadOneDay ? 1 : 0), (byte) s.watchDay);
     }
 

@@ -4,6 +4,8 @@
 // [8..9] deep minutes, [10..11] light minutes, [12] wake count, [13] quality, [14] read progress 0-100.
 package unnamed;
 
+import com.inuker.bluetooth.library.BluetoothClient;
+
 public class SleepOperation extends BaseOperation {
     public boolean sleepOption;
 
@@ -11,7 +13,7 @@ public class SleepOperation extends BaseOperation {
         super("read_battery_sleep");
     }
 
-    public void readSleepData(BleClient c, String mac, IBleWriteResponse r, ReadSleepSetting setting) {
+    public void readSleepData(BluetoothClient c, String mac, IBleWriteResponse r, ReadSleepSetting setting) {
         write(c, mac, r, (byte) setting.day, (byte) (setting.onlyReadOneDay ? 1 : 0), (byte) setting.watchDay);
     }
 

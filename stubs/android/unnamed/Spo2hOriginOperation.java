@@ -2,6 +2,8 @@
 // Request: [day, position hi, position lo, onlyReadOneDay, watchDay, returnAllSpo2hData]. Answers: payload [0] 0 = values follow (one byte each), 1 = end of the read.
 package unnamed;
 
+import com.inuker.bluetooth.library.BluetoothClient;
+
 import java.util.Arrays;
 
 public class Spo2hOriginOperation extends BaseOperation {
@@ -9,7 +11,7 @@ public class Spo2hOriginOperation extends BaseOperation {
         super("read_battery_spo2h_original");
     }
 
-    public void readSpo2hData(BleClient c, String mac, IBleWriteResponse r, ReadOriginSetting s, boolean returnAllSpo2hData) {
+    public void readSpo2hData(BluetoothClient c, String mac, IBleWriteResponse r, ReadOriginSetting s, boolean returnAllSpo2hData) {
         write(c, mac, r, (byte) s.day, (byte) (s.position >> 8), (byte) s.position, (byte) (s.onlyReadOneDay ? 1 : 0), (byte) s.watchDay,
                 (byte) (returnAllSpo2hData ? 1 : 0));
     }

@@ -2,6 +2,8 @@
 // Request: [READ]. Answers: payload [0] 0 = values follow (one byte each), 1 = end of the read.
 package unnamed;
 
+import com.inuker.bluetooth.library.BluetoothClient;
+
 import java.util.Arrays;
 
 public class SportModelOperation extends BaseOperation {
@@ -9,7 +11,7 @@ public class SportModelOperation extends BaseOperation {
         super("sport_model_origin_oprate");
     }
 
-    public void readSportModelData(BleClient c, String mac, IBleWriteResponse r) {
+    public void readSportModelData(BluetoothClient c, String mac, IBleWriteResponse r) {
         write(c, mac, r, READ);
     }
 

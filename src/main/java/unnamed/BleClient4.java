@@ -1,7 +1,11 @@
 package unnamed;
 
+import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener;
+import com.inuker.bluetooth.library.connect.listener.BluetoothStateListener;
 import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
+import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import com.inuker.bluetooth.library.search.SearchRequest;
+import com.inuker.bluetooth.library.search.response.SearchResponse;
 
 import java.util.UUID;
 
@@ -11,7 +15,7 @@ import java.util.UUID;
  */
 public interface BleClient4 {
 
-    void search(SearchRequest request, SearchListener searchListener);
+    void search(SearchRequest request, SearchResponse searchListener);
 
     void connectWithOptions(String bleMac, BleConnectOptions bleConnectOptions, ConnectListener2 connectListener2);
 
@@ -19,7 +23,7 @@ public interface BleClient4 {
      * Disconnect comes in a callback form and a plain form. Reading a characteristic likewise has
      * two variants.
      */
-    void disconnectWithCallback(String bleMac, ConnectStateListener connectSmartStatusListener);
+    void disconnectWithCallback(String bleMac, BleConnectStatusListener connectSmartStatusListener);
 
     /**
      * Service and characteristic UUIDs select the target on the device named by bleMac.
@@ -28,7 +32,7 @@ public interface BleClient4 {
 
     void stopSearch(String bleMac);
 
-    void connect(String bleMac, ConnectStateListener connectSmartStatusListener);
+    void connect(String bleMac, BleConnectStatusListener connectSmartStatusListener);
 
     void disconnect(String bleMac);
 
@@ -55,16 +59,16 @@ public interface BleClient4 {
 
     void unnotifyCharacteristic(String bleMac, UUID service, UUID character, ExtendedListener bleMtuChangeResponseExtended);
 
-    void registerNotify(ConnectionCallback connectionCallback);
+    void registerNotify(BluetoothStateListener connectionCallback);
 
-    void unregisterNotify(ConnectionCallback connectionCallback);
+    void unregisterNotify(BluetoothStateListener connectionCallback);
 
     /**
-     * Both write forms take a raw byte payload and a BleResponseSink and differ only in name here.
+     * Both write forms take a raw byte payload and a BleWriteResponse and differ only in name here.
      */
-    void writeNoResponse(String bleMac, UUID service, UUID character, byte[] value, BleResponseSink abstractBleResponseSink);
+    void writeNoResponse(String bleMac, UUID service, UUID character, byte[] value, BleWriteResponse abstractBleResponseSink);
 
-    void writeCharacteristic(String bleMac, UUID service, UUID character, byte[] value, BleResponseSink abstractBleResponseSink);
+    void writeCharacteristic(String bleMac, UUID service, UUID character, byte[] value, BleWriteResponse abstractBleResponseSink);
 
-    void writeDescriptor(String bleMac, UUID service, UUID character, UUID desc, byte[] value, BleResponseSink abstractBleResponseSink);
+    void writeDescriptor(String bleMac, UUID service, UUID character, UUID desc, byte[] value, BleWriteResponse abstractBleResponseSink);
 }

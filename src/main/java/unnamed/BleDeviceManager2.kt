@@ -21,10 +21,10 @@ import java.util.UUID
 class BleDeviceManager2 : Handler.Callback, ConnectListener2, ExtendedListener, NotifyListener {
     
     private val connectOptions: BleConnectOptions =
-        BleConnectOptions.vvb_2()
-            .vvg(10000)
-            .vvi(10000)
-            .vve()
+        BleConnectOptions.Builder()
+            .setConnectTimeout(10000)
+            .setServiceDiscoverTimeout(10000)
+            .build()
 
     companion object {
         const val MSG_DATA: Int = 0

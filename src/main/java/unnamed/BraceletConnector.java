@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.inuker.bluetooth.library.BluetoothClient;
 import com.inuker.bluetooth.library.model.BleGattProfile;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ public class BraceletConnector {
     public static WatchController controller;
 
     public static boolean isConnected() {
-        return controller != null && mac != null && WatchController.bleClient.getConnectStatus(mac) == BleClient.STATUS_DEVICE_CONNECTED;
+        return controller != null && mac != null && WatchController.bleClient.getConnectStatus(mac) == BluetoothClient.STATUS_DEVICE_CONNECTED;
     }
 
     public static void connect(Context context, String address, String deviceName) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.inuker.bluetooth.library.BluetoothClient;
+
 import java.util.Date;
 import java.util.List;
 
@@ -37,12 +39,12 @@ public class DataBaseManager {
     private long getCurrentBindId() {
         // The bind id that scopes every query below is chosen at call time, so records written
         // online and offline for the same device can land under different keys.
-        return NetworkUtil.isNetworkAvailable() ? BleClient.getInstance().getDeviceInfo().bindId : getBindIdFromMac();
+        return NetworkUtil.isNetworkAvailable() ? BluetoothClient.getInstance().getDeviceInfo().bindId : getBindIdFromMac();
     }
 
     // Builds a numeric id from the digits of the device MAC address, or -1 if unavailable
     private long getBindIdFromMac() {
-        String mac = BleClient.getInstance().getDeviceInfo().mac;
+        String mac = BluetoothClient.getInstance().getDeviceInfo().mac;
         // An empty or null MAC yields -1 rather than throwing, so callers still get a bind id.
         if (TextUtils.isEmpty(mac)) {
             LogUtil.logError("DataBaseManager", "getBindId:macAddress is null.");

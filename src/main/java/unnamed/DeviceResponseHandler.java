@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.inuker.bluetooth.library.BluetoothClient;
+import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
+
 /**
  * 读数据回调
  */
@@ -66,13 +69,13 @@ public class DeviceResponseHandler extends BaseHealthDataListener {
     }
 
     @Override
-    public void onBloodOxygenRead(BleClient client, String deviceId, BleResponseSink response) {
+    public void onBloodOxygenRead(BluetoothClient client, String deviceId, BleWriteResponse response) {
         super.onBloodOxygenRead(client, deviceId, response);
         sendCommand(DeviceCommands.BLOOD_OXYGEN_READ, client, deviceId, response);
     }
 
     @Override
-    public void onBloodOxygenEnd(BleClient client, String deviceId, BleResponseSink response) {
+    public void onBloodOxygenEnd(BluetoothClient client, String deviceId, BleWriteResponse response) {
         super.onBloodOxygenEnd(client, deviceId, response);
         sendCommand(DeviceCommands.BLOOD_OXYGEN_END, client, deviceId, response);
     }

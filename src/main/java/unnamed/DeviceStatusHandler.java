@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.inuker.bluetooth.library.BluetoothClient;
+import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
+
 public class DeviceStatusHandler extends BaseHealthDataListener {
 
     // Byte 1 holds the result, byte 2 the operation (1 open, 0 close, otherwise read).
@@ -24,7 +27,7 @@ public class DeviceStatusHandler extends BaseHealthDataListener {
     }
 
     @Override
-    public void start(BleClient client, String macAddress, BleResponseSink responseSink, HealthData healthData) {
+    public void start(BluetoothClient client, String macAddress, BleWriteResponse responseSink, HealthData healthData) {
         // The command is chosen first, but written only after super.start has run with the same
         // arguments.
         byte[] bytes = healthData.isEnabled() ? HealthCommands.ENABLE_COMMAND : HealthCommands.DISABLE_COMMAND;

@@ -6,11 +6,18 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.brirotro.sdk.common.utils.ByteUtils;
+import com.inuker.bluetooth.library.BluetoothClient;
+import com.inuker.bluetooth.library.BluetoothContext;
+import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener;
+import com.inuker.bluetooth.library.connect.listener.BluetoothStateListener;
 import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
+import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import com.inuker.bluetooth.library.model.BleGattProfile;
 import com.inuker.bluetooth.library.search.SearchRequest;
 import com.inuker.bluetooth.library.search.SearchResult;
 
+import com.inuker.bluetooth.library.search.response.SearchResponse;
+import com.inuker.bluetooth.library.utils.UUIDUtils;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -126,7 +133,7 @@ public class EcgDeviceManager {
      * are only touched from this thread.
      */
     public ExecutorService executor = Executors.newSingleThreadExecutor();  //用于线程解析数据
-    public final ConnectStateListener connectListener = new ConnectStateListener() {
+    public final BleConnectStatusListener connectListener = new BleConnectStatusListener() {
         @Override
         public void onConnectStatusChanged(String mac, int status) {
             synchronized (connState) {
@@ -207,7 +214,7 @@ public class EcgDeviceManager {
     }
 
     /**
-     * Clears previous results first. onDeviceFound only accepts a device while the list is empty,
+     * Clears previous results first. onDeviceFounded only accepts a device while the list is empty,
      * so stale entries would block every new match.
      */
     private synchronized void startSearch() {  //开始扫描
@@ -217,7 +224,7 @@ public class EcgDeviceManager {
         // onSearchStopped reports state 1.
         request = new SearchRequest.Builder().searchBluetoothLeDevice(15000, 1).build();
 
-        BleClient.getInstance(context).search(request, searchListener);
+        BluetoothClient.getInstance(context).search(request, searchListener);
     }
 
     // 清空已保存的mac地址
@@ -229,12 +236,12 @@ public class EcgDeviceManager {
 
     //停止扫描
     private synchronized void stopSearch() {
-        BleClient.getInstance(context).stopSearch();
+        BluetoothClient.getInstance(context).stopSearch();
     }
 
-    public SearchListener searchListener = new SearchListener() {
+    public SearchResponse searchListener = new SearchResponse() {
         @Override
-        public void onDeviceFound(SearchResult device) {
+        public void onDeviceFounded(SearchResult device) {
 
             // With no saved address, the first device whose name starts with "ECG" is taken. With
             // a saved address, only that exact address is accepted.
@@ -298,10 +305,10 @@ public class EcgDeviceManager {
      * onDeviceSwitchState when the switch event arrives.
      */
     public void connectOrSearch() {
-        if (BleClient.getInstance(context).isBluetoothOpened()) {
+        if (BluetoothClient.getInstance(context).isBluetoothOpened()) {
             getInstance().startSearch();
         } else {
-            BleClient.getInstance(context).openBluetooth();
+            BluetoothClient.getInstance(context).openBluetooth();
         }
     }
 
@@ -311,14 +318,14 @@ public class EcgDeviceManager {
 
         // The status listener is registered before connecting, so the connected event reaches
         // connState and starts the heartbeat.
-        BleClient.getInstance(context).registerConnectStatusListener(mac, connectListener);
-        BleClient.getInstance(context).connect(mac, new BleConnectResponse() {
+        BluetoothClient.getInstance(context).registerConnectStatusListener(mac, connectListener);
+        BluetoothClient.getInstance(context).connect(mac, new BleConnectResponse() {
             @Override
             public void onResponse(int code, BleGattProfile profile) {
                 // Code 0 is success. Only then is notification enabled on service 0xBF01,
                 // characteristic 0xBF02.
                 if (code == 0) {  // 连接成功
-                    BleClient.getInstance(context).enableNotify(mac, Uuids.fromShort(0xBF01), Uuids.fromShort(0xBF02), new NotifyListener() {
+                    BluetoothClient.getInstance(context).enableNotify(mac, UUIDUtils.makeUUID(0xBF01), UUIDUtils.makeUUID(0xBF02), new NotifyListener() {
                         @Override
                         public void onResponse(int code) {
                         }
@@ -348,14 +355,14 @@ public class EcgDeviceManager {
      */
     private void disconnectDevice(String mac) {
         connState.put(mac, false);
-        BleClient.getInstance(context).unregisterConnectStatusListener(mac, connectListener);
-        BleClient.getInstance(context).disconnect(mac);
+        BluetoothClient.getInstance(context).unregisterConnectStatusListener(mac, connectListener);
+        BluetoothClient.getInstance(context).disconnect(mac);
     }
 
     private void writeCharacteristic(String mac, byte[] values) {
         // Commands are written to characteristic 0xBF03 of service 0xBF01, the same service that
         // notifications use.
-        BleClient.getInstance(context).write(mac, Uuids.fromShort(0xBF01), Uuids.fromShort(0xBF03), values, new BleResponseSink() {
+        BluetoothClient.getInstance(context).write(mac, UUIDUtils.makeUUID(0xBF01), UUIDUtils.makeUUID(0xBF03), values, new BleWriteResponse() {
             @Override
             public void onResponse(int code) {
 
@@ -881,8 +888,8 @@ public class EcgDeviceManager {
                     instance = new EcgDeviceManager();
                     EventBus.getDefault().register(instance);
                     // 监听蓝牙开关
-                    BleClient.getInstance(context)
-                            .registerBluetoothStateListener(new ConnectionCallback() {
+                    BluetoothClient.getInstance(context)
+                            .registerBluetoothStateListener(new BluetoothStateListener() {
                                 @Override
                                 public void onBluetoothStateChanged(boolean openOrClosed) {
                                     SwitchEvent event = new SwitchEvent();
@@ -905,7 +912,7 @@ public class EcgDeviceManager {
      */
     public static void init(Context cont) {
         context = cont;
-        AppInit.init(context);
+        BluetoothContext.set(context);
         macAddress = Prefs.getInstance(context).getString("mac");
     }
 

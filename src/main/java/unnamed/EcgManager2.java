@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.inuker.bluetooth.library.BluetoothClient;
+import com.inuker.bluetooth.library.BluetoothContext;
 import java.io.File;
 
 /**
@@ -35,8 +37,8 @@ public class EcgManager2 {
         return instance;
     }
 
-    public BleClient getConnector() {
-        return BleClient.getInstance(AppInit.get());
+    public BluetoothClient getConnector() {
+        return BluetoothClient.getInstance(BluetoothContext.get());
     }
 
     /** The recorder found by the connect step. */
@@ -58,7 +60,7 @@ public class EcgManager2 {
     }
 
     private File directory() {
-        Context context = AppInit.get();
+        Context context = BluetoothContext.get();
         File dir = new File(context.getFilesDir(), "ecg24");
         dir.mkdirs();
         return dir;

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.inuker.bluetooth.library.BluetoothClient;
+import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -15,9 +17,9 @@ import java.util.TimerTask;
  */
 public class FiveMinuteHeartRateReader extends BaseHealthDataListener {
 
-    public BleClient        device;
+    public BluetoothClient        device;
     public String           deviceName;
-    public BleResponseSink session;
+    public BleWriteResponse session;
     public ResultCallback2  resultSink;
     public DataFrameParser  parser;
     public List<byte[]>     rawPackets    = Collections.synchronizedList(new ArrayList<>());
@@ -391,7 +393,7 @@ public class FiveMinuteHeartRateReader extends BaseHealthDataListener {
      * Used both for the first request and, through requestDay, for every later day. It resets the
      * timeout and the packet buffer, and creates a new parser each time.
      */
-    public void beginReading(BleClient client, String key, BleResponseSink listener, ReadRequest request, boolean includeDetail, boolean useAlarmHrv) {
+    public void beginReading(BluetoothClient client, String key, BleWriteResponse listener, ReadRequest request, boolean includeDetail, boolean useAlarmHrv) {
         device = client;
         deviceName = key;
         progress = 0F;

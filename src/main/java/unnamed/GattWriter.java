@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.inuker.bluetooth.library.BluetoothClient;
+import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
+
 /**
  * Writes a frame to the 24-hour recorder's characteristic through the BLE client; a WriteCallback
  * hears how the write ended.
@@ -25,11 +28,11 @@ public class GattWriter {
 
     public void write(String mac, byte[] data) {
         EcgManager2.getInstance().getConnector().write(mac, BleDeviceManager2.Companion.getServiceUuid(),
-                BleDeviceManager2.Companion.getCharacteristicUuid(), data, new BleResponseSink() {
+                BleDeviceManager2.Companion.getCharacteristicUuid(), data, new BleWriteResponse() {
                     @Override
                     public void onResponse(int code) {
                         if (callback instanceof WriteCallback) {
-                            if (code == BleClient.REQUEST_SUCCESS) {
+                            if (code == BluetoothClient.REQUEST_SUCCESS) {
                                 ((WriteCallback) callback).onWriteComplete();
                             } else {
                                 ((WriteCallback) callback).onWriteFailed();

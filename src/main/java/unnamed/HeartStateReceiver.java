@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.inuker.bluetooth.library.BluetoothClient;
+import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
+
 public class HeartStateReceiver extends BaseHealthDataListener {
     public static final String TAG4 = "tz1";
     public HeartStateCallback dataSink;
@@ -34,13 +37,13 @@ public class HeartStateReceiver extends BaseHealthDataListener {
     }
 
     @Override
-    public void onHeartRateOpen(BleClient client, String address, BleResponseSink handler) {
+    public void onHeartRateOpen(BluetoothClient client, String address, BleWriteResponse handler) {
         super.onHeartRateOpen(client, address, handler);
         super.onWrite(CommandCodes.HEART_RATE_OPEN, client, address, handler);
     }
 
     @Override
-    public void onHeartRateClose(BleClient client, String address, BleResponseSink handler) {
+    public void onHeartRateClose(BluetoothClient client, String address, BleWriteResponse handler) {
         super.onHeartRateClose(client, address, handler);
         super.onWrite(CommandCodes.HEART_RATE_CLOSE, client, address, handler);
     }

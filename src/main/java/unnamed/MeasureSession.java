@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.inuker.bluetooth.library.BluetoothClient;
+import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -18,9 +20,9 @@ public class MeasureSession extends BaseHealthDataListener {
      */
     public static int sectionCount = 3;
 
-    public BleClient transport;
+    public BluetoothClient transport;
     public String address;
-    public BleResponseSink sessionParams;
+    public BleWriteResponse sessionParams;
 
     public final byte protocolType;
     public boolean singleSection;
@@ -240,7 +242,7 @@ public class MeasureSession extends BaseHealthDataListener {
         return new byte[] { -47, bytes[3], bytes[2], PacketUtils.toByte((short) request.getSection()) };
     }
 
-    public void start(BleClient client, String address, BleResponseSink responseSender, ReadRequest request) {
+    public void start(BluetoothClient client, String address, BleWriteResponse responseSender, ReadRequest request) {
         this.transport = client;
         this.address = address;
         this.progress = 0.0f;

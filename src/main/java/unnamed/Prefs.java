@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import com.inuker.bluetooth.library.BluetoothContext;
 
 /**
  * Small string store over SharedPreferences (the ECG patch's saved MAC, the Wi-Fi of the ECG clothes).
@@ -27,7 +28,7 @@ public class Prefs {
     }
 
     public static Prefs getInstance() {
-        return getInstance(AppInit.get());
+        return getInstance(BluetoothContext.get());
     }
 
     public boolean getBoolean(String key) {

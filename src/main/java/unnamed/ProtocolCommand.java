@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.inuker.bluetooth.library.BluetoothClient;
+
 public class ProtocolCommand extends BaseCommand {
     public byte defaultType = 0x02;
 
@@ -78,7 +80,7 @@ public class ProtocolCommand extends BaseCommand {
     }
 
     @Override
-    public void writeSettings(BleClient client, String callType, CommandQueue queue, CommandSettings protocol) {
+    public void writeSettings(BluetoothClient client, String callType, CommandQueue queue, CommandSettings protocol) {
 
         super.writeSettings(client, callType, queue, protocol);
         byte[] data = buildCommand(protocol, (byte) 0x01);
@@ -86,7 +88,7 @@ public class ProtocolCommand extends BaseCommand {
     }
 
     @Override
-    public void readSettings(BleClient client, String callType, CommandQueue queue) {
+    public void readSettings(BluetoothClient client, String callType, CommandQueue queue) {
 
         super.readSettings(client, callType, queue);
         byte[] data = buildCommand(null, defaultType);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.inuker.bluetooth.library.BluetoothClient;
+import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
+
 public class ProtocolCommandHandler extends BaseHealthDataListener {
     public static final String TAG2 = "ky1";
     public SettingsResultCallback resultCallback;
@@ -19,14 +22,14 @@ public class ProtocolCommandHandler extends BaseHealthDataListener {
     }
 
     @Override
-    public void sendWriteRequest(BleClient client, String address, BleResponseSink bluetoothIOCallback, int mode) {
+    public void sendWriteRequest(BluetoothClient client, String address, BleWriteResponse bluetoothIOCallback, int mode) {
         super.sendWriteRequest(client, address, bluetoothIOCallback, mode);
         // Opcode 1 writes the given mode.
         super.onWrite(buildCommandPacket(mode, (byte) 1), client, address, bluetoothIOCallback);
     }
 
     @Override
-    public void sendReadRequest(BleClient client, String address, BleResponseSink bluetoothIOCallback) {
+    public void sendReadRequest(BluetoothClient client, String address, BleWriteResponse bluetoothIOCallback) {
         super.sendReadRequest(client, address, bluetoothIOCallback);
         // Opcode 2 reads the setting, and the mode argument 0 is never sent.
         super.onWrite(buildCommandPacket(0, (byte) 2), client, address, bluetoothIOCallback);

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.inuker.bluetooth.library.BluetoothClient;
+import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,13 +58,13 @@ public class ProtocolHandler extends BaseHealthDataListener {
     }
 
     @Override
-    public void onPersonalSettingsRead(BleClient target, String address, BleResponseSink task) {
+    public void onPersonalSettingsRead(BluetoothClient target, String address, BleWriteResponse task) {
         super.onPersonalSettingsRead(target, address, task);
         super.onWrite(CommandCodes.PERSONAL_SETTINGS, target, address, task);
     }
 
     @Override
-    public void onPersonalSettingsSet(BleClient target, String address, BleResponseSink task, DeviceInfo3 deviceInfo) {
+    public void onPersonalSettingsSet(BluetoothClient target, String address, BleWriteResponse task, DeviceInfo3 deviceInfo) {
         super.onPersonalSettingsSet(target, address, task, deviceInfo);
         // Packets are written in list order, so the first packet always goes out before the
         // second.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.inuker.bluetooth.library.BluetoothClient;
+import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
+
 /**
  * Encodes settings into 20-byte frames for the device and decodes its replies for the stored
  * listener.
@@ -49,7 +52,7 @@ public class ProtocolResponder extends BaseHealthDataListener {
     }
 
     @Override
-    public void onBloodPressureCalibrate(BleClient bleClient, String deviceAddress, BleResponseSink responseSink, SettingsParams settingsParams) {
+    public void onBloodPressureCalibrate(BluetoothClient bleClient, String deviceAddress, BleWriteResponse responseSink, SettingsParams settingsParams) {
         // The base handler runs first; then the encoded frame is written through the same client
         // and sink.
         super.onBloodPressureCalibrate(bleClient, deviceAddress, responseSink, settingsParams);
@@ -57,13 +60,13 @@ public class ProtocolResponder extends BaseHealthDataListener {
     }
 
     @Override
-    public void onBloodPressureRead(BleClient bleClient, String deviceAddress, BleResponseSink responseSink) {
+    public void onBloodPressureRead(BluetoothClient bleClient, String deviceAddress, BleWriteResponse responseSink) {
         super.onBloodPressureRead(bleClient, deviceAddress, responseSink);
         super.onWrite(CommandCodes.READ_COMMAND, bleClient, deviceAddress, responseSink);
     }
 
     @Override
-    public void onBloodPressureSet(BleClient bleClient, String deviceAddress, BleResponseSink responseSink, SettingsParams settingsParams) {
+    public void onBloodPressureSet(BluetoothClient bleClient, String deviceAddress, BleWriteResponse responseSink, SettingsParams settingsParams) {
         super.onBloodPressureSet(bleClient, deviceAddress, responseSink, settingsParams);
         super.onWrite(encodeModeSetting(settingsParams), bleClient, deviceAddress, responseSink);
     }

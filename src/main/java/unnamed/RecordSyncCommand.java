@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.inuker.bluetooth.library.BluetoothClient;
+import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -268,7 +270,7 @@ public class RecordSyncCommand extends BaseHealthDataListener {
     }
 
     @Override
-    public void onRead(BleClient bleClient, String address, BleResponseSink responseSink, AlarmRecord arg) {
+    public void onRead(BluetoothClient bleClient, String address, BleWriteResponse responseSink, AlarmRecord arg) {
         super.onRead(bleClient, address, responseSink, arg);
         byte[] data = encodeCommand(arg, readType);
         sendData(data, bleClient, address, responseSink);
@@ -372,7 +374,7 @@ public class RecordSyncCommand extends BaseHealthDataListener {
      * @param address      蓝牙地址
      * @param responseSink 蓝牙输出
      */
-    public void sendData(byte[] data, BleClient bleClient, String address, BleResponseSink responseSink) {
+    public void sendData(byte[] data, BluetoothClient bleClient, String address, BleWriteResponse responseSink) {
         this.address = address;
         super.writeBytes(data, bleClient, address, responseSink);
     }
@@ -415,7 +417,7 @@ public class RecordSyncCommand extends BaseHealthDataListener {
     }
 
     @Override
-    public void onWriteList(BleClient bleClient, String address, BleResponseSink responseSink, List<AlarmRecord> arg, RecordListener listener) {
+    public void onWriteList(BluetoothClient bleClient, String address, BleWriteResponse responseSink, List<AlarmRecord> arg, RecordListener listener) {
         super.onWriteList(bleClient, address, responseSink, arg, listener);
         this.callback = listener;//回调
         //处理发送闹钟数据
@@ -442,7 +444,7 @@ public class RecordSyncCommand extends BaseHealthDataListener {
     }
 
     @Override
-    public void onWrite(BleClient bleClient, String address, BleResponseSink responseSink, AlarmRecord arg) {
+    public void onWrite(BluetoothClient bleClient, String address, BleWriteResponse responseSink, AlarmRecord arg) {
         super.onWrite(bleClient, address, responseSink, arg);
         byte[] data = encodeCommand(arg, writeType);
         sendData(data, bleClient, address, responseSink);

@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.inuker.bluetooth.library.BluetoothClient;
 import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
 import com.inuker.bluetooth.library.search.SearchRequest;
 import com.inuker.bluetooth.library.search.SearchResult;
@@ -32,7 +33,7 @@ public final class WatchController {
      * Always the application context from getInstance, so the singleton never holds an Activity.
      */
     public static Context context;
-    public static BleClient bleClient;
+    public static BluetoothClient bleClient;
     public static OperationFactory operationFactory = new OperationFactory();
     public static SdkPreferences preferences = null;
     public static DeviceConfig userConfig = null;
@@ -219,7 +220,7 @@ public final class WatchController {
                     preferences = SdkPreferences.getInstance(context);
                     userConfig = DeviceConfig.getInstance(context);
                     capabilityChecker = new CapabilityChecker(userConfig, context);
-                    bleClient = new BleClient(applicationContext);
+                    bleClient = new BluetoothClient(applicationContext);
                     operationFactory.init(applicationContext);
                     initDeviceInfo();
                     instance = created;
@@ -1660,7 +1661,7 @@ public final class WatchController {
         SearchRequest request = new SearchRequest.Builder().searchBluetoothLeDevice(6000, 1).build();
         bleClient.search(request, new ISearchListener() {
             @Override
-            public void onDeviceFound(SearchResult result) {
+            public void onDeviceFounded(SearchResult result) {
                 byte[] scanRecord = result.getScanRecord();
                 boolean supported = false;
                 // A malformed scan record is treated as not supported instead of ending the scan
@@ -1670,7 +1671,7 @@ public final class WatchController {
                 } catch (Exception e) {
                 }
                 if (supported) {
-                    listener.onDeviceFound(result);
+                    listener.onDeviceFounded(result);
                 }
             }
 

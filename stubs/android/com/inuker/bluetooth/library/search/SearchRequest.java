@@ -21,18 +21,13 @@ public class SearchRequest {
             return this;
         }
 
-        /** searchBluetoothLeDevice(duration, times) under its obfuscated name. */
-        public Builder vve(int duration, int times) {
-            return searchBluetoothLeDevice(duration, times);
-        }
-
-        /** searchBluetoothLeDevice(duration): one round. */
-        public Builder vvd(int duration) {
+        /** One round. */
+        public Builder searchBluetoothLeDevice(int duration) {
             return searchBluetoothLeDevice(duration, 1);
         }
 
-        /** searchBluetoothClassicDevice(duration): one round of classic discovery. */
-        public Builder vvb(int duration) {
+        /** One round of classic discovery. */
+        public Builder searchBluetoothClassicDevice(int duration) {
             tasks.add(new int[]{SEARCH_TYPE_CLASSIC, duration});
             return this;
         }

@@ -31,11 +31,6 @@ public class SearchResult implements Serializable {
         return name;
     }
 
-    /** The advertisement (scan record), under its obfuscated name. */
-    public byte[] getC() {
-        return scanRecord;
-    }
-
     public String getAddress() {
         return address;
     }

@@ -36,7 +36,7 @@ import com.yf.ymyk.ui.main.monitor.MonitorFragment
 import com.yf.ymyk.ui.main.newshop.NewShopFragment
 import com.yf.ymyk.ui.service.StepJobIntentService
 import unnamed.VersionUtil as AppVersion
-import unnamed.BluetoothUtils
+import com.inuker.bluetooth.library.utils.BluetoothUtils
 import unnamed.ChatHelper
 import unnamed.DemoHelper
 import unnamed.DownloadConfig
@@ -233,7 +233,7 @@ class MainActivity : BaseActivity(), MainContract.MainView, View.OnClickListener
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == bluetoothRequestCode) {
-            if (BluetoothUtils.isEnabled()) {
+            if (BluetoothUtils.isBluetoothEnabled()) {
                 StepJobIntentService.enqueueWork(this, Intent())
             }
         }
@@ -760,7 +760,7 @@ class MainActivity : BaseActivity(), MainContract.MainView, View.OnClickListener
      * the result is handled in onActivityResult.
      */
     private fun ensureBluetoothEnabled(): Boolean {
-        if (!BluetoothUtils.isEnabled()) {
+        if (!BluetoothUtils.isBluetoothEnabled()) {
             startActivityForResult(
                 Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE),
                 bluetoothRequestCode

@@ -1,6 +1,6 @@
 // Stand-in for com.inuker.bluetooth.library.connect.options.BleConnectOptions (inuker BluetoothKit,
-// not served): how often and how long a connect and its service discovery are tried. The app builds
-// it through the Builder and through the obfuscated chain vvb_2().vvg(..).vvi(..).vve().
+// not served): how often and how long a connect and its service discovery are tried, built through
+// the Builder.
 package com.inuker.bluetooth.library.connect.options;
 
 public class BleConnectOptions {
@@ -32,11 +32,6 @@ public class BleConnectOptions {
     /** Milliseconds. */
     public int getServiceDiscoverTimeout() {
         return serviceDiscoverTimeout;
-    }
-
-    /** new Builder(), under its obfuscated name. */
-    public static Builder vvb_2() {
-        return new Builder();
     }
 
     public static class Builder {
@@ -72,21 +67,6 @@ public class BleConnectOptions {
 
         public BleConnectOptions build() {
             return new BleConnectOptions(this);
-        }
-
-        /** setConnectTimeout, under its obfuscated name. */
-        public Builder vvg(int timeout) {
-            return setConnectTimeout(timeout);
-        }
-
-        /** setServiceDiscoverTimeout, under its obfuscated name. */
-        public Builder vvi(int timeout) {
-            return setServiceDiscoverTimeout(timeout);
-        }
-
-        /** build, under its obfuscated name. */
-        public BleConnectOptions vve() {
-            return build();
         }
     }
 }

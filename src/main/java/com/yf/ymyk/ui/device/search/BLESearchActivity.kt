@@ -22,13 +22,13 @@ import com.yf.ymyk.widget.SearchDialogFragment
 import java.io.Serializable
 import java.util.Collections
 import kotlinx.android.synthetic.main.activity_device_search.*
-import unnamed.BeaconParser
-import unnamed.BleClient
-import unnamed.BluetoothUtils
+import com.inuker.bluetooth.library.beacon.Beacon
+import com.inuker.bluetooth.library.BluetoothClient
+import com.inuker.bluetooth.library.utils.BluetoothUtils
 import unnamed.ClickFilter
 import unnamed.IBluetoothStateListener as ConnectListener
 import unnamed.RxPermissions
-import unnamed.SearchListener
+import com.inuker.bluetooth.library.search.response.SearchResponse
 import unnamed.ToastUtils
 import unnamed.WatchController
 import unnamed.WatchControllerFactory
@@ -157,7 +157,7 @@ class BLESearchActivity : BaseActivity(), View.OnClickListener {
         // ignored. The adapter state is checked again, because the user may have declined.
         if (requestCode == enableBtRequestCode) {
             //判断蓝牙是否开启
-            if (BluetoothUtils.isEnabled()) {
+            if (BluetoothUtils.isBluetoothEnabled()) {
                 startScan()
             } else {
                 dismissSearchDialog()
@@ -177,21 +177,21 @@ class BLESearchActivity : BaseActivity(), View.OnClickListener {
             scanResults.clear()
         }
 
-        if (!BluetoothUtils.isEnabled()) {
+        if (!BluetoothUtils.isBluetoothEnabled()) {
             showToast("蓝牙没有开启")
             return
         }
 
         val request = SearchRequest.Builder()
-                .vve(3000, 3)
-                .vvb(5000)
-                .vvd(2000)
+                .searchBluetoothLeDevice(3000, 3)
+                .searchBluetoothClassicDevice(5000)
+                .searchBluetoothLeDevice(2000)
                 .build()
 
-        BleClient(this).search(request, object : SearchListener {
+        BluetoothClient(this).search(request, object : SearchResponse {
             override fun onSearchStarted() {}
-            override fun onDeviceFound(device: SearchResult) {
-                val beaconParser = BeaconParser(device.c);
+            override fun onDeviceFounded(device: SearchResult) {
+                val beaconParser = Beacon(device.scanRecord);
                 Logger.d(String.format("beacon for %s\n%s", device.address, beaconParser.toString()))
                 // The list changes happen on the UI thread, the same thread that reads scanResults
                 // when the search is cancelled.
@@ -259,7 +259,7 @@ class BLESearchActivity : BaseActivity(), View.OnClickListener {
      * onActivityResult, not from the caller.
      */
     private fun ensureBluetoothEnabled(): Boolean {
-        if (!BluetoothUtils.isEnabled()) {
+        if (!BluetoothUtils.isBluetoothEnabled()) {
             // 弹出对话框申请用户打开蓝牙
             startActivityForResult(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), enableBtRequestCode)
             return false

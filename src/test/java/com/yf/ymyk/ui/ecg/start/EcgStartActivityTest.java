@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.EcgDeviceManager;
 import unnamed.Listener;
-import unnamed.Uuids;
+import com.inuker.bluetooth.library.utils.UUIDUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class EcgStartActivityTest {
@@ -122,12 +122,12 @@ public class EcgStartActivityTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // found, connected a second later
 
         BluetoothGatt gatt = shadowOf(recorder).getBluetoothGatts().get(0);
-        BluetoothGattService service = new BluetoothGattService(Uuids.fromShort(0xBF01), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic wave = new BluetoothGattCharacteristic(Uuids.fromShort(0xBF02),
+        BluetoothGattService service = new BluetoothGattService(UUIDUtils.makeUUID(0xBF01), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic wave = new BluetoothGattCharacteristic(UUIDUtils.makeUUID(0xBF02),
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-        wave.addDescriptor(new BluetoothGattDescriptor(Uuids.fromShort(0x2902), BluetoothGattDescriptor.PERMISSION_WRITE));
+        wave.addDescriptor(new BluetoothGattDescriptor(UUIDUtils.makeUUID(0x2902), BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(wave);
-        service.addCharacteristic(new BluetoothGattCharacteristic(Uuids.fromShort(0xBF03),
+        service.addCharacteristic(new BluetoothGattCharacteristic(UUIDUtils.makeUUID(0xBF03),
                 BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
         shadowOf(gatt).addDiscoverableService(service);
         shadowOf(gatt).allowCharacteristicNotification(wave);

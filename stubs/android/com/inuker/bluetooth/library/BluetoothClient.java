@@ -1,8 +1,7 @@
-// Stand-in for inuker BluetoothKit's BluetoothClient, renamed unnamed.BleClient in the app (the kit is
-// not served). It drives the platform Bluetooth stack (BluetoothAdapter, BluetoothLeScanner,
+// Stand-in for inuker BluetoothKit's BluetoothClient (the kit is not served). It drives the platform Bluetooth stack (BluetoothAdapter, BluetoothLeScanner,
 // BluetoothGatt) directly, so under Robolectric its shadows play the radio. Callbacks arrive on the
 // main thread, as the kit delivers them.
-package unnamed;
+package com.inuker.bluetooth.library;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -22,11 +21,16 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener;
+import com.inuker.bluetooth.library.connect.listener.BluetoothStateListener;
 import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
 import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
+import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import com.inuker.bluetooth.library.model.BleGattProfile;
 import com.inuker.bluetooth.library.search.SearchRequest;
 import com.inuker.bluetooth.library.search.SearchResult;
+import com.inuker.bluetooth.library.search.response.SearchResponse;
+import com.inuker.bluetooth.library.utils.UUIDUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,8 +38,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import unnamed.ConnectListener2;
+import unnamed.NotifyListener;
+
 @SuppressWarnings({"MissingPermission", "deprecation"})
-public class BleClient {
+public class BluetoothClient {
     public static final int STATUS_CONNECTED = 0x10;
     public static final int STATUS_DISCONNECTED = 0x20;
     public static final int REQUEST_SUCCESS = 0;
@@ -44,36 +51,36 @@ public class BleClient {
     public static final int STATUS_DEVICE_DISCONNECTED = 0;
     public static final int STATUS_DEVICE_CONNECTING = 1;
     public static final int STATUS_DEVICE_CONNECTED = 2;
-    public static final UUID CLIENT_CHARACTERISTIC_CONFIG = Uuids.fromShort(0x2902);
+    public static final UUID CLIENT_CHARACTERISTIC_CONFIG = UUIDUtils.makeUUID(0x2902);
 
-    public static volatile BleClient instance;
+    public static volatile BluetoothClient instance;
 
     public final Context context;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final Map<String, BluetoothGatt> gatts = new HashMap<>();
-    public final Map<String, List<ConnectStateListener>> statusListeners = new HashMap<>();
+    public final Map<String, List<BleConnectStatusListener>> statusListeners = new HashMap<>();
     public final Map<String, BleConnectResponse> connectResponses = new HashMap<>();
     public final Map<String, NotifyListener> notifyListeners = new HashMap<>();
-    public final Map<String, BleResponseSink> writeResponses = new HashMap<>();
-    public final List<ConnectionCallback> stateListeners = new ArrayList<>();
+    public final Map<String, BleWriteResponse> writeResponses = new HashMap<>();
+    public final List<BluetoothStateListener> stateListeners = new ArrayList<>();
     public final java.util.Set<String> connected = new java.util.HashSet<>();
     public BroadcastReceiver stateReceiver;
 
     /** One search for all clients, as the kit has one: a search started on one client is ended from another. */
     public static ScanCallback scanCallback;
-    public static SearchListener searchListener;
+    public static SearchResponse searchListener;
     public static Runnable scanRound;
 
-    public BleClient(Context context) {
+    public BluetoothClient(Context context) {
         Context app = context != null ? context.getApplicationContext() : null;
-        this.context = app != null ? app : (context != null ? context : AppInit.get());
+        this.context = app != null ? app : (context != null ? context : BluetoothContext.get());
     }
 
-    public static BleClient getInstance(Context context) {
+    public static BluetoothClient getInstance(Context context) {
         if (instance == null) {
-            synchronized (BleClient.class) {
+            synchronized (BluetoothClient.class) {
                 if (instance == null) {
-                    instance = new BleClient(context);
+                    instance = new BluetoothClient(context);
                 }
             }
         }
@@ -94,7 +101,7 @@ public class BleClient {
         return adapter != null && adapter.enable();
     }
 
-    public void registerBluetoothStateListener(ConnectionCallback listener) {
+    public void registerBluetoothStateListener(BluetoothStateListener listener) {
         synchronized (stateListeners) {
             if (listener != null && !stateListeners.contains(listener)) {
                 stateListeners.add(listener);
@@ -105,11 +112,11 @@ public class BleClient {
                     public void onReceive(Context c, Intent intent) {
                         int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
                         if (state != BluetoothAdapter.STATE_ON && state != BluetoothAdapter.STATE_OFF) return;
-                        List<ConnectionCallback> copy;
+                        List<BluetoothStateListener> copy;
                         synchronized (stateListeners) {
                             copy = new ArrayList<>(stateListeners);
                         }
-                        for (ConnectionCallback l : copy) {
+                        for (BluetoothStateListener l : copy) {
                             l.onBluetoothStateChanged(state == BluetoothAdapter.STATE_ON);
                         }
                     }
@@ -122,13 +129,13 @@ public class BleClient {
     // ------------------------------------------------------------------ search
 
     /** Runs the request's rounds one after another; onSearchStopped after the last one. */
-    public void search(final SearchRequest request, final SearchListener listener) {
-        synchronized (BleClient.class) {
+    public void search(final SearchRequest request, final SearchResponse listener) {
+        synchronized (BluetoothClient.class) {
             searchLocked(request, listener);
         }
     }
 
-    private void searchLocked(final SearchRequest request, final SearchListener listener) {
+    private void searchLocked(final SearchRequest request, final SearchResponse listener) {
         stopScanOnly();
         final BluetoothAdapter adapter = adapter();
         final BluetoothLeScanner scanner = adapter != null && adapter.isEnabled() ? adapter.getBluetoothLeScanner() : null;
@@ -145,14 +152,14 @@ public class BleClient {
         scanCallback = new ScanCallback() {
             @Override
             public void onScanResult(int callbackType, final ScanResult result) {
-                final SearchListener l = searchListener;
+                final SearchResponse l = searchListener;
                 if (l == null || result == null) return;
                 final SearchResult found = new SearchResult(result.getDevice(), result.getRssi(),
                         result.getScanRecord() != null ? result.getScanRecord().getBytes() : null);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        l.onDeviceFound(found);
+                        l.onDeviceFounded(found);
                     }
                 });
             }
@@ -165,7 +172,7 @@ public class BleClient {
         final ScanCallback callback = scanCallback;
         if (callback == null) return;
         if (round >= request.durations.length) {
-            final SearchListener l = searchListener;
+            final SearchResponse l = searchListener;
             searchListener = null;
             scanCallback = null;
             if (l != null) l.onSearchStopped();
@@ -197,8 +204,8 @@ public class BleClient {
 
     /** Ends a running search; its listener gets onSearchCanceled. */
     public void stopSearch() {
-        final SearchListener l;
-        synchronized (BleClient.class) {
+        final SearchResponse l;
+        synchronized (BluetoothClient.class) {
             l = searchListener;
             searchListener = null;
             stopScanOnly();
@@ -215,9 +222,9 @@ public class BleClient {
 
     // ------------------------------------------------------------------ connect
 
-    public void registerConnectStatusListener(String mac, ConnectStateListener listener) {
+    public void registerConnectStatusListener(String mac, BleConnectStatusListener listener) {
         synchronized (statusListeners) {
-            List<ConnectStateListener> list = statusListeners.get(mac);
+            List<BleConnectStatusListener> list = statusListeners.get(mac);
             if (list == null) {
                 list = new ArrayList<>();
                 statusListeners.put(mac, list);
@@ -226,23 +233,23 @@ public class BleClient {
         }
     }
 
-    public void unregisterConnectStatusListener(String mac, ConnectStateListener listener) {
+    public void unregisterConnectStatusListener(String mac, BleConnectStatusListener listener) {
         synchronized (statusListeners) {
-            List<ConnectStateListener> list = statusListeners.get(mac);
+            List<BleConnectStatusListener> list = statusListeners.get(mac);
             if (list != null) list.remove(listener);
         }
     }
 
     private void postStatus(final String mac, final int status) {
-        final List<ConnectStateListener> copy;
+        final List<BleConnectStatusListener> copy;
         synchronized (statusListeners) {
-            List<ConnectStateListener> list = statusListeners.get(mac);
-            copy = list == null ? new ArrayList<ConnectStateListener>() : new ArrayList<>(list);
+            List<BleConnectStatusListener> list = statusListeners.get(mac);
+            copy = list == null ? new ArrayList<BleConnectStatusListener>() : new ArrayList<>(list);
         }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (ConnectStateListener l : copy) {
+                for (BleConnectStatusListener l : copy) {
                     l.onConnectStatusChanged(mac, status);
                 }
             }
@@ -394,7 +401,7 @@ public class BleClient {
         }
     }
 
-    public void write(String mac, UUID service, UUID character, byte[] value, BleResponseSink response) {
+    public void write(String mac, UUID service, UUID character, byte[] value, BleWriteResponse response) {
         BluetoothGatt gatt = gatt(mac);
         BluetoothGattCharacteristic c = characteristic(mac, service, character);
         if (gatt == null || c == null) {
@@ -476,7 +483,7 @@ public class BleClient {
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic c, int status) {
-            final BleResponseSink r;
+            final BleWriteResponse r;
             synchronized (writeResponses) {
                 r = writeResponses.remove(key(mac, c.getService().getUuid(), c.getUuid()));
             }

@@ -1,8 +1,8 @@
 /*
- * Stand-in for inuker BluetoothKit's BluetoothUtils (not served), imported under this name: the state
- * of the phone's Bluetooth adapter.
+ * Stand-in for inuker BluetoothKit's BluetoothUtils (not served): the state of the phone's Bluetooth
+ * adapter.
  */
-package unnamed;
+package com.inuker.bluetooth.library.utils;
 
 import android.bluetooth.BluetoothAdapter;
 
@@ -12,7 +12,7 @@ public final class BluetoothUtils {
     }
 
     /** Whether the phone has Bluetooth and it is on. */
-    public static boolean isEnabled() {
+    public static boolean isBluetoothEnabled() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         return adapter != null && adapter.isEnabled();
     }

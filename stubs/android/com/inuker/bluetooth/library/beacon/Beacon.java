@@ -1,14 +1,14 @@
 /*
- * Stand-in for inuker BluetoothKit's Beacon (com.inuker.bluetooth.library.beacon, not served),
- * imported under this name: the advertisement of a scanned device split into its AD structures
+ * Stand-in for inuker BluetoothKit's Beacon (com.inuker.bluetooth.library.beacon, not served): the
+ * advertisement of a scanned device split into its AD structures
  * (length, type, data), printed one a line.
  */
-package unnamed;
+package com.inuker.bluetooth.library.beacon;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class BeaconParser {
+public class Beacon {
 
     public static class Item {
         public final int len;
@@ -35,7 +35,7 @@ public class BeaconParser {
     public final byte[] bytes;
     public final List<Item> items = new ArrayList<>();
 
-    public BeaconParser(byte[] scanRecord) {
+    public Beacon(byte[] scanRecord) {
         this.bytes = scanRecord == null ? new byte[0] : scanRecord;
         int i = 0;
         while (i < bytes.length) {

@@ -1,13 +1,12 @@
-// Stand-in for inuker BluetoothKit's BluetoothContext, renamed unnamed.AppInit: holds the
-// application context the Bluetooth client works with.
-package unnamed;
+// Stand-in for inuker BluetoothKit's BluetoothContext: holds the application context the Bluetooth client works with.
+package com.inuker.bluetooth.library;
 
 import android.content.Context;
 
-public class AppInit {
+public class BluetoothContext {
     public static Context context;
 
-    public static void init(Context ctx) {
+    public static void set(Context ctx) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
     }
 
