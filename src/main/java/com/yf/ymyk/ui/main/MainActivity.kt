@@ -41,8 +41,8 @@ import unnamed.ChatHelper
 import unnamed.DemoHelper
 import unnamed.DownloadConfig
 import unnamed.MainContract
-import unnamed.Permission
-import unnamed.RxPermissions as PermissionRequester
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
 import unnamed.AppInitializer
 import unnamed.Consumer2
 import unnamed.ToolbarUtils
@@ -381,7 +381,7 @@ class MainActivity : BaseActivity(), MainContract.MainView, View.OnClickListener
 
     @SuppressLint("CheckResult")
     private fun requestPermissions() {
-        PermissionRequester(this)
+        RxPermissions(this)
             .requestEach(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -403,7 +403,7 @@ class MainActivity : BaseActivity(), MainContract.MainView, View.OnClickListener
                             "${permission.name} is granted."
                         }
 
-                        permission.shouldShowRationale -> {
+                        permission.shouldShowRequestPermissionRationale -> {
                             "${permission.name} is denied. More info should be provided."
                         }
 

@@ -27,7 +27,7 @@ import com.inuker.bluetooth.library.BluetoothClient
 import com.inuker.bluetooth.library.utils.BluetoothUtils
 import unnamed.ClickFilter
 import unnamed.IBluetoothStateListener as ConnectListener
-import unnamed.RxPermissions
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.inuker.bluetooth.library.search.response.SearchResponse
 import unnamed.ToastUtils
 import unnamed.WatchController

@@ -13,7 +13,7 @@ import unnamed.ClickFilter
 import unnamed.DialogUtils
 import unnamed.GoodsShareContract
 import unnamed.ImageLoader
-import unnamed.RxPermissions as PermissionRequester
+import com.tbruyelle.rxpermissions2.RxPermissions
 import unnamed.QRCodeEncoder
 import unnamed.ShareImageSaver
 import unnamed.ToastUtils
@@ -104,15 +104,15 @@ class GoodsShareActivity : BaseActivity(), GoodsShareContract.View, View.OnClick
     private fun saveShareImage() {
         // The image is saved only when every requested permission is granted; a denial does
         // nothing.
-        PermissionRequester(this)
-            .request(
+        RxPermissions(this)
+            .requestEachCombined(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
             .subscribe {
                 if (it.granted) {
                     ShareImageSaver.save(this, goodsId, ll_layout)
-                } else if (it.shouldShowRationale) {
+                } else if (it.shouldShowRequestPermissionRationale) {
                 }
             }
     }

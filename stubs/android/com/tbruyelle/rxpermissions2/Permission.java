@@ -1,21 +1,18 @@
 /*
- * Stand-in for RxPermissions' com.tbruyelle.rxpermissions2.Permission (JitPack only, not served),
- * imported under this name: the answer for one permission. The app reads the rationale flag under
- * both its names.
+ * Stand-in for RxPermissions' com.tbruyelle.rxpermissions2.Permission (JitPack only, not served): the
+ * answer for one permission.
  */
-package unnamed;
+package com.tbruyelle.rxpermissions2;
 
 public class Permission {
     public final String name;
     public final boolean granted;
     public final boolean shouldShowRequestPermissionRationale;
-    public final boolean shouldShowRationale;
 
     public Permission(String name, boolean granted, boolean shouldShowRequestPermissionRationale) {
         this.name = name;
         this.granted = granted;
         this.shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale;
-        this.shouldShowRationale = shouldShowRequestPermissionRationale;
     }
 
     @Override

@@ -1,10 +1,9 @@
 /*
- * Stand-in for RxPermissions (com.tbruyelle.rxpermissions2.RxPermissions, JitPack only, not served),
- * imported under this name. As the library does, permissions already held are answered at once and
- * the rest are asked for through a headless fragment whose onRequestPermissionsResult answers them.
- * vvq is request(...) under its obfuscated name: true when every permission was granted.
+ * Stand-in for RxPermissions (com.tbruyelle.rxpermissions2.RxPermissions, JitPack only, not served).
+ * As the library does, permissions already held are answered at once and the rest are asked for
+ * through a headless fragment whose onRequestPermissionsResult answers them.
  */
-package unnamed;
+package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 
@@ -71,8 +70,8 @@ public class RxPermissions {
         return Observable.concat(answers);
     }
 
-    /** One Permission for all the names: granted when every one is (the app's PermissionRequester.request). */
-    public Observable<Permission> request(String... permissions) {
+    /** One Permission for all the names: granted when every one is. */
+    public Observable<Permission> requestEachCombined(String... permissions) {
         return requestEach(permissions).toList().map(list -> {
             boolean granted = true;
             boolean rationale = false;
@@ -84,8 +83,8 @@ public class RxPermissions {
         }).toObservable();
     }
 
-    /** request: whether all were granted. */
-    public Observable<Boolean> vvq(String... permissions) {
+    /** Whether all were granted. */
+    public Observable<Boolean> request(String... permissions) {
         return requestEach(permissions).buffer(permissions.length).map(list -> {
             for (Permission p : list) {
                 if (!p.granted) {
