@@ -134,7 +134,7 @@ public final class BraceletManager {
     }
 
     /**
-     * Calls E and then vvt, skipping each when the service is null. StopMeasurementTask makes the
+     * Calls E and then disconnectDevice, skipping each when the service is null. StopMeasurementTask makes the
      * same E call.
      */
     public final void disconnectService(@Nullable ZhBraceletService zhBraceletService) {
@@ -143,7 +143,7 @@ public final class BraceletManager {
         }
 
         if (zhBraceletService != null) {
-            zhBraceletService.vvt();
+            zhBraceletService.disconnectDevice();
         }
     }
 
@@ -175,7 +175,7 @@ public final class BraceletManager {
      */
     public final void connectDevice(@Nullable ZhBraceletService zhBraceletService, @Nullable String address) {
         if (zhBraceletService != null && !TextUtils.isEmpty(address)) {
-            zhBraceletService.vvv(address);
+            zhBraceletService.connectDevice(address);
         }
     }
 

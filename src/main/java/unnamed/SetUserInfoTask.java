@@ -12,12 +12,12 @@ public final class SetUserInfoTask implements Runnable {
     }
 
     /**
-     * Posted first, at 100 ms. Passes the fixed values to C and skips a null service.
+     * Posted first, at 100 ms. Passes the fixed values to setUserInfo and skips a null service.
      */
     @Override
     public void run() {
         if (service != null) {
-            service.C(new ActivityConfig(170, 60, 24, false));
+            service.setUserInfo(new ActivityConfig(170, 60, 24, false));
         }
     }
 }

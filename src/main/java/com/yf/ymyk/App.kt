@@ -123,7 +123,7 @@ class App : Application() {
         ) {
             // The binder is cast to the service's binder class; a binder of any other type throws
             // ClassCastException.
-            braceletService = (service as ZhBraceletService.vva).vva()
+            braceletService = (service as ZhBraceletService.LocalBinder).service
         }
 
         override fun onServiceDisconnected(name: ComponentName) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ZH bracelet SDK's bound service (com.zjw.zhbraceletsdk.service), a vendor
- * device SDK that is not served. Clients bind it and get the service from the local binder vva.
+ * device SDK that is not served. Clients bind it and get the service from its LocalBinder.
  * It opens the GATT connection to the bracelet at the address given and tells the connection
  * listeners how it went; the settings sent to the bracelet are kept on the service. The vendor's
  * bracelet protocol is not rebuilt: once connected, the service finds the bracelet's service
@@ -8,7 +8,9 @@
  * bracelet pushes its records by itself, one frame a notification, in PacketCodec's layout. A
  * motion record (type 2) goes to the data listeners' onResponseMotionInfo, a heart-rate and
  * blood-pressure reading (type 11) to onResponseHeartInfo; other records are not read. Nothing is
- * written to the bracelet. Member names are the obfuscated ones the app calls.
+ * written to the bracelet. Members the app calls under obfuscated names whose real names are not
+ * known here keep those names: l, vvl (a connection listener), m, vvm (a data listener), vvy, y, r,
+ * D, E, j.
  */
 package com.zjw.zhbraceletsdk.service;
 
@@ -41,9 +43,9 @@ import unnamed.ResultDispatcher;
 
 public class ZhBraceletService extends Service {
 
-    /** The local binder; vva() returns the service. */
-    public class vva extends Binder {
-        public ZhBraceletService vva() {
+    /** The local binder; getService() returns the service. */
+    public class LocalBinder extends Binder {
+        public ZhBraceletService getService() {
             return ZhBraceletService.this;
         }
     }
@@ -52,7 +54,7 @@ public class ZhBraceletService extends Service {
     private static final byte MOTION = 2;
     private static final byte HEART_RATE = 11;
 
-    private final vva binder = new vva();
+    private final LocalBinder binder = new LocalBinder();
     private final List<DeviceListener2> connectorListeners = new ArrayList<>();
     private final List<DataListener> dataListeners = new ArrayList<>();
 
@@ -156,8 +158,8 @@ public class ZhBraceletService extends Service {
         m(listener);
     }
 
-    /** connectDevice(address): a failed start is reported as a failed connection. */
-    public void vvv(String address) {
+    /** A failed start is reported as a failed connection. */
+    public void connectDevice(String address) {
         BluetoothManager manager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter adapter = manager == null ? null : manager.getAdapter();
         BluetoothGatt newGatt = null;
@@ -177,8 +179,8 @@ public class ZhBraceletService extends Service {
         }
     }
 
-    /** disconnectDevice: the connection listeners hear of it through the GATT callback. */
-    public synchronized void vvt() {
+    /** The connection listeners hear of it through the GATT callback. */
+    public synchronized void disconnectDevice() {
         if (gatt != null) {
             gatt.disconnect();
         }
@@ -193,8 +195,7 @@ public class ZhBraceletService extends Service {
         syncIntervalMs = 0;
     }
 
-    /** setUserInfo */
-    public synchronized void C(ActivityConfig config) {
+    public synchronized void setUserInfo(ActivityConfig config) {
         userInfo = config;
     }
 
