@@ -146,7 +146,6 @@ class App : Application() {
         override fun onError(pushType: EMPushType, errorCode: Long) {
             // TODO: 什么情况下会出错
             EMLog.e("EMPushHelper", "Push client occur a error: $pushType - $errorCode")
-            val errLog = "Push client occur a error: $pushType - $errorCode"
             // TODO 上传log 信息
         }
     }

@@ -2,7 +2,6 @@ package com.yf.ymyk.adapter
 
 import android.view.View
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
@@ -31,7 +30,6 @@ class ShareHomeAcceptAdapter : BaseQuickAdapter<AcceptListData, BaseViewHolder>(
             arrow.visibility = View.GONE
             val status = helper.getView<TextView>(R.id.status)
             status.visibility = View.VISIBLE
-            val itemLayout = helper.getView<LinearLayout>(R.id.itemLayout)
             val swipeMenu = helper.getView<SwipeMenuLayout>(R.id.swipeMenuLayout)
             val leftTxt = helper.getView<TextView>(R.id.leftTxt)
             //status    共享状态 1-已关联 2-待接受 3-已取消

@@ -308,7 +308,6 @@ class PayControlActivity : BaseActivity(), View.OnClickListener, PayContract.Pay
             when (msg.what) {
                 payResultWhat -> {
                     val pr = PayResult(msg.obj as Map<String, String>)
-                    val resultInfo = pr.result
                     val resultStatus = pr.resultStatus
                     // Only status "9000" counts as success; any other status re-enables the button
                     // so the user can retry.

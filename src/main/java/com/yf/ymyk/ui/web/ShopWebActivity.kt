@@ -173,7 +173,6 @@ class ShopWebActivity : BaseActivity(), View.OnClickListener, JsCallDispatcher {
         if (resultCode == Activity.RESULT_OK && requestCode == selectDoctorRequestCode) {
             val medicalStaffList = data?.getSerializableExtra("data") as MedicalStaffList?
             doctorId = medicalStaffList!!.userID.toString()
-            val url = "http://203.0.113.10:8010/shop/#/confirmorder?token=" + getToken() + "&goodsId=" + goodsId + "&appName=" + appName + "&doctorID=" + doctorId
             mAgentWeb.webCreator.webView.loadUrl("http://203.0.113.10:8010/shop/#/confirmorder?token=" + getToken() + "&goodsId=" + goodsId + "&appName=" + appName + "&doctorID=" + doctorId)
         }
     }

@@ -164,7 +164,6 @@ class ConversationListFragment : BaseFragment(), ConversationListContract.View {
             list.forEach {
                 // A repeated conversation id overwrites the earlier entry.
                 conversations[it.conversationId()] = it
-                val count = it.unreadMsgCount
             }
         }
 

@@ -14,7 +14,6 @@ import com.yf.ymyk.base.BaseFragment
 import com.yf.ymyk.bean.MedicalDeptBean
 import com.yf.ymyk.bean.MedicalDeptList
 import com.yf.ymyk.bean.MedicalStaffBean
-import com.yf.ymyk.bean.MedicalStaffList
 import com.yf.ymyk.ui.doctor.DoctorDetailActivity
 import com.yf.ymyk.widget.SpaceItemDecoration
 import java.io.Serializable
@@ -101,7 +100,6 @@ class DoctorVerticalListFragment : BaseFragment(), DoctorVerticalListContract.Vi
         contentAdapter.setOnItemClickListener { _, _, position ->
             val intent = Intent()
             intent.putExtra("data", contentAdapter.data[position] as Serializable)
-            val item: MedicalStaffList = contentAdapter.data[position]
             activity?.setResult(Activity.RESULT_OK, intent)
             activity?.finish()
         }
