@@ -278,7 +278,7 @@ public final class ConnectionController implements ConnectionHandler.Listener, O
     public final void attach(@Nullable PlayerControl view, int state) {
         this.state = state;
         if (view != null) {
-            PlayerControl player = (PlayerControl) ProxyHelper.create(view, PlayerControl.class);
+            PlayerControl player = ProxyHelper.create(view, PlayerControl.class);
             this.view = player;
         }
 

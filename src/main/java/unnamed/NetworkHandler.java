@@ -26,14 +26,14 @@ public class NetworkHandler extends Handler {
                 // Holds the listener list lock so concurrent add or remove cannot break the
                 // iteration.
                 synchronized (NetworkMonitor.getListeners(monitor)) {
-                    for (NetworkListener listener : (List<NetworkListener>) NetworkMonitor.getListeners(monitor)) {
+                    for (NetworkListener listener : NetworkMonitor.getListeners(monitor)) {
                         listener.onNetworkChanged((NetworkInfo) msg.obj);
                     }
                 }
                 break;
             case 201:
                 synchronized (NetworkMonitor.getListeners(monitor)) {
-                    for (NetworkListener listener : (List<NetworkListener>) NetworkMonitor.getListeners(monitor)) {
+                    for (NetworkListener listener : NetworkMonitor.getListeners(monitor)) {
                         listener.onNetworkStatus((NetworkInfo) msg.obj);
                     }
                 }

@@ -201,7 +201,7 @@ public final class RetrofitHelper {
     }
 
     private final String getToken() {
-        return (String) tokenPref.getValue(this, delegatedProperties[0]);
+        return tokenPref.getValue(this, delegatedProperties[0]);
     }
 
     @NotNull

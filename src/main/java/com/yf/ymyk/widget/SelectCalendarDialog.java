@@ -57,11 +57,9 @@ public class SelectCalendarDialog extends Dialog {
 
             @Override
             public void onCalendarSelect(Calendar calendar, boolean isClick) {
-                Calendar date = calendar instanceof Calendar ? (Calendar) calendar
-                        : new Calendar(calendar.getYear(), calendar.getMonth(), calendar.getDay());
-                showMonth(date);
+                showMonth(calendar);
                 if (listener != null) {
-                    listener.onCalendarSelected(SelectCalendarDialog.this, date, isClick, !isClick);
+                    listener.onCalendarSelected(SelectCalendarDialog.this, calendar, isClick, !isClick);
                 }
             }
         });

@@ -33,7 +33,7 @@ public class GetDeviceInfo extends BaseCommand {
     public byte[] getRequestData() {
         PackageData packageData = new PackageData();
         packageData.addBytes((byte) 0xAA);
-        packageData.addBytes((byte) CommandType.getDeviceInfo);
+        packageData.addBytes(CommandType.getDeviceInfo);
         packageData.addBytes((byte) 0xEB);
 
         packageData.addBytes(BaseCommand.getLittleEndian(0));

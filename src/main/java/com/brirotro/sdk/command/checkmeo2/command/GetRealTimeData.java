@@ -30,7 +30,7 @@ public class GetRealTimeData extends BaseCommand {
 
         PackageData packageData = new PackageData();
         packageData.addBytes((byte) 0xAA);
-        packageData.addBytes((byte) CommandType.getRealTimeData);
+        packageData.addBytes(CommandType.getRealTimeData);
         packageData.addBytes((byte) 0xE8);
 
         packageData.addBytes(BaseCommand.getLittleEndian(0));

@@ -38,7 +38,7 @@ public class GetRealTimeWaveform extends BaseCommand {
 
         PackageData packageData = new PackageData();
         packageData.addBytes((byte) 0xAA);
-        packageData.addBytes((byte) CommandType.getRealTimeWaveform);
+        packageData.addBytes(CommandType.getRealTimeWaveform);
         packageData.addBytes((byte) 0xE4);
 
 
