@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.ActivityBanner
 import unnamed.ImageLoader
-import unnamed.DensityUtils as ScreenUtil
+import unnamed.DensityUtils
 
 class HomeActivityAdapter : BaseQuickAdapter<ActivityBanner, BaseViewHolder>(R.layout.item_adapter_activity, null) {
     override fun convert(helper: BaseViewHolder, content: ActivityBanner?) {
@@ -20,16 +20,16 @@ class HomeActivityAdapter : BaseQuickAdapter<ActivityBanner, BaseViewHolder>(R.l
             // Only the item at layout position 1 is double height, its image filling the full
             // 164dp; every other item gets an 82dp row with a 78dp image.
             if (helper.layoutPosition == 1) {
-                rootParam.height = ScreenUtil.dp2px(mContext, 82f) * 2
+                rootParam.height = DensityUtils.dp2px(mContext, 82f) * 2
                 img.layoutParams.height = rootParam.height
             } else {
-                rootParam.height = ScreenUtil.dp2px(mContext, 82f)
-                img.layoutParams.height = ScreenUtil.dp2px(mContext, 78f)
+                rootParam.height = DensityUtils.dp2px(mContext, 82f)
+                img.layoutParams.height = DensityUtils.dp2px(mContext, 78f)
             }
             // Two columns share the screen less 40dp, e.g. a 1080px screen at density 3 gives
             // (1080 - 120) / 2 = 480px.
             rootParam.width =
-                (ScreenUtil.screenWidth(mContext) - ScreenUtil.dp2px(mContext, 40f)) / 2
+                (DensityUtils.screenWidth(mContext) - DensityUtils.dp2px(mContext, 40f)) / 2
             img.layoutParams.width = rootParam.width
             // Reassigning the params makes the new size take effect.
             root.layoutParams = rootParam

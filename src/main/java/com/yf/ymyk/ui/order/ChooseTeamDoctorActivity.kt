@@ -18,7 +18,7 @@ import com.yf.ymyk.widget.SpaceItemDecoration
 import java.io.Serializable
 import kotlinx.android.synthetic.main.activity_choose_team_doctor.*
 import unnamed.DialogUtils
-import unnamed.DensityUtils as DimenUtils
+import unnamed.DensityUtils
 import unnamed.TeamDetailContract
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils
@@ -60,7 +60,7 @@ class ChooseTeamDoctorActivity : BaseActivity(), TeamDetailContract.View, View.O
         rv_group.run {
             layoutManager = LinearLayoutManager(this.context, RecyclerView.VERTICAL, false)
             isNestedScrollingEnabled = false
-            addItemDecoration(SpaceItemDecoration(DimenUtils.dp2px(this.context, 1f)))
+            addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(this.context, 1f)))
             adapter = doctorListAdapter
         }
         doctorListAdapter.run {

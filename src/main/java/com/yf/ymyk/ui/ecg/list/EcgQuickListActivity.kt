@@ -15,7 +15,7 @@ import com.yf.ymyk.base.BaseActivity
 import com.yf.ymyk.bean.EcgNormalListBean
 import com.yf.ymyk.widget.SpaceItemDecoration
 import unnamed.ClickFilter
-import unnamed.DensityUtils as DensityHelper
+import unnamed.DensityUtils
 import unnamed.EcgQuickListContract
 import unnamed.ToastUtils
 
@@ -60,7 +60,7 @@ class EcgQuickListActivity : BaseActivity(), View.OnClickListener,
 
         findViewById<RecyclerView>(R.id.mRecycleView).apply {
             layoutManager = LinearLayoutManager(context)
-            val space = DensityHelper.dp2px(context, 10f)
+            val space = DensityUtils.dp2px(context, 10f)
             addItemDecoration(SpaceItemDecoration(space))
             adapter = this@EcgQuickListActivity.adapter
         }

@@ -16,7 +16,7 @@ import com.yf.ymyk.bean.HospitalListBean
 import com.yf.ymyk.ui.web.ShopWebActivity
 import com.yf.ymyk.widget.SpaceItemDecoration
 import java.io.Serializable
-import unnamed.DensityUtils as DisplayUtil
+import unnamed.DensityUtils
 import unnamed.ShopView
 import unnamed.ToolbarUtils as StatusBarHelper
 import unnamed.ToastUtils as ToastUtil
@@ -69,7 +69,7 @@ class ShopFragment : BaseFragment(), ShopView {
 
         requireView().findViewById<RecyclerView>(R.id.mRecycleView).apply {
             layoutManager = LinearLayoutManager(context)
-            addItemDecoration(SpaceItemDecoration(DisplayUtil.dp2px(context, 1f)))
+            addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(context, 1f)))
             adapter = this@ShopFragment.adapter
         }
 

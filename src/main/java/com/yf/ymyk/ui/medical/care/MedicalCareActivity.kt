@@ -9,7 +9,7 @@ import com.yf.ymyk.adapter.MedicalCareTypeAdapter
 import com.yf.ymyk.base.BaseActivity
 import com.yf.ymyk.widget.SpaceItemDecoration
 import kotlinx.android.synthetic.main.activity_medical_care.*
-import unnamed.DensityUtils as DensityUtil
+import unnamed.DensityUtils
 
 class MedicalCareActivity : BaseActivity() {
 
@@ -28,7 +28,7 @@ class MedicalCareActivity : BaseActivity() {
             isNestedScrollingEnabled = false
             // 5 dp is converted to pixels for the screen density before it is used as item
             // spacing.
-            addItemDecoration(SpaceItemDecoration(DensityUtil.dp2px(context, 5f)))
+            addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(context, 5f)))
             adapter = typeAdapter
         }
         // This bind runs after the adapter is assigned to the same RecyclerView above.
@@ -52,7 +52,7 @@ class MedicalCareActivity : BaseActivity() {
             // Two equal-width columns; discount items wrap into a new row after every second item.
             layoutManager = GridLayoutManager(context, 2)
             isNestedScrollingEnabled = false
-            addItemDecoration(SpaceItemDecoration(DensityUtil.dp2px(context, 5f)))
+            addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(context, 5f)))
             adapter = discountAdapter
         }
     }

@@ -15,7 +15,7 @@ import com.yf.ymyk.ui.search.SearchActivity
 import com.yf.ymyk.widget.SpaceItemDecoration
 import kotlinx.android.synthetic.main.fragment_search.*
 import unnamed.DialogUtils
-import unnamed.DensityUtils as DimensionUtils
+import unnamed.DensityUtils
 import unnamed.DoctorContract
 import unnamed.ToastUtils
 
@@ -61,7 +61,7 @@ class DoctorChannelFragment : BaseFragment(), DoctorContract.View {
         })
 
         mRecycleView.layoutManager = LinearLayoutManager(requireContext())
-        val space = DimensionUtils.dpToPx(requireContext(), 1f)
+        val space = DensityUtils.dpToPx(requireContext(), 1f)
         mRecycleView.addItemDecoration(SpaceItemDecoration(space))
         mRecycleView.adapter = adapter
         adapter.apply {

@@ -18,7 +18,7 @@ import com.yf.ymyk.ui.doctor.DoctorDetailActivity
 import com.yf.ymyk.widget.SpaceItemDecoration
 import java.io.Serializable
 import unnamed.DialogUtils
-import unnamed.DensityUtils as DisplayUtils
+import unnamed.DensityUtils
 import unnamed.DoctorVerticalListContract
 import unnamed.ToastUtils
 
@@ -66,12 +66,12 @@ class DoctorVerticalListFragment : BaseFragment(), DoctorVerticalListContract.Vi
 
         val titleRv = requireView().findViewById<RecyclerView>(R.id.titleRecyclerView)
         titleRv.layoutManager = LinearLayoutManager(titleRv.context)
-        titleRv.addItemDecoration(SpaceItemDecoration(DisplayUtils.dp2px(titleRv.context, 1.0f)))
+        titleRv.addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(titleRv.context, 1.0f)))
         titleRv.adapter = titleAdapter
 
         val contentRv = requireView().findViewById<RecyclerView>(R.id.contentRecyclerView)
         contentRv.layoutManager = LinearLayoutManager(contentRv.context)
-        contentRv.addItemDecoration(SpaceItemDecoration(DisplayUtils.dp2px(contentRv.context, 1.0f)))
+        contentRv.addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(contentRv.context, 1.0f)))
         contentRv.adapter = contentAdapter
 
         // Binds the adapter to the same RecyclerView found above. The adapter's own helpers, like

@@ -23,7 +23,7 @@ import unnamed.ClickFilter
 import unnamed.CustomPopupWindow
 import unnamed.PictureResultUtils
 import unnamed.PictureSelectorHelper
-import unnamed.DensityUtils as ScreenUtils
+import unnamed.DensityUtils
 import java.io.File
 
 /**
@@ -96,7 +96,7 @@ class VideoConsultationSecondFragment : BaseFragment(), View.OnClickListener {
         val customPopupWindow = CustomPopupWindow.PopupWindowBuilder(context)
             .setLayoutId(R.layout.pop_question_doctor_immediately)
             .setSize(
-                ScreenUtils.getScreenWidth(context), // 宽度
+                DensityUtils.getScreenWidth(context), // 宽度
                 ViewGroup.LayoutParams.WRAP_CONTENT  // 高度自适应
             )
             .create()

@@ -12,7 +12,7 @@ import com.yf.ymyk.ui.doctor.inquirydetail.DoctorInquiryDetailActivity
 import com.yf.ymyk.widget.SpaceItemDecoration
 import com.yf.yyb.R
 import kotlinx.android.synthetic.main.fragment_inquiry_doctor_list.*
-import unnamed.DensityUtils as DensityUtil
+import unnamed.DensityUtils
 import org.greenrobot.eventbus.EventBus
 import unnamed.InquiryDoctorListView
 import unnamed.DialogUtils as LoadingUtil
@@ -78,7 +78,7 @@ class InquiryDoctorListFragment : BaseFragment(), InquiryDoctorListView {
         recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             isNestedScrollingEnabled = false
-            addItemDecoration(SpaceItemDecoration(DensityUtil.dip2px(context, 1F))) //间隔
+            addItemDecoration(SpaceItemDecoration(DensityUtils.dip2px(context, 1F))) //间隔
             adapter = this@InquiryDoctorListFragment.adapter
         }
         adapter.bindToRecyclerView(recyclerView)
