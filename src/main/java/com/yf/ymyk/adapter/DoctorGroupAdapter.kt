@@ -8,7 +8,7 @@ import com.yf.ymyk.R
 import com.yf.ymyk.bean.MedicalGroupInfoList
 
 import com.bumptech.glide.Glide
-import unnamed.ImageLoadOptions as GlideUtil
+import unnamed.ImageLoadOptions
 
 /**
  * Describe: 医生适配器
@@ -32,7 +32,7 @@ class DoctorGroupAdapter : BaseQuickAdapter<MedicalGroupInfoList, BaseViewHolder
         // 头像
         Glide.with(mContext)
             .load("https://assets.example/${item.picUrl}")
-            .apply(GlideUtil.avatarOptions())
+            .apply(ImageLoadOptions.avatarOptions())
             .into(helper.getView<ImageView>(com.yf.yyb.R.id.doctorImg)
         )
 

@@ -17,7 +17,7 @@ import com.yf.ymyk.bean.MedicalStaffInfoQuestion
 import com.yf.ymyk.bean.MedicalStaffInfoQuestionContent
 
 import com.bumptech.glide.Glide
-import unnamed.ImageLoadOptions as GlideUtil
+import unnamed.ImageLoadOptions
 
 /**
  * 问诊类型列表
@@ -46,7 +46,7 @@ class DoctorInquiryTypeAdapter : BaseQuickAdapter<MedicalStaffInfoQuestion, Base
 
         Glide.with(mContext)
             .load("https://assets.example/${item.questionLogoUrl}")
-            .apply(GlideUtil.logoOptions())
+            .apply(ImageLoadOptions.logoOptions())
             .into(helper.getView<ImageView>(com.yf.yyb.R.id.img)
         )
 

@@ -8,7 +8,7 @@ import com.yf.ymyk.R
 import com.yf.ymyk.bean.MemberInfo
 
 import com.bumptech.glide.Glide
-import unnamed.ImageLoadOptions as GlideUtil
+import unnamed.ImageLoadOptions
 
 /**
  * Describe: 医生
@@ -28,7 +28,7 @@ class DoctorVerticalAdapter : BaseQuickAdapter<MemberInfo,BaseViewHolder>(
             .setText(R.id.hint,"擅长：${item.memberField}")
 
         Glide.with(mContext).load("https://assets.example/${item.memberPicUrl}")
-            .apply(GlideUtil.avatarOptions()).into(helper.getView<ImageView>(com.yf.yyb.R.id.doctorImg))
+            .apply(ImageLoadOptions.avatarOptions()).into(helper.getView<ImageView>(com.yf.yyb.R.id.doctorImg))
 
         // Taps on the detail view go to the adapter's child-click listener, not the item click.
         helper.addOnClickListener(R.id.detail)

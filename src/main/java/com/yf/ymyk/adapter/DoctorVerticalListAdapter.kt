@@ -8,7 +8,7 @@ import com.yf.ymyk.R
 import com.yf.ymyk.bean.MedicalStaffList
 
 import com.bumptech.glide.Glide
-import unnamed.ImageLoadOptions as GlideUtil
+import unnamed.ImageLoadOptions
 
 /**
  * Describe: 医生
@@ -31,7 +31,7 @@ class DoctorVerticalListAdapter : BaseQuickAdapter<MedicalStaffList,BaseViewHold
             .setText(R.id.hint,"擅长：${item.memberField}")
 
         Glide.with(mContext).load("https://assets.example/${item.picUrl}")
-            .apply(GlideUtil.avatarOptions()).into(helper.getView<ImageView>(com.yf.yyb.R.id.doctorImg))
+            .apply(ImageLoadOptions.avatarOptions()).into(helper.getView<ImageView>(com.yf.yyb.R.id.doctorImg))
 
         // The detail view reports through the child-click listener.
         helper.addOnClickListener(R.id.detail)

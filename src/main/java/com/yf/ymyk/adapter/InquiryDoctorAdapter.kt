@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.MedicalStaffList
 import unnamed.ImageLoader
-import unnamed.ImageLoadOptions as ImageOptions
+import unnamed.ImageLoadOptions
 
 class InquiryDoctorAdapter :
     BaseQuickAdapter<MedicalStaffList, BaseViewHolder>(R.layout.item_inquiry_doctor, null) {
@@ -26,7 +26,7 @@ class InquiryDoctorAdapter :
 
             // The avatar is circle-cropped.
             ImageLoader.with(mContext).load("https://images.example/" + it.picUrl)
-                .apply(ImageOptions.options.circleCrop()).into(helper.getView(R.id.doctorImg))
+                .apply(ImageLoadOptions.options.circleCrop()).into(helper.getView(R.id.doctorImg))
         }
     }
 }

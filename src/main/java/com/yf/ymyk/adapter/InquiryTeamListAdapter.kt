@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.yf.ymyk.R
 import com.yf.ymyk.bean.TeamListBean
 import unnamed.ImageLoader
-import unnamed.ImageLoadOptions as ImageOptions
+import unnamed.ImageLoadOptions
 
 /**
  * 团队
@@ -25,7 +25,7 @@ class InquiryTeamListAdapter :
                 .setText(R.id.office, memberTitle)
             // The avatar path goes under the fixed image host and is circle-cropped.
             ImageLoader.with(mContext).load("https://images.example/" + memberPicUrl)
-                .apply(ImageOptions.options.circleCrop()).into(helper.getView<ImageView>(R.id.iv_doctor))
+                .apply(ImageLoadOptions.options.circleCrop()).into(helper.getView<ImageView>(R.id.iv_doctor))
         }
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.activity_doctor_detail.*
 import unnamed.ClickFilter
 import unnamed.DialogUtils
 import com.bumptech.glide.Glide
-import unnamed.ImageLoadOptions as GlideOptions
+import unnamed.ImageLoadOptions
 import unnamed.InquiryDetailContract
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils
@@ -109,7 +109,7 @@ class DoctorDetailActivity : BaseActivity(), View.OnClickListener, InquiryDetail
             department.text = "${info.memberTitle}|${info.deptName}"
             groupName.text = info.groupName
             // picUrl is appended to the storage base URL, so it is expected to be a relative path.
-            Glide.with(this).load("https://oss.example/" + info.picUrl).apply(GlideOptions.defaultOptions()).into(doctorImg)
+            Glide.with(this).load("https://oss.example/" + info.picUrl).apply(ImageLoadOptions.defaultOptions()).into(doctorImg)
             introuce.text = info.memberInformation
             goodAtTxt.text = info.memberField
             groupTxt.text = info.groupName

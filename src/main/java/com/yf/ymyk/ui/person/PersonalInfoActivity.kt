@@ -21,7 +21,7 @@ import unnamed.ClickFilter
 import unnamed.DialogUtils
 import org.greenrobot.eventbus.EventBus
 import com.bumptech.glide.Glide
-import unnamed.ImageLoadOptions as GlideOptions
+import unnamed.ImageLoadOptions
 import unnamed.PictureSelectorHelper as ImageSelector
 import unnamed.OnOptionsSelectListener
 import unnamed.OnTimeSelectListener
@@ -86,7 +86,7 @@ class PersonalInfoActivity : BaseActivity(),
         info?.let {
             Glide.with(this)
                 .load("https://media-storage.example/" + it.picUrl)
-                .apply(GlideOptions.placeholderOptions())
+                .apply(ImageLoadOptions.placeholderOptions())
                 .into(avatar)
             name.text = it.name
             phone.text = it.phone
@@ -247,7 +247,7 @@ class PersonalInfoActivity : BaseActivity(),
 
             Glide.with(this)
                 .load("https://media-storage.example/" + bean.filePath)
-                .apply(GlideOptions.circleCropOptions())
+                .apply(ImageLoadOptions.circleCropOptions())
                 .into(avatar)
 
             // Only the returned server path is saved as the avatar, never the local file path.

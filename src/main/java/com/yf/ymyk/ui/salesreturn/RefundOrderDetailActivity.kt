@@ -11,7 +11,7 @@ import com.yf.ymyk.ui.salesreturn.presenter.DetailPresenter
 import kotlinx.android.synthetic.main.activity_apply_refund_detail.*
 import unnamed.DetailContract
 import unnamed.DialogUtils
-import unnamed.ImageLoadOptions as GlideOptions
+import unnamed.ImageLoadOptions
 import unnamed.ToastUtils
 import com.bumptech.glide.Glide
 
@@ -46,7 +46,7 @@ class RefundOrderDetailActivity : BaseActivity(), DetailContract.IView, View.OnC
         // half-filled is shown.
         if (order!=null) {
             returnOrder = order
-            Glide.with(this).load("https://oss.shop.example/" + order.goods_picUrl).apply(GlideOptions.defaultOptions()).into(iv_goods_detail)
+            Glide.with(this).load("https://oss.shop.example/" + order.goods_picUrl).apply(ImageLoadOptions.defaultOptions()).into(iv_goods_detail)
             tv_goods_name.text = order.goods_name
             tv_classify.text = "颜色分类：" + order.color_name
             tv_amount.text = order.amount

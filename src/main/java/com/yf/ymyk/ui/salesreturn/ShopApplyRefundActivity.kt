@@ -17,7 +17,7 @@ import java.io.File
 import kotlinx.android.synthetic.main.activity_apply_refund.*
 import unnamed.ChangeOrRefundContract
 import unnamed.DialogUtils
-import unnamed.ImageLoadOptions as GlideOptions
+import unnamed.ImageLoadOptions
 import unnamed.PictureSelectorHelper as PhotoPickUtils
 import unnamed.SdkVersionHelper
 import unnamed.ToastUtils
@@ -105,7 +105,7 @@ class ShopApplyRefundActivity : BaseActivity(), ChangeOrRefundContract.IView, Vi
     }
 
     private fun bindGoodsInfo() {
-        Glide.with(this).load("https://oss.shop.example/" + goodsDetail!!.goodsPicUrl).apply(GlideOptions.defaultOptions()).into(iv_image)
+        Glide.with(this).load("https://oss.shop.example/" + goodsDetail!!.goodsPicUrl).apply(ImageLoadOptions.defaultOptions()).into(iv_image)
         tv_name.text = goodsDetail!!.goodsName
         tv_color.text = "颜色分类：" + goodsDetail!!.colorName
         tv_money.text = "实付款 ${goodsDetail!!.amount}"

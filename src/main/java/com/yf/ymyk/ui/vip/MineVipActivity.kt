@@ -31,7 +31,7 @@ import com.yf.ymyk.utils.StatusBarUtils
 import com.yf.ymyk.widget.SpaceItemDecoration
 import unnamed.DensityUtils
 import unnamed.DialogUtils
-import unnamed.ImageLoadOptions as GlideOptions
+import unnamed.ImageLoadOptions
 import unnamed.ImageLoader
 import unnamed.MineVipContract
 import unnamed.ServiceUtils
@@ -216,7 +216,7 @@ class MineVipActivity : BaseActivity(), MineVipContract.ContractView {
         vipInfo?.let {
             this.vipInfo = vipInfo
             ImageLoader.with(this).load("https://media.example/" + vipInfo.picUrl)
-                .apply(GlideOptions.circleCrop())
+                .apply(ImageLoadOptions.circleCrop())
                 .into(findViewById<ImageView>(R.id.img))
             val name = findViewById<TextView>(R.id.name)
             name.text = vipInfo.name

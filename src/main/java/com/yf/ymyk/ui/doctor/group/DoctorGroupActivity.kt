@@ -17,7 +17,7 @@ import unnamed.ClickFilter
 import unnamed.DensityUtils
 import unnamed.DialogUtils
 import unnamed.DoctorGroupContract
-import unnamed.ImageLoadOptions as ImageOptions
+import unnamed.ImageLoadOptions
 import unnamed.ServiceHelper
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils
@@ -114,7 +114,7 @@ class DoctorGroupActivity : BaseActivity(), View.OnClickListener, DoctorGroupCon
             // is expected to be a relative path.
             Glide.with(this)
                 .load("https://media.example/${it.groupPicUrl}")
-                .apply(ImageOptions.options())
+                .apply(ImageLoadOptions.options())
                 .into(findViewById<ImageView>(R.id.groupImg))
             val doctorName = findViewById<TextView>(R.id.hospitalName)
             doctorName.text = it.hospitalName

@@ -34,7 +34,7 @@ import com.youth.banner.indicator.CircleIndicator
 import unnamed.ClickFilter
 import unnamed.DensityUtils
 import unnamed.DialogUtils
-import unnamed.ImageLoadOptions as ImageOptions
+import unnamed.ImageLoadOptions
 import unnamed.InquiryDetailContract
 import unnamed.ResumeTracker
 import unnamed.ToastUtils
@@ -299,7 +299,7 @@ class DoctorInquiryDetailActivity : BaseActivity(), View.OnClickListener, Inquir
             findViewById<TextView>(R.id.groupName).text = it.groupName
             Glide.with(this@DoctorInquiryDetailActivity)
                 .load("https://images.example/" + it.picUrl)
-                .apply(ImageOptions.defaultOptions())
+                .apply(ImageLoadOptions.defaultOptions())
                 .into(findViewById<ImageView>(R.id.doctorImg))
             findViewById<ExpandableTextView>(R.id.expendableTextView).setOnGetLineCountListener { lineCount, isOverflow ->
                 if (lineCount > 3 && !expanded) {

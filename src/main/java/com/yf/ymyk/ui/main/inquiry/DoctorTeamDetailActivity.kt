@@ -28,7 +28,7 @@ import unnamed.ClickFilter
 import unnamed.DensityUtils
 import unnamed.DialogUtils
 import unnamed.ImageLoader
-import unnamed.ImageLoadOptions as ImageOptions
+import unnamed.ImageLoadOptions
 import unnamed.TeamDetailContract
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils
@@ -277,7 +277,7 @@ class DoctorTeamDetailActivity : BaseActivity(), View.OnClickListener, TeamDetai
             // picUrl is joined to a fixed host, so it is treated as a relative path.
             ImageLoader.with(this)
                 .load("https://files.example/" + doctor.picUrl)
-                .apply(ImageOptions.avatarOptions())
+                .apply(ImageLoadOptions.avatarOptions())
                 .into(iv_doctor)
             tv_group_name.text = bean?.groupName
             tv_content.setContent(bean?.groupInformation, TextView.BufferType.NORMAL)

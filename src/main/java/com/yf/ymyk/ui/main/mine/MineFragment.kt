@@ -35,7 +35,7 @@ import unnamed.ClickFilter
 import unnamed.DensityUtils
 import unnamed.DialogUtils
 import unnamed.ImageLoader
-import unnamed.ImageLoadOptions as ImageOptions
+import unnamed.ImageLoadOptions
 import unnamed.MineContract
 import unnamed.TimeUtils
 import unnamed.ToastUtils
@@ -99,7 +99,7 @@ class MineFragment : BaseFragment(), MineContract.View, View.OnClickListener {
             personalInfo = info
             val name: TextView = requireView().findViewById(R.id.name)
             name.text = info.name
-            ImageLoader.with(requireContext()).load("https://images.example/${info.picUrl}").apply(ImageOptions.circleCropTransform()).into(requireView().findViewById<ImageView>(R.id.avatar))
+            ImageLoader.with(requireContext()).load("https://images.example/${info.picUrl}").apply(ImageLoadOptions.circleCropTransform()).into(requireView().findViewById<ImageView>(R.id.avatar))
             val drawable = if(info.sex == 1) {
                 ContextCompat.getDrawable(requireContext(),R.mipmap.ic_sex_man)
             } else{

@@ -23,8 +23,8 @@ import com.yf.ymyk.ui.video.reschedule.VideoConsultationAgainActivity
 import com.yf.ymyk.widget.SimpleSelectDialogFragment
 import unnamed.ClickFilter
 import unnamed.DialogUtils
-import unnamed.ImageLoader as ImageLoaderProvider
-import unnamed.ImageLoadOptions as ImageOptionsHelper
+import unnamed.ImageLoader
+import unnamed.ImageLoadOptions
 import unnamed.OrderDetailContract
 import unnamed.ToastUtils
 import unnamed.startActivity
@@ -269,7 +269,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailContract.OrderDetailView,
         bean?.apply {
             orderDetail = this
             // picUrl is a relative path that is appended to the fixed media host.
-            ImageLoaderProvider.with(this@OrderDetailActivity).load("https://media.example/$picUrl").apply(ImageOptionsHelper.defaultOptions()).into(findViewById<ImageView>(R.id.img))
+            ImageLoader.with(this@OrderDetailActivity).load("https://media.example/$picUrl").apply(ImageLoadOptions.defaultOptions()).into(findViewById<ImageView>(R.id.img))
             findViewById<TextView>(R.id.name).text = memberName
             findViewById<TextView>(R.id.office).text = memberTitle
             findViewById<TextView>(R.id.groupName).text = groupName
