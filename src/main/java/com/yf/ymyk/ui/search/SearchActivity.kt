@@ -15,7 +15,7 @@ import com.yf.ymyk.ui.search.doctor.DoctorSearchFragment
 import com.yf.ymyk.ui.search.goods.GoodsSearchFragment
 import unnamed.ClickFilter
 import unnamed.SimpleTextWatcher
-import unnamed.ToastUtils as ToastHelper
+import unnamed.ToastUtils
 
 class SearchActivity : BaseActivity(), View.OnClickListener {
 
@@ -121,7 +121,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
                     // Whitespace-only input is trimmed to empty here, so it shows a toast rather
                     // than reaching the listener even though the label says "确认".
                     if (TextUtils.isEmpty(keyword)) {
-                        ToastHelper.showToast(this, "请输入要搜索的内容")
+                        ToastUtils.showToast(this, "请输入要搜索的内容")
                         return
                     }
                     // Without a registered listener the search does nothing; the hosted fragment

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.empty_device_list.view.*
 import unnamed.ClickFilter
 import unnamed.DeviceMineContract
 import unnamed.DialogUtils
-import unnamed.ToolbarUtils as StatusBarHelper
+import unnamed.ToolbarUtils
 import unnamed.ToastUtils
 
 class MineDeviceActivity : BaseActivity(), View.OnClickListener,
@@ -131,7 +131,7 @@ class MineDeviceActivity : BaseActivity(), View.OnClickListener,
      * 沉浸式状态栏颜色
      */
     override fun initStatusBar() {
-        StatusBarHelper.with(this)
+        ToolbarUtils.with(this)
             .statusBarColor(R.color.whiteBar)
             .statusBarDarkFont(true)
             .navigationBarColor(android.R.color.white)

@@ -21,7 +21,7 @@ import unnamed.LoadingDialog
 import unnamed.NetUtils
 import unnamed.Prefs
 import unnamed.RawFrameEvent
-import unnamed.ToolbarUtils as StatusBarHelper
+import unnamed.ToolbarUtils
 import unnamed.ToastUtils
 
 class ECGDeviceNetworkActivity : BaseActivity(), View.OnClickListener {
@@ -138,8 +138,8 @@ class ECGDeviceNetworkActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initView() {
-        StatusBarHelper.setTitleBar(this, toolbar)
-        StatusBarHelper.with(this).darkFont(true).init()
+        ToolbarUtils.setTitleBar(this, toolbar)
+        ToolbarUtils.with(this).darkFont(true).init()
         simple_title.text="设备配网"
         val leftBack = simple_left_img!!
         leftBack.visibility = View.VISIBLE

@@ -18,8 +18,8 @@ import com.yf.ymyk.widget.SpaceItemDecoration
 import java.io.Serializable
 import unnamed.DensityUtils
 import unnamed.ShopView
-import unnamed.ToolbarUtils as StatusBarHelper
-import unnamed.ToastUtils as ToastUtil
+import unnamed.ToolbarUtils
+import unnamed.ToastUtils
 
 class ShopFragment : BaseFragment(), ShopView {
 
@@ -51,7 +51,7 @@ class ShopFragment : BaseFragment(), ShopView {
      * 业务逻辑
      */
     override fun initView() {
-        StatusBarHelper.setTitleBar(this, requireView().findViewById<Toolbar>(R.id.toolbar))
+        ToolbarUtils.setTitleBar(this, requireView().findViewById<Toolbar>(R.id.toolbar))
         presenter.attachView(this)
 
         // Fixed title text for this screen.
@@ -156,7 +156,7 @@ class ShopFragment : BaseFragment(), ShopView {
     }
 
     override fun showError(errorMsg: String) {
-        ToastUtil.showToast(this, errorMsg)
+        ToastUtils.showToast(this, errorMsg)
     }
 
     companion object Factory {

@@ -23,7 +23,7 @@ import unnamed.ClickFilter
 import unnamed.MonitorScoreContract
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils
-import unnamed.DialogUtils as ViewLoading
+import unnamed.DialogUtils
 import unnamed.toJson
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -110,7 +110,7 @@ class MonitorScoreActivity : BaseActivity(), View.OnClickListener, MonitorScoreC
     }
 
     override fun hideLoading() {
-        ViewLoading.dismissLoading(this)
+        DialogUtils.dismissLoading(this)
     }
 
     override fun initStatusBar() {
@@ -125,9 +125,9 @@ class MonitorScoreActivity : BaseActivity(), View.OnClickListener, MonitorScoreC
      * score upload.
      */
     override fun showLoading() {
-        val dialog = ViewLoading.getLoadDialog()
+        val dialog = DialogUtils.getLoadDialog()
         if (dialog != null && dialog.isShowing) return
-        ViewLoading.showLoading(this, getString(R.string.on_loading), false)
+        DialogUtils.showLoading(this, getString(R.string.on_loading), false)
     }
 
     /**

@@ -33,7 +33,7 @@ import unnamed.ClickFilter
 import unnamed.MonitorStepContract
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils
-import unnamed.DialogUtils as ViewLoading
+import unnamed.DialogUtils
 
 /**
  * 运动详情页面
@@ -416,15 +416,15 @@ override fun showStepData(bean: PatientStepBean?) {
     override fun showLoading(){
         // A new loading dialog opens only when none exists or the current one is hidden, so
         // overlapping requests share one dialog.
-        if (ViewLoading.getLoadDialog() == null || !(ViewLoading.getLoadDialog()?.isShowing!!)) {
-            ViewLoading.showLoading(this, getString(R.string.on_loading), false)
+        if (DialogUtils.getLoadDialog() == null || !(DialogUtils.getLoadDialog()?.isShowing!!)) {
+            DialogUtils.showLoading(this, getString(R.string.on_loading), false)
         }
     }
 
     override fun hideLoading() {
         // The first request to finish closes the shared dialog, even while other requests are
         // still running.
-        ViewLoading.dismissLoading(this)
+        DialogUtils.dismissLoading(this)
     }
 
     override fun onDestroy() {

@@ -15,8 +15,8 @@ import kotlinx.android.synthetic.main.fragment_inquiry_doctor_list.*
 import unnamed.DensityUtils
 import org.greenrobot.eventbus.EventBus
 import unnamed.InquiryDoctorListView
-import unnamed.DialogUtils as LoadingUtil
-import unnamed.ToastUtils as ToastUtil
+import unnamed.DialogUtils
+import unnamed.ToastUtils
 
 class InquiryDoctorListFragment : BaseFragment(), InquiryDoctorListView {
     companion object {
@@ -48,7 +48,7 @@ class InquiryDoctorListFragment : BaseFragment(), InquiryDoctorListView {
         titleIds.addAll(title_id)
         sort_type.toIntOrNull()?.let { sortType = it }
         // refreshing is not set here, so unless a refresh is pending this load shows the
-        // LoadingUtil dialog.
+        // DialogUtils dialog.
         presenter.loadDoctors(deptId, null, titleIds, sort_type)
     }
 
@@ -98,7 +98,7 @@ class InquiryDoctorListFragment : BaseFragment(), InquiryDoctorListView {
     }
 
     override fun showError(errorMsg: String) {
-        ToastUtil.show(this, errorMsg)
+        ToastUtils.show(this, errorMsg)
     }
 
     override fun showLoading() {
@@ -109,7 +109,7 @@ class InquiryDoctorListFragment : BaseFragment(), InquiryDoctorListView {
                 isRefreshing = refreshing
             }
         } else {
-            LoadingUtil.show(context, getString(R.string.on_loading), false)
+            DialogUtils.show(context, getString(R.string.on_loading), false)
         }
 
     }
@@ -123,7 +123,7 @@ class InquiryDoctorListFragment : BaseFragment(), InquiryDoctorListView {
                 isRefreshing = false
             }
         } else {
-            LoadingUtil.dismiss(context)
+            DialogUtils.dismiss(context)
         }
     }
 

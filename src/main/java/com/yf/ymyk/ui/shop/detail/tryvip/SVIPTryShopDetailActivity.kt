@@ -25,8 +25,8 @@ import com.yf.yyb.R
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import java.io.Serializable
-import unnamed.ClickFilter as ClickUtils
-import unnamed.DialogUtils as LoadingUtils
+import unnamed.ClickFilter
+import unnamed.DialogUtils
 import unnamed.ShopDetailView
 import unnamed.ToastUtils
 
@@ -46,11 +46,11 @@ class SVIPTryShopDetailActivity : BaseActivity() ,ShopDetailView, View.OnClickLi
     }
 
     override fun showLoading() {
-        LoadingUtils.show(this, getString(R.string.on_loading), false)
+        DialogUtils.show(this, getString(R.string.on_loading), false)
     }
 
     override fun hideLoading() {
-        LoadingUtils.dismiss(this)
+        DialogUtils.dismiss(this)
     }
 
 
@@ -185,8 +185,8 @@ class SVIPTryShopDetailActivity : BaseActivity() ,ShopDetailView, View.OnClickLi
     }
 
     override fun onClick(v: View?) {
-        // Clicks that ClickUtils rejects are ignored before any id is checked.
-        if (!ClickUtils.isValidClick(v)) return
+        // Clicks that ClickFilter rejects are ignored before any id is checked.
+        if (!ClickFilter.isValidClick(v)) return
         when (v?.id) {
             R.id.simple_left_img -> finish()
             R.id.simple_right_img -> {
