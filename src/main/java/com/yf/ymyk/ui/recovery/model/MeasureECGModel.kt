@@ -2,7 +2,7 @@ package com.yf.ymyk.ui.recovery.model
 
 import com.yf.ymyk.api.HttpResult
 import com.yf.ymyk.bean.SendECGBean
-import io.reactivex.Observable as EventObservable
+import io.reactivex.Observable
 import unnamed.RetrofitHelper
 import unnamed.SchedulerUtils
 import unnamed.toJson
@@ -16,7 +16,7 @@ class MeasureECGModel {
         name: String,
         code: String,
         array:IntArray
-    ): EventObservable<HttpResult<SendECGBean>> {
+    ): Observable<HttpResult<SendECGBean>> {
         val params = mutableMapOf<String, Any>()
         params["name"] = name
         params["code"] = code

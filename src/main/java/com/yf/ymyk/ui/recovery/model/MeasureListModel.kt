@@ -2,7 +2,7 @@ package com.yf.ymyk.ui.recovery.model
 
 import com.yf.ymyk.api.HttpResult
 import com.yf.ymyk.bean.SPOMeasureListBean
-import io.reactivex.Observable as EventObservable
+import io.reactivex.Observable
 import unnamed.RetrofitHelper
 import unnamed.SchedulerUtils
 import unnamed.toJson
@@ -14,7 +14,7 @@ class MeasureListModel {
      */
     fun getMeasureList(
             user_id:String
-    ): EventObservable<HttpResult<List<SPOMeasureListBean>>>
+    ): Observable<HttpResult<List<SPOMeasureListBean>>>
     {
         val params = mutableMapOf<String, Any>()
         params["user_id"] = user_id

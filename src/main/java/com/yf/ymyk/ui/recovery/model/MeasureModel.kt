@@ -1,7 +1,7 @@
 package com.yf.ymyk.ui.recovery.model
 
 import com.yf.ymyk.api.HttpResult
-import io.reactivex.Observable as EventObservable
+import io.reactivex.Observable
 import unnamed.RetrofitHelper
 import unnamed.SchedulerUtils
 import unnamed.toJson
@@ -16,7 +16,7 @@ class MeasureModel {
         version_id:String,
         monitors_id:String,
         mutableList:MutableList<WristMeasureDataHexModel>
-    ): EventObservable<HttpResult<String>>
+    ): Observable<HttpResult<String>>
     {
         val params = mutableMapOf<String, Any>()
         params["version_id"] = version_id

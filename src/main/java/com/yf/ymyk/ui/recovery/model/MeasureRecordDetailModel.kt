@@ -3,7 +3,7 @@ package com.yf.ymyk.ui.recovery.model
 import com.yf.ymyk.api.HttpResult
 import com.yf.ymyk.bean.RecordDetailAllDataBean
 import com.yf.ymyk.bean.RecordDetailTimeBean
-import io.reactivex.Observable as EventObservable
+import io.reactivex.Observable
 import unnamed.RetrofitHelper
 import unnamed.SchedulerUtils
 import unnamed.toJson
@@ -15,7 +15,7 @@ class MeasureRecordDetailModel {
      * given, with no format check here.
      */
     fun getAllData(start_time: String, end_time: String, user_id: String):
-            EventObservable<HttpResult<RecordDetailAllDataBean>> {
+            Observable<HttpResult<RecordDetailAllDataBean>> {
         val params = mutableMapOf<String, Any>()
         params["start_time"] = start_time
         params["end_time"] = end_time
@@ -29,7 +29,7 @@ class MeasureRecordDetailModel {
      * getAllData's.
      */
     fun getTimeData(data_time: String, user_id: String):
-            EventObservable<HttpResult<RecordDetailTimeBean>> {
+            Observable<HttpResult<RecordDetailTimeBean>> {
         val params = mutableMapOf<String, Any>()
         params["data_time"] = data_time
         params["user_id"] = user_id

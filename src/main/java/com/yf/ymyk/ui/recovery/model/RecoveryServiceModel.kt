@@ -5,7 +5,7 @@ import com.yf.ymyk.bean.PatientBindListBean
 import com.yf.ymyk.bean.PatientUserListBean
 import com.yf.ymyk.bean.SPOHomeAllBean
 import com.yf.ymyk.bean.SPOHomeTopBean
-import io.reactivex.Observable as EventObservable
+import io.reactivex.Observable
 import unnamed.RetrofitHelper
 import unnamed.SchedulerUtils
 import unnamed.toJson
@@ -15,12 +15,12 @@ class RecoveryServiceModel {
     /**
      * Takes no parameters, so the result does not depend on any user.
      */
-    fun getHomeData(): EventObservable<HttpResult<SPOHomeAllBean>> {
+    fun getHomeData(): Observable<HttpResult<SPOHomeAllBean>> {
         return RetrofitHelper.getApiService().getSpo2Pack()
                 .compose(SchedulerUtils.ioToMain())
     }
 
-    fun getTopData(user_id: String): EventObservable<HttpResult<SPOHomeTopBean>> {
+    fun getTopData(user_id: String): Observable<HttpResult<SPOHomeTopBean>> {
         val params = mutableMapOf<String, Any>()
         params["user_id"] = user_id
         return RetrofitHelper.getApiService().getSpo2HomeTop(RetrofitHelper.createRequestBody(params.toJson()))
@@ -31,7 +31,7 @@ class RecoveryServiceModel {
      * The type string goes straight to the service call, not into a JSON body like the other
      * requests here.
      */
-    fun patientBindList(type:String):EventObservable<HttpResult<PatientBindListBean>>{
+    fun patientBindList(type:String):Observable<HttpResult<PatientBindListBean>>{
         return RetrofitHelper.getApiService().getPatientBindList(type)
             .compose(SchedulerUtils.ioToMain())
     }
@@ -40,7 +40,7 @@ class RecoveryServiceModel {
      * All calls here switch to the main thread for results through SchedulerUtils.ioToMain, so
      * callers may update views directly.
      */
-    fun patientUserList():EventObservable<HttpResult<PatientUserListBean>>{
+    fun patientUserList():Observable<HttpResult<PatientUserListBean>>{
         return RetrofitHelper.getApiService().getPatientUserList()
             .compose(SchedulerUtils.ioToMain())
     }
