@@ -19,7 +19,7 @@ import java.io.File
 import unnamed.AccountManager
 import unnamed.DialogUtils
 import unnamed.ImSessionManager
-import unnamed.PictureSelectorHelper as ImageSelector
+import unnamed.PictureSelectorHelper
 import unnamed.InfoInitialContract
 import unnamed.PictureResultUtils
 import unnamed.SdkUtils
@@ -45,7 +45,7 @@ class InfoInitialActivity : BaseActivity(), InfoInitialContract.InfoInitialView,
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.avatar -> ImageSelector.openGallery(this, 1)
+            R.id.avatar -> PictureSelectorHelper.openGallery(this, 1)
             R.id.submitButton -> submit()
         }
     }

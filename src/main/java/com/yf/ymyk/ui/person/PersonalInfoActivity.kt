@@ -22,7 +22,7 @@ import unnamed.DialogUtils
 import org.greenrobot.eventbus.EventBus
 import com.bumptech.glide.Glide
 import unnamed.ImageLoadOptions
-import unnamed.PictureSelectorHelper as ImageSelector
+import unnamed.PictureSelectorHelper
 import unnamed.OnOptionsSelectListener
 import unnamed.OnTimeSelectListener
 import unnamed.OptionsPickerBuilder
@@ -271,7 +271,7 @@ class PersonalInfoActivity : BaseActivity(),
 
         when (v?.id) {
             com.yf.yyb.R.id.simple_left_img -> finish()
-            com.yf.yyb.R.id.avatarLayout -> ImageSelector.openGallery(this@PersonalInfoActivity, 1)
+            com.yf.yyb.R.id.avatarLayout -> PictureSelectorHelper.openGallery(this@PersonalInfoActivity, 1)
             com.yf.yyb.R.id.nameLayout -> {
                 val intent = Intent(this, EditNameActivity::class.java)
                 intent.putExtra("name", info?.name ?: "")

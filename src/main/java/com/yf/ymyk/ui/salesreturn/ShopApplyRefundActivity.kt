@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.activity_apply_refund.*
 import unnamed.ChangeOrRefundContract
 import unnamed.DialogUtils
 import unnamed.ImageLoadOptions
-import unnamed.PictureSelectorHelper as PhotoPickUtils
+import unnamed.PictureSelectorHelper
 import unnamed.SdkVersionHelper
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils
@@ -54,7 +54,7 @@ class ShopApplyRefundActivity : BaseActivity(), ChangeOrRefundContract.IView, Vi
             override fun onAddPicClick() {
                 // Same limit as the grid's select max, so the picker cannot return more images
                 // than the grid accepts.
-                PhotoPickUtils.openGallery(this@ShopApplyRefundActivity, 9)
+                PictureSelectorHelper.openGallery(this@ShopApplyRefundActivity, 9)
             }
         })
     }

@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.activity_shop_exchange.*
 import unnamed.ChangeOrRefundContract
 import unnamed.ConfigUtils
 import unnamed.DialogUtils
-import unnamed.PictureSelectorHelper as GalleryUtils
+import unnamed.PictureSelectorHelper
 import unnamed.ImageCompressUtils
 import unnamed.ImageLoadOptions
 import unnamed.PictureResultUtils
@@ -55,7 +55,7 @@ class ShopExchangeActivity : BaseActivity(),
         // more images than the grid accepts.
         imageAdapter.value.setSelectMax(9)
         imageAdapter.value.setOnAddPicClickListener {
-            GalleryUtils.openGallery(this@ShopExchangeActivity, 9)
+            PictureSelectorHelper.openGallery(this@ShopExchangeActivity, 9)
         }
     }
 

@@ -33,7 +33,7 @@ import unnamed.OnOptionsSelectListener
 import unnamed.OptionsPickerBuilder
 import unnamed.OptionsPickerView
 import com.luck.picture.lib.PictureSelector
-import unnamed.PictureSelectorHelper as PictureUtils
+import unnamed.PictureSelectorHelper
 import unnamed.SubscribeContract
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils
@@ -148,7 +148,7 @@ class SubscribeActivity : BaseActivity(), SubscribeContract.BaseView, View.OnCli
         adapter.setSelectMax(9)
         adapter.setOnAddPicClickListener(object : GridImageAdapter.OnAddPicClickListener {
             override fun onAddPicClick() {
-                PictureUtils.openGallery(this@SubscribeActivity, 9)
+                PictureSelectorHelper.openGallery(this@SubscribeActivity, 9)
             }
         })
     }
