@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Observable
 import java.util.Observer
-import unnamed.EcgManager2 as AppConfig
+import unnamed.EcgManager2
 
 /**
  * Singleton tying the BLE device manager's messages to ECG transfer. It runs the connect task, the
@@ -22,8 +22,8 @@ class EcgManager private constructor() : Observer, RetryWriter.Listener, GattWri
      * Mode and offset start from the stored config and are replaced whenever configure() decodes a
      * device value.
      */
-    private var mode = AppConfig.instance.sequence
-    private var ecgOffset = AppConfig.instance.count
+    private var mode = EcgManager2.instance.sequence
+    private var ecgOffset = EcgManager2.instance.count
     private var writer: GattWriter? = null
     private var ecgTask: RetryWriter? = null
     private var primaryTask: RetryWriter? = null
@@ -35,14 +35,14 @@ class EcgManager private constructor() : Observer, RetryWriter.Listener, GattWri
      * Lazy, so it is built with the mode and timestamp in force at first use, not at construction.
      */
     val noEcgData: ByteBufferChunk by lazy {
-        ByteBufferChunk(mode, AppConfig.instance.timestamp)
+        ByteBufferChunk(mode, EcgManager2.instance.timestamp)
     }
     /**
      * Lazy like noEcgData. This class is passed in as the buffer's FinishListener, so onFinish()
      * saves the record.
      */
     val ecgData: MessageBuffer by lazy {
-        MessageBuffer(ecgOffset, AppConfig.instance.timestamp, this)
+        MessageBuffer(ecgOffset, EcgManager2.instance.timestamp, this)
     }
 
     /**
@@ -254,13 +254,13 @@ class EcgManager private constructor() : Observer, RetryWriter.Listener, GattWri
      */
     @Synchronized
     fun createRecord(noEcgFile: File, data: ByteArray?): unnamed.Listener? {
-        val time = AppConfig.instance.timestamp
+        val time = EcgManager2.instance.timestamp
         try {
             // Name is built from the config timestamp to the second, so repeated saves in one
             // session overwrite one file.
             val FORMAT_YYYYMMDDHHMMSS = SimpleDateFormat("yyyyMMddHHmmss")
             val format = FORMAT_YYYYMMDDHHMMSS.format(Date(time))
-            val recordName = AppConfig.instance.getZipFile(format)
+            val recordName = EcgManager2.instance.getZipFile(format)
             var written = false
             val length = noEcgFile.length()
             var i = 0
@@ -285,11 +285,11 @@ class EcgManager private constructor() : Observer, RetryWriter.Listener, GattWri
                 info.setTimestamp(time.toString())
                 // Length is the size of the noEcg file alone, truncated to Int.
                 info.setLength(length.toInt().toString())
-                info.setKey(AppConfig.instance.key)
+                info.setKey(EcgManager2.instance.key)
                 info.setMode(4.toString())
                 info.setFlags(0.toString())
                 info.setCount(0.toString())
-                info.setSerial(AppConfig.instance.serialNumber)
+                info.setSerial(EcgManager2.instance.serialNumber)
                 info.setMinValue((-2147483648).toString())
                 info.setMode(4.toString())
                 info.setMaxValue(2147483647.toString())
@@ -308,12 +308,12 @@ class EcgManager private constructor() : Observer, RetryWriter.Listener, GattWri
      * ecgData.capacity. In every other case it starts the type-4 request from 0.
      */
     fun startSync() {
-        var mode = AppConfig.instance.sequence
+        var mode = EcgManager2.instance.sequence
         if (mode != 0) {
             this.mode = mode
             if (noEcgData.file.exists()) {
                 if (noEcgData.file.length() != 0L) {
-                    mode = AppConfig.instance.count
+                    mode = EcgManager2.instance.count
                     // A stored sequence with a zero count is treated as no record.
                     if (mode == 0) {
                         listener?.onRecordChanged(null as unnamed.Listener?)
@@ -444,7 +444,7 @@ class EcgManager private constructor() : Observer, RetryWriter.Listener, GattWri
         val what = message.what
         if (what == 0) {
             // Starts the type-100 request once per primary task while a sequence is stored.
-            if (AppConfig.instance.sequence != 0 && primaryTask == null) {
+            if (EcgManager2.instance.sequence != 0 && primaryTask == null) {
                 primaryTask =
                     RetryWriter(this, BleDeviceManager2.obtainInstance()!!.handler!!.looper, 100, -1)
                 primaryTask!!.sendCommand()

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import unnamed.AccountManager
 import unnamed.AlbumUtils
 import unnamed.ClickFilter
-import unnamed.EcgDeviceManager as DevManager
+import unnamed.EcgDeviceManager
 import unnamed.DialogUtils
 import unnamed.MediaSelection
 import unnamed.MedicalRelationContract
@@ -93,12 +93,12 @@ class ScanQRActivity : BaseActivity(), QRCodeView.Delegate, View.OnClickListener
             presenter.bindDeviceById(deviceinfo[0])
         } else if (isMacAddress(qrResult)) {
             //用Mac地址绑定智能健康设备，并用Mac地址搜索智能设备
-            DevManager.getInstance().setMacAddress(qrResult)
+            EcgDeviceManager.getInstance().setMacAddress(qrResult)
             // Binding is only requested after the MAC was stored; if hasSavedMac() is false the
             // scan is silently ignored and the activity stays open.
-            if (DevManager.getInstance().hasSavedMac()) {
-                if (!DevManager.getInstance().isConnected())
-                    DevManager.getInstance().connectOrSearch()
+            if (EcgDeviceManager.getInstance().hasSavedMac()) {
+                if (!EcgDeviceManager.getInstance().isConnected())
+                    EcgDeviceManager.getInstance().connectOrSearch()
                 presenter.bindDevice("6", qrResult.toString(), "善行心电衣", qrResult.toString(), 1, 3)
             }
         } else if (qrResult.startsWith(qrPrefix)) {

@@ -26,7 +26,7 @@ import com.inuker.bluetooth.library.beacon.Beacon
 import com.inuker.bluetooth.library.BluetoothClient
 import com.inuker.bluetooth.library.utils.BluetoothUtils
 import unnamed.ClickFilter
-import unnamed.IBluetoothStateListener as ConnectListener
+import unnamed.IBluetoothStateListener
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.inuker.bluetooth.library.search.response.SearchResponse
 import unnamed.ToastUtils
@@ -241,7 +241,7 @@ class BLESearchActivity : BaseActivity(), View.OnClickListener {
         })
     }
 
-    private val bluetoothStateListener = object : ConnectListener() {
+    private val bluetoothStateListener = object : IBluetoothStateListener() {
         override fun onBluetoothStateChanged(on: Boolean) {
             if (!on) {
                 showToast("请打开蓝牙")

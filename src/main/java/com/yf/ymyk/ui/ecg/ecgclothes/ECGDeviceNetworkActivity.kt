@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_device_newtork.*
 import okhttp3.internal.and
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.EcgDeviceManager as DevManager
+import unnamed.EcgDeviceManager
 import unnamed.LoadingDialog
 import unnamed.NetUtils
 import unnamed.Prefs
@@ -72,7 +72,7 @@ class ECGDeviceNetworkActivity : BaseActivity(), View.OnClickListener {
     }
     // 开始配网：校验密码后向设备发送 WiFi 信息
     private fun startConfig(ssid: String) {
-        val mgr = DevManager.getInstance()
+        val mgr = EcgDeviceManager.getInstance()
         if (!mgr.hasSavedMac()) {
             ToastUtils.show(this, "请先绑定设备")
             return
@@ -95,13 +95,13 @@ class ECGDeviceNetworkActivity : BaseActivity(), View.OnClickListener {
         object : Thread() {
             override fun run() {
                 // 准备并发送配网所需信息
-                DevManager.getInstance().sendPatientId(ssid)
+                EcgDeviceManager.getInstance().sendPatientId(ssid)
                 // The 1 s pauses keep the SSID, password and status request as separate, ordered
                 // sends to the device.
                 SystemClock.sleep(1000)
-                DevManager.getInstance().sendDeviceName(et_password.text.toString())
+                EcgDeviceManager.getInstance().sendDeviceName(et_password.text.toString())
                 SystemClock.sleep(1000)
-                DevManager.getInstance().requestStatus()
+                EcgDeviceManager.getInstance().requestStatus()
                 // 设置超时检测机制
                 val timer = Timer()
                 synchronized(this@ECGDeviceNetworkActivity) {

@@ -32,7 +32,7 @@ import unnamed.BpDataListener
 import unnamed.BpStatus
 import unnamed.BraceletMeasureHelper
 import unnamed.ClickFilter
-import unnamed.BpDetectMode as DetectModel
+import unnamed.BpDetectMode
 import unnamed.DialogUtils
 import unnamed.ETimeUtils
 import org.greenrobot.eventbus.EventBus
@@ -42,7 +42,7 @@ import unnamed.MonitorConnectContract
 import unnamed.OxygenData
 import unnamed.OxygenDataListener
 import com.yf.ymyk.ui.monitor.connect.SdkConfigFactory
-import unnamed.ISportListener as StepDataListener
+import unnamed.ISportListener
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils
 import unnamed.WatchController
@@ -323,7 +323,7 @@ class MonitorConnectActivity : BaseActivity(), View.OnClickListener, MonitorConn
                     }
                 }
             },
-            DetectModel.SETTING_NORMAL
+            BpDetectMode.SETTING_NORMAL
         )
     }
 
@@ -399,7 +399,7 @@ class MonitorConnectActivity : BaseActivity(), View.OnClickListener, MonitorConn
      * 读取计步
      */
     private fun startStepCountMeasure() {
-        WatchController.getInstance(this).readStepCount(sdkConfig, StepDataListener {
+        WatchController.getInstance(this).readStepCount(sdkConfig, ISportListener {
             Logger.d("当前计步:\n$it")
             updateMeasureUi(false, it.step.toString())
             results.add(DeviceUpInfoBean(it.step.toString(), measureType, ETimeUtils.currentTime()))
@@ -419,7 +419,7 @@ class MonitorConnectActivity : BaseActivity(), View.OnClickListener, MonitorConn
     private fun stopBloodPressureMeasure() {
         WatchController.getInstance(this).stopBpMeasure(
             sdkConfig,
-            DetectModel.SETTING_NORMAL
+            BpDetectMode.SETTING_NORMAL
         )
     }
 

@@ -25,7 +25,7 @@ import com.yf.ymyk.ui.nurse.presenter.SubscribePresenter
 import com.yf.ymyk.ui.pay.PayControlActivity
 import com.yf.ymyk.utils.ItemDecorationUtils
 import kotlinx.android.synthetic.main.activity_take_injection.*
-import unnamed.SdkUtils as DeviceUtils
+import unnamed.SdkUtils
 import unnamed.DialogUtils
 import unnamed.FileCache
 import unnamed.OnOptionsSelectChangeListener
@@ -216,7 +216,7 @@ class SubscribeActivity : BaseActivity(), SubscribeContract.BaseView, View.OnCli
                     val files = mutableListOf<File>()
                     adapter.data.forEach {
                         // Android Q and later use a different path accessor from earlier versions.
-                        val path: String = if (DeviceUtils.isAndroidQ()) it.androidQToPath else it.path
+                        val path: String = if (SdkUtils.isAndroidQ()) it.androidQToPath else it.path
 
                         files.add(File(path))
                     }
