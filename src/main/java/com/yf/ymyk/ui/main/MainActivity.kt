@@ -35,7 +35,7 @@ import com.yf.ymyk.ui.main.mine.MineFragment
 import com.yf.ymyk.ui.main.monitor.MonitorFragment
 import com.yf.ymyk.ui.main.newshop.NewShopFragment
 import com.yf.ymyk.ui.service.StepJobIntentService
-import unnamed.VersionUtil as AppVersion
+import unnamed.VersionUtil
 import com.inuker.bluetooth.library.utils.BluetoothUtils
 import unnamed.ChatHelper
 import unnamed.DemoHelper
@@ -185,7 +185,7 @@ class MainActivity : BaseActivity(), MainContract.MainView, View.OnClickListener
      * does nothing. toInt throws if appversion is not numeric.
      */
     override fun onUpdateChecked(bean: UpdateBean?) {
-        if (bean != null && bean.appversion.toInt() > AppVersion.getVersionCode(this)) {
+        if (bean != null && bean.appversion.toInt() > VersionUtil.getVersionCode(this)) {
             updateDownloadConfig.forceUpdate = bean.isForce == 1
 
             // Up to API 28 the file goes under shared external storage; newer levels use the

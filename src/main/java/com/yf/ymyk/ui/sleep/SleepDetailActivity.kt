@@ -20,11 +20,11 @@ import lecho.lib.hellocharts.view.ColumnChartView
 
 import unnamed.AgeFormatter
 import unnamed.ClickFilter
-import unnamed.SleepColumnValue as ColumnValue
+import unnamed.SleepColumnValue
 import unnamed.DurationFormatter
 import unnamed.SleepChartData
 import unnamed.SleepColumn
-import unnamed.TimeUtils as TimeFormatter
+import unnamed.TimeUtils
 
 class SleepDetailActivity : BaseActivity(), View.OnClickListener {
 
@@ -74,23 +74,23 @@ class SleepDetailActivity : BaseActivity(), View.OnClickListener {
         // Each stage string becomes one column with a single value, so bar height and colour
         // encode the stage. A stage other than "1" to "5" still adds a column, but with no values.
         for (sleepStage in bean.getSleepStage()) {
-            var values: MutableList<ColumnValue> = ArrayList()
+            var values: MutableList<SleepColumnValue> = ArrayList()
 
             when (sleepStage) {
                 "1" -> {
-                    values.add(ColumnValue(1000, Color.parseColor("#FF9CBB")))
+                    values.add(SleepColumnValue(1000, Color.parseColor("#FF9CBB")))
                 }
                 "2" -> {
-                    values.add(ColumnValue(600, Color.parseColor("#68CBF7")))
+                    values.add(SleepColumnValue(600, Color.parseColor("#68CBF7")))
                 }
                 "3" -> {
-                    values.add(ColumnValue(500, Color.parseColor("#877EFF")))
+                    values.add(SleepColumnValue(500, Color.parseColor("#877EFF")))
                 }
                 "4" -> {
-                    values.add(ColumnValue(1100, Color.parseColor("#F8DF5A")))
+                    values.add(SleepColumnValue(1100, Color.parseColor("#F8DF5A")))
                 }
                 "5" -> {
-                    values.add(ColumnValue(1000, Color.parseColor("#FFC077")))
+                    values.add(SleepColumnValue(1000, Color.parseColor("#FFC077")))
                 }
             }
             var column = SleepColumn(values)
@@ -127,13 +127,13 @@ class SleepDetailActivity : BaseActivity(), View.OnClickListener {
             // An empty or null time string shows "0" instead of parsing, since toLong on an empty
             // string would throw.
             if (!TextUtils.isEmpty(bean.getAsleeptime())) {
-                tv_moon_time.setText(TimeFormatter.format(bean.getAsleeptime()!!.toLong(), "HH:mm"))
+                tv_moon_time.setText(TimeUtils.format(bean.getAsleeptime()!!.toLong(), "HH:mm"))
             } else {
                 tv_moon_time.setText(0.toString())
             }
 
             if (!TextUtils.isEmpty(bean.getOutbedtime())) {
-                tv_sun_time.setText(TimeFormatter.format(bean.getOutbedtime()!!.toLong(), "HH:mm"))
+                tv_sun_time.setText(TimeUtils.format(bean.getOutbedtime()!!.toLong(), "HH:mm"))
             } else {
                 tv_sun_time.setText(0.toString())
             }
@@ -246,7 +246,7 @@ class SleepDetailActivity : BaseActivity(), View.OnClickListener {
 
             // Like tv_moon_time above, an empty or null asleep time shows "0" instead of parsing.
             if (!TextUtils.isEmpty(bean.getAsleeptime())) {
-                tv_start_sleep_time.setText(TimeFormatter.format(bean.getAsleeptime()!!.toLong(), "HH:mm"))
+                tv_start_sleep_time.setText(TimeUtils.format(bean.getAsleeptime()!!.toLong(), "HH:mm"))
             } else {
                 tv_start_sleep_time.setText(0.toString())
             }

@@ -1,8 +1,8 @@
 package com.yf.ymyk.ui.main.shop
 
 import com.cynovex.basemvp.base.BasePresenter
-import unnamed.ErrorHandler as ErrorUtil
-import unnamed.RetryFunction as RetryHandler
+import unnamed.ErrorHandler
+import unnamed.RetryFunction
 import unnamed.ShopModel
 import unnamed.ShopView
 
@@ -21,7 +21,7 @@ class ShopPresenter : BasePresenter<ShopView>() {
     fun loadHospitals() {
         getView()?.showLoading()
         service.getHospitalList()
-            .retryWhen(RetryHandler())
+            .retryWhen(RetryFunction())
             .subscribe({ result ->
                 getView()?.let {
                     // Loading is hidden before the result is handled, whether or not errCode is 0.
@@ -35,7 +35,7 @@ class ShopPresenter : BasePresenter<ShopView>() {
             }, { throwable ->
                 getView()?.let {
                     it.hideLoading()
-                    it.showError(ErrorUtil.Companion.getErrorMessage(throwable))
+                    it.showError(ErrorHandler.Companion.getErrorMessage(throwable))
                 }
             })
             .let(this::addDisposable)

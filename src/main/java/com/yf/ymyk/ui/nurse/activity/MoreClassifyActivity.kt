@@ -9,7 +9,7 @@ import com.yf.ymyk.bean.NurseMoreClassifyBean
 import com.yf.ymyk.ui.nurse.presenter.NurseMoreClassifyPresenter
 import com.yf.ymyk.ui.search.SearchActivity
 import kotlinx.android.synthetic.main.activity_more_classify.*
-import unnamed.NurseClassifyExpandableAdapter as MoreClassifyAdapter
+import unnamed.NurseClassifyExpandableAdapter
 import unnamed.NurseMoreClassifyContract
 import unnamed.ToastUtils
 import unnamed.ToolbarUtils
@@ -27,7 +27,7 @@ class MoreClassifyActivity : BaseActivity(), NurseMoreClassifyContract.View, Vie
     private var classifyBean: NurseMoreClassifyBean? = null
 
     var groups: MutableList<NurseMoreClassifyBean.ListBean> = ArrayList()
-    var adapter: MoreClassifyAdapter? = null
+    var adapter: NurseClassifyExpandableAdapter? = null
 
     /**
      * Starts true because the first load in initView also shows the refresh spinner.
@@ -123,7 +123,7 @@ class MoreClassifyActivity : BaseActivity(), NurseMoreClassifyContract.View, Vie
 
             // A new adapter is built on every successful load, so group expansion state is reset
             // and reapplied below.
-            adapter = MoreClassifyAdapter(this, groups)
+            adapter = NurseClassifyExpandableAdapter(this, groups)
 
             more_classify_expandable_list_view.setAdapter(adapter)
 

@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.activity_device_share.*
 import unnamed.ClickFilter
 import unnamed.DeviceShareContract
 import unnamed.DialogUtils
-import unnamed.SimpleTextWatcher as TextWatcherAdapter
+import unnamed.SimpleTextWatcher
 import unnamed.ToastUtils
 
 /**
@@ -49,7 +49,7 @@ class DeviceShareActivity : BaseActivity(), View.OnClickListener, DeviceShareCon
         // 确定按钮置灰
         rightTv.isEnabled = false
         //输入的内容发生变化时，改变按钮的状态
-        phone.addTextChangedListener(object : TextWatcherAdapter() {
+        phone.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
                 // Only emptiness is checked here; a field of spaces still enables the button and
                 // is rejected at submit time after trimming.

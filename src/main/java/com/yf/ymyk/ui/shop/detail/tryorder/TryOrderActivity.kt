@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.activity_try_order_detail.*
 import unnamed.DialogUtils
 import com.bumptech.glide.Glide
 import unnamed.ITryOrderContract
-import unnamed.AccountManager as MyApplication
+import unnamed.AccountManager
 import unnamed.OnOptionsSelectListener
 import unnamed.OptionsPickerBuilder
 import unnamed.OptionsPickerView
@@ -35,8 +35,8 @@ class TryOrderActivity : BaseActivity(), ITryOrderContract.View, View.OnClickLis
     }
 
     override fun initView() {
-        val user = MyApplication.getDoctorId()
-        // An id already held by MyApplication counts as a chosen doctor, so commit skips the
+        val user = AccountManager.getDoctorId()
+        // An id already held by AccountManager counts as a chosen doctor, so commit skips the
         // doctor dialog.
         if (!(TextUtils.isEmpty(user))) {
             doctorId = user
@@ -216,7 +216,7 @@ class TryOrderActivity : BaseActivity(), ITryOrderContract.View, View.OnClickLis
                 // stays as it was.
                 val chooseDoctor = data?.getSerializableExtra("data") as MedicalStaffList?
                 chooseDoctor?.run {
-                    // The chosen doctor's userID replaces the id taken from MyApplication in
+                    // The chosen doctor's userID replaces the id taken from AccountManager in
                     // initView, and later goes into createOrder.
                     doctorId = userID.toString()
                     // Once a doctor is picked, isNeedDoctor is cleared so a later tap on commit
