@@ -42,7 +42,7 @@ public class CountdownPanel implements MeasureStatusListener {
         panelView.setVisibility(View.VISIBLE);
         countDownView.setValue(waitnum);
         countDownView.setMax(max);
-        countDownView.vvd(rest);
+        countDownView.setProgress(rest);
         // The label reads "estimated remaining time", followed by the given time string.
         timeText.setText("预计剩余时间 " + time);
     }

@@ -126,9 +126,6 @@ open class CountDownCircleView : View { // 圆形环的类
         invalidate()
     }
 
-    /** setProgress, as the measuring panels call it. */
-    fun vvd(progress: Int) = setProgress(progress)
-
     fun updateCountDown(second: Int) {
         // Shows the remaining seconds, so with max 60 and second 45 the label reads 15s while the
         // arc covers 45 of 60.
