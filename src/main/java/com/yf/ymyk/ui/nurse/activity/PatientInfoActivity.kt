@@ -38,9 +38,8 @@ class PatientInfoActivity : BaseActivity(), PatientInfoContract.View, View.OnCli
         val intent = Intent()
         val name = tv_relation.text.toString()
         intent.putExtra("name",name.trim())
-        // -1 is Activity.RESULT_OK. The caller gets the trimmed relation text under the "name"
-        // key, not the patient's name.
-        setResult(-1,intent)
+        // The caller gets the trimmed relation text under the "name" key, not the patient's name.
+        setResult(RESULT_OK,intent)
         finish()
     }
 

@@ -59,7 +59,7 @@ class ServiceDetailActivity : BaseActivity(), ServiceDetailContract.IView, View.
         // A horizontal bar that is 3 px tall and spans the full width (-1 is MATCH_PARENT), added
         // as a child of the web view.
         progressBar = ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal)
-        val layoutParams = LinearLayout.LayoutParams(-1, 3)
+        val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 3)
         progressBar!!.layoutParams = layoutParams
         webView.addView(progressBar)
         simple_left_img.visibility = View.VISIBLE
