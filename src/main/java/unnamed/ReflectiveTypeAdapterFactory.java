@@ -1,7 +1,7 @@
 package unnamed;
 
-import lib.json.core.annotations.AdapterAnnotation;
-import lib.json.core.annotations.FieldName;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -31,7 +31,7 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
     }
 
     /**
-     * Binds one JSON name to a field. An adapter built from AdapterAnnotation is used as-is in
+     * Binds one JSON name to a field. An adapter built from JsonAdapter is used as-is in
      * both directions. Otherwise the context adapter is used, and on write it is wrapped so the
      * value's runtime type can be chosen.
      */
@@ -42,7 +42,7 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
         // because reflective set of null on a primitive throws IllegalArgumentException.
         final boolean isPrimitive = PrimitiveTypes.isPrimitive(fieldType.getRawType());
 
-        AdapterAnnotation annotation = field.getAnnotation(AdapterAnnotation.class);
+        JsonAdapter annotation = field.getAnnotation(JsonAdapter.class);
         TypeAdapter2<?> mapped = null;
         if (annotation != null) {
             mapped = jsonAdapterAnnotations.create(constructorConstructor, context, fieldType, annotation);
@@ -87,7 +87,7 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
      * Without the annotation, the naming policy supplies the single name.
      */
     private List<String> getFieldNames(Field f) {
-        FieldName annotation = f.getAnnotation(FieldName.class);
+        SerializedName annotation = f.getAnnotation(SerializedName.class);
         if (annotation == null) {
             String name = fieldNamingPolicy.translateName(f);
             return Collections.singletonList(name);
