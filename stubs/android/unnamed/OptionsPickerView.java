@@ -94,10 +94,6 @@ public class OptionsPickerView<T> extends BasePickerView {
         refresh();
     }
 
-    public int[] getCurrentItems() {
-        return new int[]{wheel1.getValue(), wheel2.getValue(), wheel3.getValue()};
-    }
-
     @Override
     protected void returnData(View v) {
         if (selectListener != null && items1 != null && !items1.isEmpty()) {

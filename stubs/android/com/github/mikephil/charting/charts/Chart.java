@@ -69,10 +69,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
-    public Highlight getHighlighted() {
-        return mHighlight;
-    }
-
     public Description getDescription() {
         return mDescription;
     }
