@@ -298,14 +298,14 @@ class MonitorFragment : BaseFragment(), View.OnClickListener ,MonitorContract.Vi
                             // Devices not marked enabled close the dialog and show a toast instead
                             // of opening a screen.
                             if (list[position].isEnable == 1) {
-                                showLoading()
                                 // Only devices whose name contains ZL03 or TMFreeTime start the
                                 // bracelet service and open the step screen. Other enabled devices
-                                // pass the loading call and open nothing.
+                                // open nothing.
                                 if (list[position].name.contains("ZL03") || list[position].name.contains(
                                         "TMFreeTime"
                                     )
                                 ) {
+                                    showLoading()
                                     App.instanceDelegate.bindBraceletService()
                                     // The loading is hidden and the picker dismissed before the
                                     // step screen starts, so neither stays on top when the user

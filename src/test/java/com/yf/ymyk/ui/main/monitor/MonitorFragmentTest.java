@@ -1,6 +1,7 @@
 package com.yf.ymyk.ui.main.monitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,6 +26,8 @@ import com.yf.ymyk.ui.monitor.step.MonitorStepActivity;
 import com.yf.ymyk.ui.qr.ScanQRActivity;
 import com.yf.ymyk.ui.share.share.DeviceShareActivity;
 import com.yf.ymyk.widget.SimpleCenterDialogFragment;
+
+import unnamed.DialogUtils;
 
 import java.time.LocalDateTime;
 import java.util.List;
@@ -148,6 +151,27 @@ public class MonitorFragmentTest {
         Intent steps = next();
         assertEquals(MonitorStepActivity.class.getName(), steps.getComponent().getClassName());
         assertEquals(String.valueOf(user.id), steps.getStringExtra("userID"));
+    }
+
+    @Test
+    public void aBraceletOfAnotherFamilyLeavesNoLoadingDialogUp() {
+        Store.User user = TestBackend.signIn("13634000001");
+        Object device = HealthTestSupport.bind(server, user, 2, "AA:BB:CC:34:00:01", "B19手环");
+        HealthTestSupport.addReading(server, user, device, 4, "4310", LocalDateTime.now().withNano(0));
+        MonitorActivity screen = Robolectric.buildActivity(MonitorActivity.class).setup().get();
+        RecyclerView normal = screen.findViewById(R.id.normalRecyclerview);
+        TestBackend.waitFor(() -> normal.getAdapter().getItemCount() == 3);
+        HealthTestSupport.row(normal, 1).performClick();
+        View[] dialog = new View[1];
+        TestBackend.waitFor(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                dialog[0] = f instanceof SimpleCenterDialogFragment && f.getView() != null ? f.getView() : dialog[0];
+            }
+            return dialog[0] != null;
+        });
+        HealthTestSupport.row(dialog[0].findViewById(R.id.rv_dialog_list), 0).performClick();
+        assertNull(DialogUtils.getLoadDialog()); // nothing opens, and nothing blocks the screen
+        assertNull(next());
     }
 
     @Test
