@@ -19,8 +19,8 @@ public final class ConcatWithSourceObservable<T> extends UpstreamObservable<T, T
         }
 
         public void onComplete() {
-            // Only a first source that completes without items hands over to other. Once an item
-            // has passed, completion ends the stream.
+            // The first source's completion hands over to other; other's completion ends the
+            // stream.
             if (this.inFirstSource) {
                 this.inFirstSource = false;
                 // Reuses this observer. Its onSubscribe swaps the new disposable into arbiter, so
@@ -36,9 +36,6 @@ public final class ConcatWithSourceObservable<T> extends UpstreamObservable<T, T
         }
 
         public void onNext(T t) {
-            if (this.inFirstSource) {
-                this.inFirstSource = false;
-            }
             this.downstream.onNext(t);
         }
 
