@@ -220,8 +220,8 @@ public class LorenzChartView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         ensureBitmap();
-        canvas.drawBitmap(bitmap, 0, 0, new Paint());
         drawChart(bitmapCanvas);
+        canvas.drawBitmap(bitmap, 0, 0, new Paint());
     }
 
     @Override
