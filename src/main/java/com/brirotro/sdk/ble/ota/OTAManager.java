@@ -66,8 +66,6 @@ public class OTAManager {
   }
 
   private void doCheckmeO2OTA(Device device, File file, Uri uri, OTAListener listener, boolean restart) {
-    // Uses file.getName(), so a call through the Uri-only startOTA overload reaches here with a
-    // null file and throws.
     boolean startWithInvalidFile = !matchPatter(checkmeO2PatterStr, file.getName());
     if (startWithInvalidFile) {
       listener.onError(device, 4027, "not supported file: " + file.getName());
@@ -103,7 +101,7 @@ public class OTAManager {
   }
 
   /**
-   * Exactly one of file or uri is non-null, depending on which startOTA overload was called.
+   * The file is always set; uri only when the Uri overload of startOTA was called.
    */
   private void doStart(Device device, File file, Uri uri, OTAListener listener, boolean restart) {
     String deviceName = device.getName();
@@ -312,9 +310,9 @@ public class OTAManager {
   }
 
   /**
-   * The Uri path: file is passed as null, so model branches that read file.getName() will throw.
+   * The Uri path: the file checks read the name at the end of the Uri's path.
    */
   public void startOTA(Device device, Uri uri, OTAListener listener, boolean restart) {
-    doStart(device, null, uri, listener, restart);
+    doStart(device, new File(uri.getPath()), uri, listener, restart);
   }
 }
