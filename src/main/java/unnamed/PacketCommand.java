@@ -15,7 +15,7 @@ import com.brirotro.sdk.model.Device;
  * data reply {@code FF FE cat op payload... sumH sumL} whose byte 3 repeats the request's opcode,
  * cat being one of the reply categories RealCommand.parseResponse passes on (not 0x0A).
  * <p>
- * Opcodes: the patch's opcode table is not in the SDK. The two that are (StatusQueryCommand, type
+ * Opcodes: the patch's opcode table is not in the SDK. The two that are (CloseRTSSend, type
  * 2005 = closeRTSSend, opcode 0x01; ABPM_DataType_Control, 0x34) anchor one rule, kept in
  * opcodeOf(): types 2005..2016 take 0x01..0x0C, types 2001..2004 go on with 0x0D..0x10, and the
  * 1000 block takes 0x10 + (type - 1000), i.e. 0x11..0x23.

@@ -14,7 +14,7 @@ import unnamed.RealTimeStreamDataControl;
 import unnamed.WriteBPSamplingInterval;
 import unnamed.CloseBaselineAlgorithm;
 import unnamed.CloseFlashSave;
-import unnamed.StatusQueryCommand;
+import unnamed.CloseRTSSend;
 import unnamed.EraseOverFlash;
 import unnamed.OpenBaselineAlgorithm;
 import unnamed.OpenFlashSave;
@@ -103,7 +103,7 @@ public class CommandAllType extends CommandType {
                 res = new OpenBaselineAlgorithm(device, commandRequest, callback);
                 break;
             case closeRTSSend:
-                res = new StatusQueryCommand(device, commandRequest, callback);
+                res = new CloseRTSSend(device, commandRequest, callback);
                 break;
             case openRTSSend:
                 res = new OpenRTSSend(device, commandRequest, callback);

@@ -4,11 +4,11 @@ import com.brirotro.sdk.Callback;
 import com.brirotro.sdk.CommandRequest;
 import com.brirotro.sdk.model.Device;
 
-public class StatusQueryCommand extends PacketCommand  {
+public class CloseRTSSend extends PacketCommand  {
 
     public static int requestCode = 0x01;
 
-    public StatusQueryCommand(Device dev, CommandRequest request, Callback cb)
+    public CloseRTSSend(Device dev, CommandRequest request, Callback cb)
     {
         super(dev, request, cb);
     }
