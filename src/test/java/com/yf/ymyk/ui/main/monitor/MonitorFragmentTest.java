@@ -68,6 +68,23 @@ public class MonitorFragmentTest {
         return device;
     }
 
+    /** The user's bracelet with a step reading: the health tab's steps row, then that device in the picker. */
+    private void pickTheStepDevice(Store.User user, Object device) {
+        HealthTestSupport.addReading(server, user, device, 4, "4310", LocalDateTime.now().withNano(0));
+        MonitorActivity screen = Robolectric.buildActivity(MonitorActivity.class).setup().get();
+        RecyclerView normal = screen.findViewById(R.id.normalRecyclerview);
+        TestBackend.waitFor(() -> normal.getAdapter().getItemCount() == 3);
+        HealthTestSupport.row(normal, 1).performClick();
+        View[] dialog = new View[1];
+        TestBackend.waitFor(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                dialog[0] = f instanceof SimpleCenterDialogFragment && f.getView() != null ? f.getView() : dialog[0];
+            }
+            return dialog[0] != null;
+        });
+        HealthTestSupport.row(dialog[0].findViewById(R.id.rv_dialog_list), 0).performClick();
+    }
+
     @Test
     public void showsTheScoreAndTheAbnormalReadingWhichOpensItsDetail() {
         Store.User user = TestBackend.signIn("13610000901");
@@ -135,19 +152,7 @@ public class MonitorFragmentTest {
     public void stepsOpenTheStepScreenOfTheUsersBracelet() {
         Store.User user = TestBackend.signIn("13613000001");
         Object device = HealthTestSupport.bind(server, user, 2, "AA:BB:CC:36:13:01");
-        HealthTestSupport.addReading(server, user, device, 4, "4310", LocalDateTime.now().withNano(0));
-        MonitorActivity screen = Robolectric.buildActivity(MonitorActivity.class).setup().get();
-        RecyclerView normal = screen.findViewById(R.id.normalRecyclerview);
-        TestBackend.waitFor(() -> normal.getAdapter().getItemCount() == 3);
-        HealthTestSupport.row(normal, 1).performClick();
-        View[] dialog = new View[1];
-        TestBackend.waitFor(() -> {
-            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-                dialog[0] = f instanceof SimpleCenterDialogFragment && f.getView() != null ? f.getView() : dialog[0];
-            }
-            return dialog[0] != null;
-        });
-        HealthTestSupport.row(dialog[0].findViewById(R.id.rv_dialog_list), 0).performClick();
+        pickTheStepDevice(user, device);
         Intent steps = next();
         assertEquals(MonitorStepActivity.class.getName(), steps.getComponent().getClassName());
         assertEquals(String.valueOf(user.id), steps.getStringExtra("userID"));
@@ -157,19 +162,7 @@ public class MonitorFragmentTest {
     public void aBraceletOfAnotherFamilyLeavesNoLoadingDialogUp() {
         Store.User user = TestBackend.signIn("13634000001");
         Object device = HealthTestSupport.bind(server, user, 2, "AA:BB:CC:34:00:01", "B19手环");
-        HealthTestSupport.addReading(server, user, device, 4, "4310", LocalDateTime.now().withNano(0));
-        MonitorActivity screen = Robolectric.buildActivity(MonitorActivity.class).setup().get();
-        RecyclerView normal = screen.findViewById(R.id.normalRecyclerview);
-        TestBackend.waitFor(() -> normal.getAdapter().getItemCount() == 3);
-        HealthTestSupport.row(normal, 1).performClick();
-        View[] dialog = new View[1];
-        TestBackend.waitFor(() -> {
-            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-                dialog[0] = f instanceof SimpleCenterDialogFragment && f.getView() != null ? f.getView() : dialog[0];
-            }
-            return dialog[0] != null;
-        });
-        HealthTestSupport.row(dialog[0].findViewById(R.id.rv_dialog_list), 0).performClick();
+        pickTheStepDevice(user, device);
         assertNull(DialogUtils.getLoadDialog()); // nothing opens, and nothing blocks the screen
         assertNull(next());
     }
