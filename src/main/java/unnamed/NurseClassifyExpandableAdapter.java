@@ -137,8 +137,11 @@ public final class NurseClassifyExpandableAdapter extends BaseExpandableListAdap
                     // Starts the activity from the adapter's own context, not from the tapped
                     // view's context.
                     Context context = NurseClassifyExpandableAdapter.this.context;
-                    // no extras are passed to the detail screen
+                    // The detail screen reads the tapped service's name and its id as an int.
+                    NurseMoreClassifyBean.ListBean.NursingListBean item = (NurseMoreClassifyBean.ListBean.NursingListBean) adapter.getItem(position);
                     List<Pair> extras = new ArrayList<>();
+                    extras.add(new Pair("name", item.getNursingName()));
+                    extras.add(new Pair("id", Integer.parseInt(item.getNursingId())));
                     Intent intent = new Intent(context, ServiceDetailActivity.class);
                     // Each value is routed to the putExtra overload that matches its runtime type.
                     // String is tested before CharSequence so plain strings keep the String
@@ -201,8 +204,6 @@ public final class NurseClassifyExpandableAdapter extends BaseExpandableListAdap
                         }
                     }
 
-                    // The intent does not identify which grid item was tapped, because position is
-                    // never read.
                     context.startActivity(intent);
                 }
             });

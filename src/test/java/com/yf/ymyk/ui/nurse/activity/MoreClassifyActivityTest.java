@@ -2,6 +2,9 @@ package com.yf.ymyk.ui.nurse.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -53,5 +56,19 @@ public class MoreClassifyActivityTest {
         for (int g = 0; g < 3; g++) {
             assertTrue("expanded " + g, list.isGroupExpanded(g));
         }
+    }
+
+    @Test
+    public void aTappedServiceOpensTheDetailOfThatService() {
+        TestBackend.get();
+        TestBackend.signIn("13610021002");
+        MoreClassifyActivity a = Robolectric.buildActivity(MoreClassifyActivity.class).setup().get();
+        ExpandableListView list = a.findViewById(R.id.more_classify_expandable_list_view);
+        TestBackend.waitFor(() -> list.getExpandableListAdapter() != null);
+        RecyclerView services = list.getExpandableListAdapter().getChildView(0, 0, false, null, list).findViewById(R.id.rv_child);
+        itemAt(services, 1).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals("伤口换药", detail.getStringExtra("name"));
+        assertEquals(103, detail.getIntExtra("id", 0));
     }
 }
