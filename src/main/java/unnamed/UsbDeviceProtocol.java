@@ -3,7 +3,7 @@ package unnamed;
 public class UsbDeviceProtocol extends ProtocolBase
 {
 	
-	public static FtdiDevice	transport;
+	public FtdiDevice	transport;
 	
 	public static final short	REGISTER_COUNT		= 80;
 	public static final short	START_REGISTER		= 63;
@@ -23,7 +23,7 @@ public class UsbDeviceProtocol extends ProtocolBase
 	public UsbDeviceProtocol(FtdiDevice device)
 	{
 		super(device);
-		UsbDeviceProtocol.transport = device;
+		this.transport = device;
 	}
 	
 	@Override
