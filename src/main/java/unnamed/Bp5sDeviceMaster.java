@@ -975,7 +975,10 @@ public class Bp5sDeviceMaster extends DeviceMaster implements IVVBP5SManager {
     public void cancelConnect() {
         if (device2 != null && StringUtils.isNotBlank(device2.getId())) {
             connectState = 3;
-            control.disconnect();
+            // control is still null while the connection is in progress.
+            if (control != null) {
+                control.disconnect();
+            }
         }
     }
 
