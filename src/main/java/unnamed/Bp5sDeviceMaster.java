@@ -735,14 +735,13 @@ public class Bp5sDeviceMaster extends DeviceMaster implements IVVBP5SManager {
 
     @Override
     public boolean isPaired() {
-        // State 2 is connected and state 1 is connecting, so isConnected is true only while a
-        // connection is in progress.
+        // State 2 is connected and state 1 is connecting.
         return getBondState() == 2;
     }
 
     @Override
     public boolean isConnected() {
-        return getBondState() == 1;
+        return getBondState() == 2;
     }
 
     @Override

@@ -992,10 +992,10 @@ public class DeviceMaster implements ConnectCallback, BleManager.CharacteristicC
     }
 
     /**
-     * Returns whether the link is still connecting.
+     * Returns whether the link is connected.
      */
     public boolean isConnected() {
-        return bleClient.isConnecting(device.getId());
+        return bleClient.isConnected(device.getId());
     }
 
     public long getLastSyncTime() {
