@@ -152,6 +152,13 @@ public class ConnectionCallbacks implements ConnectMonitorApi, Handler.Callback,
 		// Drops pending connect, disconnect and restore messages so none of them runs after stop.
 		handler.removeCallbacksAndMessages(null);
 
+		// The connectors run on this looper, so they are released and dropped before it quits;
+		// a later start() builds fresh ones on its new looper.
+		for (DeviceConnector2 connection : connections.values()) {
+			connection.release();
+		}
+		connections.clear();
+
 		handlerThread.getLooper().quit();
 
 		running = false;
