@@ -56,6 +56,10 @@ public class UpdateChecker {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed download leaves no file to verify, which is reported as 15 like a missing file.
+            if (progressListener != null) {
+                progressListener.onError(15);
+            }
         }
     }
 
