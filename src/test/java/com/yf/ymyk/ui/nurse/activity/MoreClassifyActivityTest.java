@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** All nursing categories, each open with its services in a grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,13 +41,19 @@ public class MoreClassifyActivityTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    @Test
-    public void theCategoriesAreListedOpenWithTheirServices() {
+    /** The screen, opened for a newly signed-in user, once its categories have loaded. */
+    private static ExpandableListView openCategories(String phone) {
         TestBackend.get();
-        TestBackend.signIn("13610021001");
+        TestBackend.signIn(phone);
         MoreClassifyActivity a = Robolectric.buildActivity(MoreClassifyActivity.class).setup().get();
         ExpandableListView list = a.findViewById(R.id.more_classify_expandable_list_view);
         TestBackend.waitFor(() -> list.getExpandableListAdapter() != null);
+        return list;
+    }
+
+    @Test
+    public void theCategoriesAreListedOpenWithTheirServices() {
+        ExpandableListView list = openCategories("13610021001");
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals(3, adapter.getGroupCount());
         assertTrue("group", shows(adapter.getGroupView(0, true, null, list), "基础护理"));
@@ -60,14 +67,10 @@ public class MoreClassifyActivityTest {
 
     @Test
     public void aTappedServiceOpensTheDetailOfThatService() {
-        TestBackend.get();
-        TestBackend.signIn("13610021002");
-        MoreClassifyActivity a = Robolectric.buildActivity(MoreClassifyActivity.class).setup().get();
-        ExpandableListView list = a.findViewById(R.id.more_classify_expandable_list_view);
-        TestBackend.waitFor(() -> list.getExpandableListAdapter() != null);
+        ExpandableListView list = openCategories("13610021002");
         RecyclerView services = list.getExpandableListAdapter().getChildView(0, 0, false, null, list).findViewById(R.id.rv_child);
         itemAt(services, 1).performClick();
-        Intent detail = shadowOf(a).getNextStartedActivity();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("伤口换药", detail.getStringExtra("name"));
         assertEquals(103, detail.getIntExtra("id", 0));
     }
